@@ -1,0 +1,76 @@
+package analytics;
+
+import android.os.Bundle;
+
+import app.analytics.bridge.BreadcrumbListener;
+
+import connector.AnalyticsConnector;
+
+import logging.Log2;
+
+import java.util.Locale;
+
+/**
+ * Routes each connector message to one of two listeners by the "_o" origin parameter inside the
+ * event's params.
+ */
+class AnalyticsEventListener implements AnalyticsConnector.AnalyticsConnectorListener {
+  private static void dispatchTo(
+      BreadcrumbListener destination, String name, Bundle params) {
+    // A listener that has not been set yet is null; events meant for it are dropped.
+    if (destination == null) {
+      return;
+    }
+
+    destination.onEvent(name, params);
+  }
+
+  public void setDefaultListener(BreadcrumbListener listener) {
+    defaultListener = listener;
+  }
+
+  public void setCrashlyticsListener(BreadcrumbListener listener) {
+    crashlyticsListener = listener;
+  }
+
+  private static final String ORIGIN_PARAMETER = "_o";
+  private static final String ORIGIN_CRASHLYTICS = "clx";
+  private static final String EVENT_NAME = "name";
+  private static final String EVENT_PARAMS = "params";
+
+  private BreadcrumbListener defaultListener;
+  private BreadcrumbListener crashlyticsListener;
+
+  @Override
+  public void onMessage(int i, Bundle bundle) {
+    Log2.getLogger().verbose(String.format(Locale.US,"Analytics listener received message. ID: %d, Extras: %s", i, bundle));
+
+    // Messages without a bundle or without an event name are ignored.
+    if (bundle == null) {
+      return;
+    }
+
+    String event = bundle.getString(EVENT_NAME);
+
+    if (event == null) {
+      return;
+    }
+
+    Bundle params = bundle.getBundle(EVENT_PARAMS);
+
+    // A missing params bundle becomes empty so the origin lookup and listeners never see null.
+    if (params == null) {
+      params = new Bundle();
+    }
+
+    dispatchByOrigin(event, params);
+  }
+
+  // Events from the Crashlytics origin go to the Crashlytics listener, all others to the default one.
+  private void dispatchByOrigin(String name, Bundle params) {
+    String origin = params.getString(ORIGIN_PARAMETER);
+
+    // An absent or different origin goes to the default listener.
+    dispatchTo(ORIGIN_CRASHLYTICS.equals(origin) ? crashlyticsListener : defaultListener, name, params);
+  }
+}

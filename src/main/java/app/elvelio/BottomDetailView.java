@@ -1,0 +1,10 @@
+package app.elvelio;
+
+import app.async.EndAction;
+
+/**
+ * A page-text row that also takes an action for its delete control.
+ */
+public interface BottomDetailView extends PageDetailView {
+    void setDeleteListener(EndAction action);
+}

@@ -1,0 +1,119 @@
+package app.elvelio;
+
+import app.async.MainThreadScheduler;
+import app.log.AppLogger;
+import app.log.Formatter;
+import app.rx.DisposableUtils;
+import app.screen.BaseView;
+import app.screen.ScreenAdapter;
+
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.common.entity.Sample;
+import com.draveno.wooltasia.common.project.ProjectService;
+import com.draveno.wooltasia.samples.SampleStore;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.Instant;
+
+public class ElveLioPagePresenter extends ScreenAdapter implements BaseView {
+    private Disposable loadDisposable;
+    private Disposable sampleDisposable;
+    private Disposable projectDisposable;
+    private Disposable saveDisposable;
+    private SampleDetailModel detailModel;
+    private SampleDetailListView detailAdapter;
+    private UUID sampleId;
+
+    public ElveLioPagePresenter(AppContext context, ElveLioPageView view) {
+        super(context, view);
+    }
+
+    private void showSample(Sample sample) {
+        ((ElveLioPageView)view).showSample(sample);
+        // Sync text is shown only when last sync is strictly after the epoch. A null or epoch
+        // value clears it with null.
+        if (sample.getLastSynced() != null && sample.getLastSynced().isAfter(new Instant(0))) {
+            ((ElveLioPageView)view).setSyncedText(wtContext.getString(18,
+                wtContext.getService(Formatter.class).formatDateTime(sample.getLastSynced())));
+        } else {
+            ((ElveLioPageView)view).setSyncedText(null);
+        }
+        // This chain uses detailModel and detailAdapter, which onPostCreate sets before loading
+        // starts.
+        sampleDisposable = wtContext.getService(SampleStore.class).updateSamplePosition(sample,
+                ((ElveLioPageView)view).getPageNumber(),
+                ((ElveLioPageView)view).getPageCount(),
+                this::deleteCurrentSample)
+                .e0()
+                .Z(p6.a_2.a())
+                .k(detailModel)
+                .Z(MainThreadScheduler.get())
+                .l0(detailAdapter.getResult(), AppLogger::logThrowable);
+
+        // The project is requested after the position update is subscribed.
+        createProject(sample);
+    }
+
+    /**
+     * The argument is ignored; this has the same effect as deleteCurrentSample.
+     */
+    private void onDeleteRequested(Object obj) {
+        ((ElveLioPageView)view).getListView().deleteSample(sampleId);
+    }
+
+    /**
+     * Deletion is delegated to the list view, which owns the sample list.
+     */
+    private void deleteCurrentSample() {
+        ((ElveLioPageView)view).getListView().deleteSample(sampleId);
+    }
+
+    private void createProject(Sample sample) {
+        projectDisposable = wtContext.getService(ProjectService.class).createProjectFromSample(sample)
+                .x(MainThreadScheduler.get())
+                .C(((ElveLioPageView)view)::setSamples, AppLogger::logThrowable);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // The id comes from the fragment arguments. onPostCreate loads by it, so a null id fails
+        // early here.
+        sampleId = ((ElveLioPageView)view).getSampleId();
+        if (sampleId == null) {
+            throw new RuntimeException("sample id must not be null!");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // All four subscriptions are disposed together, so none outlives the presenter.
+        DisposableUtils.disposeAll(loadDisposable, sampleDisposable, projectDisposable, saveDisposable);
+    }
+
+    @Override
+    public void onPostCreate() {
+        super.onPostCreate();
+
+        // createDetailAdapter reads the fragment's view binding, so the view must exist by this
+        // point.
+        detailAdapter = ((ElveLioPageView)view).createDetailAdapter();
+        detailModel = new SampleDetailModel();
+
+        ((ElveLioPageView)view).setDeleteCallback(this::onDeleteRequested);
+
+        // Subscribed only after detailAdapter and detailModel exist, because showSample uses both.
+        loadDisposable = wtContext.getService(SampleStore.class).loadSample(sampleId)
+            .G(p6.a_2.c())
+            .i(20, TimeUnit.MILLISECONDS)
+            .z(MainThreadScheduler.get())
+            .D(this::showSample, AppLogger::logThrowable);
+    }
+}

@@ -1,0 +1,36 @@
+package app.elvelio;
+
+import com.draveno.wooltasia.common.entity.Sample;
+
+import app.async.ValueCallback;
+import app.screen.LifecycleScreenView;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Contract between a booklet page and its presenter. Page count and number are fixed when the page
+ * is created.
+ */
+public interface ElveLioPageView extends LifecycleScreenView {
+    void setDeleteCallback(ValueCallback onDeleteRequest);
+
+    void setSamples(List samples);
+
+    SampleDetailListView createDetailAdapter();
+
+    UUID getSampleId();
+
+    void showSample(Sample sample);
+
+    int getPageCount();
+
+    int getPageNumber();
+
+    void setSyncedText(String syncText);
+
+    /**
+     * Delete requests go to this list view rather than being handled by the page.
+     */
+    ElveLioListView getListView();
+}

@@ -1,0 +1,51 @@
+package app.elvelio;
+
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.samples.SamplePropertyDetail;
+
+import app.screen.ScreenView;
+import app.screen.SubscribingPresenter;
+
+public class PropertyDetailPresenter extends SubscribingPresenter {
+    public PropertyDetailPresenter(AppContext context, PropertyDetailView view) {
+        super(context, view);
+    }
+
+    @Override
+    public void bindDetail(Object detail, boolean firstBind) {
+        // Throws ClassCastException unless the bound detail is a SamplePropertyDetail.
+        bindDetail((SamplePropertyDetail) detail, firstBind);
+    }
+
+    @Override
+    public void release() {
+        // nothing to do
+    }
+
+    @Override
+    public g6.z_2 createObservable(Object detail) {
+        return createPropertyObservable((SamplePropertyDetail) detail);
+    }
+
+    /**
+     * firstBind is ignored. Every bind rewrites the label, the value and the editable state.
+     */
+    public void bindDetail(SamplePropertyDetail detail, boolean firstBind) {
+        ((PropertyDetailView) view).setLabel(detail.getLabel());
+        ((PropertyDetailView) view).setValue(detail.getValue());
+        ((PropertyDetailView) view).setEditable(detail.isEditable());
+    }
+
+    public g6.z_2 createPropertyObservable(SamplePropertyDetail detail) {
+        final g6.z_2 result;
+        final ScreenView screen = wtContext.getScreenRegistry().getActiveScreen();
+        // Editing starts only for an editable detail while a screen is active. Otherwise this uses
+        // the same g6.z_2.v(false) result as read-only rows.
+        if (detail.isEditable() && screen != null) {
+            result = detail.edit(screen);
+        } else {
+            result = g6.z_2.v(false);
+        }
+        return result;
+    }
+}

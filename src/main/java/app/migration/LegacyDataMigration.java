@@ -1,0 +1,331 @@
+package app.migration;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import app.db.Color2;
+import app.db.GridData2;
+import app.db.GridDataTable;
+import app.db.Peg;
+import app.db.Pegboard;
+import app.db.Project2;
+import app.db.migration.MigrationHook;
+import app.migration2.MigrationProgress;
+import app.sql.SqlDatabase;
+import app.util.DatabaseUtils2;
+
+import com.google.gson.Gson;
+import com.draveno.wooltasia.legacy.android.LegacyMigrationActivity;
+import com.draveno.wooltasia.legacy.entities.LegacySample;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import z5.l_2;
+
+/**
+ * Migrates the legacy database.
+ */
+public class LegacyDataMigration extends MigrationHook {
+
+  private Context context;
+
+  /**
+   * Creates a new legacy migration hook.
+   *
+   * @param context android context
+   */
+  public LegacyDataMigration(Context context) {
+    this.context = context;
+  }
+
+  private void migrateColors(SqlDatabase db) throws SQLException {
+    List<Color2> oldColors = l_2.a()
+      .b(Color2.class)
+      .m();
+
+    Log.d("LegacyMigration",
+      String.format(Locale.ENGLISH,
+        "found %d legacy colors", oldColors.size()));
+
+    List<Object[]> oldColorsToMigrate = new ArrayList<>();
+    for (Color2 oldColor : oldColors) {
+      // Values bind by position, so this order must match the column list of the insert below.
+      oldColorsToMigrate.add(new Object[]{
+        oldColor.brand,
+        oldColor.colorId,
+        oldColor.colorInt,
+        oldColor.colorHex,
+        oldColor.setId,
+        oldColor.articleId,
+        oldColor.localized.names.get(),
+      });
+    }
+
+    // "insert or replace" overwrites an existing color row with the same key.
+    db.executeBatch(
+      LegacyDataMigration.class,
+      "insert or replace into color (brand, color_id, color_int, color_hex, set_id, article_id, name)"
+    + "values (?, ?, ?, ?, ?, ?, ?)",
+    oldColorsToMigrate);
+  }
+
+  private void migrateGridData(SqlDatabase db) throws SQLException {
+    List<GridData2> oldGrids = l_2.a(
+      GridDataTable.ID, GridDataTable.PROJECT_ID)
+      .b(GridData2.class)
+      .p(GridDataTable.GRID_DATA.g())
+      .n(GridDataTable.ID.g())
+      .n(GridDataTable.PROJECT_ID.g())
+      .m();
+
+    Log.d("LegacyMigration",
+      String.format(Locale.ENGLISH,
+        "found %d legacy grid data", oldGrids.size()));
+
+    List<Object[]> paletteIndices = new ArrayList<>();
+    // Each blob is read on its own, by row id, from the legacy database.
+    for (GridData2 oldGridData : oldGrids) {
+      byte[] oldBlob = DatabaseUtils2.readBlob(
+        FlowManager.o("wooltasia_db"), "grid_data", "grid_data", oldGridData.id);
+      paletteIndices.add(new Object[]{
+        oldGridData.id, oldGridData.projectId, oldBlob
+      });
+    }
+    // "insert or ignore" keeps grid_data rows already present under the same key instead of
+    // replacing them.
+    db.executeBatch(LegacyDataMigration.class, "insert or ignore into grid_data (id, project_id, grid_data) values (?, ?, ?);", paletteIndices);
+  }
+
+  private void migratePaletteIndices(SqlDatabase db) throws SQLException {
+    List<Peg> oldPaletteIndices = l_2.a()
+      .b(Peg.class)
+      .m();
+
+    Log.d("LegacyMigration",
+      String.format(Locale.ENGLISH,
+        "found %d legacy palette indices", oldPaletteIndices.size()));
+
+    List<Object[]> paletteIndices = new ArrayList<>();
+    for (Peg oldColor : oldPaletteIndices) {
+      // These fields bind by position in this order: id, x, label and weight fill project_id,
+      // color_index, color_id and amount_total.
+      paletteIndices.add(new Object[]{
+        oldColor.id,
+        oldColor.x,
+        oldColor.label,
+        oldColor.weight
+      });
+    }
+
+    db.executeBatch(
+    LegacyDataMigration.class,
+    "insert or replace into palette_index "
+    + "(project_id, color_index, color_id, amount_total) "
+    + "values (?, ?, ?, ?)",
+    paletteIndices);
+  }
+
+  /**
+   * Migrates pegboard objects.
+   */
+  private void migratePegboards(SqlDatabase db) throws SQLException {
+    List<Pegboard> oldPegboards = l_2.a()
+      .b(Pegboard.class)
+      .m();
+
+    Log.d("LegacyMigration",
+      String.format(Locale.ENGLISH,
+        "found %d legacy pegboards", oldPegboards.size()));
+
+    List<Object[]> pegboards = new ArrayList<>();
+    for (Pegboard pegboard : oldPegboards) {
+      pegboards.add(new Object[]{
+        pegboard.id,
+        pegboard.pegsX,
+        pegboard.pegsY,
+        pegboard.brand,
+      });
+    }
+
+    // "insert or replace" overwrites a pegboard row with the same key, so rerunning leaves one row
+    // per id.
+    db.executeBatch(LegacyDataMigration.class, "insert or replace into pegboard (id, size_x, size_y, brand) values (?, ?, ?, ?)", pegboards);
+  }
+
+  private void migrateProjects(SqlDatabase db) throws SQLException {
+    List<Project2> oldProjects = l_2.a()
+      .b(Project2.class)
+      .m();
+
+    Log.d("LegacyMigration",
+      String.format(Locale.ENGLISH,
+        "found %d legacy projects", oldProjects.size()));
+
+    // A single Gson instance serializes workingType for every project.
+    Gson gson = new Gson();
+
+    List<Object[]> projects = new ArrayList<>();
+    for (Project2 oldGrid : oldProjects) {
+      // The 26 values bind by position to the 26 columns below, so add or reorder both together.
+      projects.add(new Object[]{
+        oldGrid.id,
+        oldGrid.sizeX,
+        oldGrid.sizeY,
+        oldGrid.formatX,
+        oldGrid.formatY,
+        oldGrid.sampleX,
+        oldGrid.sampleY,
+        oldGrid.plateSizeX,
+        oldGrid.plateSizeY,
+        oldGrid.projectStatus,
+        oldGrid.projectMode,
+        oldGrid.selectionX,
+        oldGrid.selectionY,
+        oldGrid.archived,
+        oldGrid.progress / 100f,
+        oldGrid.flipX,
+        oldGrid.flipY,
+        gson.toJson(oldGrid.workingType),
+        oldGrid.craftMode != null ? oldGrid.craftMode.id() : null,
+        oldGrid.projectUnlocked,
+        oldGrid.accessToken,
+        oldGrid.editToken,
+        oldGrid.lastSyncTimestamp,
+        oldGrid.lastEditTimestamp,
+        oldGrid.sampleId,
+        oldGrid.name,
+      });
+    }
+
+    db.executeBatch(
+      LegacyDataMigration.class,
+      "insert or replace into project "
+      + "(id, size_x, size_y, format_x, format_y, sample_x, sample_y, plate_size_x, plate_size_y, project_status, project_mode, "
+      + "selection_x, selection_y, archived, progress, "
+      + "flip_x, flip_y, working_type, craft_mode, "
+      + "project_unlocked, access_token, edit_token, last_sync_timestamp, last_edit_timestamp, "
+      + "sample_id, name) "
+      + "values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+      projects);
+  }
+
+  /**
+   * Migrates cached samples.
+   *
+   * @param db database instance
+   * @throws SQLException SQL exception
+   */
+  private void migrateSamples(SqlDatabase db) throws SQLException {
+    List<LegacySample> oldSamples = l_2.a()
+      .b(LegacySample.class)
+      .m();
+
+    Log.d("LegacyMigration",
+      String.format(Locale.ENGLISH,
+        "found %d legacy samples", oldSamples.size()));
+
+    List<Object[]> samples = new ArrayList<>();
+    for (LegacySample oldSample : oldSamples) {
+      // Values bind by position. handworkTechnique, the last one, fills sample_method.
+      samples.add(new Object[]{
+        oldSample.id,
+        oldSample.sampleX,
+        oldSample.sampleY,
+        oldSample.sizeX == 0 ? 10f : oldSample.sizeX,
+        oldSample.sizeY == 0 ? 10f : oldSample.sizeY,
+        oldSample.weight,
+        oldSample.needle,
+        oldSample.needleBrand,
+        oldSample.brand,
+        oldSample.shop,
+        oldSample.price,
+        oldSample.woolName,
+        oldSample.woolArea,
+        oldSample.woolColor,
+        oldSample.woolColorId,
+        oldSample.woolNumYarns,
+        oldSample.woolRunLength,
+        oldSample.woolRunWeight,
+        oldSample.handworkTechnique
+      });
+    }
+    // There are 19 columns and 19 placeholders, and their order must match the array above.
+    db.executeBatch(
+      LegacyDataMigration.class,
+      "insert or replace into sample"
+      + " (id, sample_x, sample_y, size_x, size_y, weight, needle, needle_brand,"
+      + " brand, shop, price, wool_name, wool_area, wool_color, wool_color_id,"
+      + " wool_num_yarns, wool_run_length, wool_run_weight, sample_method)"
+      + " values "
+      + "(?, ?, ?, ?, ?, "
+      + "?, ?, ?, ?, ?, "
+      + "?, ?, ?, ?, ?, "
+      + "?, ?, ?, ?)",
+      samples);
+  }
+
+  /**
+   * Opens the migration activity.
+   */
+  private void openMigrationActivity() {
+    Intent launch = new Intent(context, LegacyMigrationActivity.class);
+    launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a context that is not an
+    // Activity.
+    context.startActivity(launch);
+  }
+
+  @Override
+  public void migrate(SqlDatabase db) throws SQLException {
+    // Without a legacy database, nothing is reset, no activity opens and no table is written.
+    if (!DatabaseUtils2.isDatabaseCreated(context)) {
+      Log.d("LegacyMigrationHook", "legacy database does not exist");
+      return;
+    }
+
+    Log.d("LegacyMigrationHook", "legacy database found.");
+    Log.d("LegacyMigrationHook", "migration required.");
+
+    // reset migration progress
+    MigrationProgress.reset();
+
+    // open migration activity
+    g6.a_2.y(this::openMigrationActivity)
+        .G(i6.a_2.a())
+        .D();
+
+    // The steps below run one after another on db. An SQLException from any of them skips the
+    // remaining steps and the completion report.
+    FlowManager.q(context);
+
+    // migrate pegboards
+    migratePegboards(db);
+
+    // migrate colors
+    migrateColors(db);
+
+    // migrate samples
+    migrateSamples(db);
+
+    // migrate projects
+    migrateProjects(db);
+
+    // migrate grids
+    migrateGridData(db);
+
+    // migrate palette indices
+    migratePaletteIndices(db);
+
+    // report completion
+    MigrationProgress.running.set(true);
+    // Completion is signalled only after all six migration steps have returned.
+    MigrationProgress.messages.onComplete();
+
+    FlowManager.b();
+  }
+}

@@ -1,0 +1,34 @@
+package app.migration2;
+
+import android.database.Cursor;
+
+import app.database.Database;
+
+/**
+ * Visits every row, and any failure is only printed, so migrate returns normally.
+ */
+public abstract class TableMigration extends LegacyMigration {
+
+    @Override
+    public void migrate(Database database) {
+        Cursor cursor = database.query(getTableName(), getColumns(), null, null, null, null, null);
+        try {
+            // A new cursor sits before the first row, so moveToNext starts at row one.
+            while (cursor.moveToNext()) {
+                migrateRow(database, cursor);
+            }
+            cursor.close();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        System.gc();
+    }
+
+    public abstract String getTableName();
+
+    public abstract String[] getColumns();
+
+    public abstract void migrateRow(Database database, Cursor cursor);
+
+}

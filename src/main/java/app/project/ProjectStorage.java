@@ -1,0 +1,36 @@
+package app.project;
+
+import app.repository.Repository;
+import app.repository.SyncOptions;
+
+import com.draveno.wooltasia.common.context.ResultListener;
+import com.draveno.wooltasia.common.entity.Project;
+
+import g6.z_2;
+
+import java.util.UUID;
+
+/**
+ * Project store that also serves as EditorView, ResultListener and Repository; create, update and
+ * delete each take their own SyncOptions.
+ */
+public interface ProjectStorage extends EditorView, ResultListener, Repository {
+
+    /**
+     * Returns nothing, unlike createProject, which returns a result and takes SyncOptions.
+     */
+    void addProject(Project project);
+
+    z_2 createProject(Project project, SyncOptions syncOptions);
+
+    z_2 updateProject(Project project, SyncOptions syncOptions);
+
+    z_2 deleteProject(UUID projectId, SyncOptions syncOptions);
+
+    void cleanUp();
+
+    void save();
+
+    void synchronize();
+
+}

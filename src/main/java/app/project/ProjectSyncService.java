@@ -1,0 +1,572 @@
+package app.project;
+
+import app.purchase.TechniqueRepository;
+
+import app.data.source.ImageDataSource;
+import app.data.source.LocalDataSource;
+import app.grid.GridDataUtil;
+import app.log.AppLogger;
+import app.log.ListenerRegistry;
+import app.message.ListPair;
+import app.message.ProjectRecord;
+import app.message.ProjectSyncLists;
+import app.message.UuidKey;
+
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.common.entity.Project;
+import com.draveno.wooltasia.common.project.ProjectService;
+import com.draveno.wooltasia.common.project.SyncState;
+import com.draveno.wooltasia.common.project.model.CloudProjectSync;
+import com.draveno.wooltasia.common.project.model.ProjectSync;
+import com.draveno.wooltasia.common.project.model.json.JsonCreateProject;
+import com.draveno.wooltasia.common.project.model.json.JsonProject;
+import com.draveno.wooltasia.common.project.model.json.JsonProjectEditData;
+import com.draveno.wooltasia.common.project.model.json.JsonProjectId;
+import com.draveno.wooltasia.common.project.model.json.JsonProjectSync;
+import com.draveno.wooltasia.common.project.model.json.JsonProjectsSync;
+import com.draveno.wooltasia.common.web.HttpException;
+import com.draveno.wooltasia.features.export.pdf.PdfSyncFeature;
+import com.draveno.wooltasia.user.UserService;
+
+import g6.a_2;
+import g6.d0_2;
+import g6.e_2;
+import g6.f;
+import g6.h_2;
+import g6.m_2;
+import g6.q_2;
+import g6.z_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import observable.b_2;
+
+import org.joda.time.Instant;
+
+/**
+ * Reconciles local projects with the cloud. It loads the remote and local sync lists, merges them
+ * into ProjectSync changes and applies each change, recording the outcome in the project's
+ * SyncState.
+ */
+public class ProjectSyncService extends ListenerRegistry implements ProjectDataSource {
+
+  private final ProjectApiClient cloudApi;
+  private boolean firstSync = true;
+
+  public ProjectSyncService(AppContext context) {
+    super(context);
+    cloudApi = new ProjectApiClient();
+  }
+
+  /**
+   * A SYNC whose local project no longer exists, and any state without its own return, only logs
+   * and ends with a_2.k().
+   */
+  private e_2 applySync(final ProjectSync projectSync) {
+    switch (projectSync.getSync()) {
+      case SYNC_DELETE:
+        AppLogger.logFor(this, "sync delete");
+        break;
+      case SYNC:
+        AppLogger.logFor(this, "sync up");
+        Project localProject = ((ProjectStore) wtContext.R(ProjectStore.class)).findProject(projectSync.getProjectId());
+        if (localProject != null) {
+          return uploadProject(localProject).T();
+        }
+        break;
+      case SYNC_DOWN_CREATE:
+        AppLogger.logFor(this, "sync down create");
+        return projectFromSync(projectSync).T();
+      case SYNC_OK:
+        AppLogger.logFor(this, "sync ok");
+        Project project = ((ProjectStore) wtContext.R(ProjectStore.class)).findProject(projectSync.getProjectId());
+        if (project != null) {
+          // CLOUD_OK is written in memory by withSyncState; the extra flushChanges persists it.
+          return withSyncState(project, SyncState.CLOUD_OK).u().d(((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges());
+        }
+        break;
+      case SYNC_UNDEFINED:
+        AppLogger.logFor(this, "sync undefined");
+        break;
+    }
+
+    return a_2.k();
+  }
+
+  /**
+   * Sets the state on the in-memory project first, then flushes the store and emits the same
+   * project instance.
+   */
+  private z_2 withSyncState(final Project project, final SyncState syncState) {
+    return z_2
+      .v(project)
+      .l(input -> setSyncState(syncState, input))
+      .p(input -> reloadLocal(input));
+  }
+
+  private h_2 syncProjectTask(final Project project) {
+    return h_2.o(() -> syncProject(project));
+  }
+
+  @Override
+  public void stop() {}
+
+  @Override
+  public void dispose() {}
+
+  /**
+   * Every fetched sync response maps to TRUE through isSyncable.
+   */
+  @Override
+  public z_2 loadProject(final UUID projectId) {
+    return cloudApi
+      .fetchProjectSync(projectId)
+      .w(input -> isSyncable((JsonProjectSync) input))
+      .y(z_2.v(false))
+      .E(p6.a_2.c());
+  }
+
+  /**
+   * The order matters. The purchase token is attached before the remote create, the local save
+   * comes after the server reply, and the PDF purchase is consumed only once the save has
+   * succeeded.
+   */
+  @Override
+  public a_2 saveProject(final Project project) {
+    final ProjectService projectService = wtContext.v(ProjectService.class);
+    return z_2.v(project)
+      .p(input -> unlockPdf(input))
+      .p(input -> projectService.updateProject((Project) input))
+      .w(input -> projectService.toJsonCreateProject((Project) input))
+      .p(input -> createProjectRemote((JsonCreateProject) input))
+      .z(input -> clearPurchaseTokenOnError(project, projectService, (Throwable) input))
+      .l(input -> setLastSyncedFrom(project, (JsonProject) input))
+      .p(input -> updateLocalProject(project, (JsonProject) input))
+      .l(input -> logSynced(project, (Project) input))
+      .H()
+      .k(wtContext.v(SchedulerProvider.class).mainThread())
+      .K(input -> fetchPdfExport((Project) input))
+      .d(((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges())
+      .G(p6.a_2.c());
+  }
+
+  /**
+   * Logged-out users skip the remote call; the ProjectService.loadProject step is chained either
+   * way.
+   */
+  @Override
+  public a_2 fetchProjectState(final UUID projectId) {
+    return ((UserService) wtContext.v(UserService.class))
+      .getSessionStore()
+      .t(input -> deleteIfAllowed(projectId, (Boolean) input))
+      .s(() -> logDeleteLocal())
+      .d(((ProjectService) wtContext.v(ProjectService.class)).loadProject(projectId));
+  }
+
+  @Override
+  public m_2 loadProjects() {
+    return cloudApi
+      .fetchProjectsSync()
+      .w(input -> toSyncChanges((JsonProjectsSync) input))
+      .I()
+      .G(p6.a_2.c());
+  }
+
+  @Override
+  public f getSyncFlow() {
+    return single -> runSync(single);
+  }
+
+  private UuidKey toDeletedRecord(final JsonProjectId jsonProjectId) {
+    return new UuidKey(jsonProjectId.getId());
+  }
+
+  private void logDeleteLocal() {
+    AppLogger.logFor(this, "proceed deleting local project.");
+  }
+
+  /**
+   * Remote synced projects go to the first list and deleted ids to the second; mergeChanges reads
+   * them in that layout.
+   */
+  private ListPair toSyncChanges(final JsonProjectsSync jsonProjectsSync) {
+    ListPair projectSyncChanges = new ListPair();
+    for (final JsonProjectSync jsonProjectSync : jsonProjectsSync.getSyncedProjects())
+      projectSyncChanges.getFirstList().add(toCloudProjectSync(jsonProjectSync));
+    for (final JsonProjectId jsonProjectId : jsonProjectsSync.getDeletedProjects())
+      projectSyncChanges.getSecondList().add(toDeletedRecord(jsonProjectId));
+    return projectSyncChanges;
+  }
+
+  private void logDeleteOk() {
+    AppLogger.logFor(this, "delete project api ok.");
+  }
+
+  private e_2 deleteIfAllowed(final UUID projectId, final Boolean isLoggedIn) {
+    return isLoggedIn ? cloudApi
+      .fetchProjectState(projectId)
+      .s(() -> logDeleteOk())
+      .G(p6.a_2.c()) : a_2.k();
+  }
+
+  /**
+   * Both lists are loaded and combined into one sorted change list, and each ProjectSync goes
+   * through applySync. Errors are logged by logError.
+   */
+  private e_2 runSync(final a_2 request) {
+    m_2 mergeSync = m_2
+      .O(
+        loadProjects().z(p6.a_2.a()),
+        remoteChanges().z(p6.a_2.a()),
+        (pair, changes) -> mergeChanges((ListPair) pair, (ProjectSyncLists) changes)
+      )
+      .z(p6.a_2.c());
+
+    e_2 syncFlow = mergeSync
+      .u(input -> h_2.R((Iterable) input))
+      .K(input -> applySync((ProjectSync) input))
+      .C(input -> logError((Throwable) input));
+
+    return request.d(syncFlow);
+  }
+
+  private m_2 remoteChanges() {
+    return ((ImageDataSource) wtContext.U().m2(ImageDataSource.class)).loadSelected().I();
+  }
+
+  private static Boolean isSyncable(final JsonProjectSync jsonProjectSync) {
+    return Boolean.TRUE;
+  }
+
+  private static void setSyncState(final SyncState syncState, final Project input) {
+    input.setSyncState(syncState);
+  }
+
+  private d0_2 reloadLocal(final Project input) {
+    return ((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges().h(z_2.v(input));
+  }
+
+  private static e_2 logError(final Throwable throwable) {
+    AppLogger.logThrowable(throwable);
+    return a_2.k();
+  }
+
+  private CloudProjectSync toCloudProjectSync(final JsonProjectSync jsonProjectSync) {
+    CloudProjectSync projectSync = new CloudProjectSync();
+    projectSync.setName(jsonProjectSync.getName());
+    projectSync.setFormatX(jsonProjectSync.getFormatX());
+    projectSync.setFormatY(jsonProjectSync.getFormatY());
+    projectSync.setSizeX(jsonProjectSync.getSizeX());
+    projectSync.setSizeY(jsonProjectSync.getSizeY());
+    projectSync.setLastModified(jsonProjectSync.getLastModified());
+    projectSync.setId(jsonProjectSync.getId());
+    projectSync.setRequiredColorSetId(jsonProjectSync.getRequiredColorSetId());
+    return projectSync;
+  }
+
+  private h_2 uploadProject(final Project project) {
+    return h_2.o(() -> pushProject(project));
+  }
+
+  private h_2 projectFromSync(final ProjectSync projectSync) {
+    final Project project = new Project();
+    project.setId(projectSync.getProjectId());
+    project.setLastModified(projectSync.getLastModified());
+    return syncProjectTask(project);
+  }
+
+  private static void markSynced(final Project input) {
+    input.setLastSynced(input.getLastModified());
+  }
+
+  private static void markLastSyncedNow(final Project input) {
+    input.setLastSynced(Instant.now());
+  }
+
+  private d0_2 markCloudOk(final Project input) {
+    return withSyncState((Project) input, SyncState.CLOUD_OK);
+  }
+
+  private d0_2 markCloudSync(final Project input) {
+    return withSyncState((Project) input, SyncState.CLOUD_SYNC);
+  }
+
+  private d0_2 persistProject(final Project input) {
+    return ((ProjectStore) wtContext.R(ProjectStore.class)).saveProjectLocal((Project) input);
+  }
+
+  private d0_2 editRemote(final UUID projectId, final JsonProjectEditData jsonProjectEditData) {
+    return cloudApi.updateProject(jsonProjectEditData, projectId).E(p6.a_2.c());
+  }
+
+  /**
+   * lastSynced takes the server's lastModified, so resolveSync sees the two as equal on the next
+   * run.
+   */
+  private d0_2 applyRemoteUpdate(final Project projectLocal, final UUID projectId, final ProjectService projectService, final JsonProject input) {
+    projectLocal.setLastSynced(input.getLastModified());
+    projectLocal.setSyncState(SyncState.CLOUD_OK);
+    return ((LocalDataSource) wtContext.U().m2(LocalDataSource.class)).remove(projectId).h(z_2.v(projectService.mergeProject(input, projectLocal)).p(__ -> projectService.createSharingState(__)));
+  }
+
+  private d0_2 fetchAndApplyEdit(final ProjectService projectService, final UUID projectId, final Project p) {
+    return projectService.deleteProjectById(projectId).p(input -> editRemote(projectId, (JsonProjectEditData) input)).p(input -> applyRemoteUpdate(p, projectId, projectService, (JsonProject) input));
+  }
+
+  /**
+   * HTTP 408, 502, 404 and 403 mark the project CLOUD_OFF. Every other HTTP code and every
+   * non-HTTP error marks it CLOUD_ERROR. All errors are logged here.
+   */
+  private b_2 handleSyncError(final Project project, final Throwable thr) {
+    AppLogger.logThrowable(thr);
+    if (thr instanceof HttpException) {
+      final int code = ((HttpException) thr).code();
+      switch (code) {
+        case 408:
+        case 502:
+        case 404:
+        case 403:
+          return withSyncState(project, SyncState.CLOUD_OFF).H();
+      }
+    }
+    return withSyncState(project, SyncState.CLOUD_ERROR).H();
+  }
+
+  private d0_2 finishLocalOk(final Project input) {
+    return withSyncState((Project) input, SyncState.CLOUD_OK);
+  }
+
+  /**
+   * CLOUD_SYNC is written before the fetch. The server copy is merged into the local project,
+   * progress is recomputed from the grid, and the result is saved. lastSynced is then stamped with
+   * the current time and the state set to CLOUD_OK.
+   */
+  private b_2 syncProject(final Project project) {
+    final ProjectService projectService = wtContext.v(ProjectService.class);
+    return withSyncState(project, SyncState.CLOUD_SYNC).u()
+      .e(cloudApi.fetchProject(project.getId()))
+      .W(input -> mergeProject(projectService, project, (JsonProject) input))
+      .b0()
+      .H(input -> computeProgress((Project) input))
+      .Z(a3.n_2.a())
+      .O(input -> saveLocally(projectService, (Project) input))
+      .k(wtContext.v(SchedulerProvider.class).ioThread())
+      .x(input -> markLastSyncedNow((Project) input))
+      .O(input -> markCloudOk((Project) input))
+      .f0(thr -> handleSyncError(project, (Throwable) thr))
+      .q0(p6.a_2.c());
+  }
+
+  /**
+   * CLOUD_SYNC is persisted locally before the remote edit. The edit data comes from
+   * deleteProjectById and is sent with updateProject. The reply is then merged and the state
+   * finished as CLOUD_OK on the main thread.
+   */
+  private b_2 pushProject(final Project project) {
+    final ProjectService projectService = wtContext.v(ProjectService.class);
+    final UUID id = project.getId();
+    return h_2.U(project)
+      .O(input -> markCloudSync((Project) input))
+      .O(input -> persistProject((Project) input))
+      .k(projectService.observeSyncState(true))
+      .O(input -> fetchAndApplyEdit(projectService, id, (Project) input))
+      .b0()
+      .k(wtContext.v(SchedulerProvider.class).mainThread())
+      .O(input -> finishLocalOk((Project) input))
+      .f0(thr -> handleError(project, (Throwable) thr));
+  }
+
+  /**
+   * Same status mapping as handleSyncError, but the offline codes 408, 502, 404 and 403 are not
+   * logged.
+   */
+  private b_2 handleError(final Project project, final Throwable thr) {
+    if (thr instanceof HttpException) {
+      final int code = ((HttpException) thr).code();
+      switch (code) {
+        case 408:
+        case 502:
+        case 404:
+        case 403:
+          return withSyncState(project, SyncState.CLOUD_OFF).H();
+      }
+    }
+    AppLogger.logThrowable(thr);
+    return withSyncState(project, SyncState.CLOUD_ERROR).H();
+  }
+
+  /**
+   * The token is cleared and persisted before the original error is handed back, so a failed
+   * create leaves no token on the project.
+   */
+  private static d0_2 clearPurchaseTokenOnError(final Project project, final ProjectService projectService, final Throwable err) {
+    project.setPurchaseToken(null);
+    return projectService.updateProject(project).u().h(z_2.m(err));
+  }
+
+  private static void setLastSyncedFrom(final Project project, final JsonProject input) {
+    project.setLastSynced(input.getLastModified());
+  }
+
+  /**
+   * After the save, lastSynced is set to the project's own lastModified, replacing the server
+   * value set by setLastSyncedFrom.
+   */
+  private d0_2 updateLocalProject(final Project project, final JsonProject input) {
+    return ((ProjectService) wtContext.v(ProjectService.class)).saveProject(project).h(z_2.v(project).l(f -> markSynced(f)).E(p6.a_2.c()));
+  }
+
+  private e_2 fetchPdfExport(final Project input) {
+    return ((TechniqueRepository) wtContext.v(TechniqueRepository.class))
+      .consumePurchase(PdfSyncFeature.class);
+  }
+
+  private static void logSynced(final Project p, final Project input) {
+    AppLogger.logDebug("synced project '%s'", p.getId());
+  }
+
+  /**
+   * A null token aborts saveProject with IllegalStateException before createProjectRemote runs.
+   */
+  private static q_2 requestPurchase(final Project input, final String purchaseToken) {
+    if (purchaseToken == null)
+      throw new IllegalStateException("no purchase token available");
+
+    input.setPurchaseToken(purchaseToken);
+    return m_2.x((Project) input);
+  }
+
+  private d0_2 unlockPdf(final Project input) {
+    return ((TechniqueRepository) wtContext.v(TechniqueRepository.class))
+      .getPurchaseToken(PdfSyncFeature.class)
+      .s(tok -> requestPurchase(input, (String) tok))
+      .J(z_2.v((Project) input));
+  }
+
+  private d0_2 createProjectRemote(final JsonCreateProject jsonProject) {
+    return cloudApi
+      .createProject(jsonProject)
+      .E(p6.a_2.c());
+  }
+
+  private static b_2 setProgressAndEmit(final Project project, final Float progress) {
+    project.setProgress(progress);
+    return h_2.U(project);
+  }
+
+  /**
+   * Progress is derived from the raw grid data and stored on the same project before it is
+   * emitted.
+   */
+  private static b_2 computeProgress(final Project input) {
+    return GridDataUtil.observeProgress(input.getGridData().getData())
+      .t(f -> setProgressAndEmit(input, (Float) f));
+  }
+
+  private static d0_2 saveLocally(final ProjectService projectService, final Project input) {
+    return projectService.forceUploadProject(input, true);
+  }
+
+  private static Project mergeProject(final ProjectService projectService, final Project local, final JsonProject server) {
+    return projectService.mergeProject(server, local);
+  }
+
+  /**
+   * Builds one change per project id. For example, remote [A, B], deleted [C] and local records
+   * [A, C, D] give: A resolved by resolveSync, B SYNC_DOWN_CREATE, C SYNC_DELETE and D
+   * SYNC_SERVER_UNKNOWN. Deleted ids found in neither list produce nothing.
+   */
+  private List mergeChanges(final ListPair pair, final ProjectSyncLists projectSyncLists) {
+    final List<ProjectSync> changes = new ArrayList<>();
+    final Set<UUID> deletedProjectIds = new LinkedHashSet<>();
+    final Map<UUID, CloudProjectSync> cloudProjectsMap = new LinkedHashMap<>();
+    final Map<UUID, ProjectRecord> projectRecordsMap = new LinkedHashMap<>();
+
+    // Remote deletions and local unsynced projects share one set; either kind turns a matching id
+    // into SYNC_DELETE.
+    for (UuidKey uuidKey : (List<UuidKey>) pair.getSecondList())
+      deletedProjectIds.add(uuidKey.getProjectId());
+    for (UuidKey uuidKey : (List<UuidKey>) projectSyncLists.getUnsyncedProjects())
+      deletedProjectIds.add(uuidKey.getProjectId());
+
+    for (CloudProjectSync projectSync : (List<CloudProjectSync>) pair.getFirstList())
+      cloudProjectsMap.put(projectSync.getProjectId(), projectSync);
+    for (ProjectRecord record : (List<ProjectRecord>) projectSyncLists.getSyncedProjects())
+      projectRecordsMap.put(record.getProjectId(), record);
+
+    // Ids are removed from the maps once matched or deleted, so each id yields at most one of
+    // these changes across both loops.
+    for (CloudProjectSync projectSync : (List<CloudProjectSync>) pair.getFirstList()) {
+      final UUID projectId = projectSync.getProjectId();
+      if (!cloudProjectsMap.containsKey(projectId))
+        continue;
+
+      if (deletedProjectIds.contains(projectId)) {
+        cloudProjectsMap.remove(projectId);
+        projectRecordsMap.remove(projectId);
+        deletedProjectIds.remove(projectId);
+        changes.add(new ProjectSync(projectId, projectSync.getLastModified(), ProjectSync.Sync.SYNC_DELETE));
+      } else if (projectRecordsMap.containsKey(projectId)) {
+        // Found remote synced project, also known by local database.
+        final ProjectRecord record = projectRecordsMap.get(projectId);
+        // Remove projects from maps after matching.
+        cloudProjectsMap.remove(projectId);
+        projectRecordsMap.remove(projectId);
+        changes.add(resolveSync(projectSync, record));
+      } else {
+        // Found remote project not yet known by local database.
+        changes.add(new ProjectSync(projectId, projectSync.getLastModified(), ProjectSync.Sync.SYNC_DOWN_CREATE));
+      }
+    }
+
+    // This loop sees only local records left unmatched by the remote loop.
+    for (ProjectRecord record : (List<ProjectRecord>) projectSyncLists.getSyncedProjects()) {
+      final UUID projectId = record.getProjectId();
+      if (!projectRecordsMap.containsKey(projectId))
+        continue;
+
+      if (deletedProjectIds.contains(projectId)) {
+        cloudProjectsMap.remove(projectId);
+        projectRecordsMap.remove(projectId);
+        deletedProjectIds.remove(projectId);
+        changes.add(new ProjectSync(projectId, record.getLastModified(), ProjectSync.Sync.SYNC_DELETE));
+      } else if (cloudProjectsMap.containsKey(projectId)) {
+        final CloudProjectSync projectSync = cloudProjectsMap.get(projectId);
+        cloudProjectsMap.remove(projectId);
+        projectRecordsMap.remove(projectId);
+        changes.add(resolveSync(projectSync, record));
+      } else {
+        // Local project is unknown at remote.
+        changes.add(new ProjectSync(projectId, record.getLastModified(), ProjectSync.Sync.SYNC_SERVER_UNKNOWN));
+      }
+    }
+
+    // The changes are applied in ProjectSync's own ordering, not in list order.
+    Collections.sort(changes);
+    return changes;
+  }
+
+  /**
+   * SYNC_OK needs both timestamps non-null, remote lastModified equal to lastSynced, and local
+   * lastModified not after lastSynced. For example, remote 10:00, lastSynced 10:00 and local 09:59
+   * give SYNC_OK. Local 10:05, remote 10:02, or any null timestamp gives SYNC.
+   */
+  private ProjectSync resolveSync(final CloudProjectSync projectSync, final ProjectRecord record) {
+    final UUID projectId = projectSync.getProjectId();
+    final Instant remoteLastModified = projectSync.getLastModified();
+    final Instant syncLastModified = record.getLastSynced();
+
+    if (remoteLastModified != null && syncLastModified != null && remoteLastModified.isEqual(syncLastModified))
+      if (!record.getLastModified().isAfter(syncLastModified))
+        return new ProjectSync(projectId, syncLastModified, ProjectSync.Sync.SYNC_OK);
+
+    return new ProjectSync(projectId, syncLastModified, ProjectSync.Sync.SYNC);
+  }
+}

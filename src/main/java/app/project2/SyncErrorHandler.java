@@ -1,0 +1,34 @@
+package app.project2;
+
+import rx.ApiSingle;
+import rx.Completable;
+
+import errors.ErrorHandler;
+
+/**
+ * Maps error kinds to the presenter's next state. Unhandled errors complete and leave the state
+ * unchanged.
+ */
+class SyncErrorHandler implements ErrorHandler {
+
+  final ProjectSyncPresenter presenter;
+
+  SyncErrorHandler(ProjectSyncPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public Completable onUnauthorized() {
+    return presenter.unauthorizedState();
+  }
+
+  @Override
+  public Completable onUnhandled(Throwable error) {
+    return ApiSingle.complete();
+  }
+
+  @Override
+  public Completable onUnknownHost() {
+    return presenter.loginState();
+  }
+}

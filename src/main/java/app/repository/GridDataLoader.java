@@ -1,0 +1,24 @@
+package app.repository;
+
+import app.database.SqlDatabase;
+
+import com.draveno.wooltasia.common.entity.GridData;
+
+import java.sql.SQLException;
+
+import app.log.AppLogger;
+
+abstract class GridDataLoader {
+
+  /**
+   * Reads the data blob for the record's project_id into the record and returns that same
+   * instance.
+   */
+  static GridData fillGridData(SqlDatabase database, GridData record) throws
+      SQLException {
+    AppLogger.logDebug("query grid data for project <%s>", record.getProjectId());
+    record.setData(BlobStore.readBlob(database, "grid_data", "data", "project_id", record.getProjectId()));
+    return record;
+  }
+
+}

@@ -1,0 +1,80 @@
+package app.repository;
+
+import db.SqlDatabase;
+
+import app.data.source.LocalDataSource;
+
+import app.log.AppLogger;
+
+import com.draveno.wooltasia.common.entity.ProjectEditData;
+
+import reactive.ApiSingle;
+import reactive.Observable2;
+import reactive.Single;
+import reactive.SuccessEmitter;
+
+import java.sql.SQLException;
+import java.util.UUID;
+
+public class ProjectEditDataRepository extends BaseDao implements LocalDataSource {
+    //region Constructor - Destructor --------------------------------------------------------------
+    public ProjectEditDataRepository(SqlDatabase database) {
+        super(database);
+    }
+    //endregion //region Constructor - Destructor
+
+
+
+    //region Methods -------------------------------------------------------------------------------
+    @Override
+    protected Class entityClass()
+    {
+        return ProjectEditData.class;
+    }
+
+    @Override
+    public Single insert(Object toInsert) {
+        return this.saveEditData((ProjectEditData)toInsert);
+    }
+
+    @Override
+    public ApiSingle remove(Object id) {
+        return this.deleteEditDataByProjectId((UUID)id);
+    }
+
+    @Override
+    public Observable2 findOne(Object id) {
+        return this.findEditDataByProjectId((UUID)id);
+    }
+
+
+    public ApiSingle deleteEditDataByProjectId(UUID projectId) {
+        return this.updateCompletable((updateCount, emitter) -> {}, "delete from project_edit_data where project_id = ?;", projectId);
+    }
+
+    public Observable2 findEditDataByProjectId(UUID projectId) {
+        // The blob read runs on the database scheduler, not on the subscriber's thread.
+        return Observable2.create(emitter -> this.loadEditData(projectId, emitter)).subscribeOn(db.DatabaseScheduler.get());
+    }
+
+    private void loadEditData(UUID projectId, SuccessEmitter emitter) throws SQLException {
+        // Only the data field comes from the row. When no row exists, readBlob returns null and an
+        // object with null data is still emitted.
+        ProjectEditData data = new ProjectEditData(projectId);
+        byte[] buffer = BlobStore.readBlob(database, "project_edit_data", "data", "project_id", projectId);
+        data.setData(buffer);
+        emitter.onSuccess((Object)data);
+    }
+
+    public Single saveEditData(ProjectEditData data) {
+        // Timing starts when saveEditData is called, not on subscription, so the logged duration
+        // includes any wait before subscribing.
+        long editDataSaveStart = System.currentTimeMillis();
+        // Once the insert completes, resolves with the same data object.
+        return this.insertCompletable(ProjectEditData.class, data, (result, emitter) -> {
+            long timeToSaveEditData = System.currentTimeMillis() - editDataSaveStart;
+            AppLogger.logDebug("project_edit_data <%s> saved. [%d ms]", data.getProjectId(), timeToSaveEditData);
+        }).andThen(Single.just(data));
+    }
+//endregion //region Methods
+}

@@ -1,0 +1,8 @@
+package com.draveno.wooltasia.android;
+
+/**
+ * Abstract with no members, so it cannot be instantiated.
+ */
+public abstract class AndroidUtils
+{
+}

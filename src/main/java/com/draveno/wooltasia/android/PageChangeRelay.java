@@ -1,0 +1,30 @@
+package com.draveno.wooltasia.android;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Forwards ViewPager2 page selections and scroll states to two separate subjects.
+ */
+public class PageChangeRelay extends ViewPager2.OnPageChangeCallback {
+    private io.reactivex.subjects.a_2 pageSelections = io.reactivex.subjects.a_2.d0();
+    private io.reactivex.subjects.a_2 scrollStates = io.reactivex.subjects.a_2.d0();
+
+    /**
+     * Emits both values, selection first, as if both callbacks had fired.
+     */
+    public void publishPageChange(int position, int state) {
+        this.pageSelections.onNext(position);
+        this.scrollStates.onNext(state);
+    }
+
+    public void onPageScrollStateChanged(int state) {
+        this.scrollStates.onNext(state);
+    }
+
+    public void onPageSelected(int position) {
+        this.pageSelections.onNext(position);
+    }
+
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+}

@@ -1,0 +1,101 @@
+package com.draveno.wooltasia.android;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import action.ThrowingAction;
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.tutorial.TutorialService;
+
+import indicator.Indicator;
+import resources.ColorIds;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
+public abstract class ShowcaseHelper {
+    /**
+     * Shows a tutorial step over the view, unless the step is already completed.
+     */
+    public static ShowcaseHandle showStep(Activity activity, AppContext appContext, TutorialService.TutorialStep step, View view) {
+        return showStepWithCallback(activity, appContext, step, view, null);
+    }
+
+    public static ShowcaseHandle showStepWithCallback(
+            Activity activity, AppContext appContext, TutorialService.TutorialStep step, View view, ThrowingAction onComplete) {
+        TutorialService tutorialService = (TutorialService)appContext.getService(TutorialService.class);
+        // A completed step gets a handle with no builder, so setListener, setDelay and show then
+        // do nothing.
+        if (tutorialService.isStepCompleted(step)) {
+            return new ShowcaseHandle(null);
+        }
+
+        // Interaction is turned back on only inside the listener callbacks below.
+        appContext.setInteractionEnabled(false);
+        MaterialShowcaseView.Builder showcaseBuilder = new MaterialShowcaseView.Builder(activity)
+                .j(view)
+                .g(ContextCompat.getColor(activity, ColorIds.showcaseColor))
+                .e(ContextCompat.getColor(activity, ColorIds.showcaseAccentColor))
+                .d(step.getDismiss(appContext))
+                .b(step.getContent(appContext))
+                .c(true).k(true)
+                .f(new IShowcaseListener() {
+                    @Override
+                    public void a(MaterialShowcaseView showcaseView) {
+                        appContext.setInteractionEnabled(true);
+                    }
+
+                    @Override
+                    public void b(MaterialShowcaseView showcaseView) {
+                        // The step is marked completed before onComplete runs. An exception from
+                        // onComplete is printed and not rethrown.
+                        tutorialService.completeStep(step);
+                        appContext.setInteractionEnabled(true);
+                        if (onComplete != null) {
+                            try {
+                                onComplete.run();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+        return new ShowcaseHandle(showcaseBuilder);
+    }
+
+    /**
+     * Wraps an optional builder. With null, every method is a no-op, and the setters still return
+     * this for chaining.
+     */
+    public static class ShowcaseHandle {
+        private MaterialShowcaseView.Builder showcase;
+
+        private ShowcaseHandle(MaterialShowcaseView.Builder showcaseBuilder) {
+            this.showcase = showcaseBuilder;
+        }
+
+        public ShowcaseHandle setListener(Indicator listener) {
+            if (this.showcase == null) {
+                return this;
+            }
+            this.showcase.h(listener);
+            return this;
+        }
+
+        public ShowcaseHandle setDelay(int millis) {
+            if (this.showcase == null) {
+                return this;
+            }
+            this.showcase.i(millis);
+            return this;
+        }
+
+        public void show() {
+            if (this.showcase == null) {
+                return;
+            }
+            this.showcase.l();
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.draveno.wooltasia.common.context;
+
+import com.google.gson.Gson;
+
+import prefs.Preferences;
+import resources.ResourceManager;
+import app.screen.BaseView;
+import app.screen.ScreenAdapter;
+import app.screen.ScreenLifecycle;
+import app.screen.ScreenView;
+import app.screen.ViewHost;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Locale;
+
+/**
+ * Everything a service may ask of the shared context.
+ */
+public interface AppContext {
+    void runOnBackground(Runnable runnable);
+
+    void unregisterObserver(BaseView obj);
+
+    FeatureRegistry getTutorialService();
+
+    InputStream openAsset(String str) throws IOException;
+
+    void registerObserver(BaseView obj);
+
+    boolean hasService(Class cls);
+
+    File getCacheDir();
+
+    Boolean isDebug();
+
+    g6.m_2 getZipMaybe();
+
+    g6.m_2 getServiceLazy(Class type);
+
+    ScreenLifecycle createEventSource(ViewHost gVar);
+
+    /**
+     * Throws when nothing is registered for cls; getService behaves the same.
+     */
+    EntityManager getEntityManager(Class cls);
+
+    g6.m_2 getErrorSingle();
+
+    ResourceManager getResourceManager();
+
+    BaseFcmTokenProvider getTokenProvider(BaseFcmTokenProvider.TokenType tokenType);
+
+    g6.a_2 getZipObservable();
+
+    String getStringFormatted(int i, int i2, Object... objArr);
+
+    Boolean getFlagTwo();
+
+    void setFlag(boolean z);
+
+    Locale getLocale();
+
+    g6.m_2 decodeBytes(byte[] bArr, Class cls);
+
+    Integer getRetryCount();
+
+    Boolean getFlagOne();
+
+    /**
+     * Returns null rather than throwing when no view is registered for cls.
+     */
+    BaseView getProvider(Class cls);
+
+    void setRetryCount(int i);
+
+    boolean getFlag();
+
+    String getStringArg(int i, Object... objArr);
+
+    Preferences getPreferences();
+
+    Version getVersion();
+
+    void notifyObject(Object obj);
+
+    Object mapColor(Integer num, Class cls);
+
+    void runOnMain(Runnable runnable);
+
+    Boolean getMeta();
+
+    ScreenProvider getSettings();
+
+    ScreenAdapter createEventHandle(ScreenView g2Var);
+
+    File getFilesDir();
+
+    Boolean isFlagEnabled(ContextFlag enumC1110f);
+
+    Gson getGson();
+
+    String getLanguageCode();
+
+    Object getEnumValue(Integer num);
+
+    ResultListener getService(Class cls);
+
+    Object getMappedObject(Integer num, Class cls);
+
+    /**
+     * False when no UserService is registered.
+     */
+    Boolean isUserLoggedIn();
+
+    Boolean isOnPlatform(PlatformAware platformAware);
+
+    String getName();
+
+}

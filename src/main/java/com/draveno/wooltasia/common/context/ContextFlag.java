@@ -1,0 +1,6 @@
+package com.draveno.wooltasia.common.context;
+
+/**
+ * Argument type for isFlagEnabled. It declares no members.
+ */
+public interface ContextFlag {}

@@ -1,0 +1,22 @@
+package com.draveno.wooltasia.common.context;
+
+import java.util.HashMap;
+
+public class ContextMap<T> extends HashMap<Class<? extends T>, T> {
+  public void forEach(o3.c_2 iteratee) {
+    for (T value : values()) {
+      iteratee.accept(value);
+    }
+  }
+
+  /**
+   * Keyed by class, so registering the same class again replaces the earlier value.
+   */
+  public void register(Class<? extends T> clazz, T value) {
+    put(clazz, value);
+  }
+
+  public void unregister(Class<? extends T> clazz) {
+    remove(clazz);
+  }
+}

@@ -1,0 +1,7 @@
+package com.draveno.wooltasia.common.entity;
+
+/**
+ * Marker subtype of ViewModel; it declares nothing beyond what it inherits.
+ */
+public interface ViewModelPatch<ID> extends ViewModel<ID> {
+}

@@ -1,0 +1,30 @@
+package com.draveno.wooltasia.common.ui;
+
+public enum ScreenId {
+	UNLOCK_PROJECT,
+	EXPORT_CLOUD,
+	FEATURES,
+	IMPRINT,
+	LICENSES,
+	LOGIN,
+	ACCOUNT_WALL,
+	MY_PROJECTS,
+	PRIVACY_POLICY,
+	PROFILE,
+	SAMPLE_BOOKLET,
+	SAMPLES,
+	SETTINGS,
+	SIGNUP,
+	RESET_PASSWORD,
+	SUMMARY,
+	PIXEL_GRID,
+	TOOL_RESTORE_PROJECTS,
+	BACKUP_PROJECT,
+	BACKUP_PROJECT_TEASER,
+	PEGBOARD_SIZE,
+	/**
+	 * Deprecated yet still defined; removing it breaks valueOf("WORKING_TYPE") lookups.
+	 */
+	@Deprecated WORKING_TYPE;
+
+}

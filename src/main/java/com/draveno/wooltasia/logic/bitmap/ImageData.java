@@ -1,0 +1,7 @@
+package com.draveno.wooltasia.logic.bitmap;
+
+/**
+ * Base type for decoded image data.
+ */
+public abstract class ImageData {
+}

@@ -1,0 +1,45 @@
+package com.draveno.wooltasia.myprojects;
+
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.info.WebInfoTile;
+
+import g6.z_2;
+
+import app.screen.SubscribingPresenter;
+
+/**
+ * Presenter that loads a web tile's URL and height into its WebPageView.
+ */
+public class WebInfoTileAdapter extends SubscribingPresenter {
+    public WebInfoTileAdapter(AppContext core, WebPageView view) {
+        super(core, view);
+    }
+
+    @Override
+    public void refresh(Object value, boolean isNew) {
+        WebInfoTile tile = (WebInfoTile) value;
+        loadTile(tile, isNew);
+    }
+
+    public void loadTile(WebInfoTile tile, boolean isNew) {
+        ((WebPageView) view).loadUrl(tile.getUrl());
+        ((WebPageView) view).setHeight(tile.getHeight());
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public z_2 createObservable(Object value) {
+        WebInfoTile tile = (WebInfoTile) value;
+        return checkTile(tile);
+    }
+
+    /**
+     * The tile is not inspected; every tile gets the same value built from Boolean.TRUE.
+     */
+    public z_2 checkTile(WebInfoTile tile) {
+        return z_2.v(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,81 @@
+package com.draveno.wooltasia.norsalin;
+
+import color.PaletteRepository;
+
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.logic.entity.ViewColor;
+
+import app.log.AppLogger;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.concurrent.TimeUnit;
+
+import app.rx.DisposableUtils;
+
+import app.screen.ScreenAdapter;
+
+import util.MainThreadScheduler;
+
+/**
+ * Presenter that shows the currently selected palette color
+ * on the view that has been passed to the ctor.
+ */
+public class ColorPresenter extends ScreenAdapter
+{
+	private Disposable colorSubscription,
+		hideTimer;
+
+	public ColorPresenter(final AppContext wtContext, final NorsalinView colorView)
+	{
+		super(wtContext, colorView);
+	}
+
+	private void handleError(final Throwable throwable)
+	{
+		AppLogger.logThrowableFor(this, throwable);
+	}
+
+	/**
+	 * Each new color cancels the pending hide timer. The panel stays until 1250 ms after the
+	 * latest color.
+	 */
+	private void showColor(final ViewColor color)
+	{
+		DisposableUtils.dispose(hideTimer);
+		((NorsalinView) presenter).resetView();
+		((NorsalinView) presenter).setColor(color.getColorInt(), color.getColorName());
+		((NorsalinView) presenter).setPanelEnabled(true);
+		((NorsalinView) presenter).showPanel();
+
+		// Kept so the next color can cancel it before it fires.
+		hideTimer = g6.a_2.H(1250L, TimeUnit.MILLISECONDS)
+			.G(p6.a_2.c())
+			.z(MainThreadScheduler.get())
+			.E(((NorsalinView) presenter)::onDelayElapsed, this::handleError);
+	}
+
+	@Override
+	public void onPostCreate()
+	{
+		super.onPostCreate();
+	}
+
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+		// Subscribed in onStart and disposed in onStop, so colors are shown only while the screen
+		// is started.
+		colorSubscription = wtContext.getService(PaletteRepository.class).paletteUpdates()
+			.J(MainThreadScheduler.get())
+			.O(this::showColor, AppLogger::logThrowable);
+	}
+
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+		DisposableUtils.dispose(colorSubscription);
+	}
+}

@@ -1,0 +1,6 @@
+package com.draveno.wooltasia.pixelgrid;
+
+/**
+ * Holder with no fields; its binding only looks up R.id.color_view.
+ */
+public class PixelGridInfoViewHolder {}

@@ -1,0 +1,358 @@
+package com.draveno.wooltasia.pixelgrid.ashley.system;
+
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.draveno.wooltasia.common.Platform;
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.pixelgrid.GridSettingsModel;
+
+import app.editor.ZoomListener;
+import app.engine.ManagedEngine;
+import app.log.AppLogger;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import o3.f;
+
+/**
+ * Forwards input and gesture callbacks to the subclass when it implements TouchListener. Each
+ * callback returns false if there is no listener, checkProcessing() fails or the gesture camera is
+ * null.
+ */
+public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.b_2 {
+    /**
+     * Static, so one map is shared by every instance.
+     */
+    private static Map<String, List<k6.a_2>> listenerMap = new LinkedHashMap<>();
+    private e0.a_2 inputListener;
+    private TouchListener touchListener;
+    /**
+     * Scratch vector. Every unprojectInto call overwrites it, so callers copy x and y before
+     * calling again.
+     */
+    private Vector3 tmpVector3;
+    private Vector2 stagePoint1;
+    private Vector2 stagePoint2;
+    private Vector2 stagePoint3;
+    private Vector2 stagePoint4;
+    private boolean quadDown;
+    private boolean dragStarted;
+    protected ManagedEngine engine;
+    protected AppContext context;
+    public InputSystem(AppContext context) {
+        this(context, 0);
+    }
+
+    public InputSystem(AppContext context, int priority) {
+        super(priority);
+        this.tmpVector3 = new Vector3();
+        this.stagePoint1 = new Vector2();
+        this.stagePoint2 = new Vector2();
+        this.stagePoint3 = new Vector2();
+        this.stagePoint4 = new Vector2();
+        this.quadDown = false;
+        this.dragStarted = false;
+        this.context = context;
+        // Stays null unless the subclass implements TouchListener. Every forwarding method checks
+        // this.
+        if (this instanceof TouchListener) {
+            touchListener = (TouchListener) this;
+        }
+    }
+
+    private void flushTasks() {
+        engine.getManager().flush();
+    }
+
+    /**
+     * Casts this to TouchListener, so it must only run after the touchListener null check. With a
+     * null camera, outCoord is left unchanged.
+     */
+    private void toStageCoords(Vector2 inCoord, Vector2 outCoord) {
+        Camera gestureCamera = ((TouchListener) this)
+            .getGestureCamera();
+        if (gestureCamera == null) {
+            return;
+        }
+        tmpVector3.x = inCoord.x;
+        tmpVector3.y = inCoord.y;
+        tmpVector3.z = gestureCamera.h;
+        gestureCamera.a(tmpVector3);
+        outCoord.set(tmpVector3.x, tmpVector3.y);
+    }
+
+    private boolean unprojectInto(float inX, float inY) {
+        Camera camera = ((TouchListener) this).getGestureCamera();
+        if (camera == null) {
+            return false;
+        }
+        tmpVector3.x = inX;
+        tmpVector3.y = inY;
+        tmpVector3.z = camera.h;
+        camera.a(tmpVector3);
+        return true;
+    }
+
+    /**
+     * Always false in this class.
+     */
+    public boolean isTouchEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean C(int x, int y, int pointer) {
+        if (touchListener == null || !checkProcessing()) {
+            return false;
+        }
+        if (!unprojectInto((float) x, (float) y)) {
+            return false;
+        }
+        return touchListener.touchTap(tmpVector3.x, tmpVector3.y);
+    }
+
+    @Override
+    public boolean H(int key) {
+        return false;
+    }
+
+    @Override
+    public boolean I(int key) {
+        return false;
+    }
+
+    @Override
+    public boolean V(char u) {
+        return false;
+    }
+
+    @Override
+    public boolean a(float velX, float velY, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean b(Vector2 inCoord, Vector2 p1, Vector2 p2,
+                     Vector2 p3) {
+        if (touchListener == null || !checkProcessing()) {
+            return false;
+        }
+        Camera gestureCamera = touchListener.getGestureCamera();
+        if (gestureCamera == null) {
+            return false;
+        }
+        toStageCoords(inCoord, stagePoint1);
+        toStageCoords(p1, stagePoint2);
+        toStageCoords(p2, stagePoint3);
+        toStageCoords(p3, stagePoint4);
+        // Corners are sent once per gesture. j() clears quadDown so the next gesture sends them
+        // again.
+        if (!quadDown) {
+            quadDown = true;
+            touchListener.setGestureCorners(stagePoint1, stagePoint2, stagePoint3,
+                stagePoint4);
+        }
+        return touchListener.gestureInside(stagePoint1, stagePoint2,
+            stagePoint3, stagePoint4);
+    }
+
+    @Override
+    public boolean c(float x, float y,
+                                 int pointer, int button) {
+        return false;
+    }
+
+    /**
+     * flushTasks reads engine, which removedFromEngine sets to null.
+     */
+    protected void scheduleUpdate() {
+        g6.a_2.x(() -> this.flushTasks())
+            .G(f.a()).D();
+    }
+
+    public boolean scrollAt(int amount) {
+        return false;
+    }
+
+    @Override
+    public boolean h(float x, float y) {
+        return false;
+    }
+
+    @Override
+    public boolean i(float inX, float inY, int pointer, int button) {
+        if (touchListener == null || !checkProcessing()) {
+            return false;
+        }
+        if (!unprojectInto(inX, inY)) {
+            return false;
+        }
+        return touchListener.touchDown(tmpVector3.x, tmpVector3.y);
+    }
+
+    @Override
+    public void j() {
+        // Cleared before the guard, so a later gesture resends its corners even after processing
+        // was off.
+        quadDown = false;
+        if (touchListener == null || !checkProcessing()) {
+            return;
+        }
+        touchListener.gestureReset();
+    }
+
+    @Override
+    public boolean k(float initialDistance, float distance) {
+        return false;
+    }
+
+    @Override
+    public boolean m(float inX, float inY, float deltaX, float deltaY) {
+        if (touchListener == null || !checkProcessing()) {
+            return false;
+        }
+        if (!unprojectInto(inX, inY)) {
+            return false;
+        }
+        // Copied because the next unproject overwrites tmpVector3.
+        float stageX = tmpVector3.x;
+        float stageY = tmpVector3.y;
+        if (!unprojectInto(inX - deltaX, inY - deltaY)) {
+            return false;
+        }
+        // The offset is the previous stage point minus the current one. For example, with an
+        // identity x mapping, inX=110 and deltaX=10 give distX = 100 - 110 = -10.
+        float distX = tmpVector3.x - stageX;
+        float distY = tmpVector3.y - stageY;
+        // touchDragStart fires once per drag, until n() resets dragStarted.
+        if (!dragStarted) {
+            dragStarted = true;
+            touchListener.touchDragStart(stageX, stageY);
+        }
+        return touchListener.touchDrag(stageX, stageY, distX, distY);
+    }
+
+    @Override
+    public boolean n(float inX, float inY, int pointer, int inButton) {
+        // Reset before the guard, so the next drag always starts fresh.
+        dragStarted = false;
+        if (touchListener == null || !checkProcessing()) {
+            return false;
+        }
+        if (!unprojectInto(inX, inY)) {
+            return false;
+        }
+        return touchListener.touchUp(tmpVector3.x, tmpVector3.y);
+    }
+
+    @Override
+    public boolean o(int x, int y, int pointer, int button) {
+        if (touchListener == null || !checkProcessing()) {
+            return false;
+        }
+        if (!unprojectInto((float) x, (float) y)) {
+            return false;
+        }
+        return touchListener.touchLongPress(tmpVector3.x, tmpVector3.y);
+    }
+
+    @Override
+    public void addedToEngine(Engine ashleyEngine) {
+        super.addedToEngine(ashleyEngine);
+        // Subclasses rely on ManagedEngine, for example getManager() in flushTasks.
+        if (!(ashleyEngine instanceof ManagedEngine)) {
+            throw new RuntimeException(String.format("engine must be instance of <%s>",
+                ManagedEngine.class));
+        }
+        engine = (ManagedEngine) ashleyEngine;
+        // On the TEST platform, no input handlers or zoom listener are registered.
+        if (Platform.isActive(Platform.TEST)) {
+            return;
+        }
+        o.h_2 inputManager =
+            (o.h_2) o.f.d.a();
+        if (inputManager != null) {
+            // The e0.a_2 wrapper is kept so removedFromEngine can unregister the same instance.
+            inputManager.a(inputListener = new e0.a_2(this));
+            inputManager.a(this);
+        }
+        if (this instanceof ZoomListener) {
+            GridSettingsModel settingsModel = (GridSettingsModel) context.get(GridSettingsModel.class);
+            settingsModel.addListener((ZoomListener) this);
+        }
+    }
+
+    @Override
+    public boolean q(int initialDistance, int distance) {
+        return false;
+    }
+
+    @Override
+    public boolean s(int x, int y, int pointer, int button) {
+        if (touchListener == null || !checkProcessing()) {
+            return false;
+        }
+        if (!unprojectInto((float) x, (float) y)) {
+            return false;
+        }
+        return touchListener.touchHover(tmpVector3.x, tmpVector3.y);
+    }
+
+    @Override
+    public void removedFromEngine(Engine ashleyEngine) {
+        super.removedFromEngine(ashleyEngine);
+        // Set to null first, before unregistering.
+        engine = null;
+        if (Platform.isActive(Platform.TEST)) {
+            return;
+        }
+        o.h_2 inputManager =
+            (o.h_2) o.f.d.a();
+        if (inputManager != null) {
+            inputManager.b(inputListener);
+            inputManager.b(this);
+        }
+        if (this instanceof ZoomListener) {
+            GridSettingsModel settingsModel = (GridSettingsModel) context.get(GridSettingsModel.class);
+            settingsModel.removeListener((ZoomListener) this);
+        }
+    }
+
+    /**
+     * An unknown name does nothing. Each action runs in its own try, so one failure is logged and
+     * the rest still run.
+     */
+    public void runListeners(String clazzName) {
+        if (!listenerMap.containsKey(clazzName)) {
+            return;
+        }
+        List<k6.a_2> runnableList = listenerMap.get(clazzName);
+        for (k6.a_2 action : runnableList) {
+            try {
+                action.run();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                AppLogger.logThrowable(ex);
+            }
+        }
+    }
+
+    @Override
+    public boolean y(float x, float y) {
+        // Only y is used, truncated toward zero: 1.7 gives 1 and -0.5 gives 0.
+        return scrollAt((int) y);
+    }
+
+    protected boolean isDragStarted() {
+        return dragStarted;
+    }
+
+    protected boolean isQuadDown() {
+        return quadDown;
+    }
+}

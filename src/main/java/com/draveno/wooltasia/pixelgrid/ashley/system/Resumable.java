@@ -1,0 +1,8 @@
+package com.draveno.wooltasia.pixelgrid.ashley.system;
+
+/**
+ * Single callback, taking no arguments, for resume handling.
+ */
+public interface Resumable {
+    void onResume();
+}

@@ -1,0 +1,66 @@
+package com.draveno.wooltasia.pixelgrid.ashley.system;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g;
+import com.badlogic.gdx.graphics.g2d.i_2;
+import com.draveno.wooltasia.common.context.AppContext;
+
+import display.ScreenMetrics;
+
+/**
+ * Draws the background texture tiled over a box centred on the origin and sized by onPan.
+ */
+public class ShadowSystem extends BaseSystem implements PanListener {
+    private final g sizeBox;
+
+    public ShadowSystem(AppContext context) {
+        // Priority 9, so in Ashley it updates after priority-0 systems.
+        super(context, 9);
+        this.sizeBox = new g();
+    }
+
+    @Override
+    public void onPan(float x, float y) {
+        sizeBox.j = x;
+        sizeBox.k = y;
+        sizeBox.d();
+    }
+
+    @Override
+    public boolean isContinuous() {
+        return false;
+    }
+
+    /**
+     * update() reads from TextureLoaderSystem, so it only runs while one is in the engine.
+     */
+    @Override
+    public boolean checkProcessing() {
+        if (engine.getSystem(TextureLoaderSystem.class) != null) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void update(float alpha) {
+        TextureLoaderSystem textureLoaderSystem = engine.getSystem(TextureLoaderSystem.class);
+        Texture bgTexture = textureLoaderSystem.getBgTexture();
+        // Nothing is drawn until the background texture has loaded.
+        if (bgTexture == null) {
+            return;
+        }
+
+        i_2 spriteBatch = textureLoaderSystem.getSpriteBatch();
+
+        spriteBatch.o(sizeBox.f_2);
+        spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        // The UVs go beyond 1 and rely on the Repeat wrap. For example, a width of 400 at density
+        // 2 gives u2 = 10, so the texture tiles 10 times across.
+        spriteBatch.draw(bgTexture, -sizeBox.j * 0.5F, -sizeBox.k * 0.5F,
+                sizeBox.j, sizeBox.k, 0.0F, 0.0F,
+                (sizeBox.j / 20.0F) / ScreenMetrics.getDensity(),
+                (sizeBox.k / 20.0F) / ScreenMetrics.getDensity());
+    }
+}

@@ -1,0 +1,17 @@
+package com.draveno.wooltasia.pixelgrid.core;
+
+import com.google.gson.annotations.SerializedName;
+
+import options.GridOptions;
+
+import java.io.Serializable;
+
+/**
+ * Under Gson the options sit at "grid_options". A new instance starts with default GridOptions.
+ */
+@Deprecated
+public class GridBundle implements Serializable {
+
+    @SerializedName("grid_options")
+    public GridOptions gridOptions = new GridOptions();
+}

@@ -1,0 +1,15 @@
+package com.draveno.wooltasia.section.samples;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Activity with no view of its own; onCreate only forwards to AppCompatActivity.
+ */
+public class SampleCreationActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,136 @@
+package com.draveno.wooltasia.settings;
+
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.common.web.HttpException;
+
+import app.log.AppLogger;
+import app.screen.ScreenView;
+import app.screen.UiService;
+import app.support.SupportTicketHandler;
+
+import g6.a_2;
+import g6.h_2;
+
+import error.ErrorDialogs;
+import error.ErrorHandler;
+import error.ErrorMappings;
+
+/**
+ * Row whose click asks the user for a text report and passes it to the support ticket handler. It
+ * also serves as the error handler for that flow.
+ */
+public class PreferenceDatabaseCorruptionHelp extends PreferenceMultilineInfo implements ErrorHandler {
+
+    PreferenceDatabaseCorruptionHelp(AppContext wtContext) {
+        super(wtContext);
+    }
+
+    @Override
+    public String getLabel() {
+        return wtContext.getString(238);
+    }
+
+    @Override
+    protected a_2 getClickAction() {
+        final ScreenView appScreen = wtContext.getScreenManager().getActiveScreen();
+
+        // Without an active screen there is nowhere to show the input, so nothing is asked and
+        // nothing is sent.
+        if (appScreen == null) {
+            AppLogger.logFor(this, "no active screen");
+            return a_2.k();
+        }
+
+        // The prompt uses string 241. The entered text is passed to processTicket, and string 242
+        // is prepared with createStringAsync.
+        return ((UiService) wtContext.getService(UiService.class))
+                .showDataAsync(appScreen, String.class, wtContext.getString(241), null)
+                .t(reportText -> ((SupportTicketHandler) wtContext.getService(SupportTicketHandler.class))
+                        .processTicket((String) reportText)
+                        .d(((UiService) wtContext.getService(UiService.class))
+                                .createStringAsync(242))
+                ).C(throwable -> {
+                    // Any failure in the chain is logged first. It is then routed through
+                    // ErrorDialogs with this object as handler, so the on* methods below decide
+                    // what the user sees.
+                    AppLogger.logThrowable((Throwable) throwable);
+                    return ErrorDialogs.handleError((Throwable) throwable, this);
+                });
+    }
+
+    @Override
+    public String getModelId() {
+        return "database_corruption_help";
+    }
+
+    @Override
+    public h_2 getValue() {
+        return h_2.U(wtContext.getString(239));
+    }
+
+    @Override
+    public void onLocalizedError(String localizedMessage) {
+        ErrorMappings.onLocalizedError(this, localizedMessage);
+    }
+
+    /**
+     * Shows a literal German toast with the exception message rather than a string resource.
+     */
+    @Override
+    public Void onUnknown(Throwable error) {
+        ((UiService) wtContext.getService(UiService.class)).showToastText(String.format("Fehler %s", error.getMessage()));
+        return null;
+    }
+
+    /**
+     * Shows a literal German toast with the HTTP error message rather than a string resource.
+     */
+    @Override
+    public Void onNetworkException(HttpException error) {
+        ((UiService) wtContext.getService(UiService.class)).showToastText(String.format("Netzwerkfehler %s", error.message()));
+        return null;
+    }
+
+    /**
+     * The remaining cases use the shared ErrorMappings behaviour.
+     */
+    @Override
+    public Object onBadRequest() {
+        return ErrorMappings.onBadRequest(this);
+    }
+
+    @Override
+    public Object onUnauthorized() {
+        return ErrorMappings.onUnauthorized(this);
+    }
+
+    @Override
+    public Object onForbidden() {
+        return ErrorMappings.onForbidden(this);
+    }
+
+    @Override
+    public Object onNotFound() {
+        return ErrorMappings.onNotFound(this);
+    }
+
+    @Override
+    public Object onTimeout() {
+        return ErrorMappings.onTimeout(this);
+    }
+
+    @Override
+    public Object onInternalServerError() {
+        return ErrorMappings.onInternalServerError(this);
+    }
+
+    @Override
+    public Object onUnknownHost() {
+        return ErrorMappings.onUnknownHost(this);
+    }
+
+    @Override
+    public Object onUnhandled(Throwable throwable) {
+        return ErrorMappings.onUnhandled(this, throwable);
+    }
+}

@@ -1,0 +1,40 @@
+package com.draveno.wooltasia.settings;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.draveno.wooltasia.R;
+
+/**
+ * Binds label and value; unbind clears target before the fields, so a repeated unbind throws
+ * instead of running twice.
+ */
+public class SettingMultilineInfoViewHolder_ViewBinding implements Unbinder {
+  private SettingMultilineInfoViewHolder target;
+
+  @UiThread
+  public SettingMultilineInfoViewHolder_ViewBinding(SettingMultilineInfoViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
+    target.value = Utils.findRequiredViewAsType(source, R.id.value, "field 'value'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SettingMultilineInfoViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.label = null;
+    target.value = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.draveno.wooltasia.summary;
+
+import com.draveno.wooltasia.common.context.AppContext;
+
+import app.beads.PlateSize;
+import io.reactivex.subjects.a_2;
+import app.screen.BaseView;
+import app.screen.ScreenLifecycle;
+import util.Result;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BoardSizePresenter extends ScreenLifecycle implements BaseView, BoardSelectionListener {
+	private final List boardSizes;
+
+	private final a_2 selectionSubject;
+
+	public BoardSizePresenter(AppContext context, SummaryView view) {
+		super(context, view);
+
+		this.boardSizes = new ArrayList();
+		this.selectionSubject = a_2.d0();
+	}
+
+	@Override
+	public void onBoardSelected(PlateSize plateSize) {
+		// A null selection is published as an empty Result, so clearing a selection still notifies
+		// subscribers.
+		this.selectionSubject.onNext((plateSize != null) ? Result.of(plateSize) : Result.empty());
+	}
+
+	public a_2 getSelectionSubject() {
+		return this.selectionSubject;
+	}
+
+	public void setBoardSizes(List list) {
+		// The owned list is refilled in place, and that same instance is handed to the view each
+		// time.
+		this.boardSizes.clear();
+		this.boardSizes.addAll(list);
+
+		((SummaryView) this.view).setLoading(false);
+		((SummaryView) this.view).setBoardSizes(this.boardSizes);
+	}
+}

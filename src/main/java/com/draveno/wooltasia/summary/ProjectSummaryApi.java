@@ -1,0 +1,24 @@
+package com.draveno.wooltasia.summary;
+
+import api.BaseApiClient;
+
+import com.draveno.wooltasia.info.JsonInfo;
+
+import g6.z_2;
+
+import java.util.UUID;
+
+public class ProjectSummaryApi extends BaseApiClient {
+
+
+	/**
+	 * Requests the summary for one project and parses the body as a list of JsonInfo. project must
+	 * be non-null.
+	 */
+	public z_2 getProjectSummary(UUID project){
+		String path = "/v1/pixel/app-data/project?project-id="+(project.toString());
+		return request(path)
+			.w(listResponseParser(JsonInfo.class));
+	}
+
+}

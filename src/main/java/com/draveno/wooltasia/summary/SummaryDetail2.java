@@ -1,0 +1,22 @@
+package com.draveno.wooltasia.summary;
+
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.common.entity.Project;
+
+import reactive.Observable;
+
+public abstract class SummaryDetail2 {
+    Project project;
+    protected AppContext context;
+
+    public SummaryDetail2(AppContext context, Project project) {
+        this.context = context;
+        this.project = project;
+    }
+
+    /**
+     * Returns this detail's rows as a stream, which the interactor flattens into the summary.
+     */
+    protected abstract Observable build();
+
+}

@@ -1,0 +1,95 @@
+package com.draveno.wooltasia.summary;
+
+import com.draveno.wooltasia.R;
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.common.entity.Project;
+import com.draveno.wooltasia.common.project.ProjectService;
+
+import app.project.EditorView;
+import app.project.ProjectStorage;
+
+import app.screen.ScreenView;
+import app.screen.UiService;
+
+import app.util.ByteRuns;
+import app.util.MainThreadScheduler;
+
+import g6.m_2;
+import g6.z_2;
+
+import p6.a_2;
+
+public class SummaryProjectNameDetail extends SummaryPropertyDetail {
+    SummaryProjectNameDetail(AppContext context, Project project) {
+        super(context, project);
+    }
+
+    @Override
+    public boolean isEditable() {
+        return true;
+    }
+
+    @Override
+    protected String getSortingIndex() {
+        return "201";
+    }
+
+    @Override
+    public String getPropertyLabel() {
+        return wtContext.getString(R.string.wt_name);
+    }
+
+    @Override
+    public String getPropertyValue() {
+        // Null or whitespace-only names show the unnamed label. Any other name is shown untrimmed,
+        // so " Rose " keeps its spaces.
+        return project.getName() == null || project.getName().trim().isEmpty() ? wtContext.getString(R.string.wt_unnamed_project) : project.getName();
+    }
+
+    @Override
+    public boolean isSameInSummary(SummaryDetail other) {
+        return other instanceof SummaryProjectNameDetail;
+    }
+
+    @Override
+    public boolean changed(SummaryDetail summarySectionPropertyDetail) {
+        SummaryProjectNameDetail other = (SummaryProjectNameDetail) summarySectionPropertyDetail;
+        // Compares the displayed values, so a null name and a blank name count as unchanged.
+        // Throws ClassCastException for any other detail type.
+        return !ByteRuns.equal(getPropertyValue(), other.getPropertyValue());
+    }
+
+    @Override
+    public z_2 getClickAction(final ScreenView screen) {
+        // The name is read before the dialog opens, so the entered text is compared with the name
+        // as it was when the user clicked.
+        final String oldName = project.getName();
+        return z_2.v((project.getName() != null ? project.getName() : ""))
+                .r(s -> wtContext.getService(UiService.class).showDataAsync(screen, String.class, getPropertyLabel(), project.getName()))
+                .G(MainThreadScheduler.scheduler())
+                .z(a_2.c())
+                .<Boolean>s(s -> {
+                    ProjectService projectService = wtContext.getService(ProjectService.class);
+                    // If the text is unchanged, nothing is synced and the lambda yields false. A
+                    // changed name syncs by project id, then recreates the project and shows the
+                    // entered text as a message.
+                    if (!ByteRuns.equal(oldName, s)) {
+                        return projectService
+                                .syncProject(project.getId())
+                                .r(p -> wtContext
+                                        .getService(ProjectStorage.class)
+                                        .createProject(p, (EditorView e) -> e.showMessage(s))
+                                                .r(i -> m_2.x(true)));
+                    }
+
+                    return m_2.x(false);
+                })
+                .J(z_2.v(false))
+                .x(MainThreadScheduler.scheduler());
+    }
+
+    @Override
+    public void onSetValue(Object value) throws NumberFormatException {
+
+    }
+}

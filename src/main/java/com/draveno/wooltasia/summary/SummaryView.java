@@ -1,0 +1,14 @@
+package com.draveno.wooltasia.summary;
+
+import app.screen.ScreenView;
+
+import java.util.List;
+
+public interface SummaryView extends ScreenView {
+	void setBoardSizes(List boardSizes);
+
+	/**
+	 * BoardSizePresenter clears this once board sizes have been delivered.
+	 */
+	void setLoading(boolean z);
+}

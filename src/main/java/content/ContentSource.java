@@ -1,0 +1,10 @@
+package content;
+
+import endpoint.ContentEndpoint;
+
+/**
+ * Declares no members of its own and only narrows ContentEndpoint.
+ */
+public interface ContentSource extends ContentEndpoint {
+
+}

@@ -1,0 +1,62 @@
+package control;
+
+import collection.ReadOnlyArray;
+
+import platform.Services;
+
+/**
+ * Chooses between continuous and on-demand rendering according to whether any engine system
+ * reports that it is continuous.
+ */
+public class ContinuousRenderingManager {
+   private final com.badlogic.ashley.core.a_2 engine;
+
+   public ContinuousRenderingManager(com.badlogic.ashley.core.a_2 engine) {
+      this.engine = engine;
+   }
+
+   private boolean hasContinuousSystems() {
+      ReadOnlyArray systems = this.engine.d();
+
+      boolean haveContinuous = false;
+      int i;
+      // Every system is visited, even after one returns true, so each isContinuous is called.
+      for(i = 0; i < systems.size(); ++i) {
+         ContinuousRenderingManager.ContinuousProvider cp;
+         if (systems.get(i) instanceof ContinuousRenderingManager.ContinuousProvider
+                 && (cp = (ContinuousRenderingManager.ContinuousProvider)systems.get(i)) != null) {
+            haveContinuous |= cp.isContinuous();
+         }
+      }
+
+      return haveContinuous;
+   }
+
+   private void setContinuousRendering(boolean continuous) {
+      // The platform call and the log line happen only when the mode actually changes.
+      if (Services.graphics.isContinuousRendering() != continuous) {
+         Services.graphics.setContinuousRendering(continuous);
+         System.out.println(String.format("set continuous rendering to <%s>", continuous));
+      }
+
+   }
+
+   /**
+    * Requests a single frame when no system is continuous; switching the mode itself is left to
+    * refreshRendering.
+    */
+   public void updateRendering() {
+      if (!this.hasContinuousSystems()) {
+         Services.graphics.requestRendering();
+      }
+
+   }
+
+   public void refreshRendering() {
+      this.setContinuousRendering(this.hasContinuousSystems());
+   }
+
+   public interface ContinuousProvider {
+      boolean isContinuous();
+   }
+}

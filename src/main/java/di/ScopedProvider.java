@@ -1,0 +1,8 @@
+package di;
+
+import javax.inject.Provider;
+
+/**
+ * Marker interface for scoped providers.
+ */
+public interface ScopedProvider extends Provider {}

@@ -1,0 +1,10 @@
+package listener;
+
+import app.grid.GridOptionsProvider;
+
+/**
+ * Single-method callback that receives the grid options provider to act on.
+ */
+public interface ActionListener {
+    void handle(GridOptionsProvider gridOptionsProvider);
+}

@@ -1,0 +1,100 @@
+package sharing.project;
+
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.common.entity.Project;
+import com.draveno.wooltasia.common.project.ProjectService;
+import com.draveno.wooltasia.sharing.model.JsonPublishProject;
+import com.draveno.wooltasia.sharing.model.SharedProject;
+import com.draveno.wooltasia.sharing.model.SharedProjectImageDetail;
+
+import app.log.ListenerRegistry;
+import color.PaletteRepository;
+
+import reactive.AsyncStream;
+import reactive.Single;
+import reactive.SuccessCallback;
+
+import threading.MainThreadScheduler;
+
+import schedulers.SchedulerProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Talks to the project API and maps its responses into shared-project models.
+ */
+public class ProjectShareService extends ListenerRegistry implements ProjectShareContract {
+    private final ProjectApi api;
+
+    public ProjectShareService(AppContext context) {
+        super(context);
+        api = new ProjectApi();
+    }
+
+    /**
+     * Emits a single-element list holding one image detail for the whole project.
+     */
+    private static void emitImageList(SharedProject details, SuccessCallback callback) {
+        List<SharedProjectImageDetail> detailList = new ArrayList<>();
+        detailList.add(new SharedProjectImageDetail(details));
+        callback.onSuccess(detailList);
+    }
+
+    /**
+     * Nothing is built until the stream is subscribed.
+     */
+    private static AsyncStream imageListSingle(SharedProject details) {
+        return callback -> emitImageList(details, callback);
+    }
+
+    private AsyncStream toPublishSingle(JsonPublishProject publishedProject) {
+        String requiredSetId = publishedProject.getPalette().getRequiredColorSetId();
+        PaletteRepository palettes = wtContext.getService(PaletteRepository.class);
+        // The fetched palette itself is discarded; only its completion matters, and a failed fetch
+        // fails the chain. The argument of Single.just is evaluated when this method runs, not
+        // after the fetch.
+        return palettes.fetchPalette(requiredSetId).ignoreElement()
+                .andThen(Single.just(ShareProjectMapper.toSharedProject(wtContext, publishedProject)));
+    }
+
+    private AsyncStream sendProjectToService(SharedProject sharedProject) {
+        ProjectService service = wtContext.getService(ProjectService.class);
+
+        return service.unshareProject(sharedProject);
+    }
+
+    @Override
+    public Single loadProjectData(String projectToken) {
+        // The network call runs on the io scheduler, and the mapping steps after it continue on
+        // the main thread.
+        return api.fetchProjectData(projectToken)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .flatMap(r -> toPublishSingle((JsonPublishProject) r))
+                .flatMap(r -> sendProjectToService((SharedProject) r));
+    }
+
+    @Override
+    public Single shareProject(Project project, boolean readOnly, boolean printFree, boolean branded) {
+        // The version is inserted into the request path by ProjectApi.
+        var serverVersion = wtContext.getVersion();
+        var publishProject = ShareProjectMapper.toPublishProject(
+                wtContext,
+                project,
+                branded,
+                readOnly,
+                printFree
+        );
+
+        return api.postProjectShare(serverVersion.toString(), publishProject)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainThreadScheduler.get());
+    }
+
+    @Override
+    public Single createImageDetails(SharedProject publishedProject) {
+        // defer builds a fresh list for every subscriber.
+        return Single.defer(() -> imageListSingle(publishedProject));
+    }
+}

@@ -1,0 +1,23 @@
+package texture;
+
+import com.badlogic.gdx.graphics.Texture;
+
+import assets.AssetRepository;
+
+public interface TextureProvider {
+    Texture loadTexture (String fileName);
+
+    class AssetManagerProvider implements TextureProvider {
+        public final AssetRepository assetManager;
+
+        public AssetManagerProvider(AssetRepository assetManager) {
+            this.assetManager = assetManager;
+        }
+
+        @Override
+        public Texture loadTexture(String fileName) {
+            // Looks the asset up by file name with Texture.class as its type and casts the result.
+            return (Texture) assetManager.get(fileName, Texture.class);
+        }
+    }
+}
