@@ -5,9 +5,14 @@ import com.draveno.wooltasia.common.context.ContextHolder;
 public abstract class BaseUrls {
 
   /**
-   * Resolved on every call from the current build type.
+   * Resolved on every call from the current build type, unless wooltasia.api.url is set.
    */
   public static String baseUrl() {
+    // Set on this machine to reach the backend stand-in in stubs/backend.
+    String url = System.getProperty("wooltasia.api.url");
+    if (url != null) {
+      return url;
+    }
     return baseUrlForBuildType(ContextHolder.getInstance().getBuildType());
   }
 
