@@ -9,8 +9,8 @@ import com.draveno.wooltasia.common.web.HttpException;
 import com.draveno.wooltasia.common.web.RestMethod;
 import com.draveno.wooltasia.user.UserService;
 
-import g6.a0_2;
-import g6.z_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -30,7 +30,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import k6.j_2;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import app.log.AppLogger;
 
@@ -204,7 +205,7 @@ public abstract class BaseApiClient extends ContextAware {
    * HttpException, and I/O failures are thrown. On success the response stays open for the parser,
    * and parseResponse closes it.
    */
-  private void executeAsync(Request request, a0_2 emitter) throws IOException {
+  private void executeAsync(Request request, SingleEmitter emitter) throws IOException {
     Response response = this.client.newCall(request).execute();
     if (response.isSuccessful()) {
       emitter.onSuccess(response);
@@ -214,7 +215,7 @@ public abstract class BaseApiClient extends ContextAware {
 
   }
 
-  protected z_2 patchJson(String path, Object requestBody) {
+  protected Single patchJson(String path, Object requestBody) {
     RequestBody body = RequestBody
         .create(JSON_TYPE, wtContext.getGson().toJson(requestBody));
     return this.execute(
@@ -224,20 +225,20 @@ public abstract class BaseApiClient extends ContextAware {
             .build());
   }
 
-  protected z_2 postJson(String path, Object requestBody) {
+  protected Single postJson(String path, Object requestBody) {
     RequestBody body = RequestBody
         .create(JSON_TYPE, wtContext.getGson().toJson(requestBody));
     return this.post(path, body);
   }
 
-  protected z_2 postMultipart(String path, MultipartBody.Part file) {
+  protected Single postMultipart(String path, MultipartBody.Part file) {
     MultipartBody body = (new MultipartBody.Builder())
         .addPart(file)
         .build();
     return this.post(path, body);
   }
 
-  protected z_2 post(String path, RequestBody body) {
+  protected Single post(String path, RequestBody body) {
     return this.execute(
         (new Request.Builder())
             .url(BaseUrls.baseUrl() + path)
@@ -245,7 +246,7 @@ public abstract class BaseApiClient extends ContextAware {
             .build());
   }
 
-  protected z_2 delete(String url, String... headers) {
+  protected Single delete(String url, String... headers) {
     Request.Builder requestBuilder = new Request.Builder();
     requestBuilder.method("DELETE", (RequestBody) null);
     requestBuilder.url(BaseUrls.baseUrl() + url);
@@ -260,7 +261,7 @@ public abstract class BaseApiClient extends ContextAware {
     return this.execute(requestBuilder.build());
   }
 
-  protected z_2 execute(Request request) {
+  protected Single execute(Request request) {
     StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
     // Index 4 is the caller of the public request helper.
     if (stackTrace.length > 4) {
@@ -270,14 +271,14 @@ public abstract class BaseApiClient extends ContextAware {
               stackElement.getClassName(), stackElement.getMethodName());
     }
 
-    return z_2
-        .e(
-            (a0_2 emitter) -> {
+    return Single
+        .create(
+            (emitter) -> {
               executeAsync(request, emitter);
-            }).E(p6.a_2.c());
+            }).subscribeOn(Schedulers.io());
   }
 
-  protected z_2 get(String path, String... headers) {
+  protected Single get(String path, String... headers) {
     Request.Builder requestBuilder = new Request.Builder();
     requestBuilder.url(BaseUrls.baseUrl() + path);
     // Same pairing rule as delete: an even count adds the pairs, an odd count adds nothing.
@@ -290,7 +291,7 @@ public abstract class BaseApiClient extends ContextAware {
     return this.execute(requestBuilder.build());
   }
 
-  protected j_2 typedResponseParser(Type type) {
+  protected Function typedResponseParser(Type type) {
     // The Gson instance is taken once, when the parser is created.
     Gson gson = wtContext.getGson();
 
@@ -299,7 +300,7 @@ public abstract class BaseApiClient extends ContextAware {
     };
   }
 
-  protected j_2 listResponseParser(Type clazz) {
+  protected Function listResponseParser(Type clazz) {
     // Builds the runtime type List<clazz>, so Gson can parse a JSON array into that element type.
     Type listType = TypeToken.getParameterized(List.class, clazz).getType();
     return typedResponseParser(listType);

@@ -3,8 +3,8 @@ package color;
 import com.draveno.wooltasia.common.entity.Palette;
 import com.draveno.wooltasia.common.project.model.Valtanex;
 
-import g6.AsyncResult;
-import g6.Observable;
+import io.reactivex.Maybe;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,24 +32,24 @@ public class PaletteCache {
     /**
      * A missing valtanex or id yields an error result rather than null or a thrown exception.
      */
-    public AsyncResult getPalette(Valtanex valtanex, String paletteId) {
+    public Maybe getPalette(Valtanex valtanex, String paletteId) {
         if (!palettesByValtanex.containsKey(valtanex)) {
-            return AsyncResult.error(new IllegalStateException("please make sure that the palette is cached"));
+            return Maybe.error(new IllegalStateException("please make sure that the palette is cached"));
         }
 
         final Map<String, Palette> valtanexPalettes = palettesByValtanex.get(valtanex);
         if (!valtanexPalettes.containsKey(paletteId)) {
-            return AsyncResult.error(new IllegalStateException("please make sure that the palette is cached"));
+            return Maybe.error(new IllegalStateException("please make sure that the palette is cached"));
 
         }
-        return AsyncResult.just(valtanexPalettes.get(paletteId));
+        return Maybe.just(valtanexPalettes.get(paletteId));
     }
 
-    public Observable getPalettes(Valtanex valtanex) {
+    public Flowable getPalettes(Valtanex valtanex) {
         if (!palettesByValtanex.containsKey(valtanex)) {
-            return Observable.empty();
+            return Flowable.empty();
         }
-        return Observable.fromIterable(palettesByValtanex.get(valtanex).values());
+        return Flowable.fromIterable(palettesByValtanex.get(valtanex).values());
     }
 
     public boolean containsValtanex(Valtanex valtanexName) {

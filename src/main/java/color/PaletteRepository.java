@@ -6,9 +6,8 @@ import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.ProjectResult;
 import com.draveno.wooltasia.common.project.model.Valtanex;
 
-import g6.AsyncResult;
-import g6.Observable;
-import g6.StateStream;
+import io.reactivex.Maybe;
+import io.reactivex.Flowable;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -16,7 +15,7 @@ import java.util.List;
 
 /**
  * Palette lookups are keyed by a Valtanex plus a palette name. Results come back as direct
- * values, AsyncResult, Observable or PublishSubject depending on the method.
+ * values, Maybe, Flowable or PublishSubject depending on the method.
  */
 public interface PaletteRepository extends ResultListener {
 
@@ -27,15 +26,15 @@ public interface PaletteRepository extends ResultListener {
     ProjectResult getProjectDetail(Project project, Integer colorCount);
 
 
-    AsyncResult savePalette(Palette palette, boolean cacheResult);
+    Maybe savePalette(Palette palette, boolean cacheResult);
 
-    Observable getValtanexPalettes(Valtanex valtanex);
+    Flowable getValtanexPalettes(Valtanex valtanex);
 
-    AsyncResult fetchPalette(String paletteName);
+    Maybe fetchPalette(String paletteName);
 
     PublishSubject paletteUpdates();
 
-    StateStream observeState();
+    Flowable observeState();
 
-    AsyncResult getCachedPalette(Valtanex valtanex, String paletteName);
+    Maybe getCachedPalette(Valtanex valtanex, String paletteName);
 }

@@ -1,6 +1,7 @@
 package control;
 
-import collection.ReadOnlyArray;
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.utils.ImmutableArray;
 
 import platform.Services;
 
@@ -9,14 +10,14 @@ import platform.Services;
  * reports that it is continuous.
  */
 public class ContinuousRenderingManager {
-   private final com.badlogic.ashley.core.a_2 engine;
+   private final Engine engine;
 
-   public ContinuousRenderingManager(com.badlogic.ashley.core.a_2 engine) {
+   public ContinuousRenderingManager(Engine engine) {
       this.engine = engine;
    }
 
    private boolean hasContinuousSystems() {
-      ReadOnlyArray systems = this.engine.d();
+      ImmutableArray systems = this.engine.getSystems();
 
       boolean haveContinuous = false;
       int i;

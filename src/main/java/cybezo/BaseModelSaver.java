@@ -1,20 +1,21 @@
 package cybezo;
 
-import app.transaction.BaseItem;
-import app.transaction.TransactionQueue;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransactionQueue;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 /**
  * Holds a transaction queue and a {@link BatchSaveQueue} for the given database config.
  */
 public abstract class BaseModelSaver {
 
-    private final TransactionQueue handler;
+    private final ITransactionQueue handler;
     private BatchSaveQueue delete;
 
     /**
      * Creates an instance of BaseModelSaver and starts the transaction queue.
      */
-    public BaseModelSaver(TransactionQueue handler, com.raizlabs.android.dbflow.config.b_2 config) {
+    public BaseModelSaver(ITransactionQueue handler, DatabaseDefinition config) {
         this.handler = handler;
         // The queue thread is created here but this class never starts it.
         this.delete = new BatchSaveQueue(config);
@@ -26,7 +27,7 @@ public abstract class BaseModelSaver {
     /**
      * Adds a transaction to the queue.
      */
-    public void enqueue(BaseItem object) {
+    public void enqueue(Transaction object) {
         // Every operation goes through getHelper(), so a subclass that overrides it redirects
         // enqueue, dequeue, start and stop together.
         getHelper().add(object);
@@ -35,21 +36,21 @@ public abstract class BaseModelSaver {
     /**
      * Removes a transaction from the queue.
      */
-    public void dequeue(BaseItem object) {
-        getHelper().remove(object);
+    public void dequeue(Transaction object) {
+        getHelper().cancel(object);
     }
 
     /**
      * Starts the transaction queue.
      */
     public void start() {
-        getHelper().start();
+        getHelper().startIfNotAlive();
     }
 
     /**
      * Returns the transaction queue.
      */
-    public TransactionQueue getHelper() {
+    public ITransactionQueue getHelper() {
         return handler;
     }
 
@@ -57,6 +58,6 @@ public abstract class BaseModelSaver {
      * Stops the transaction queue.
      */
     public void stop() {
-        getHelper().stop();
+        getHelper().quit();
     }
 }

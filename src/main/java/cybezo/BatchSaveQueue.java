@@ -2,12 +2,13 @@ package cybezo;
 
 import android.os.Looper;
 
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowLog;
 import com.raizlabs.android.dbflow.config.FlowManager;
-
-import app.sql.Database;
-import app.transaction.BaseItem;
-import app.transaction.ModelBatchTransaction;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import java.util.ArrayList;
 
@@ -38,20 +39,20 @@ public class BatchSaveQueue extends Thread {
     /**
      * The success listener
      */
-    private BaseItem.SuccessListener successListener;
+    private Transaction.Success successListener;
 
     /**
      * Saves each model of a batch
      */
-    private final ModelBatchTransaction.ModelProcessor saveListener = new ModelBatchTransaction.ModelProcessor() {
+    private final ProcessModelTransaction.ProcessModel saveListener = new ProcessModelTransaction.ProcessModel() {
         @Override
-        public void process(Object model, Database wrapper) {
+        public void processModel(Object model, DatabaseWrapper wrapper) {
             // Models of this type save themselves. Other models are saved through FlowManager by
             // their class, and null entries are skipped.
-            if (model instanceof com.raizlabs.android.dbflow.structure.d_2) {
-                ((com.raizlabs.android.dbflow.structure.d_2) model).save();
+            if (model instanceof Model) {
+                ((Model) model).save();
             } else if (model != null) {
-                FlowManager.h(model.getClass()).Z(model);
+                FlowManager.getModelAdapter(model.getClass()).update(model);
             }
         }
     };
@@ -59,9 +60,9 @@ public class BatchSaveQueue extends Thread {
     /**
      * Forwards successful batches to the success listener
      */
-    private final BaseItem.SuccessListener successForwarder = new BaseItem.SuccessListener() {
+    private final Transaction.Success successForwarder = new Transaction.Success() {
         @Override
-        public void onSuccess(BaseItem model) {
+        public void onSuccess(Transaction model) {
             // The listener is optional. When none is set, the event is dropped.
             if (successListener != null) {
                 successListener.onSuccess(model);
@@ -72,28 +73,28 @@ public class BatchSaveQueue extends Thread {
     /**
      * The error listener
      */
-    private BaseItem.ErrorListener errorListener;
+    private Transaction.Error errorListener;
 
     /**
      * Forwards the errors
      */
-    private final BaseItem.ErrorListener errorForwarder = new BaseItem.ErrorListener() {
+    private final Transaction.Error errorForwarder = new Transaction.Error() {
         @Override
-        public void onError(BaseItem model, Throwable e) {
+        public void onError(Transaction model, Throwable e) {
             if (errorListener != null) {
                 errorListener.onError(model, e);
             }
         }
     };
 
-    private com.raizlabs.android.dbflow.config.b_2 flowConfig;
+    private DatabaseDefinition flowConfig;
 
     /**
      * Constructor
      *
      * @param flowConfig The required db config
      */
-    BatchSaveQueue(com.raizlabs.android.dbflow.config.b_2 flowConfig) {
+    BatchSaveQueue(DatabaseDefinition flowConfig) {
         // The thread name makes this queue easy to spot in thread dumps.
         super("DBBatchSaveQueue");
         this.flowConfig = flowConfig;
@@ -124,13 +125,13 @@ public class BatchSaveQueue extends Thread {
 
                 // save the models in a transaction
                 flowConfig
-                        .f(new ModelBatchTransaction.Builder(saveListener)
+                        .beginTransactionAsync(new ProcessModelTransaction.Builder(saveListener)
                                 .addAll(batchItems)
                                 .build())
-                        .d(successForwarder)
-                        .c(errorForwarder)
-                        .b()
-                        .b();
+                        .success(successForwarder)
+                        .error(errorForwarder)
+                        .build()
+                        .execute();
 
             } else if (idleTask != null) {
                 // run idle task
@@ -143,7 +144,7 @@ public class BatchSaveQueue extends Thread {
                 // continues unless stopped is set.
                 Thread.sleep(intervalMillis);
             } catch (InterruptedException e) {
-                FlowLog.b(FlowLog.Level.I, "DBRequestQueue Batch interrupted to start saving");
+                FlowLog.log(FlowLog.Level.I, "DBRequestQueue Batch interrupted to start saving");
             }
         } while (!stopped);
     }

@@ -2,6 +2,7 @@ package cybezo;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 public class DispatchingNotifier implements ModelChangeListener {
     static private DispatchingNotifier instance;
@@ -15,14 +16,14 @@ public class DispatchingNotifier implements ModelChangeListener {
     }
 
     @Override
-    public void onModelChanged(final Object model, final com.raizlabs.android.dbflow.structure.e_2 modelAdapter, final BaseModel.Action action) {
+    public void onModelChanged(final Object model, final ModelAdapter modelAdapter, final BaseModel.Action action) {
         // Forwards each model change unchanged. This class keeps no state of its own.
-        FlowManager.j(modelAdapter.i()).a(model, modelAdapter, action);
+        FlowManager.getModelNotifierForTable(modelAdapter.getModelClass()).notifyModelChanged(model, modelAdapter, action);
     }
 
     @Override
     public void onTableChanged(final Class<?> modelClass, final BaseModel.Action action) {
         // Table-level changes are forwarded the same way, keyed by the model class.
-        FlowManager.j(modelClass).b(modelClass, action);
+        FlowManager.getModelNotifierForTable(modelClass).notifyTableChanged(modelClass, action);
     }
 }

@@ -20,12 +20,12 @@ import com.draveno.wooltasia.common.project.model.Valtanex;
 import java.io.File;
 import java.sql.SQLException;
 
-import app.async.ApiEmitter;
-import app.async.ApiObserver;
-import app.async.ApiSingle;
-import app.async.ApiSource;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 import app.db.migration.Migrations;
-import app.functions.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 import app.log.AppLogger;
 import app.model.DatabaseServiceSetup;
 import app.model.EventMeta;
@@ -130,16 +130,16 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService {
     }
 
     @Override
-    public ApiSingle startTransaction(String name) {
+    public Completable startTransaction(String name) {
         // The begin runs on DatabaseScheduler. A SQLException is delivered to the subscriber
         // rather than thrown.
-        return ApiSingle.create(k -> beginTransaction(name, k)).subscribeOn(DatabaseScheduler.get());
+        return Completable.create(k -> beginTransaction(name, k)).subscribeOn(DatabaseScheduler.get());
     }
 
     @Override
-    public ApiSingle finishTransaction(String name) {
+    public Completable finishTransaction(String name) {
         // If ending fails, rollbackErrorHandler rolls back a transaction that is still open.
-        return ApiSingle.create(k -> endTransaction(name, k)).doOnError(rollbackErrorHandler()).subscribeOn(DatabaseScheduler.get());
+        return Completable.create(k -> endTransaction(name, k)).doOnError(rollbackErrorHandler()).subscribeOn(DatabaseScheduler.get());
     }
 
     @Override
@@ -173,7 +173,7 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService {
                 .subscribe();
     }
 
-    private void beginTransaction(String name, ApiEmitter k) {
+    private void beginTransaction(String name, CompletableEmitter k) {
         try {
             ThreadChecks.assertNotDatabaseThread("transaction must begin on database thread");
             database.beginTransaction(name);
@@ -183,7 +183,7 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService {
         }
     }
 
-    private void deleteImportFile(ApiObserver k) {
+    private void deleteImportFile(CompletableObserver k) {
         File importFile = new File(wtContext.getDataDirectory(), "wooltasia.import.zip");
         if (importFile.exists()) {
             if (importFile.delete()) {
@@ -197,15 +197,15 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService {
         }
     }
 
-    private ApiSource deleteImportFileAction() {
+    private CompletableSource deleteImportFileAction() {
         return k -> deleteImportFile(k);
     }
 
-    private ApiSingle deleteImportFileAsync() {
-        return ApiSingle.defer(() -> deleteImportFileAction()).subscribeOn(SchedulerProvider.io());
+    private Completable deleteImportFileAsync() {
+        return Completable.defer(() -> deleteImportFileAction()).subscribeOn(SchedulerProvider.io());
     }
 
-    private void deleteDatabaseFile(ApiObserver k) {
+    private void deleteDatabaseFile(CompletableObserver k) {
         // The path comes from the context's database service and not from the database field
         // directly.
         File databaseFile = new File(wtContext.getDatabaseService().getDatabasePath());
@@ -221,15 +221,15 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService {
         }
     }
 
-    private ApiSource deleteDatabaseFileAction() {
+    private CompletableSource deleteDatabaseFileAction() {
         return k -> deleteDatabaseFile(k);
     }
 
-    private ApiSingle deleteDatabaseFileAsync() {
-        return ApiSingle.defer(() -> deleteDatabaseFileAction()).subscribeOn(SchedulerProvider.io());
+    private Completable deleteDatabaseFileAsync() {
+        return Completable.defer(() -> deleteDatabaseFileAction()).subscribeOn(SchedulerProvider.io());
     }
 
-    private void endTransaction(String name, ApiEmitter k) {
+    private void endTransaction(String name, CompletableEmitter k) {
         try {
             ThreadChecks.assertNotDatabaseThread("transaction must end on database thread");
             database.endTransaction(name);
@@ -255,7 +255,7 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService {
     /**
      * It is public so other chains can attach the same rollback on error.
      */
-    public ThrowingConsumer rollbackErrorHandler() {
+    public Consumer rollbackErrorHandler() {
         return throwable -> rollbackOnError((Throwable) throwable);
     }
 

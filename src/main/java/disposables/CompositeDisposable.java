@@ -85,7 +85,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             try {
                 o.dispose();
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errors == null) {
                     errors = new ArrayList();
                 }
@@ -95,7 +95,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (errors != null) {
             // A single failure is rethrown alone, while several are wrapped in CompositeException.
             if (errors.size() == 1) {
-                throw ExceptionHelper.e((Throwable) errors.get(0));
+                throw ExceptionHelper.wrapOrThrow((Throwable) errors.get(0));
             }
             throw new CompositeException(errors);
         }

@@ -5,13 +5,12 @@ import android.database.Cursor;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import db.Database;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import query.ModelQueryBuilder;
 
 /**
  * Adds the columns registered with addColumn, skipping any the table already has, so running it
@@ -57,26 +56,26 @@ public abstract class AddColumnMigration extends MigrationAdapter {
         String modelTable = FlowManager.getTableName(modelClass);
         if(tableQuery != null)
             database.execSQL(new QueryBuilder(tableInUpdate)
-                    .e(tableAlias)
-                    .b(tableQuery.getQuery())
-                    .b(modelTable)
+                    .appendQuotedIfNeeded(tableAlias)
+                    .append(tableQuery.getQuery())
+                    .append(modelTable)
                     .toString());
 
         if(columnDefinitions != null) {
             // an empty result, read only for the existing column names
-            Cursor cursor = ModelQueryBuilder.select()
+            Cursor cursor = SQLite.select()
                     .from(modelClass)
                     .limit(0)
                     .query(database);
             // With no cursor, no column is added.
             if (cursor != null) {
                 try {
-                    String sql = new QueryBuilder(tableInUpdate).b(modelTable).toString();
+                    String sql = new QueryBuilder(tableInUpdate).append(modelTable).toString();
                     for(int index = 0; index < columnDefinitions.size(); index++) {
                         QueryBuilder columnDef = (QueryBuilder) columnDefinitions.get(index);
                         // An index of -1 means the column is missing. Names and definitions share
                         // an index, so both lists must stay aligned.
-                        if(cursor.getColumnIndex(QueryBuilder.o((String)columnNames.get(index))) == -1) {
+                        if(cursor.getColumnIndex(QueryBuilder.stripQuotes((String)columnNames.get(index))) == -1) {
                             database.execSQL(sql + " ADD COLUMN " + columnDef.getQuery());
                         }
                     }
@@ -99,7 +98,7 @@ public abstract class AddColumnMigration extends MigrationAdapter {
 
         QueryBuilder column =
             new QueryBuilder()
-                .b(QueryBuilder.n(columnName))
+                .append(QueryBuilder.quoteIfNeeded(columnName))
                 .appendSpace()
                 .appendSQLiteType(type);
 
@@ -114,8 +113,8 @@ public abstract class AddColumnMigration extends MigrationAdapter {
     public QueryBuilder alterTable() {
         if (alterQuery == null) {
             alterQuery = new QueryBuilder()
-                    .b("ALTER")
-                    .i("TABLE");
+                    .append("ALTER")
+                    .appendSpaceSeparated("TABLE");
         }
         return alterQuery;
     }

@@ -1,11 +1,12 @@
 package q6;
 
-import v6.l_2;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Static comparison helpers that delegate to {@link b_2}.
+ * Static comparison helpers that delegate to {@link ComparisonsKt}.
  */
-public abstract class a_2 extends d_2 {
+public abstract class a_2 extends kotlin.comparisons.ComparisonsKt___ComparisonsKt {
 
     /**
      * Compares the two given values.
@@ -15,21 +16,21 @@ public abstract class a_2 extends d_2 {
      * @return result of the comparison
      */
     public static int a(Comparable first, Comparable second) {
-        // Arguments are raw Comparable values, and the result is returned unchanged from b_2.a.
-        return b_2.a(first, second);
+        // Raw Comparable arguments; the result is returned unchanged from compareValues.
+        return ComparisonsKt.compareValues(first, second);
     }
 
     /**
-     * Compares the two given objects using the given {@link l_2} instances.
+     * Compares the two given objects using the given {@link Function1} instances.
      *
      * @param first     object 1
      * @param second    object 2
-     * @param selectors the {@link l_2} objects which are applied for the comparison
+     * @param selectors the {@link Function1} objects which are applied for the comparison
      * @return result of the comparison
      */
-    public static int b(Object first, Object second, l_2... selectors) {
+    public static int b(Object first, Object second, Function1... selectors) {
         // The selectors varargs may be empty and is passed on as the same array.
-        return b_2.b(first, second, selectors);
+        return ComparisonsKt.compareValuesBy(first, second, selectors);
     }
 
 }

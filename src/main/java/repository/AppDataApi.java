@@ -4,18 +4,18 @@ import com.draveno.wooltasia.appdata.JsonAppData;
 
 import api.BaseApiClient;
 
-import g6.a_2;
-import g6.z_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public class AppDataApi extends BaseApiClient {
 
-    public a_2 getHealth() {
-        return get("/v1/health").u();
+    public Completable getHealth() {
+        return get("/v1/health").ignoreElement();
     }
 
-    public z_2 getAppData() {
+    public Single getAppData() {
         // The response body is parsed into JsonAppData through jsonMapper.
-        return get("/v1/pixel/app-data").w(jsonMapper(JsonAppData.class));
+        return get("/v1/pixel/app-data").map(jsonMapper(JsonAppData.class));
     }
 
 }

@@ -16,16 +16,19 @@ import com.draveno.wooltasia.info.JsonInfo;
 
 import colors.ColorRepository;
 
-import g6.d0_2;
-import g6.e_2;
-import g6.h_2;
-import g6.m_2;
-import g6.z_2;
+import io.reactivex.SingleSource;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import app.log.AppLogger;
 import app.log.ListenerRegistry;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import mapping.ColorMapper;
 import mapping.ColorSetMapper;
@@ -41,7 +44,7 @@ public class AppDataRepository extends ListenerRegistry implements AppDataSource
      * Holds the PaletteRepository published by cacheAppData. getFeatures reads its current value,
      * which is null until the first publication.
      */
-    private final io.reactivex.subjects.a_2 appDataSubject = io.reactivex.subjects.a_2.d0();
+    private final BehaviorSubject appDataSubject = BehaviorSubject.create();
     private final AppDataApi appDataApi = new AppDataApi();
 
     public AppDataRepository(AppContext wtContext) {
@@ -60,15 +63,15 @@ public class AppDataRepository extends ListenerRegistry implements AppDataSource
      * The mapped repository is discarded here. Subscribers receive it through appDataSubject
      * instead.
      */
-    private static e_2 emptyResult(PaletteRepository paletteRepository) {
-        return g6.a_2.k();
+    private static CompletableSource emptyResult(PaletteRepository paletteRepository) {
+        return Completable.complete();
     }
 
     /**
      * Runs after a failed request and ignores the failure itself. An empty APP_DATA preference
      * means nothing was ever cached, and the thrown exception fails the load.
      */
-    private d0_2 loadCachedAppData(Throwable throwable) {
+    private SingleSource loadCachedAppData(Throwable throwable) {
         String cachedJsonAppData = this.wtContext
                 .getPreferences()
                 .getString("APP_DATA", "");
@@ -77,7 +80,7 @@ public class AppDataRepository extends ListenerRegistry implements AppDataSource
             throw new IllegalStateException("no cached version of app data available");
         }
 
-        return z_2.v(this.wtContext.getGson()
+        return Single.just(this.wtContext.getGson()
                 .fromJson(cachedJsonAppData, JsonAppData.class));
     }
 
@@ -168,48 +171,48 @@ public class AppDataRepository extends ListenerRegistry implements AppDataSource
     }
 
     @Override
-    public g6.a_2 loadAppData() {
+    public Completable loadAppData() {
         // Request errors are handed to loadCachedAppData. Either result then passes through
         // cacheAppData, and remaining errors are logged by logLoadError.
         return appDataApi.getAppData()
-                .E(p6.a_2.c())
-                .z(throwable -> this.loadCachedAppData((Throwable) throwable))
-                .w(appData -> this.cacheAppData((JsonAppData) appData))
-                .q(o -> emptyResult((PaletteRepository) o))
-                .t(throwable -> logLoadError((Throwable) throwable));
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(throwable -> this.loadCachedAppData((Throwable) throwable))
+                .map(appData -> this.cacheAppData((JsonAppData) appData))
+                .flatMapCompletable(o -> emptyResult((PaletteRepository) o))
+                .doOnError(throwable -> logLoadError((Throwable) throwable));
     }
 
     @Override
-    public io.reactivex.subjects.a_2 getAppDataSubject() {
+    public BehaviorSubject getAppDataSubject() {
         return this.appDataSubject;
     }
 
     @Override
-    public m_2 observeAppData() {
-        return this.appDataSubject.r();
+    public Maybe observeAppData() {
+        return this.appDataSubject.firstElement();
     }
 
     @Override
-    public g6.a_2 checkHealth() {
-        return appDataApi.getHealth().G(p6.a_2.c());
+    public Completable checkHealth() {
+        return appDataApi.getHealth().subscribeOn(Schedulers.io());
     }
 
     @Override
-    public h_2 observeTiles() {
+    public Flowable observeTiles() {
         // LATEST keeps only the newest data set when the consumer falls behind. Errors are logged
         // through logWarmupError.
-        return this.appDataSubject.W(BackpressureStrategy.LATEST)
-                .q0(p6.a_2.c())
-                .W(paletteData -> ((PaletteRepository) paletteData).getTiles())
-                .w(throwable -> logWarmupError((Throwable) throwable))
-                .i0(h_2.U(new ArrayList<>()));
+        return this.appDataSubject.toFlowable(BackpressureStrategy.LATEST)
+                .subscribeOn(Schedulers.io())
+                .map(paletteData -> ((PaletteRepository) paletteData).getTiles())
+                .doOnError(throwable -> logWarmupError((Throwable) throwable))
+                .startWith(Flowable.just(new ArrayList<>()));
     }
 
     @Override
     public Map getFeatures() {
         // Before any data is published there is no repository, so callers get a fresh empty map
         // rather than null.
-        PaletteRepository paletteRepository = (PaletteRepository) this.appDataSubject.f0();
+        PaletteRepository paletteRepository = (PaletteRepository) this.appDataSubject.getValue();
         if (null == paletteRepository) {
             return new HashMap<>();
         }

@@ -2,8 +2,10 @@ package repository;
 
 import com.draveno.wooltasia.common.context.ResultListener;
 
-import g6.h_2;
-import g6.m_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Completable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Map;
 
@@ -16,30 +18,30 @@ public interface AppDataSource extends ResultListener {
      * to the {@code appData} subject.
      * </p>
      *
-     * @return a {@link g6.a_2}
+     * @return a {@link Completable}
      */
-    g6.a_2 loadAppData();
+    Completable loadAppData();
 
     /**
      * Subject for the app data object.
      */
-    io.reactivex.subjects.a_2 getAppDataSubject();
+    BehaviorSubject getAppDataSubject();
 
     /**
      * Gets data from cache and also moving on new requests.
      */
-    m_2 observeAppData();
+    Maybe observeAppData();
 
     /**
      * Checking the service health.
      */
-    g6.a_2 checkHealth();
+    Completable checkHealth();
 
 
     /**
      * Emits the web-view tiles of each published data set.
      */
-    h_2 observeTiles();
+    Flowable observeTiles();
 
     /**
      * Returns the features of the latest published data, or an empty map before any is published.

@@ -36,9 +36,9 @@ public class MeshPart {
     */
    public void calculateBounds() {
       BoundingBox bounds = tmpBounds;
-      this.mesh.c(bounds, this.offset, this.size);
+      this.mesh.calculateBoundingBox(bounds, this.offset, this.size);
       bounds.getCenter(this.center);
-      bounds.getDimensions(this.dimensions).scl_2(0.5F);
+      bounds.getDimensions(this.dimensions).scl(0.5F);
       this.radius = this.dimensions.len();
    }
 

@@ -3,11 +3,10 @@ package scene;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.util.Iterator;
-
-import utils.GrowableArray;
 
 /**
  * Tree node with local translation, rotation and scale and a cached world matrix; parent links
@@ -23,8 +22,8 @@ public class SceneNode {
    public final Vector3 scale;
    public final Matrix4 localTransform;
    public final Matrix4 worldTransform;
-   public GrowableArray mrenderables;
-   private final GrowableArray children = new GrowableArray(2);
+   public Array mrenderables;
+   private final Array children = new Array(2);
 
    public SceneNode() {
       this.inheritTransform = true;
@@ -33,7 +32,7 @@ public class SceneNode {
       this.scale = new Vector3(1.0F, 1.0F, 1.0F);
       this.localTransform = new Matrix4();
       this.worldTransform = new Matrix4();
-      this.mrenderables = new GrowableArray(2);
+      this.mrenderables = new Array(2);
    }
 
    /**
@@ -41,9 +40,9 @@ public class SceneNode {
     * top-level match wins but a deep match in an earlier subtree beats a shallower one in a later
     * subtree. Returns null when nothing matches; every node id must be non-null.
     */
-   public static SceneNode findNode(GrowableArray nodes, String id, boolean recursive, boolean ignoreCase) {
+   public static SceneNode findNode(Array nodes, String id, boolean recursive, boolean ignoreCase) {
       int i;
-      int n = nodes.b;
+      int n = nodes.size;
       if (ignoreCase) {
          for(i = 0; i < n; i++) {
             SceneNode node = (SceneNode)nodes.get(i);
@@ -89,12 +88,12 @@ public class SceneNode {
       while(iterator.hasNext()) {
          Renderable renderable = (Renderable)iterator.next();
          if (renderable.bones != null && renderable.boneTransforms != null) {
-            int n = renderable.bones.c;
+            int n = renderable.bones.size;
             // A renderable whose matrix count differs from its bone count is skipped rather than
             // indexed past either array.
             if (n == renderable.boneTransforms.length) {
                for(int i = 0; i < n; ++i) {
-                  renderable.boneTransforms[i].set(((SceneNode[])renderable.bones.a)[i].worldTransform).mul(((Matrix4[])renderable.bones.b)[i]);
+                  renderable.boneTransforms[i].set(((SceneNode[])renderable.bones.keys)[i].worldTransform).mul(((Matrix4[])renderable.bones.values)[i]);
                }
             }
          }
@@ -168,11 +167,11 @@ public class SceneNode {
       // The child leaves its old parent first, so it is never in two child lists.
       if (p != null && !p.removeChild(child)) {
          throw new GdxRuntimeException("Could not remove child from its current parent");
-      } else if (index >= 0 && index < this.children.b) {
-         this.children.g(index, child);
+      } else if (index >= 0 && index < this.children.size) {
+         this.children.insert(index, child);
       } else {
-         index = this.children.b;
-         this.children.a(child);
+         index = this.children.size;
+         this.children.add(child);
       }
 
       child.parent = this;
@@ -183,7 +182,7 @@ public class SceneNode {
     * Returns false, leaving the child's parent link untouched, when the child is not in this list.
     */
    public boolean removeChild(SceneNode child) {
-      if (!this.children.j(child, true)) {
+      if (!this.children.removeValue(child, true)) {
          return false;
       } else {
          child.parent = null;

@@ -1,10 +1,10 @@
 package shader;
 
-import o.f;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 
-import texture.loader.e_2;
-
-public class PrefixedFileResolver implements e_2 {
+public class PrefixedFileResolver implements FileHandleResolver {
 
 
     /**
@@ -12,15 +12,15 @@ public class PrefixedFileResolver implements e_2 {
      * indexOf gives -1 and the substring starts at 0.
      */
     @Override
-    public v.a_2 a(String path) {
+    public FileHandle resolve(String path) {
         if(path.startsWith("local:")) {
-            return f.e.e(path.substring(path.indexOf(":") + 1));
+            return Gdx.files.local(path.substring(path.indexOf(":") + 1));
         } else if(path.startsWith("internal:")) {
-            return f.e.a(path.substring(path.indexOf(":") + 1));
+            return Gdx.files.internal(path.substring(path.indexOf(":") + 1));
         } else if(path.startsWith("absolute:")) {
-            return f.e.c(path.substring(path.indexOf(":") + 1));
+            return Gdx.files.absolute(path.substring(path.indexOf(":") + 1));
         }
 
-        return f.e.a(path.substring(path.indexOf(":") + 1));
+        return Gdx.files.internal(path.substring(path.indexOf(":") + 1));
     }
 }

@@ -1,10 +1,9 @@
 package shader;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.GdxRuntimeException;
-
-import d0.m_2;
-
-import o.f;
 
 public class ShaderSource {
     private String vertexName;
@@ -22,16 +21,16 @@ public class ShaderSource {
         this.fragmentName = fragmentName;
     }
 
-    public m_2 compile() {
+    public ShaderProgram compile() {
         // load vertex- and fragment shaders
-        v.a_2 vertex = f.e.a(String.format("data/shaders/%s.vert", vertexName));
-        v.a_2 fragment = f.e.a(String.format("data/shaders/%s.frag", fragmentName));
+        FileHandle vertex = Gdx.files.internal(String.format("data/shaders/%s.vert", vertexName));
+        FileHandle fragment = Gdx.files.internal(String.format("data/shaders/%s.frag", fragmentName));
 
         // compile shader
-        m_2 shader = new m_2(vertex, fragment);
+        ShaderProgram shader = new ShaderProgram(vertex, fragment);
         // A failed compile throws with both file names, instead of returning an unusable shader.
-        if (!shader.s()) {
-            throw new GdxRuntimeException(String.format("Couldn't compile shader <vert:%s,frag:%s>: ", vertexName, fragmentName) + shader.p());
+        if (!shader.isCompiled()) {
+            throw new GdxRuntimeException(String.format("Couldn't compile shader <vert:%s,frag:%s>: ", vertexName, fragmentName) + shader.getLog());
         }
 
         return shader;

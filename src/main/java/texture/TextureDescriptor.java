@@ -1,14 +1,14 @@
 package texture;
 
+import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.f;
 
 /**
  * Ordering compares the texture data, then the min and mag filters, then the u and v wraps. A null
  * field counts as 0.
  */
 public class TextureDescriptor implements Comparable {
-    public com.badlogic.gdx.graphics.f textureData = null;
+    public GLTexture textureData = null;
     public Texture.TextureFilter minFilter;
     public Texture.TextureFilter magFilter;
     public Texture.TextureWrap uWrap;
@@ -20,12 +20,12 @@ public class TextureDescriptor implements Comparable {
     public TextureDescriptor () {
     }
 
-    public TextureDescriptor (f textureData) {
+    public TextureDescriptor (GLTexture textureData) {
         this(textureData, null, null, null, null);
     }
 
     /** Creates a new TextureDescriptor with the given texture data, filters and wraps. */
-    public TextureDescriptor (f textureData, Texture.TextureFilter minFilter, Texture.TextureFilter magFilter,
+    public TextureDescriptor (GLTexture textureData, Texture.TextureFilter minFilter, Texture.TextureFilter magFilter,
                               Texture.TextureWrap uWrap, Texture.TextureWrap vWrap) {
         set(textureData, minFilter, magFilter, uWrap, vWrap);
     }
@@ -36,9 +36,9 @@ public class TextureDescriptor implements Comparable {
         if (o == this) return 0;
         // Only the sign of each difference matters. The first nonzero difference decides the
         // order.
-        int tDiff = (textureData == null ? 0 : textureData.a) - (o.textureData == null ? 0 : o.textureData.a);
+        int tDiff = (textureData == null ? 0 : textureData.glTarget) - (o.textureData == null ? 0 : o.textureData.glTarget);
         if (tDiff != 0) return tDiff;
-        int mDiff = (textureData == null ? 0 : textureData.g()) - (o.textureData == null ? 0 : o.textureData.g());
+        int mDiff = (textureData == null ? 0 : textureData.getTextureObjectHandle()) - (o.textureData == null ? 0 : o.textureData.getTextureObjectHandle());
         if (mDiff != 0) return mDiff;
         // Filters and wraps are compared only when they differ, using their GL enum values.
         if (minFilter != o.minFilter) return (minFilter == null ? 0 : minFilter.getGLEnum())
@@ -61,7 +61,7 @@ public class TextureDescriptor implements Comparable {
     }
 
 
-    public void set (f textureData, Texture.TextureFilter minFilter, Texture.TextureFilter magFilter,
+    public void set (GLTexture textureData, Texture.TextureFilter minFilter, Texture.TextureFilter magFilter,
         Texture.TextureWrap uWrap, Texture.TextureWrap vWrap) {
         this.textureData = textureData;
         this.minFilter = minFilter;
@@ -91,8 +91,8 @@ public class TextureDescriptor implements Comparable {
         // Mixes the same values the ordering uses into a long with prime 811. The high 32 bits are
         // then folded into the low ones by xor. Null fields contribute 0.
         final int prime = 811;
-        long result = (textureData == null ? 0 : textureData.a);
-        result = result * prime + (textureData == null ? 0 : textureData.g());
+        long result = (textureData == null ? 0 : textureData.glTarget);
+        result = result * prime + (textureData == null ? 0 : textureData.getTextureObjectHandle());
         result = result * prime + (minFilter == null ? 0 : minFilter.getGLEnum());
         result = result * prime + (magFilter == null ? 0 : magFilter.getGLEnum());
         result = result * prime + (uWrap == null ? 0 : uWrap.getGLEnum());

@@ -1,16 +1,15 @@
 package texture;
 
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
-
-import assets.AssetRepository;
 
 public interface TextureProvider {
     Texture loadTexture (String fileName);
 
     class AssetManagerProvider implements TextureProvider {
-        public final AssetRepository assetManager;
+        public final AssetManager assetManager;
 
-        public AssetManagerProvider(AssetRepository assetManager) {
+        public AssetManagerProvider(AssetManager assetManager) {
             this.assetManager = assetManager;
         }
 

@@ -4,13 +4,12 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.draveno.wooltasia.common.context.AppContext;
 
-import reactive.Observable;
-
 import utils.BaseItem;
 
 import imaging.TileSource;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.Iterator;
@@ -47,7 +46,7 @@ public class TileRenderer extends ListenerRegistry implements BaseItem {
    public TileRenderer(AppContext appContext) {
       super(appContext);
       this.paused = false;
-      this.pixmapSubject = PublishSubject.d0();
+      this.pixmapSubject = PublishSubject.create();
       this.tileWidth = 144;
       this.tileHeight = 144;
    }
@@ -62,17 +61,17 @@ public class TileRenderer extends ListenerRegistry implements BaseItem {
       // There is room for ten rows of ten: colour 37 sits at (175, 75), and from index 100
       // swatches start at y 250 and are clipped.
       Pixmap paletteTilePixmap = new Pixmap(256, 256, Pixmap.Format.RGBA8888);
-      paletteTilePixmap.t(ColorChannels.BACKGROUND);
-      paletteTilePixmap.g();
-      paletteTilePixmap.r(Pixmap.Blending.None);
+      paletteTilePixmap.setColor(ColorChannels.BACKGROUND);
+      paletteTilePixmap.fill();
+      paletteTilePixmap.setBlending(Pixmap.Blending.None);
       Iterator iterator = colorValues.iterator();
 
       int i;
       // one 25x25 swatch per colour, ten per row
       for(i = 0; iterator.hasNext(); ++i) {
          ColorValue colorValue = (ColorValue)iterator.next();
-         paletteTilePixmap.u(new com.badlogic.gdx.graphics.Color(colorValue.getRed(), colorValue.getGreen(), colorValue.getBlue(), 1.0F));
-         paletteTilePixmap.h(25 * (i % 10), 25 * (i / 10), 25, 25);
+         paletteTilePixmap.setColor(new com.badlogic.gdx.graphics.Color(colorValue.getRed(), colorValue.getGreen(), colorValue.getBlue(), 1.0F));
+         paletteTilePixmap.fillRectangle(25 * (i % 10), 25 * (i / 10), 25, 25);
       }
 
       this.paletteTexture = new Texture(paletteTilePixmap);
@@ -94,7 +93,7 @@ public class TileRenderer extends ListenerRegistry implements BaseItem {
       this.cursorX = x;
       this.cursorY = y;
       // The pixmaps are reused between renders of the same size and recreated otherwise.
-      if (this.pixmap != null && (width != this.pixmap.p() || height != this.pixmap.m())) {
+      if (this.pixmap != null && (width != this.pixmap.getWidth() || height != this.pixmap.getHeight())) {
          this.pixmap.dispose();
          this.pixmap = null;
       }
@@ -135,10 +134,10 @@ public class TileRenderer extends ListenerRegistry implements BaseItem {
       return this.paletteTexture;
    }
 
-   public Observable startRender(TileSource tile, int x, int y, int width, int height) {
+   public Flowable startRender(TileSource tile, int x, int y, int width, int height) {
       this.setup(tile, x, y, width, height);
       // With LATEST backpressure, a slow subscriber receives only the newest pixmap.
-      return this.pixmapSubject.W(BackpressureStrategy.LATEST);
+      return this.pixmapSubject.toFlowable(BackpressureStrategy.LATEST);
    }
 
    public boolean isBusy() {
@@ -161,7 +160,7 @@ public class TileRenderer extends ListenerRegistry implements BaseItem {
       if (this.hasMoreTiles()) {
          if (this.pixmap != null && this.tilePixmap != null) {
             TextureUploader.uploadPixmap(this.tilePixmap, this.cursorX, this.cursorY);
-            this.pixmap.c(this.tilePixmap, this.cursorX, this.cursorY);
+            this.pixmap.drawPixmap(this.tilePixmap, this.cursorX, this.cursorY);
             // Row-major walk: with origin (0, 0) and width 300, tiles land at x 0, 144 and 288,
             // then wrap to x 0, y 144.
             this.cursorX += 144;

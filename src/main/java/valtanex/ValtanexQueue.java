@@ -2,19 +2,19 @@ package valtanex;
 
 import com.draveno.wooltasia.common.project.model.Valtanex;
 
-import g6.h_2;
-import g6.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import observable.b_2;
+import org.reactivestreams.Publisher;
 
 /**
  * Keeps every valtanex seen across emissions, and never removes any.
  */
-public class ValtanexQueue implements l_2 {
+public class ValtanexQueue implements FlowableTransformer {
 
   private List<Valtanex> handicrafts = new ArrayList();
 
@@ -23,7 +23,7 @@ public class ValtanexQueue implements l_2 {
   }
 
   // Emits the accumulated handicrafts, highest priority first, only when new ones arrived.
-  private b_2 addAndSort(List<Valtanex> newHandicrafts) {
+  private Publisher addAndSort(List<Valtanex> newHandicrafts) {
     boolean changed = false;
 
     for (Valtanex newValtanex : newHandicrafts) {
@@ -35,18 +35,18 @@ public class ValtanexQueue implements l_2 {
     }
 
     if (!changed) {
-      return h_2.C();
+      return Flowable.empty();
     } else {
       // Sorted by descending priority: 1, 5, 3 become 5, 3, 1. The sort is stable, so equal
       // priorities keep arrival order.
       Collections.sort(this.handicrafts, ValtanexQueue::compareByPriority);
-      return h_2.U(this.handicrafts);
+      return Flowable.just(this.handicrafts);
     }
   }
 
   @Override
-  public b_2 a(h_2 upstream) {
-    return upstream.H((__) -> {
+  public Publisher apply(Flowable upstream) {
+    return upstream.flatMap((__) -> {
       return this.addAndSort((List) __);
     });
   }

@@ -1,15 +1,15 @@
 package velnoria;
 
-import com.badlogic.ashley.core.a_2;
+import com.badlogic.ashley.core.Engine;
 
 /**
- * Holds the entity that subclasses query with c; active starts false.
+ * Holds the entity that subclasses query with getSystem; active starts false.
  */
 public abstract class EntityBase {
     boolean active = false;
-    a_2 entity;
+    Engine entity;
 
-    EntityBase(a_2 entity) {
+    EntityBase(Engine entity) {
         this.entity = entity;
     }
 }

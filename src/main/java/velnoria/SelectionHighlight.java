@@ -1,11 +1,13 @@
 package velnoria;
 
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.i_2;
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.e_2;
 
 import com.draveno.wooltasia.pixelgrid.ashley.system.DoneColorRenderSystem;
 import com.draveno.wooltasia.pixelgrid.ashley.system.GridCameraSystem;
@@ -49,7 +51,7 @@ public class SelectionHighlight extends EntityBase implements Selection.Directio
 
     private float speed = ScreenMetrics.density();
 
-    public SelectionHighlight(com.badlogic.ashley.core.a_2 entity) {
+    public SelectionHighlight(Engine entity) {
         super(entity);
     }
 
@@ -90,11 +92,11 @@ public class SelectionHighlight extends EntityBase implements Selection.Directio
         }
 
         if(t < fadeInEnd) {
-            return 2F - Interpolation.g.apply(t / fadeInEnd);
+            return 2F - Interpolation.pow2In.apply(t / fadeInEnd);
         }
 
         if(t > fadeOutStart) {
-            return 1F + 0.5F * Interpolation.i.apply((t - fadeOutStart) / (1f - fadeOutStart));
+            return 1F + 0.5F * Interpolation.pow2Out.apply((t - fadeOutStart) / (1f - fadeOutStart));
         }
 
         return 1F;
@@ -113,11 +115,11 @@ public class SelectionHighlight extends EntityBase implements Selection.Directio
         }
 
         if(t < fadeInEnd) {
-            return 0.5F * Interpolation.b.apply(t / fadeInEnd);
+            return 0.5F * Interpolation.smooth.apply(t / fadeInEnd);
         }
 
         if(t > fadeOutStart) {
-            return 0.5F + 0.5F * Interpolation.b.apply((t - fadeOutStart) / (1f - fadeOutStart));
+            return 0.5F + 0.5F * Interpolation.smooth.apply((t - fadeOutStart) / (1f - fadeOutStart));
         }
 
         return 0.5F;
@@ -187,47 +189,47 @@ public class SelectionHighlight extends EntityBase implements Selection.Directio
             return;
         }
 
-        SelectionCursor selection = entity.c(PixelGridSelectionSystem.class);
+        SelectionCursor selection = entity.getSystem(PixelGridSelectionSystem.class);
         if (selection == null) {
             return;
         }
 
-        ViewportSystem grid = entity.c(ViewportSystem.class);
+        ViewportSystem grid = entity.getSystem(ViewportSystem.class);
         if (grid == null) {
             return;
         }
 
-        TextureLoaderSystem textureLoader = entity.c(TextureLoaderSystem.class);
+        TextureLoaderSystem textureLoader = entity.getSystem(TextureLoaderSystem.class);
         if (textureLoader == null) {
             return;
         }
 
-        k_2 region = textureLoader.getArrowRegion();
+        TextureRegion region = textureLoader.getArrowRegion();
         if (region == null) {
             return;
         }
 
-        GridCameraSystem cam = entity.c(GridCameraSystem.class);
+        GridCameraSystem cam = entity.getSystem(GridCameraSystem.class);
         if (cam == null) {
             return;
         }
 
-        PixelGridRenderSystem grrs = entity.c(PixelGridRenderSystem.class);
+        PixelGridRenderSystem grrs = entity.getSystem(PixelGridRenderSystem.class);
         if(grrs == null) {
             return;
         }
 
-        DoneColorRenderSystem drs = entity.c(DoneColorRenderSystem.class);
+        DoneColorRenderSystem drs = entity.getSystem(DoneColorRenderSystem.class);
         if(drs == null) {
             return;
         }
 
-        com.badlogic.gdx.graphics.a_2 projection = cam.getScreenSize();
-        i_2 batch = textureLoader.getSpriteBatch();
+        Camera projection = cam.getScreenSize();
+        SpriteBatch batch = textureLoader.getSpriteBatch();
 
         drs.useDefaultShader();
 
-        batch.o(projection.f_2);
+        batch.setProjectionMatrix(projection.combined);
 
         MutableVector2 rect = state.moveVector(grid.getPalette(), tmpRect);
 
@@ -240,21 +242,21 @@ public class SelectionHighlight extends EntityBase implements Selection.Directio
         phase += delta * 0.15F;
 
         // angle in degrees
-        float angle = (closing) ? this.angle : e_2.a(rect.y, rect.x) * 57.295776F;
+        float angle = (closing) ? this.angle : MathUtils.atan2(rect.y, rect.x) * 57.295776F;
         float alpha = (closing) ? 1f - reveal : 1;
         float animSpeed = speed * 2f;
         float baseSize = speed * 60f;
 
         if(textureLoader.isUiLoaded()) {
-            k_2 glow = textureLoader.getUiRegion(10);
+            TextureRegion glow = textureLoader.getUiRegion(10);
             float glowProgress = clampProgress(animSpeed);
             float glowScale = scaleCurve(glowProgress);
-            float diag = (float)Math.sqrt(projection.j * projection.j + projection.k * projection.k);
+            float diag = (float)Math.sqrt(projection.viewportWidth * projection.viewportWidth + projection.viewportHeight * projection.viewportHeight);
             float width = diag;
             float height = baseSize * glowScale;
 
-            batch.m(0F, 0F, 0F, alphaCurve(glowProgress) * alpha * 0.75f);
-            batch.h(glow, -width * 0.5F, -height * 0.5F, width * 0.5F, height * 0.5F, width, height, 1F, 1F, angle);
+            batch.setColor(0F, 0F, 0F, alphaCurve(glowProgress) * alpha * 0.75f);
+            batch.draw(glow, -width * 0.5F, -height * 0.5F, width * 0.5F, height * 0.5F, width, height, 1F, 1F, angle);
         }
 
         int particleCount = 4;
@@ -280,8 +282,8 @@ public class SelectionHighlight extends EntityBase implements Selection.Directio
             // is shifted by its spawn offset, then rotated to the direction.
             offset.set(travelEnd + spawnSpace, 0F).lerp(target, arc).rotate(angle);
 
-            batch.m(color.r, color.g, color.b, fade * alpha);
-            batch.h(region, anchor + offset.x, anchor + offset.y, size * 0.5F, size * 0.5F, size, size, 1F, 1F, angle);
+            batch.setColor(color.r, color.g, color.b, fade * alpha);
+            batch.draw(region, anchor + offset.x, anchor + offset.y, size * 0.5F, size * 0.5F, size, size, 1F, 1F, angle);
         }
 
         // The angle is saved only while open, so closing reuses the last direction.
@@ -299,7 +301,7 @@ public class SelectionHighlight extends EntityBase implements Selection.Directio
         if(phase > 1F && !closing) {
             running = false;
 
-            GridSettings gridSettings = entity.c(GridSettings.class);
+            GridSettings gridSettings = entity.getSystem(GridSettings.class);
             if(gridSettings != null) {
                 gridSettings.getContext().r();
             }

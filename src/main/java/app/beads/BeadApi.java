@@ -5,19 +5,19 @@ import com.draveno.wooltasia.valtanex.JsonBoardSize;
 
 import api.BaseApiClient;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 public class BeadApi extends BaseApiClient {
 
-    public z_2 fetchPlateSizes() {
+    public Single fetchPlateSizes() {
         // Both responses are parsed as lists of the given JSON class; BeadRepository casts each
         // result to List.
         return get("/v1/beads/plate-sizes")
-                .w(listResponseParser(JsonBoardSize.class));
+                .map(listResponseParser(JsonBoardSize.class));
     }
 
-    public z_2 fetchBeadConfigurations() {
+    public Single fetchBeadConfigurations() {
         return get("/v1/beads/bead-configurations")
-                .w(listResponseParser(JsonBeadConfiguration.class));
+                .map(listResponseParser(JsonBeadConfiguration.class));
     }
 }

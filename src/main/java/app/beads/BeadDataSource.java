@@ -2,14 +2,14 @@ package app.beads;
 
 import com.draveno.wooltasia.common.context.ResultListener;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 public interface BeadDataSource extends ResultListener {
 
     /**
      * BeadRepository implements both, falling back to cached data when fetching fails.
      */
-    z_2 getPlateSizes();
+    Single getPlateSizes();
 
-    z_2 getBeadConfigurations();
+    Single getBeadConfigurations();
 }

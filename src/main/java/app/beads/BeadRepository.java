@@ -12,14 +12,14 @@ import app.log.ListenerRegistry;
 
 import app.screen.UiService;
 
-import g6.t_2;
+import io.reactivex.Observable;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import p6.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class BeadRepository extends ListenerRegistry implements BeadDataSource {
 
@@ -46,30 +46,30 @@ public class BeadRepository extends ListenerRegistry implements BeadDataSource {
     }
 
 
-    private z_2 loadCachedBeadConfigurations() {
+    private Single loadCachedBeadConfigurations() {
         // A missing key reads as the empty default, which is reported as not cached instead of
         // being parsed.
         String jsonBeads = wtContext.getPreferences().getString(configurationsKey, "");
 
         if (jsonBeads.isEmpty()) {
-            return z_2.m(new BeadConfigurationsNotCachedException("bead configurations have not been loaded yet"));
+            return Single.error(new BeadConfigurationsNotCachedException("bead configurations have not been loaded yet"));
         } else {
             Type type = new TypeToken<List<JsonBeadConfiguration>>(){}.getType();
-            return z_2.v(new Gson().fromJson(jsonBeads, type));
+            return Single.just(new Gson().fromJson(jsonBeads, type));
         }
     }
 
-    private z_2 loadCachedPlateSizes() {
+    private Single loadCachedPlateSizes() {
         String jsonPlates = wtContext.getPreferences().getString(plateSizesKey, "");
 
         if (jsonPlates.isEmpty()) {
             // Unlike the bead configurations, an empty plate cache also shows a toast before
             // failing.
             wtContext.getService(UiService.class).showToastText("Plate sizes not loaded");
-            return z_2.m(new PlateSizesNotCachedException("plate sizes have not been loaded yet"));
+            return Single.error(new PlateSizesNotCachedException("plate sizes have not been loaded yet"));
         }  else {
             Type type = new TypeToken<List<JsonBoardSize>>(){}.getType();
-            return z_2.v(new Gson().fromJson(jsonPlates, type));
+            return Single.just(new Gson().fromJson(jsonPlates, type));
         }
     }
 
@@ -86,28 +86,28 @@ public class BeadRepository extends ListenerRegistry implements BeadDataSource {
 
     // Fetched values are cached; the cached ones are used when the request fails
     @Override
-    public z_2 getPlateSizes() {
+    public Single getPlateSizes() {
         // loadCachedPlateSizes() is a plain argument, so it runs while this chain is built, not
         // only when the request fails; an empty cache shows its toast right then.
         return api.fetchPlateSizes()
-                .g(plates -> savePlateSizes((List) plates))
-                .y(loadCachedPlateSizes())
-                .s(plates -> t_2.D((Iterable) plates))
-                .G(plate -> toPlateSize((JsonBoardSize) plate))
-                .X()
-                .E(a_2.c());
+                .doAfterSuccess(plates -> savePlateSizes((List) plates))
+                .onErrorResumeNext(loadCachedPlateSizes())
+                .flatMapObservable(plates -> Observable.fromIterable((Iterable) plates))
+                .map(plate -> toPlateSize((JsonBoardSize) plate))
+                .toList()
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2 getBeadConfigurations() {
+    public Single getBeadConfigurations() {
         // As above, the cached configurations are read when this method runs, whatever the request
         // later does.
         return api.fetchBeadConfigurations()
-                .g(configs -> saveBeadConfigurations((List) configs))
-                .y(loadCachedBeadConfigurations())
-                .s(configs -> t_2.D((Iterable) configs))
-                .G(config -> toBeadConfiguration((JsonBeadConfiguration) config))
-                .X()
-                .E(a_2.c());
+                .doAfterSuccess(configs -> saveBeadConfigurations((List) configs))
+                .onErrorResumeNext(loadCachedBeadConfigurations())
+                .flatMapObservable(configs -> Observable.fromIterable((Iterable) configs))
+                .map(config -> toBeadConfiguration((JsonBeadConfiguration) config))
+                .toList()
+                .subscribeOn(Schedulers.io());
     }
 }

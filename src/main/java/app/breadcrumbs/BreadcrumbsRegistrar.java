@@ -1,16 +1,15 @@
 package app.breadcrumbs;
 
-import f1.g;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 
-import app.breadcrumbs.a_2;
-import app.breadcrumbs.b_2;
-
-public class BreadcrumbsRegistrar implements b_2 {
+public class BreadcrumbsRegistrar implements BreadcrumbSource {
     /**
-     * The handle is never used; this method only passes a fixed message to g.
+     * The handle is never used; this method only passes a fixed message to the Crashlytics logger.
      */
     @Override
-    public void a(a_2 analyticsConnectorHandle) {
-        g.f().b("Could not register handler for breadcrumbs events.");
+    public void registerBreadcrumbHandler(BreadcrumbHandler analyticsConnectorHandle) {
+        Logger.getLogger().d("Could not register handler for breadcrumbs events.");
     }
 }

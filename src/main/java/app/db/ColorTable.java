@@ -1,81 +1,81 @@
 package app.db;
 
-import cache.CacheStrategy;
-import cache.DefaultCacheStrategy;
 import com.draveno.wooltasia.legacy.colors.LegacyColorProperties;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import converter.TypeConverter2;
-import database.Database;
-import database.DatabaseCursor;
-import database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import dbconverters.LegacyColorPropertiesConverter;
-import property.BaseProperty;
-import property.ColumnProperty;
-import property.TypeConvertedProperty;
-import query.ModelQueryBuilder;
-import query.WhereClause;
 
 public final class ColorTable extends ModelAdapter {
-  public static final ColumnProperty ID = new ColumnProperty(Color2.class, "id");
-  public static final ColumnProperty BRAND = new ColumnProperty(Color2.class, "brand");
-  public static final ColumnProperty COLOR_ID = new ColumnProperty(Color2.class, "color_id");
-  public static final ColumnProperty COLOR_INT = new ColumnProperty(Color2.class, "color_int");
-  public static final ColumnProperty COLOR_HEX = new ColumnProperty(Color2.class, "color_hex");
-  public static final ColumnProperty SET_ID = new ColumnProperty(Color2.class, "set_id");
-  public static final ColumnProperty ARTICLE_ID = new ColumnProperty(Color2.class, "article_id");
+  public static final Property ID = new Property(Color2.class, "id");
+  public static final Property BRAND = new Property(Color2.class, "brand");
+  public static final Property COLOR_ID = new Property(Color2.class, "color_id");
+  public static final Property COLOR_INT = new Property(Color2.class, "color_int");
+  public static final Property COLOR_HEX = new Property(Color2.class, "color_hex");
+  public static final Property SET_ID = new Property(Color2.class, "set_id");
+  public static final Property ARTICLE_ID = new Property(Color2.class, "article_id");
   /**
-   * The converter is reached by casting the adapter FlowManager.g returns for the class to
+   * The converter is reached by casting the adapter FlowManager.getInstanceAdapter returns for the class to
    * ColorTable. That lookup must yield this adapter type or the cast throws.
    */
   public static final TypeConvertedProperty PROPERTIES =
       new TypeConvertedProperty(Color2.class, "properties", true,
-      new TypeConvertedProperty.ConverterProvider() {
+      new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public TypeConverter2 getTypeConverter(Class cls) {
-      return ((ColorTable) FlowManager.g(cls)).typeConverter;
+    public TypeConverter getTypeConverter(Class cls) {
+      return ((ColorTable) FlowManager.getInstanceAdapter(cls)).typeConverter;
     }
   });
 
   /**
    * The order matches the column order of the CREATE and full INSERT statements.
    */
-  public static final BaseProperty[] ALL_COLUMNS = new BaseProperty[]{ID, BRAND, COLOR_ID, COLOR_INT, COLOR_HEX, SET_ID, ARTICLE_ID, PROPERTIES};
+  public static final IProperty[] ALL_COLUMNS = new IProperty[]{ID, BRAND, COLOR_ID, COLOR_INT, COLOR_HEX, SET_ID, ARTICLE_ID, PROPERTIES};
   private final LegacyColorPropertiesConverter typeConverter;
   @Override
-  public void a(DatabaseStatement databaseStatement, Object object) {
+  public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object object) {
     bindId(databaseStatement, (Color2) object);
   }
 
   @Override
-  public void b(DatabaseStatement databaseStatement, Object object, int i_into_bind) {
+  public void bindToInsertStatement(DatabaseStatement databaseStatement, Object object, int i_into_bind) {
     bindValuesAt(databaseStatement, (Color2) object, i_into_bind);
   }
 
   @Override
-  public void c(DatabaseStatement databaseStatement, Object object) {
+  public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object object) {
     bindUpdateStatement(databaseStatement, (Color2) object);
   }
 
   @Override
-  public final String d() {
+  public final String getTableName() {
     return "`color`";
   }
 
   @Override
-  public boolean g(Object object, Database database) {
+  public boolean exists(Object object, DatabaseWrapper database) {
     return existsInDb((Color2) object, database);
   }
 
   @Override
-  public void i0(Object object, Number number) {
+  public void updateAutoIncrement(Object object, Number number) {
     setIdFromNumber((Color2) object, number);
   }
 
   @Override
-  public Number F(Object object) {
+  public Number getAutoIncrementingId(Object object) {
     return getIdNumber((Color2) object);
   }
 
@@ -87,17 +87,17 @@ public final class ColorTable extends ModelAdapter {
   }
 
   @Override
-  public final String H() {
+  public final String getCompiledStatementQuery() {
     return "INSERT INTO `color`(`id`,`brand`,`color_id`,`color_int`,`color_hex`,`set_id`,`article_id`,`properties`) VALUES (?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final Class i() {
+  public final Class getModelClass() {
     return Color2.class;
   }
 
   @Override
-  public final String I() {
+  public final String getCreationQuery() {
     // color_id is UNIQUE ON CONFLICT FAIL, so inserting or updating to a color_id already present
     // fails the statement rather than replacing the other row.
     return "CREATE TABLE IF NOT EXISTS `color`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `brand` TEXT, `color_id` TEXT UNIQUE ON CONFLICT FAIL, `color_int` INTEGER, `color_hex` TEXT, `set_id` TEXT, `article_id` TEXT, `properties` TEXT)";
@@ -108,8 +108,8 @@ public final class ColorTable extends ModelAdapter {
   }
 
   /**
-   * Binds seven columns after offset i_into_bind: offset 0 suits the O() insert and offset 1 the
-   * H() insert after id. Null properties bind SQL NULL without calling the converter.
+   * Binds seven columns after offset i_into_bind: offset 0 suits the getInsertStatementQuery() insert and offset 1 the
+   * getCompiledStatementQuery() insert after id. Null properties bind SQL NULL without calling the converter.
    */
   public final void bindValuesAt(DatabaseStatement databaseStatement, Color2 color, int i_into_bind) {
     databaseStatement.bindStringOrNull(i_into_bind + 1, color.brand);
@@ -119,16 +119,16 @@ public final class ColorTable extends ModelAdapter {
     databaseStatement.bindStringOrNull(i_into_bind + 5, color.setId);
     databaseStatement.bindStringOrNull(i_into_bind + 6, color.articleId);
     LegacyColorProperties legacyColorProperties = color.properties;
-    databaseStatement.bindStringOrNull(i_into_bind + 7, legacyColorProperties != null ? typeConverter.toDatabaseValue(legacyColorProperties) : null);
+    databaseStatement.bindStringOrNull(i_into_bind + 7, legacyColorProperties != null ? typeConverter.getDBValue(legacyColorProperties) : null);
   }
 
   @Override
-  public final String L() {
+  public final String getDeleteStatementQuery() {
     return "DELETE FROM `color` WHERE `id`=?";
   }
 
   @Override
-  public WhereClause l(Object object) {
+  public OperatorGroup getPrimaryConditionClause(Object object) {
     return getPrimaryCondition((Color2) object);
   }
 
@@ -138,7 +138,7 @@ public final class ColorTable extends ModelAdapter {
   }
 
   /**
-   * Nine slots matching T(). id sits at 1 for SET and at 9 for WHERE, and properties at 8.
+   * Nine slots matching getUpdateStatementQuery(). id sits at 1 for SET and at 9 for WHERE, and properties at 8.
    */
   public final void bindUpdateStatement(DatabaseStatement databaseStatement, Color2 color) {
     databaseStatement.bindLong(1, color.id);
@@ -149,25 +149,25 @@ public final class ColorTable extends ModelAdapter {
     databaseStatement.bindStringOrNull(6, color.setId);
     databaseStatement.bindStringOrNull(7, color.articleId);
     LegacyColorProperties legacyColorProperties = color.properties;
-    databaseStatement.bindStringOrNull(8, legacyColorProperties != null ? typeConverter.toDatabaseValue(legacyColorProperties) : null);
+    databaseStatement.bindStringOrNull(8, legacyColorProperties != null ? typeConverter.getDBValue(legacyColorProperties) : null);
     databaseStatement.bindLong(9, color.id);
   }
 
-  public final boolean existsInDb(Color2 color, Database database) {
+  public final boolean existsInDb(Color2 color, DatabaseWrapper database) {
     // Ids of zero or less count as unsaved and never hit the database.
     if (color.id > 0) {
-      return ModelQueryBuilder.selectCount().from(Color2.class).where(getPrimaryCondition(color)).hasData(database);
+      return SQLite.selectCountOf().from(Color2.class).where(getPrimaryCondition(color)).hasData(database);
     }
     return false;
   }
 
   @Override
-  public final String O() {
+  public final String getInsertStatementQuery() {
     return "INSERT INTO `color`(`brand`,`color_id`,`color_int`,`color_hex`,`set_id`,`article_id`,`properties`) VALUES (?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void p(DatabaseCursor databaseCursor, Object object) {
+  public void loadFromCursor(FlowCursor databaseCursor, Object object) {
     loadFromCursor(databaseCursor, (Color2) object);
   }
 
@@ -175,13 +175,13 @@ public final class ColorTable extends ModelAdapter {
     return color.id;
   }
 
-  public final WhereClause getPrimaryCondition(Color2 color) {
-    WhereClause condition = WhereClause.clause();
+  public final OperatorGroup getPrimaryCondition(Color2 color) {
+    OperatorGroup condition = OperatorGroup.clause();
     condition.and(ID.eq(color.id));
     return condition;
   }
 
-  public final void loadFromCursor(DatabaseCursor databaseCursor, Color2 color) {
+  public final void loadFromCursor(FlowCursor databaseCursor, Color2 color) {
     color.id = databaseCursor.getIntOrDefault("id");
     color.brand = databaseCursor.getStringOrDefault("brand");
     color.colorId = databaseCursor.getStringOrDefault("color_id");
@@ -193,29 +193,29 @@ public final class ColorTable extends ModelAdapter {
     // A missing column and an SQL NULL both pass null to the converter, so the converter alone
     // decides what absent properties become.
     if (columnIndex != -1 && !databaseCursor.isNull(columnIndex)) {
-      color.properties = typeConverter.fromDatabaseValue(databaseCursor.getString(columnIndex));
+      color.properties = typeConverter.getModelValue(databaseCursor.getString(columnIndex));
     } else {
-      color.properties = typeConverter.fromDatabaseValue(null);
+      color.properties = typeConverter.getModelValue(null);
     }
   }
 
   @Override
-  public final CacheStrategy y() {
-    return new DefaultCacheStrategy();
+  public final ModelSaver createSingleModelSaver() {
+    return new AutoIncrementModelSaver();
   }
 
   @Override
-  public void s(DatabaseStatement databaseStatement, Object object) {
+  public void bindToStatement(DatabaseStatement databaseStatement, Object object) {
     bindAllValues(databaseStatement, (Color2) object);
   }
 
   @Override
-  public final String T() {
+  public final String getUpdateStatementQuery() {
     return "UPDATE `color` SET `id`=?,`brand`=?,`color_id`=?,`color_int`=?,`color_hex`=?,`set_id`=?,`article_id`=?,`properties`=? WHERE `id`=?";
   }
 
   @Override
-  public final Color2 q() {
+  public final Color2 newInstance() {
     return new Color2();
   }
 

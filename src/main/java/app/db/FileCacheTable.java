@@ -1,58 +1,58 @@
 package app.db;
 
-import cache.CacheStrategy;
-import cache.DefaultCacheStrategy;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import database.Database;
-import database.DatabaseCursor;
-import database.DatabaseStatement;
-import property.BaseProperty;
-import property.ColumnProperty;
-import query.ModelQueryBuilder;
-import query.WhereClause;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class FileCacheTable extends ModelAdapter {
-  public static final ColumnProperty ID = new ColumnProperty(FileCache.class, "id");
-  public static final ColumnProperty RELATION_ID = new ColumnProperty(FileCache.class, "relationId");
-  public static final ColumnProperty VALUE_TYPE = new ColumnProperty(FileCache.class, "valueType");
-  public static final ColumnProperty VALUE = new ColumnProperty(FileCache.class, "value");
+  public static final Property ID = new Property(FileCache.class, "id");
+  public static final Property RELATION_ID = new Property(FileCache.class, "relationId");
+  public static final Property VALUE_TYPE = new Property(FileCache.class, "valueType");
+  public static final Property VALUE = new Property(FileCache.class, "value");
   /**
    * The order matches the column order of the CREATE and full INSERT statements.
    */
-  public static final BaseProperty[] ALL_COLUMNS = new BaseProperty[]{ID, RELATION_ID, VALUE_TYPE, VALUE};
+  public static final IProperty[] ALL_COLUMNS = new IProperty[]{ID, RELATION_ID, VALUE_TYPE, VALUE};
   @Override
-  public void a(DatabaseStatement databaseStatement, Object object) {
+  public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object object) {
     bindId(databaseStatement, (FileCache) object);
   }
 
   @Override
-  public void b(DatabaseStatement databaseStatement, Object object, int i_into_bind) {
+  public void bindToInsertStatement(DatabaseStatement databaseStatement, Object object, int i_into_bind) {
     bindValuesAt(databaseStatement, (FileCache) object, i_into_bind);
   }
 
   @Override
-  public void c(DatabaseStatement databaseStatement, Object object) {
+  public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object object) {
     bindUpdateStatement(databaseStatement, (FileCache) object);
   }
 
   @Override
-  public final String d() {
+  public final String getTableName() {
     return "`FileCache`";
   }
 
   @Override
-  public boolean g(Object object, Database database) {
+  public boolean exists(Object object, DatabaseWrapper database) {
     return existsInDb((FileCache) object, database);
   }
 
   @Override
-  public void i0(Object object, Number number) {
+  public void updateAutoIncrement(Object object, Number number) {
     setIdFromNumber((FileCache) object, number);
   }
 
   @Override
-  public Number F(Object object) {
+  public Number getAutoIncrementingId(Object object) {
     return getIdNumber((FileCache) object);
   }
 
@@ -61,18 +61,18 @@ public final class FileCacheTable extends ModelAdapter {
   }
 
   @Override
-  public final String H() {
+  public final String getCompiledStatementQuery() {
     return "INSERT INTO `FileCache`(`id`,`relationId`,`valueType`,`value`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public final Class i() {
+  public final Class getModelClass() {
     return FileCache.class;
   }
 
   @Override
-  public final String I() {
-    // id is AUTOINCREMENT, so the three-column insert in O() lets SQLite assign it.
+  public final String getCreationQuery() {
+    // id is AUTOINCREMENT, so the three-column insert in getInsertStatementQuery() lets SQLite assign it.
     return "CREATE TABLE IF NOT EXISTS `FileCache`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `relationId` INTEGER, `valueType` INTEGER, `value` TEXT)";
   }
 
@@ -82,7 +82,7 @@ public final class FileCacheTable extends ModelAdapter {
 
   /**
    * Binds the three non-key columns after offset i_into_bind. Offset 0 fills slots 1 to 3 of the
-   * O() insert; offset 1 fills slots 2 to 4 of the H() insert, after id.
+   * getInsertStatementQuery() insert; offset 1 fills slots 2 to 4 of the getCompiledStatementQuery() insert, after id.
    */
   public final void bindValuesAt(DatabaseStatement databaseStatement, FileCache fileCache, int i_into_bind) {
     databaseStatement.bindLong(i_into_bind + 1, fileCache.relationId);
@@ -91,12 +91,12 @@ public final class FileCacheTable extends ModelAdapter {
   }
 
   @Override
-  public final String L() {
+  public final String getDeleteStatementQuery() {
     return "DELETE FROM `FileCache` WHERE `id`=?";
   }
 
   @Override
-  public WhereClause l(Object object) {
+  public OperatorGroup getPrimaryConditionClause(Object object) {
     return getPrimaryCondition((FileCache) object);
   }
 
@@ -106,7 +106,7 @@ public final class FileCacheTable extends ModelAdapter {
   }
 
   /**
-   * Five slots matching T(). id is bound at 1 for SET and at 5 for WHERE, so this order and the
+   * Five slots matching getUpdateStatementQuery(). id is bound at 1 for SET and at 5 for WHERE, so this order and the
    * SQL must change together.
    */
   public final void bindUpdateStatement(DatabaseStatement databaseStatement, FileCache fileCache) {
@@ -117,10 +117,10 @@ public final class FileCacheTable extends ModelAdapter {
     databaseStatement.bindLong(5, fileCache.id);
   }
 
-  public final boolean existsInDb(FileCache fileCache, Database database) {
+  public final boolean existsInDb(FileCache fileCache, DatabaseWrapper database) {
     // Ids of zero or less count as unsaved and never hit the database.
     if (fileCache.id > 0) {
-      return ModelQueryBuilder.selectCount().from(FileCache.class).where(getPrimaryCondition(fileCache)).hasData(database);
+      return SQLite.selectCountOf().from(FileCache.class).where(getPrimaryCondition(fileCache)).hasData(database);
     }
     return false;
   }
@@ -130,22 +130,22 @@ public final class FileCacheTable extends ModelAdapter {
   }
 
   @Override
-  public final String O() {
+  public final String getInsertStatementQuery() {
     return "INSERT INTO `FileCache`(`relationId`,`valueType`,`value`) VALUES (?,?,?)";
   }
 
   @Override
-  public void p(DatabaseCursor databaseCursor, Object object) {
+  public void loadFromCursor(FlowCursor databaseCursor, Object object) {
     loadFromCursor(databaseCursor, (FileCache) object);
   }
 
-  public final WhereClause getPrimaryCondition(FileCache fileCache) {
-    WhereClause condition = WhereClause.clause();
+  public final OperatorGroup getPrimaryCondition(FileCache fileCache) {
+    OperatorGroup condition = OperatorGroup.clause();
     condition.and(ID.eq(fileCache.id));
     return condition;
   }
 
-  public final void loadFromCursor(DatabaseCursor databaseCursor, FileCache fileCache) {
+  public final void loadFromCursor(FlowCursor databaseCursor, FileCache fileCache) {
     fileCache.id = databaseCursor.getIntOrDefault("id");
     fileCache.relationId = databaseCursor.getIntOrDefault("relationId");
     fileCache.valueType = databaseCursor.getIntOrDefault("valueType");
@@ -153,22 +153,22 @@ public final class FileCacheTable extends ModelAdapter {
   }
 
   @Override
-  public final CacheStrategy y() {
-    return new DefaultCacheStrategy();
+  public final ModelSaver createSingleModelSaver() {
+    return new AutoIncrementModelSaver();
   }
 
   @Override
-  public void s(DatabaseStatement databaseStatement, Object object) {
+  public void bindToStatement(DatabaseStatement databaseStatement, Object object) {
     bindAllValues(databaseStatement, (FileCache) object);
   }
 
   @Override
-  public final String T() {
+  public final String getUpdateStatementQuery() {
     return "UPDATE `FileCache` SET `id`=?,`relationId`=?,`valueType`=?,`value`=? WHERE `id`=?";
   }
 
   @Override
-  public final FileCache q() {
+  public final FileCache newInstance() {
     return new FileCache();
   }
 

@@ -1,47 +1,47 @@
 package app.db;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import database.Database;
-import database.DatabaseCursor;
-import database.DatabaseStatement;
-import property.BaseProperty;
-import property.ColumnProperty;
-import query.ModelQueryBuilder;
-import query.WhereClause;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Keyed by (project_id, color_index) with no generated id. Peg fields map as id to project_id, x
  * to color_index, label to color_id and weight to amount_total.
  */
 public final class PaletteIndexTable extends ModelAdapter {
-  public static final ColumnProperty PROJECT_ID = new ColumnProperty(Peg.class, "project_id");
-  public static final ColumnProperty COLOR_INDEX = new ColumnProperty(Peg.class, "color_index");
-  public static final ColumnProperty COLOR_ID = new ColumnProperty(Peg.class, "color_id");
-  public static final ColumnProperty AMOUNT_TOTAL = new ColumnProperty(Peg.class, "amount_total");
-  public static final BaseProperty[] ALL_COLUMNS = new BaseProperty[]{PROJECT_ID, COLOR_INDEX, COLOR_ID, AMOUNT_TOTAL};
+  public static final Property PROJECT_ID = new Property(Peg.class, "project_id");
+  public static final Property COLOR_INDEX = new Property(Peg.class, "color_index");
+  public static final Property COLOR_ID = new Property(Peg.class, "color_id");
+  public static final Property AMOUNT_TOTAL = new Property(Peg.class, "amount_total");
+  public static final IProperty[] ALL_COLUMNS = new IProperty[]{PROJECT_ID, COLOR_INDEX, COLOR_ID, AMOUNT_TOTAL};
   @Override
-  public void a(DatabaseStatement databaseStatement, Object object) {
+  public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object object) {
     bindPrimaryKey(databaseStatement, (Peg) object);
   }
 
   @Override
-  public void b(DatabaseStatement databaseStatement, Object object, int i_into_bind) {
+  public void bindToInsertStatement(DatabaseStatement databaseStatement, Object object, int i_into_bind) {
     bindValuesAt(databaseStatement, (Peg) object, i_into_bind);
   }
 
   @Override
-  public void c(DatabaseStatement databaseStatement, Object object) {
+  public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object object) {
     bindAllValues(databaseStatement, (Peg) object);
   }
 
   @Override
-  public final String d() {
+  public final String getTableName() {
     return "`palette_index`";
   }
 
   @Override
-  public boolean g(Object object, Database database) {
+  public boolean exists(Object object, DatabaseWrapper database) {
     return existsInDb((Peg) object, database);
   }
 
@@ -50,17 +50,17 @@ public final class PaletteIndexTable extends ModelAdapter {
   }
 
   @Override
-  public final String H() {
+  public final String getCompiledStatementQuery() {
     return "INSERT INTO `palette_index`(`project_id`,`color_index`,`color_id`,`amount_total`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public final Class i() {
+  public final Class getModelClass() {
     return Peg.class;
   }
 
   @Override
-  public final String I() {
+  public final String getCreationQuery() {
     return "CREATE TABLE IF NOT EXISTS `palette_index`(`project_id` INTEGER, `color_index` INTEGER, `color_id` TEXT, `amount_total` INTEGER, PRIMARY KEY(`project_id`, `color_index`))";
   }
 
@@ -83,17 +83,17 @@ public final class PaletteIndexTable extends ModelAdapter {
   }
 
   @Override
-  public final String L() {
+  public final String getDeleteStatementQuery() {
     return "DELETE FROM `palette_index` WHERE `project_id`=? AND `color_index`=?";
   }
 
   @Override
-  public WhereClause l(Object object) {
+  public OperatorGroup getPrimaryConditionClause(Object object) {
     return getPrimaryCondition((Peg) object);
   }
 
   /**
-   * Six slots matching T(): four SET values, then project_id and color_index again for WHERE. c()
+   * Six slots matching getUpdateStatementQuery(): four SET values, then project_id and color_index again for WHERE. bindToUpdateStatement()
    * binds updates through this.
    */
   public final void bindAllValues(DatabaseStatement databaseStatement, Peg peg) {
@@ -105,24 +105,24 @@ public final class PaletteIndexTable extends ModelAdapter {
     databaseStatement.bindLong(6, peg.x);
   }
 
-  public final boolean existsInDb(Peg peg, Database database) {
+  public final boolean existsInDb(Peg peg, DatabaseWrapper database) {
     // There is no unsaved marker on the key, so every check runs a query.
-    return ModelQueryBuilder.selectCount().from(Peg.class).where(getPrimaryCondition(peg)).hasData(database);
+    return SQLite.selectCountOf().from(Peg.class).where(getPrimaryCondition(peg)).hasData(database);
   }
 
   @Override
-  public void p(DatabaseCursor databaseCursor, Object object) {
+  public void loadFromCursor(FlowCursor databaseCursor, Object object) {
     loadFromCursor(databaseCursor, (Peg) object);
   }
 
-  public final WhereClause getPrimaryCondition(Peg peg) {
-    WhereClause condition = WhereClause.clause();
+  public final OperatorGroup getPrimaryCondition(Peg peg) {
+    OperatorGroup condition = OperatorGroup.clause();
     condition.and(PROJECT_ID.eq(peg.id));
     condition.and(COLOR_INDEX.eq(peg.x));
     return condition;
   }
 
-  public final void loadFromCursor(DatabaseCursor databaseCursor, Peg peg) {
+  public final void loadFromCursor(FlowCursor databaseCursor, Peg peg) {
     peg.id = databaseCursor.getIntOrDefault("project_id");
     peg.x = databaseCursor.getIntOrDefault("color_index");
     peg.label = databaseCursor.getStringOrDefault("color_id");
@@ -130,12 +130,12 @@ public final class PaletteIndexTable extends ModelAdapter {
   }
 
   @Override
-  public final String T() {
+  public final String getUpdateStatementQuery() {
     return "UPDATE `palette_index` SET `project_id`=?,`color_index`=?,`color_id`=?,`amount_total`=? WHERE `project_id`=? AND `color_index`=?";
   }
 
   @Override
-  public final Peg q() {
+  public final Peg newInstance() {
     return new Peg();
   }
 }

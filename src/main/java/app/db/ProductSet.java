@@ -1,8 +1,8 @@
 package app.db;
 
 import com.google.gson.JsonObject;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
-import z5.l_2;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class ProductSet extends BaseModel
         // An empty list counts as not cached, so a set with no Color2 rows queries again on every
         // call.
         if (imagesT == null || imagesT.isEmpty()) {
-            this.images = (l_2.a().b(Color2.class).p(ColorTable.SET_ID.b(this.setId)).m());
+            this.images = (SQLite.select().from(Color2.class).where(ColorTable.SET_ID.eq(this.setId)).queryList());
         }
         return this.images;
     }

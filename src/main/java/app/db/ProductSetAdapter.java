@@ -2,6 +2,15 @@ package app.db;
 
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import converter.JsonObjectConverter;
 
 /**
@@ -31,7 +40,7 @@ public final class ProductSetAdapter
      * @return The name of the table this class references.
      */
     @Override
-    public final String d() {
+    public final String getTableName() {
         return "`product_set`";
     }
 
@@ -41,25 +50,25 @@ public final class ProductSetAdapter
      * @return The statement to create the table this class represents.
      */
     @Override
-    public final String I() {
+    public final String getCreationQuery() {
         // set_id is a TEXT primary key, so the model supplies the key and nothing generates it.
         return "CREATE TABLE IF NOT EXISTS `product_set`(`set_id` TEXT, `name` TEXT, `run_length` INTEGER, `run_weight` INTEGER, `set_type` INTEGER, `size` INTEGER, `refresh_timestamp` INTEGER, PRIMARY KEY(`set_id`))";
     }
 
     @Override
-    public final String H() {
+    public final String getCompiledStatementQuery() {
         // There are seven placeholders in table order, and bindToInsertValues with start 0 fills
         // exactly these.
         return "INSERT INTO `product_set`(`set_id`,`name`,`run_length`,`run_weight`,`set_type`,`size`,`refresh_timestamp`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String L() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `product_set` WHERE `set_id`=?";
     }
 
     @Override
-    public final String T() {
+    public final String getUpdateStatementQuery() {
         // There are eight placeholders: seven SET values in table order, then the WHERE set_id at
         // 8, as bindToFullStatement binds them.
         return "UPDATE `product_set` SET `set_id`=?,`name`=?,`run_length`=?,`run_weight`=?,`set_type`=?,`size`=?,`refresh_timestamp`=? WHERE `set_id`=?";
@@ -72,30 +81,30 @@ public final class ProductSetAdapter
      * @param productSet The model data to bind.
      * @param start      The offset added to each column index.
      */
-    public final void bindToInsertValues(e6.g statement, ProductSet productSet,
+    public final void bindToInsertValues(DatabaseStatement statement, ProductSet productSet,
                                          int start) {
-        statement.a(1 + start, productSet.setId);
+        statement.bindStringOrNull(1 + start, productSet.setId);
         JsonObject jsonobject;
         jsonobject = productSet.name;
         // A null name is bound as null directly. Only a non-null object goes through the
         // converter.
-        statement.a(2 + start, jsonobject != null ? jsonConverter.b(jsonobject) : null);
+        statement.bindStringOrNull(2 + start, jsonobject != null ? jsonConverter.getDBValue(jsonobject) : null);
         statement.bindLong(3 + start, productSet.runLength);
         statement.bindLong(4 + start, productSet.runWeight);
         // Null setType, size and refreshTimestamp are written as 0, so this binding never stores
         // NULL in these three columns.
         if (productSet.setType != null) {
-            statement.b(5 + start, productSet.setType);
+            statement.bindNumber(5 + start, productSet.setType);
         } else {
             statement.bindLong(5 + start, 0L);
         }
         if (productSet.size != null) {
-            statement.b(6 + start, productSet.size);
+            statement.bindNumber(6 + start, productSet.size);
         } else {
             statement.bindLong(6 + start, 0L);
         }
         if (productSet.refreshTimestamp != null) {
-            statement.b(7 + start, productSet.refreshTimestamp);
+            statement.bindNumber(7 + start, productSet.refreshTimestamp);
         } else {
             statement.bindLong(7 + start, 0L);
         }
@@ -107,31 +116,31 @@ public final class ProductSetAdapter
      * @param statement  The statement to bind to.
      * @param productSet The model data to bind.
      */
-    public final void bindToFullStatement(e6.g statement, ProductSet productSet) {
-        statement.a(1, productSet.setId);
+    public final void bindToFullStatement(DatabaseStatement statement, ProductSet productSet) {
+        statement.bindStringOrNull(1, productSet.setId);
         JsonObject jsonobject;
         jsonobject = productSet.name;
-        statement.a(2, jsonobject != null ? jsonConverter.b(jsonobject) : null);
+        statement.bindStringOrNull(2, jsonobject != null ? jsonConverter.getDBValue(jsonobject) : null);
         statement.bindLong(3, productSet.runLength);
         statement.bindLong(4, productSet.runWeight);
         if (productSet.setType != null) {
-            statement.b(5, productSet.setType);
+            statement.bindNumber(5, productSet.setType);
         } else {
             statement.bindLong(5, 0L);
         }
         if (productSet.size != null) {
-            statement.b(6, productSet.size);
+            statement.bindNumber(6, productSet.size);
         } else {
             statement.bindLong(6, 0L);
         }
         if (productSet.refreshTimestamp != null) {
-            statement.b(7, productSet.refreshTimestamp);
+            statement.bindNumber(7, productSet.refreshTimestamp);
         } else {
             statement.bindLong(7, 0L);
         }
         // This is the same setId as index 1, so the update keeps the key and only rewrites that
         // row's other columns.
-        statement.a(8, productSet.setId);
+        statement.bindStringOrNull(8, productSet.setId);
     }
 
     /**
@@ -140,7 +149,7 @@ public final class ProductSetAdapter
      * @param model The table model class.
      */
     @Override
-    public long V(Object model) {
+    public long insert(Object model) {
     ProductSet productSet = (ProductSet)model;
     // This routes the generic insert through insertWithImages, so every set insert also inserts
     // its Color2 rows.
@@ -148,12 +157,12 @@ public final class ProductSetAdapter
     }
     public final long insertWithImages(ProductSet productSet)
     {
-        // This must call super.V, not V, because the V override calls back here and would recurse
+        // This must call super.insert, not insert, because the insert override calls back here and would recurse
         // without end. The Color2 rows are inserted after the set, and the result reflects the set
         // row only.
-        long re= super.V(productSet);
+        long re= super.insert(productSet);
         if (productSet.getImages() != null) {
-            FlowManager.h(Color2.class).X(productSet.getImages());
+            FlowManager.getModelAdapter(Color2.class).insertAll(productSet.getImages());
         }
         return re;
     }
@@ -161,30 +170,30 @@ public final class ProductSetAdapter
     {
         // The set row is deleted first, then its Color2 rows. The result reflects the set row
         // only, and the Color2 step runs even when the result is false.
-        boolean re= super.A(productSet);
+        boolean re= super.delete(productSet);
         if (productSet.getImages() != null) {
-            FlowManager.h(Color2.class).C(productSet.getImages());
+            FlowManager.getModelAdapter(Color2.class).deleteAll(productSet.getImages());
         }
         // Because getImages treats null as not cached, a later call queries Color2 again by setId.
         productSet.images = null;
         return re;
 
     }
-    public final long insertWithImages(ProductSet productSet,e6.i_2 db)
+    public final long insertWithImages(ProductSet productSet,DatabaseWrapper db)
     {
-        // This must call super.W, because the W override routes back into this method.
-        long re= super.W(productSet,db);
+        // This must call super.insert, because the insert override routes back into this method.
+        long re= super.insert(productSet,db);
         if (productSet.getImages() != null) {
-            FlowManager.h(Color2.class).Y(productSet.getImages(), db);
+            FlowManager.getModelAdapter(Color2.class).insertAll(productSet.getImages(), db);
         }
         return re;
     }
-    public final boolean deleteWithImages(ProductSet productSet,e6.i_2 db)
+    public final boolean deleteWithImages(ProductSet productSet,DatabaseWrapper db)
     {
-        // This must call super.B, because the B override routes back into this method.
-        boolean re= super.B(productSet,db);
+        // This must call super.delete, because the delete override routes back into this method.
+        boolean re= super.delete(productSet,db);
         if (productSet.getImages() != null) {
-            FlowManager.h(Color2.class).D(productSet.getImages(), db);
+            FlowManager.getModelAdapter(Color2.class).deleteAll(productSet.getImages(), db);
         }
         productSet.images = null;
         return re;
@@ -192,19 +201,19 @@ public final class ProductSetAdapter
     }
     public final boolean updateWithImages(ProductSet productSet)
     {
-        // This must call super.Z, because the Z override routes back here.
-        boolean re= super.Z(productSet);
+        // This must call super.update, because the update override routes back here.
+        boolean re= super.update(productSet);
         if (productSet.getImages() != null) {
-            FlowManager.h(Color2.class).b0(productSet.getImages());
+            FlowManager.getModelAdapter(Color2.class).updateAll(productSet.getImages());
         }
         return re;
     }
-    public final boolean updateWithImages(ProductSet productSet,e6.i_2 db)
+    public final boolean updateWithImages(ProductSet productSet,DatabaseWrapper db)
     {
-        // This must call super.a0, because the a0 override routes back here.
-        boolean re= super.a0(productSet,db);
+        // This must call super.update, because the update override routes back here.
+        boolean re= super.update(productSet,db);
         if (productSet.getImages() != null) {
-            FlowManager.h(Color2.class).c0(productSet.getImages(), db);
+            FlowManager.getModelAdapter(Color2.class).updateAll(productSet.getImages(), db);
         }
         return re;
     }
@@ -217,7 +226,7 @@ public final class ProductSetAdapter
      * @param model The table model class.
      */
     @Override
-    public long W(Object model, e6.i_2 databaseWrapper) {
+    public long insert(Object model, DatabaseWrapper databaseWrapper) {
     ProductSet productSet = (ProductSet)model;
     return  insertWithImages(productSet,databaseWrapper);
     }
@@ -227,8 +236,8 @@ public final class ProductSetAdapter
      * @param productSet The table class model
      * @param statement  The statement
      */
-    public final void bindPrimaryKey(e6.g statement, ProductSet productSet) {
-        statement.a(1, productSet.setId);
+    public final void bindPrimaryKey(DatabaseStatement statement, ProductSet productSet) {
+        statement.bindStringOrNull(1, productSet.setId);
     }
     /**
      * Returns the where clause that matches the set id of the {@link ProductSet}.
@@ -236,9 +245,9 @@ public final class ProductSetAdapter
      * @param productSet The table class model
      * @return Where query clause
      */
-    public final z5.j_2 getPrimaryConditionClause(ProductSet productSet) {
-        z5.j_2 clause = z5.j_2.o();
-        clause.m(SET_ID.b(productSet.setId));
+    public final OperatorGroup getPrimaryConditionClause(ProductSet productSet) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(SET_ID.eq(productSet.setId));
         return clause;
     }
 
@@ -248,25 +257,25 @@ public final class ProductSetAdapter
      * @param model The model to save.
      */
     @Override
-    public boolean e0(Object model) {
+    public boolean save(Object model) {
         ProductSet productSet = (ProductSet) model;
         return saveWithImages(productSet);
     }
     public final boolean saveWithImages(ProductSet productSet)
     {
-        // This must call super.e0, because the e0 override routes back here.
-        boolean re= super.e0(productSet);
+        // This must call super.save, because the save override routes back here.
+        boolean re= super.save(productSet);
         if (productSet.getImages() != null) {
-            FlowManager.h(Color2.class).g0(productSet.getImages());
+            FlowManager.getModelAdapter(Color2.class).saveAll(productSet.getImages());
         }
         return re;
     }
-    public final boolean saveWithImages(ProductSet productSet,e6.i_2 db)
+    public final boolean saveWithImages(ProductSet productSet,DatabaseWrapper db)
     {
-        // This must call super.f0, because the f0 override routes back here.
-        boolean re= super.f0(productSet,db);
+        // This must call super.save, because the save override routes back here.
+        boolean re= super.save(productSet,db);
         if (productSet.getImages() != null) {
-            FlowManager.h(Color2.class).h0(productSet.getImages(), db);
+            FlowManager.getModelAdapter(Color2.class).saveAll(productSet.getImages(), db);
         }
         return re;
     }
@@ -279,7 +288,7 @@ public final class ProductSetAdapter
      * @param db The DB to save into.
      */
     @Override
-    public boolean f0(Object model, e6.i_2 db) {
+    public boolean save(Object model, DatabaseWrapper db) {
         ProductSet productSet = (ProductSet)model;
         return saveWithImages(productSet,db);
     }
@@ -291,7 +300,7 @@ public final class ProductSetAdapter
      * @param db The DB to update in.
      */
     @Override
-    public boolean a0(Object model, e6.i_2 db) {
+    public boolean update(Object model, DatabaseWrapper db) {
         ProductSet productSet = (ProductSet)model;
         return updateWithImages(productSet,db);
     }
@@ -302,7 +311,7 @@ public final class ProductSetAdapter
      * @param model   The model to update.
      */
     @Override
-    public boolean Z(Object model) {
+    public boolean update(Object model) {
         ProductSet productSet = (ProductSet)model;
         return updateWithImages(productSet);
     }
@@ -313,7 +322,7 @@ public final class ProductSetAdapter
      * @param model   The model to delete.
      */
     @Override
-    public boolean A(Object model) {
+    public boolean delete(Object model) {
     ProductSet productSet = (ProductSet)model;
     return deleteWithImages(productSet);
     }
@@ -325,7 +334,7 @@ public final class ProductSetAdapter
      * @return      true if done
      */
     @Override
-    public boolean B(Object model, e6.i_2 db) {
+    public boolean delete(Object model, DatabaseWrapper db) {
     ProductSet productSet = (ProductSet)model;
     return deleteWithImages(productSet,db);
     }
@@ -336,7 +345,7 @@ public final class ProductSetAdapter
      * @param model The object
      */
     @Override
-    public void p(e6.j_2 cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         loadFromCursor(cursor,(ProductSet)model);
     }
 
@@ -346,21 +355,21 @@ public final class ProductSetAdapter
      * @param cursor     The cursor
      * @param productSet The object
      */
-    public final void loadFromCursor(e6.j_2 cursor, ProductSet productSet) {
-        productSet.setId = cursor.G("set_id");
+    public final void loadFromCursor(FlowCursor cursor, ProductSet productSet) {
+        productSet.setId = cursor.getStringOrDefault("set_id");
         int index_name = cursor.getColumnIndex("name");
         // -1 means the cursor has no `name` column. Both that case and a stored NULL pass null to
         // the converter, and its result becomes the name.
         if (index_name != -1 && !cursor.isNull(index_name)) {
-            productSet.name = jsonConverter.c(cursor.getString(index_name));
+            productSet.name = jsonConverter.getModelValue(cursor.getString(index_name));
         } else {
-            productSet.name = jsonConverter.c(null);
+            productSet.name = jsonConverter.getModelValue(null);
         }
-        productSet.runLength = cursor.k("run_length");
-        productSet.runWeight = cursor.k("run_weight");
-        productSet.setType = cursor.p("set_type", 0);
-        productSet.size = cursor.p("size", 0);
-        productSet.refreshTimestamp = cursor.D("refresh_timestamp", 0L);
+        productSet.runLength = cursor.getIntOrDefault("run_length");
+        productSet.runWeight = cursor.getIntOrDefault("run_weight");
+        productSet.setType = cursor.getIntOrDefault("set_type", 0);
+        productSet.size = cursor.getIntOrDefault("size", 0);
+        productSet.refreshTimestamp = cursor.getLongOrDefault("refresh_timestamp", 0L);
         // This call is for its side effect. When images is null or empty, it queries the Color2
         // rows for the setId read above, so it must come after setId is assigned. Each such load
         // adds one query.
@@ -373,7 +382,7 @@ public final class ProductSetAdapter
      * @return The new model
      */
     @Override
-    public final ProductSet q() {
+    public final ProductSet newInstance() {
         return new ProductSet();
     }
 
@@ -383,7 +392,7 @@ public final class ProductSetAdapter
      * @return The associated class.
      */
     @Override
-    public final Class i() {
+    public final Class getModelClass() {
         return ProductSet.class;
     }
 
@@ -394,7 +403,7 @@ public final class ProductSetAdapter
      * @return Where query clause
      */
     @Override
-    public z5.j_2 l(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
     ProductSet productSet = (ProductSet)model;
     return getPrimaryConditionClause(productSet);
     }
@@ -405,7 +414,7 @@ public final class ProductSetAdapter
      * @param statement  The statement
      */
     @Override
-    public void c(e6.g statement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
         bindToFullStatement(statement,(ProductSet)model);
     }
 
@@ -417,7 +426,7 @@ public final class ProductSetAdapter
      * @param start      The offset added to each column index.
      */
     @Override
-    public void b(e6.g statement, Object model,int start) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model,int start) {
         bindToInsertValues(statement,(ProductSet)model,start);
     }
 
@@ -428,7 +437,7 @@ public final class ProductSetAdapter
      * @param statement  The statement
      */
     @Override
-    public void a(e6.g statement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
         bindPrimaryKey(statement, (ProductSet)model);
     }
 
@@ -437,11 +446,11 @@ public final class ProductSetAdapter
      * @param wrapper
      * @return true if a row with the set id of the model exists in the database
      */
-    public final boolean checkExists(ProductSet productSet, e6.i_2 wrapper)
+    public final boolean checkExists(ProductSet productSet, DatabaseWrapper wrapper)
     {
         // Unlike the sample table, there is no key guard here, so the query always runs.
-        return z5.l_2.b().b(ProductSet.class)
-                .p(getPrimaryConditionClause(productSet)).h(wrapper);
+        return SQLite.selectCountOf().from(ProductSet.class)
+                .where(getPrimaryConditionClause(productSet)).hasData(wrapper);
     }
 
     /**
@@ -449,39 +458,39 @@ public final class ProductSetAdapter
      * @return true if a row with the set id of the model exists in the database
      */
     @Override
-    public boolean g(Object model,e6.i_2 wrapper) {
+    public boolean exists(Object model,DatabaseWrapper wrapper) {
         ProductSet productSet = (ProductSet)model;
         return checkExists(productSet,wrapper);
     }
 
     // region Column Definitions
-    public static final a6.b_2 SET_ID =
-        new a6.b_2(ProductSet.class, "set_id");
+    public static final Property SET_ID =
+        new Property(ProductSet.class, "set_id");
     /**
      * The converter is resolved lazily through the adapter for the model class. The cast requires
      * that lookup to yield a ProductSetAdapter.
      */
-    public static final a6.c_2 NAME =
-        new a6.c_2(ProductSet.class, "name", true, new a6.c_2.a_2() {
+    public static final TypeConvertedProperty NAME =
+        new TypeConvertedProperty(ProductSet.class, "name", true, new TypeConvertedProperty.TypeConverterGetter() {
             @Override
-            public w5.h_2 a(Class modelClass) {
-                return ((ProductSetAdapter)FlowManager.g(modelClass)).jsonConverter;
+            public TypeConverter getTypeConverter(Class modelClass) {
+                return ((ProductSetAdapter)FlowManager.getInstanceAdapter(modelClass)).jsonConverter;
             }
         });
-    public static final a6.b_2 RUN_LENGTH =
-        new a6.b_2(ProductSet.class, "run_length");
-    public static final a6.b_2 RUN_WEIGHT =
-        new a6.b_2(ProductSet.class, "run_weight");
-    public static final a6.b_2 SET_TYPE =
-        new a6.b_2(ProductSet.class, "set_type");
-    public static final a6.b_2 SIZE =
-        new a6.b_2(ProductSet.class, "size");
-    public static final a6.b_2 REFRESH_TIMESTAMP =
-        new a6.b_2(ProductSet.class, "refresh_timestamp");
+    public static final Property RUN_LENGTH =
+        new Property(ProductSet.class, "run_length");
+    public static final Property RUN_WEIGHT =
+        new Property(ProductSet.class, "run_weight");
+    public static final Property SET_TYPE =
+        new Property(ProductSet.class, "set_type");
+    public static final Property SIZE =
+        new Property(ProductSet.class, "size");
+    public static final Property REFRESH_TIMESTAMP =
+        new Property(ProductSet.class, "refresh_timestamp");
   /**
    * This array must stay below the fields it lists. Static fields initialise in textual order, so
    * placing it above them would fill it with nulls.
    */
-  public static final a6.a_2[] ALL_COLUMN_PROPERTIES ={SET_ID, NAME,RUN_LENGTH,RUN_WEIGHT,SET_TYPE,SIZE,REFRESH_TIMESTAMP};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES ={SET_ID, NAME,RUN_LENGTH,RUN_WEIGHT,SET_TYPE,SIZE,REFRESH_TIMESTAMP};
     // endregion
 }

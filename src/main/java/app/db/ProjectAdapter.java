@@ -34,7 +34,7 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
         public TypeConverter getTypeConverter(Class modelClass) {
             // Resolves to this adapter's own booleanConverter, so conditions built on this column
             // convert values the same way saves and loads do.
-            return ((ProjectAdapter) FlowManager.g(modelClass)).booleanConverter;
+            return ((ProjectAdapter) FlowManager.getInstanceAdapter(modelClass)).booleanConverter;
         }
     });
     public static final Property NAME = new Property(Project2.class, "name");
@@ -53,20 +53,20 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
         @Override
         public TypeConverter getTypeConverter(Class modelClass) {
             // Uses the same legacyTechniqueConverter instance that binds and reads `working_type`.
-            return ((ProjectAdapter) FlowManager.g(modelClass)).legacyTechniqueConverter;
+            return ((ProjectAdapter) FlowManager.getInstanceAdapter(modelClass)).legacyTechniqueConverter;
         }
     });
     public static final TypeConvertedProperty CRAFT_MODE = new TypeConvertedProperty(Project2.class, "craft_mode", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class modelClass) {
             // Uses the same craftModeConverter instance that binds and reads `craft_mode`.
-            return ((ProjectAdapter) FlowManager.g(modelClass)).craftModeConverter;
+            return ((ProjectAdapter) FlowManager.getInstanceAdapter(modelClass)).craftModeConverter;
         }
     });
     public static final TypeConvertedProperty PROJECT_UNLOCKED = new TypeConvertedProperty(Project2.class, "project_unlocked", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class modelClass) {
-            return ((ProjectAdapter) FlowManager.g(modelClass)).booleanConverter;
+            return ((ProjectAdapter) FlowManager.getInstanceAdapter(modelClass)).booleanConverter;
         }
     });
     public static final Property PURCHASE_TOKEN = new Property(Project2.class, "purchase_token");
@@ -81,7 +81,7 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
     public static final TypeConvertedProperty SYNC_ENABLED = new TypeConvertedProperty(Project2.class, "sync_enabled", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class modelClass) {
-            return ((ProjectAdapter) FlowManager.g(modelClass)).booleanConverter;
+            return ((ProjectAdapter) FlowManager.getInstanceAdapter(modelClass)).booleanConverter;
         }
     });
     public static final Property SAMPLE_ID = new Property(Project2.class, "sample_id");
@@ -233,14 +233,14 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
         // A null archived, or a null from the converter, is written as 0 rather than NULL. The
         // same rule applies below to selection, craftMode, projectUnlocked, the timestamps,
         // syncEnabled and sampleId.
-        Integer archivedInt = archived != null ? this.booleanConverter.b(archived) : null;
+        Integer archivedInt = archived != null ? this.booleanConverter.getDBValue(archived) : null;
         if (archivedInt != null) {
-            stmt.b(startBindIndex + 1, archivedInt);
+            stmt.bindNumber(startBindIndex + 1, archivedInt);
         } else {
             stmt.bindLong(startBindIndex + 1, 0);
         }
 
-        stmt.a(startBindIndex + 2, model.name);
+        stmt.bindStringOrNull(startBindIndex + 2, model.name);
         stmt.bindDouble(startBindIndex + 3, model.sampleX);
         stmt.bindDouble(startBindIndex + 4, model.sampleY);
         stmt.bindLong(startBindIndex + 5, model.sizeX);
@@ -250,14 +250,14 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
         stmt.bindDouble(startBindIndex + 9, model.progress);
         Integer selectionX = model.selectionX;
         if (selectionX != null) {
-            stmt.b(startBindIndex + 10, selectionX);
+            stmt.bindNumber(startBindIndex + 10, selectionX);
         } else {
             stmt.bindLong(startBindIndex + 10, 0);
         }
 
         Integer selectionY = model.selectionY;
         if (selectionY != null) {
-            stmt.b(startBindIndex + 11, selectionY);
+            stmt.bindNumber(startBindIndex + 11, selectionY);
         } else {
             stmt.bindLong(startBindIndex + 11, 0);
         }
@@ -268,57 +268,57 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
         LegacyAndroidValtanexTechnique workingType = model.workingType;
         // Unlike the other nullable fields, a null workingType is passed on as null and is not
         // replaced by 0.
-        stmt.a(startBindIndex + 14, workingType != null ? this.legacyTechniqueConverter.b(workingType) : null);
+        stmt.bindStringOrNull(startBindIndex + 14, workingType != null ? this.legacyTechniqueConverter.getDBValue(workingType) : null);
         CraftMode craftMode = model.craftMode;
-        Integer craftModeInt = craftMode != null ? this.craftModeConverter.b(craftMode) : null;
+        Integer craftModeInt = craftMode != null ? this.craftModeConverter.getDBValue(craftMode) : null;
         if (craftModeInt != null) {
-            stmt.b(startBindIndex + 15, craftModeInt);
+            stmt.bindNumber(startBindIndex + 15, craftModeInt);
         } else {
             stmt.bindLong(startBindIndex + 15, 0);
         }
 
         Boolean projectUnlocked = model.projectUnlocked;
-        Integer projectUnlockedInt = projectUnlocked != null ? this.booleanConverter.b(projectUnlocked) : null;
+        Integer projectUnlockedInt = projectUnlocked != null ? this.booleanConverter.getDBValue(projectUnlocked) : null;
         if (projectUnlockedInt != null) {
-            stmt.b(startBindIndex + 16, projectUnlockedInt);
+            stmt.bindNumber(startBindIndex + 16, projectUnlockedInt);
         } else {
             stmt.bindLong(startBindIndex + 16, 0);
         }
 
-        stmt.a(startBindIndex + 17, model.purchaseToken);
+        stmt.bindStringOrNull(startBindIndex + 17, model.purchaseToken);
         stmt.bindLong(startBindIndex + 18, model.plateSizeX);
         stmt.bindLong(startBindIndex + 19, model.plateSizeY);
         stmt.bindLong(startBindIndex + 20, model.projectStatus);
         stmt.bindLong(startBindIndex + 21, model.projectMode);
-        stmt.a(startBindIndex + 22, model.accessToken);
-        stmt.a(startBindIndex + 23, model.editToken);
+        stmt.bindStringOrNull(startBindIndex + 22, model.accessToken);
+        stmt.bindStringOrNull(startBindIndex + 23, model.editToken);
         // A null timestamp is saved as 0, so after a reload it cannot be told apart from an
         // explicit 0.
         Long lastSyncTimestamp = model.lastSyncTimestamp;
         if (lastSyncTimestamp != null) {
-            stmt.b(startBindIndex + 24, lastSyncTimestamp);
+            stmt.bindNumber(startBindIndex + 24, lastSyncTimestamp);
         } else {
             stmt.bindLong(startBindIndex + 24, 0);
         }
 
         Long lastEditTimestamp = model.lastEditTimestamp;
         if (lastEditTimestamp != null) {
-            stmt.b(startBindIndex + 25, lastEditTimestamp);
+            stmt.bindNumber(startBindIndex + 25, lastEditTimestamp);
         } else {
             stmt.bindLong(startBindIndex + 25, 0);
         }
 
         Boolean syncEnabled = model.syncEnabled;
-        Integer syncEnabledInt = syncEnabled != null ? this.booleanConverter.b(syncEnabled) : null;
+        Integer syncEnabledInt = syncEnabled != null ? this.booleanConverter.getDBValue(syncEnabled) : null;
         if (syncEnabledInt != null) {
-            stmt.b(startBindIndex + 26, syncEnabledInt);
+            stmt.bindNumber(startBindIndex + 26, syncEnabledInt);
         } else {
             stmt.bindLong(startBindIndex + 26, 0);
         }
 
         Integer sampleId = model.sampleId;
         if (sampleId != null) {
-            stmt.b(startBindIndex + 27, sampleId);
+            stmt.bindNumber(startBindIndex + 27, sampleId);
         } else {
             stmt.bindLong(startBindIndex + 27, 0);
         }
@@ -347,14 +347,14 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
         stmt.bindLong(1, model.id);
         Boolean archived = model.archived;
         Integer archivedInt = archived != null
-                ? this.booleanConverter.b(archived) : null;
+                ? this.booleanConverter.getDBValue(archived) : null;
         if (archivedInt != null) {
-            stmt.b(2, archivedInt);
+            stmt.bindNumber(2, archivedInt);
         } else {
             stmt.bindLong(2, 0);
         }
 
-        stmt.a(3, model.name);
+        stmt.bindStringOrNull(3, model.name);
         stmt.bindDouble(4, model.sampleX);
         stmt.bindDouble(5, model.sampleY);
         stmt.bindLong(6, model.sizeX);
@@ -365,14 +365,14 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
         // count first holds selectionX and is then reused for selectionY.
         Integer count = model.selectionX;
         if (count != null) {
-            stmt.b(11, count);
+            stmt.bindNumber(11, count);
         } else {
             stmt.bindLong(11, 0);
         }
 
         count = model.selectionY;
         if (count != null) {
-            stmt.b(12, count);
+            stmt.bindNumber(12, count);
         } else {
             stmt.bindLong(12, 0);
         }
@@ -380,55 +380,55 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
         stmt.bindLong(13, (long) (model.flipX ? 1 : 0));
         stmt.bindLong(14, (long) (model.flipY ? 1 : 0));
         LegacyAndroidValtanexTechnique workingType = model.workingType;
-        stmt.a(15, workingType != null ? this.legacyTechniqueConverter.b(workingType) : null);
+        stmt.bindStringOrNull(15, workingType != null ? this.legacyTechniqueConverter.getDBValue(workingType) : null);
         CraftMode craftMode = model.craftMode;
-        Integer craftModeInt = craftMode != null ? this.craftModeConverter.b(craftMode) : null;
+        Integer craftModeInt = craftMode != null ? this.craftModeConverter.getDBValue(craftMode) : null;
         if (craftModeInt != null) {
-            stmt.b(16, craftModeInt);
+            stmt.bindNumber(16, craftModeInt);
         } else {
             stmt.bindLong(16, 0);
         }
 
         Boolean projectUnlocked = model.projectUnlocked;
-        Integer projectUnlockedInt = projectUnlocked != null ? this.booleanConverter.b(projectUnlocked) : null;
+        Integer projectUnlockedInt = projectUnlocked != null ? this.booleanConverter.getDBValue(projectUnlocked) : null;
         if (projectUnlockedInt != null) {
-            stmt.b(17, projectUnlockedInt);
+            stmt.bindNumber(17, projectUnlockedInt);
         } else {
             stmt.bindLong(17, 0);
         }
 
-        stmt.a(18, model.purchaseToken);
+        stmt.bindStringOrNull(18, model.purchaseToken);
         stmt.bindLong(19, model.plateSizeX);
         stmt.bindLong(20, model.plateSizeY);
         stmt.bindLong(21, model.projectStatus);
         stmt.bindLong(22, model.projectMode);
-        stmt.a(23, model.accessToken);
-        stmt.a(24, model.editToken);
+        stmt.bindStringOrNull(23, model.accessToken);
+        stmt.bindStringOrNull(24, model.editToken);
         Long lastSyncTimestamp = model.lastSyncTimestamp;
         if (lastSyncTimestamp != null) {
-            stmt.b(25, lastSyncTimestamp);
+            stmt.bindNumber(25, lastSyncTimestamp);
         } else {
             stmt.bindLong(25, 0);
         }
 
         Long lastEditTimestamp = model.lastEditTimestamp;
         if (lastEditTimestamp != null) {
-            stmt.b(26, lastEditTimestamp);
+            stmt.bindNumber(26, lastEditTimestamp);
         } else {
             stmt.bindLong(26, 0);
         }
 
         Boolean syncEnabled = model.syncEnabled;
-        Integer syncEnabledInt = syncEnabled != null ? this.booleanConverter.b(syncEnabled) : null;
+        Integer syncEnabledInt = syncEnabled != null ? this.booleanConverter.getDBValue(syncEnabled) : null;
         if (syncEnabledInt != null){
-            stmt.b(27, syncEnabledInt);
+            stmt.bindNumber(27, syncEnabledInt);
         } else {
             stmt.bindLong(27, 0);
         }
 
         Integer sampleId = model.sampleId;
         if (sampleId != null) {
-            stmt.b(28, sampleId);
+            stmt.bindNumber(28, sampleId);
         } else {
             stmt.bindLong(28, 0);
         }
@@ -441,10 +441,10 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
      * id 0.
      */
     public final boolean checkExistence(Project2 model, DatabaseWrapper database) {
-        return model.id > 0 && SQLite.b()
-                .b(Project2.class)
-                .p(createPrimaryConditionGroup(model))
-                .h(database);
+        return model.id > 0 && SQLite.selectCountOf()
+                .from(Project2.class)
+                .where(createPrimaryConditionGroup(model))
+                .hasData(database);
     }
 
     public final Number getIdValue(Project2 model) {
@@ -460,8 +460,8 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
      * Matches rows on `id` only.
      */
     public final OperatorGroup createPrimaryConditionGroup(Project2 model) {
-        OperatorGroup clause = OperatorGroup.o();
-        clause.m(ID.b(model.id));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(ID.eq(model.id));
         return clause;
     }
 
@@ -471,28 +471,28 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
      * null, or the default shown.
      */
     public final void setValuesFromCursor(FlowCursor cursor, Project2 model) {
-        model.id = cursor.k("id");
+        model.id = cursor.getIntOrDefault("id");
         int columnIndex = cursor.getColumnIndex("archived");
         // Shared default for the missing or NULL converted columns and for the selection and
         // sample_id reads.
         int zeroInt = 0;
         // getColumnIndex returns -1 when the cursor has no such column.
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.archived = this.booleanConverter.c(cursor.getInt(columnIndex));
+            model.archived = this.booleanConverter.getModelValue(cursor.getInt(columnIndex));
         } else {
-            model.archived = this.booleanConverter.c(zeroInt);
+            model.archived = this.booleanConverter.getModelValue(zeroInt);
         }
 
-        model.name = cursor.G("name");
-        model.sampleX = cursor.e("sample_x");
-        model.sampleY = cursor.e("sample_y");
-        model.sizeX = cursor.k("size_x");
-        model.sizeY = cursor.k("size_y");
-        model.formatX = cursor.k("format_x");
-        model.formatY = cursor.k("format_y");
-        model.progress = cursor.e("progress");
-        model.selectionX = cursor.p("selection_x", zeroInt);
-        model.selectionY = cursor.p("selection_y", zeroInt);
+        model.name = cursor.getStringOrDefault("name");
+        model.sampleX = cursor.getFloatOrDefault("sample_x");
+        model.sampleY = cursor.getFloatOrDefault("sample_y");
+        model.sizeX = cursor.getIntOrDefault("size_x");
+        model.sizeY = cursor.getIntOrDefault("size_y");
+        model.formatX = cursor.getIntOrDefault("format_x");
+        model.formatY = cursor.getIntOrDefault("format_y");
+        model.progress = cursor.getFloatOrDefault("progress");
+        model.selectionX = cursor.getIntOrDefault("selection_x", zeroInt);
+        model.selectionY = cursor.getIntOrDefault("selection_y", zeroInt);
         columnIndex = cursor.getColumnIndex("flip_x");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             model.flipX = cursor.getBoolean(columnIndex);
@@ -510,44 +510,44 @@ public final class ProjectAdapter extends ModelAdapter<Project2> {
         // A missing or NULL `working_type` still goes through the converter, with null as input.
         columnIndex = cursor.getColumnIndex("working_type");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.workingType = this.legacyTechniqueConverter.c(cursor.getString(columnIndex));
+            model.workingType = this.legacyTechniqueConverter.getModelValue(cursor.getString(columnIndex));
         } else {
-            model.workingType = this.legacyTechniqueConverter.c(null);
+            model.workingType = this.legacyTechniqueConverter.getModelValue(null);
         }
 
         // A null craftMode was saved as 0, so on reload it comes back as the converter's value for
         // 0 rather than as null.
         columnIndex = cursor.getColumnIndex("craft_mode");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.craftMode = this.craftModeConverter.e(cursor.getInt(columnIndex));
+            model.craftMode = this.craftModeConverter.getModelValue(cursor.getInt(columnIndex));
         } else {
-            model.craftMode = this.craftModeConverter.e(zeroInt);
+            model.craftMode = this.craftModeConverter.getModelValue(zeroInt);
         }
 
         columnIndex = cursor.getColumnIndex("project_unlocked");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.projectUnlocked = this.booleanConverter.c(cursor.getInt(columnIndex));
+            model.projectUnlocked = this.booleanConverter.getModelValue(cursor.getInt(columnIndex));
         } else {
-            model.projectUnlocked = this.booleanConverter.c(zeroInt);
+            model.projectUnlocked = this.booleanConverter.getModelValue(zeroInt);
         }
 
-        model.purchaseToken = cursor.G("purchase_token");
-        model.plateSizeX = cursor.k("plate_size_x");
-        model.plateSizeY = cursor.k("plate_size_y");
-        model.projectStatus = cursor.k("project_status");
-        model.projectMode = cursor.k("project_mode");
-        model.accessToken = cursor.G("access_token");
-        model.editToken = cursor.G("edit_token");
-        model.lastSyncTimestamp = cursor.D("last_sync_timestamp", 0L);
-        model.lastEditTimestamp = cursor.D("last_edit_timestamp", 0L);
+        model.purchaseToken = cursor.getStringOrDefault("purchase_token");
+        model.plateSizeX = cursor.getIntOrDefault("plate_size_x");
+        model.plateSizeY = cursor.getIntOrDefault("plate_size_y");
+        model.projectStatus = cursor.getIntOrDefault("project_status");
+        model.projectMode = cursor.getIntOrDefault("project_mode");
+        model.accessToken = cursor.getStringOrDefault("access_token");
+        model.editToken = cursor.getStringOrDefault("edit_token");
+        model.lastSyncTimestamp = cursor.getLongOrDefault("last_sync_timestamp", 0L);
+        model.lastEditTimestamp = cursor.getLongOrDefault("last_edit_timestamp", 0L);
 
         columnIndex = cursor.getColumnIndex("sync_enabled");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.syncEnabled = this.booleanConverter.c(cursor.getInt(columnIndex));
+            model.syncEnabled = this.booleanConverter.getModelValue(cursor.getInt(columnIndex));
         } else {
-            model.syncEnabled = this.booleanConverter.c(zeroInt);
+            model.syncEnabled = this.booleanConverter.getModelValue(zeroInt);
         }
-        model.sampleId = cursor.p("sample_id", zeroInt);
+        model.sampleId = cursor.getIntOrDefault("sample_id", zeroInt);
     }
 
     @Override

@@ -1,44 +1,43 @@
 package app.db;
 
-import app.db.cache.CacheStrategy;
-import app.db.cache.DefaultCacheStrategy;
-import app.db.property.BaseProperty;
-import app.db.property.ColumnProperty;
-import app.db.query.ModelQueryBuilder;
-import app.db.query.WhereClause;
-import app.db.sql.Database;
-import app.db.sql.DatabaseCursor;
-import app.db.sql.DatabaseStatement;
-
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Binds, loads and queries {@link ProjectStats} rows of the `ProjectStats` table.
  */
 public final class ProjectStatsAdapter extends ModelAdapter {
 
-    public static final ColumnProperty idProperty = new ColumnProperty(ProjectStats.class, "id");
-    public static final ColumnProperty projectIdProperty = new ColumnProperty(ProjectStats.class, "projectId");
-    public static final ColumnProperty lastUsageTimestampProperty = new ColumnProperty(ProjectStats.class, "lastUsageTimestamp");
-    public static final ColumnProperty averageStitchDurationProperty = new ColumnProperty(ProjectStats.class, "averageStitchDuration");
-    public static final ColumnProperty projectDurationProperty = new ColumnProperty(ProjectStats.class, "projectDuration");
-    public static final ColumnProperty averageColorChangeDurationProperty = new ColumnProperty(ProjectStats.class, "averageColorChangeDuration");
-    public static final ColumnProperty averageRowDurationProperty = new ColumnProperty(ProjectStats.class, "averageRowDuration");
-    public static final ColumnProperty stitchCheckCountProperty = new ColumnProperty(ProjectStats.class, "stitchCheckCount");
-    public static final ColumnProperty stitchUnCheckCountProperty = new ColumnProperty(ProjectStats.class, "stitchUnCheckCount");
+    public static final Property idProperty = new Property(ProjectStats.class, "id");
+    public static final Property projectIdProperty = new Property(ProjectStats.class, "projectId");
+    public static final Property lastUsageTimestampProperty = new Property(ProjectStats.class, "lastUsageTimestamp");
+    public static final Property averageStitchDurationProperty = new Property(ProjectStats.class, "averageStitchDuration");
+    public static final Property projectDurationProperty = new Property(ProjectStats.class, "projectDuration");
+    public static final Property averageColorChangeDurationProperty = new Property(ProjectStats.class, "averageColorChangeDuration");
+    public static final Property averageRowDurationProperty = new Property(ProjectStats.class, "averageRowDuration");
+    public static final Property stitchCheckCountProperty = new Property(ProjectStats.class, "stitchCheckCount");
+    public static final Property stitchUnCheckCountProperty = new Property(ProjectStats.class, "stitchUnCheckCount");
 
     /**
      * Lists the columns in the same order as the CREATE TABLE and the INSERT with id.
      */
-    public static final BaseProperty[] allProperties = {idProperty, projectIdProperty, lastUsageTimestampProperty, averageStitchDurationProperty, projectDurationProperty, averageColorChangeDurationProperty, averageRowDurationProperty, stitchCheckCountProperty, stitchUnCheckCountProperty};
+    public static final IProperty[] allProperties = {idProperty, projectIdProperty, lastUsageTimestampProperty, averageStitchDurationProperty, projectDurationProperty, averageColorChangeDurationProperty, averageRowDurationProperty, stitchCheckCountProperty, stitchUnCheckCountProperty};
 
     public ProjectStatsAdapter(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public Number F(Object model) {
+    public Number getAutoIncrementingId(Object model) {
         return getAutoIncrementValue((ProjectStats) model);
     }
 
@@ -47,7 +46,7 @@ public final class ProjectStatsAdapter extends ModelAdapter {
     }
 
     @Override
-    public void i0(Object model, Number id) {
+    public void updateAutoIncrement(Object model, Number id) {
         setAutoIncrementId((ProjectStats) model, id);
     }
 
@@ -58,7 +57,7 @@ public final class ProjectStatsAdapter extends ModelAdapter {
     }
 
     @Override
-    public void a(DatabaseStatement statement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
         bindPrimaryKey(statement, (ProjectStats) model);
     }
 
@@ -67,7 +66,7 @@ public final class ProjectStatsAdapter extends ModelAdapter {
     }
 
     @Override
-    public void b(DatabaseStatement statement, Object model, int offset) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model, int offset) {
         bindValuesWithOffset(statement, (ProjectStats) model, offset);
     }
 
@@ -87,7 +86,7 @@ public final class ProjectStatsAdapter extends ModelAdapter {
     }
 
     @Override
-    public void c(DatabaseStatement statement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
         bindUpdateStatement(statement, (ProjectStats) model);
     }
 
@@ -109,64 +108,64 @@ public final class ProjectStatsAdapter extends ModelAdapter {
     }
 
     @Override
-    public boolean g(Object model, Database db) {
+    public boolean exists(Object model, DatabaseWrapper db) {
         return exists((ProjectStats) model, db);
     }
 
-    public final boolean exists(ProjectStats model, Database db) {
+    public final boolean exists(ProjectStats model, DatabaseWrapper db) {
         // An id of 0 or below counts as absent without querying the database.
-        return model.id > 0 && ModelQueryBuilder
+        return model.id > 0 && SQLite
                 .select()
                 .from(ProjectStats.class).where(getPrimaryConditionClause(model)).hasData(db);
     }
 
     @Override
-    public final Class i() {
+    public final Class getModelClass() {
         return ProjectStats.class;
     }
 
     @Override
-    public final CacheStrategy y() {
+    public final ModelSaver createSingleModelSaver() {
         // Returns a new strategy on every call.
-        return new DefaultCacheStrategy();
+        return new AutoIncrementModelSaver();
     }
 
     @Override
-    public final String d() {
+    public final String getTableName() {
         return "`ProjectStats`";
     }
 
     @Override
-    public final String I() {
+    public final String getCreationQuery() {
         // The id is AUTOINCREMENT, so SQLite assigns it when an insert leaves it out.
         return "CREATE TABLE IF NOT EXISTS `ProjectStats`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `projectId` INTEGER, `lastUsageTimestamp` INTEGER, `averageStitchDuration` INTEGER, `projectDuration` INTEGER, `averageColorChangeDuration` INTEGER, `averageRowDuration` INTEGER, `stitchCheckCount` INTEGER, `stitchUnCheckCount` INTEGER)";
     }
 
     @Override
-    public final String H() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `ProjectStats`(`id`,`projectId`,`lastUsageTimestamp`,`averageStitchDuration`,`projectDuration`,`averageColorChangeDuration`,`averageRowDuration`,`stitchCheckCount`,`stitchUnCheckCount`) VALUES (?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String O() {
+    public final String getInsertStatementQuery() {
         // Leaves out id, so SQLite picks the key. Its eight placeholders match
         // bindValuesWithOffset with offset 0.
         return "INSERT INTO `ProjectStats`(`projectId`,`lastUsageTimestamp`,`averageStitchDuration`,`projectDuration`,`averageColorChangeDuration`,`averageRowDuration`,`stitchCheckCount`,`stitchUnCheckCount`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String T() {
+    public final String getUpdateStatementQuery() {
         // The id appears both in SET and in WHERE, matching the ten slots of bindUpdateStatement.
         return "UPDATE `ProjectStats` SET `id`=?,`projectId`=?,`lastUsageTimestamp`=?,`averageStitchDuration`=?,`projectDuration`=?,`averageColorChangeDuration`=?,`averageRowDuration`=?,`stitchCheckCount`=?,`stitchUnCheckCount`=? WHERE `id`=?";
     }
 
     @Override
-    public final String L() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `ProjectStats` WHERE `id`=?";
     }
 
     @Override
-    public void s(DatabaseStatement statement, Object model) {
+    public void bindToStatement(DatabaseStatement statement, Object model) {
         bindInsertStatement(statement, (ProjectStats) model);
     }
 
@@ -178,36 +177,36 @@ public final class ProjectStatsAdapter extends ModelAdapter {
     }
 
     @Override
-    public final ProjectStats q() {
+    public final ProjectStats newInstance() {
         return new ProjectStats();
     }
 
     @Override
-    public void p(DatabaseCursor cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (ProjectStats) model);
     }
 
-    public final void loadFromCursor(DatabaseCursor cursor, ProjectStats model) {
+    public final void loadFromCursor(FlowCursor cursor, ProjectStats model) {
         // The id and projectId columns are read as int and the rest as long, matching what the
         // fields are assigned from.
-        model.id = cursor.getInt("id");
-        model.projectId = cursor.getInt("projectId");
-        model.lastUsageTimestamp = cursor.getLong("lastUsageTimestamp");
-        model.averageStitchDuration = cursor.getLong("averageStitchDuration");
-        model.projectDuration = cursor.getLong("projectDuration");
-        model.averageColorChangeDuration = cursor.getLong("averageColorChangeDuration");
-        model.averageRowDuration = cursor.getLong("averageRowDuration");
-        model.stitchCheckCount = cursor.getLong("stitchCheckCount");
-        model.stitchUnCheckCount = cursor.getLong("stitchUnCheckCount");
+        model.id = cursor.getIntOrDefault("id");
+        model.projectId = cursor.getIntOrDefault("projectId");
+        model.lastUsageTimestamp = cursor.getLongOrDefault("lastUsageTimestamp");
+        model.averageStitchDuration = cursor.getLongOrDefault("averageStitchDuration");
+        model.projectDuration = cursor.getLongOrDefault("projectDuration");
+        model.averageColorChangeDuration = cursor.getLongOrDefault("averageColorChangeDuration");
+        model.averageRowDuration = cursor.getLongOrDefault("averageRowDuration");
+        model.stitchCheckCount = cursor.getLongOrDefault("stitchCheckCount");
+        model.stitchUnCheckCount = cursor.getLongOrDefault("stitchUnCheckCount");
     }
 
     @Override
-    public WhereClause l(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((ProjectStats) model);
     }
 
-    public final WhereClause getPrimaryConditionClause(ProjectStats model) {
-        WhereClause clause = WhereClause.create();
+    public final OperatorGroup getPrimaryConditionClause(ProjectStats model) {
+        OperatorGroup clause = OperatorGroup.clause();
         // Rows are matched by id alone; the lookup, update and delete all rely on this key.
         clause.and(idProperty.eq(model.id));
         return clause;

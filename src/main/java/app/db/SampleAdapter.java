@@ -4,7 +4,16 @@ import com.draveno.wooltasia.legacy.entities.LegacySample;
 import com.draveno.wooltasia.legacy.entities.SampleImage;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Adapter for the `sample` table, which also saves, updates and deletes the images of a sample.
@@ -14,45 +23,45 @@ public final class SampleAdapter extends ModelAdapter
 {
 
     // region Column Definitions
-    public static final a6.b_2 ID =
-    new a6.b_2(LegacySample.class, "id");
-    public static final a6.b_2 X = new a6.b_2(LegacySample.class, "x");
-    public static final a6.b_2 Y = new a6.b_2(LegacySample.class, "y");
-    public static final a6.b_2 WEIGHT = new a6.b_2(LegacySample.class, "weight");
-    public static final a6.b_2 NEEDLE = new a6.b_2(LegacySample.class, "needle");
-    public static final a6.b_2 NEEDLE_BRAND =
-    new a6.b_2(LegacySample.class, "needle_brand");
-    public static final a6.b_2 BRAND = new a6.b_2(LegacySample.class, "brand");
-    public static final a6.b_2 SHOP = new a6.b_2(LegacySample.class, "shop");
-    public static final a6.b_2 PRICE = new a6.b_2(LegacySample.class, "price");
-    public static final a6.b_2 WOOL_NAME =
-    new a6.b_2(LegacySample.class, "wool_name");
-    public static final a6.b_2 WOOL_AREA =
-    new a6.b_2(LegacySample.class, "wool_area");
-    public static final a6.b_2 WOOL_COLOR =
-    new a6.b_2(LegacySample.class, "wool_color");
-    public static final a6.b_2 WOOL_COLOR_ID =
-    new a6.b_2(LegacySample.class, "wool_color_id");
-    public static final a6.b_2 WOOL_NUM_YARNS =
-    new a6.b_2(LegacySample.class, "wool_num_yarns");
-    public static final a6.b_2 WOOL_RUN_LENGTH =
-    new a6.b_2(
+    public static final Property ID =
+    new Property(LegacySample.class, "id");
+    public static final Property X = new Property(LegacySample.class, "x");
+    public static final Property Y = new Property(LegacySample.class, "y");
+    public static final Property WEIGHT = new Property(LegacySample.class, "weight");
+    public static final Property NEEDLE = new Property(LegacySample.class, "needle");
+    public static final Property NEEDLE_BRAND =
+    new Property(LegacySample.class, "needle_brand");
+    public static final Property BRAND = new Property(LegacySample.class, "brand");
+    public static final Property SHOP = new Property(LegacySample.class, "shop");
+    public static final Property PRICE = new Property(LegacySample.class, "price");
+    public static final Property WOOL_NAME =
+    new Property(LegacySample.class, "wool_name");
+    public static final Property WOOL_AREA =
+    new Property(LegacySample.class, "wool_area");
+    public static final Property WOOL_COLOR =
+    new Property(LegacySample.class, "wool_color");
+    public static final Property WOOL_COLOR_ID =
+    new Property(LegacySample.class, "wool_color_id");
+    public static final Property WOOL_NUM_YARNS =
+    new Property(LegacySample.class, "wool_num_yarns");
+    public static final Property WOOL_RUN_LENGTH =
+    new Property(
         LegacySample.class, "wool_run_length");
-    public static final a6.b_2 WOOL_RUN_WEIGHT =
-    new a6.b_2(
+    public static final Property WOOL_RUN_WEIGHT =
+    new Property(
         LegacySample.class, "wool_run_weight");
     /**
-     * The property name drops the `sample_` prefix, but the column string keeps it. I(), O(), H(),
-     * T() and loadFromCursor all repeat this string, so a rename must change every one of them.
+     * The property name drops the `sample_` prefix, but the column string keeps it. getCreationQuery(), getInsertStatementQuery(), getCompiledStatementQuery(),
+     * getUpdateStatementQuery() and loadFromCursor all repeat this string, so a rename must change every one of them.
      */
-    public static final a6.b_2 HANDWORK_TECHNIQUE =
-    new a6.b_2(
+    public static final Property HANDWORK_TECHNIQUE =
+    new Property(
         LegacySample.class, "sample_handwork_technique");
   /**
    * This array must stay below the fields it lists. Static fields initialise in textual order, so
-   * placing it above them would fill it with nulls. Its order follows the column order of I().
+   * placing it above them would fill it with nulls. Its order follows the column order of getCreationQuery().
    */
-  public static final a6.a_2[] ALL_COLUMN_PROPERTIES ={ID, X,Y,WEIGHT,NEEDLE,NEEDLE_BRAND,BRAND,SHOP,PRICE,WOOL_NAME,WOOL_AREA,WOOL_COLOR,WOOL_COLOR_ID,WOOL_NUM_YARNS,WOOL_RUN_LENGTH,WOOL_RUN_WEIGHT,HANDWORK_TECHNIQUE};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES ={ID, X,Y,WEIGHT,NEEDLE,NEEDLE_BRAND,BRAND,SHOP,PRICE,WOOL_NAME,WOOL_AREA,WOOL_COLOR,WOOL_COLOR_ID,WOOL_NUM_YARNS,WOOL_RUN_LENGTH,WOOL_RUN_WEIGHT,HANDWORK_TECHNIQUE};
     // endregion
 
     public SampleAdapter(DatabaseDefinition holder) {
@@ -65,7 +74,7 @@ public final class SampleAdapter extends ModelAdapter
     * @return The name of the table this class references.
     */
     @Override
-    public final String d() {
+    public final String getTableName() {
         return "`sample`";
     }
 
@@ -75,7 +84,7 @@ public final class SampleAdapter extends ModelAdapter
      * @return The statement to create the table this class represents.
      */
     @Override
-    public final String I() {
+    public final String getCreationQuery() {
     // AUTOINCREMENT keeps SQLite from reusing an id, even after a delete. Stored ids start at 1,
     // which is consistent with the id > 0 test in checkExists.
     return "CREATE TABLE IF NOT EXISTS `sample`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `x` INTEGER, `y` INTEGER, `weight` REAL, `needle` REAL, `needle_brand` TEXT, `brand` TEXT, `shop` TEXT, `price` REAL, `wool_name` TEXT, `wool_area` TEXT, `wool_color` TEXT, `wool_color_id` TEXT, `wool_num_yarns` INTEGER, `wool_run_length` INTEGER, `wool_run_weight` INTEGER, `sample_handwork_technique` TEXT)";
@@ -88,27 +97,27 @@ public final class SampleAdapter extends ModelAdapter
      * @param statement The statement
      * @param start     The offset added to each column index.
      */
-    public final void bindToInsertValues(e6.g statement,
+    public final void bindToInsertValues(DatabaseStatement statement,
                                             LegacySample sample, int start) {
-    // Column n of O() is bound at index n + start. With start 0, x lands at 1 and
-    // handworkTechnique at 16, filling O()'s 16 placeholders. With start 1 they land at 2 and 17,
+    // Column n of getInsertStatementQuery() is bound at index n + start. With start 0, x lands at 1 and
+    // handworkTechnique at 16, filling getInsertStatementQuery()'s 16 placeholders. With start 1 they land at 2 and 17,
     // leaving index 1 free for the id.
     statement.bindLong(1 + start, sample.sampleX);
     statement.bindLong(2 + start, sample.sampleY);
     statement.bindDouble(3 + start, sample.weight);
     statement.bindDouble(4 + start, sample.needle);
-    statement.a(5 + start, sample.needleBrand);
-    statement.a(6 + start, sample.brand);
-    statement.a(7 + start, sample.shop);
+    statement.bindStringOrNull(5 + start, sample.needleBrand);
+    statement.bindStringOrNull(6 + start, sample.brand);
+    statement.bindStringOrNull(7 + start, sample.shop);
     statement.bindDouble(8 + start, sample.price);
-    statement.a(9 + start, sample.woolName);
-    statement.a(10 + start, sample.woolArea);
-    statement.a(11 + start, sample.woolColor);
-    statement.a(12 + start, sample.woolColorId);
+    statement.bindStringOrNull(9 + start, sample.woolName);
+    statement.bindStringOrNull(10 + start, sample.woolArea);
+    statement.bindStringOrNull(11 + start, sample.woolColor);
+    statement.bindStringOrNull(12 + start, sample.woolColorId);
     statement.bindLong(13 + start, sample.woolNumYarns);
     statement.bindLong(14 + start, sample.woolRunLength);
     statement.bindLong(15 + start, sample.woolRunWeight);
-    statement.a(16 + start, sample.handworkTechnique);
+    statement.bindStringOrNull(16 + start, sample.handworkTechnique);
     }
 
     /**
@@ -117,7 +126,7 @@ public final class SampleAdapter extends ModelAdapter
      * @param sample     The object to bind.
      * @param statement The statement
      */
-    public final void bindToUpdateStatement(e6.g statement,
+    public final void bindToUpdateStatement(DatabaseStatement statement,
                                             LegacySample sample) {
     // The non-key columns land at indices 2 to 17, and the id is then bound at index 1.
     bindToInsertValues(statement, sample, 1);
@@ -130,9 +139,9 @@ public final class SampleAdapter extends ModelAdapter
      * @param sample     The object to bind.
      * @param statement The statement
      */
-    public final void bindToFullStatement(e6.g statement,
+    public final void bindToFullStatement(DatabaseStatement statement,
                                                   LegacySample sample) {
-                // The layout follows T(): index 1 is the SET `id`, 2 to 17 are the other columns
+                // The layout follows getUpdateStatementQuery(): index 1 is the SET `id`, 2 to 17 are the other columns
                 // in table order, and 18 is the WHERE `id`. If an index shifts, a value is written
                 // into the wrong column.
                 statement.bindLong(1,sample.id);
@@ -140,18 +149,18 @@ public final class SampleAdapter extends ModelAdapter
     statement.bindLong(3, sample.sampleY);
     statement.bindDouble(4, sample.weight);
     statement.bindDouble(5, sample.needle);
-    statement.a(6, sample.needleBrand);
-    statement.a(7, sample.brand);
-    statement.a(8, sample.shop);
+    statement.bindStringOrNull(6, sample.needleBrand);
+    statement.bindStringOrNull(7, sample.brand);
+    statement.bindStringOrNull(8, sample.shop);
     statement.bindDouble(9, sample.price);
-    statement.a(10, sample.woolName);
-    statement.a(11, sample.woolArea);
-    statement.a(12, sample.woolColor);
-    statement.a(13, sample.woolColorId);
+    statement.bindStringOrNull(10, sample.woolName);
+    statement.bindStringOrNull(11, sample.woolArea);
+    statement.bindStringOrNull(12, sample.woolColor);
+    statement.bindStringOrNull(13, sample.woolColorId);
     statement.bindLong(14, sample.woolNumYarns);
     statement.bindLong(15, sample.woolRunLength);
     statement.bindLong(16, sample.woolRunWeight);
-    statement.a(17, sample.handworkTechnique);
+    statement.bindStringOrNull(17, sample.handworkTechnique);
     // This is the same id as index 1, so the statement rewrites the row in place and never changes
     // its key.
     statement.bindLong(18, sample.id);
@@ -163,7 +172,7 @@ public final class SampleAdapter extends ModelAdapter
      * @param o The table model class.
      */
     @Override
-    public long V(Object o) {
+    public long insert(Object o) {
         // This routes the generic insert through insertWithImages, so every insert of a sample
         // also inserts its images.
         return insertWithImages((LegacySample) o);
@@ -176,7 +185,7 @@ public final class SampleAdapter extends ModelAdapter
      * @param o The table model class.
      */
     @Override
-    public long W(Object o, e6.i_2 databaseWrapper) {
+    public long insert(Object o, DatabaseWrapper databaseWrapper) {
         return insertWithImages((LegacySample) o,databaseWrapper);
     }
 
@@ -186,7 +195,7 @@ public final class SampleAdapter extends ModelAdapter
      * @param sample     The object to bind.
      * @param statement The statement
      */
-    public final void bindPrimaryKey(e6.g statement,
+    public final void bindPrimaryKey(DatabaseStatement statement,
                                      LegacySample sample) {
     statement.bindLong(1,sample.id);
     }
@@ -196,9 +205,9 @@ public final class SampleAdapter extends ModelAdapter
      * @param sample     The table class model
      * @return Where query clause
      */
-    public final z5.j_2 getPrimaryConditionClause(LegacySample sample) {
-        z5.j_2 clause = z5.j_2.o();
-    clause.m(ID.b(sample.id));
+    public final OperatorGroup getPrimaryConditionClause(LegacySample sample) {
+        OperatorGroup clause = OperatorGroup.clause();
+    clause.and(ID.eq(sample.id));
     return clause;
     }
 
@@ -209,13 +218,13 @@ public final class SampleAdapter extends ModelAdapter
      * @param databaseWrapper The DB to delete from
      * @return      true if the object was deleted
      */
-    public final boolean deleteWithImages(LegacySample sample, e6.i_2 databaseWrapper) {
-    // This must call super.B and not B, because the B override calls back into this method and
+    public final boolean deleteWithImages(LegacySample sample, DatabaseWrapper databaseWrapper) {
+    // This must call super.delete and not delete, because the delete override calls back into this method and
     // would recurse. The sample row is deleted first. The result reflects only that row, whatever
     // happens to the images.
-    boolean done =super.B(sample,databaseWrapper);
+    boolean done =super.delete(sample,databaseWrapper);
     if (sample.getImages() != null) {
-        FlowManager.h(SampleImage.class).D(sample.getImages(), databaseWrapper);
+        FlowManager.getModelAdapter(SampleImage.class).deleteAll(sample.getImages(), databaseWrapper);
     }
     // The list is cleared even when the delete reported false.
     sample.images=null;
@@ -228,23 +237,23 @@ public final class SampleAdapter extends ModelAdapter
      * @return      true if the object was deleted
      */
     public final boolean deleteWithImages(LegacySample sample) {
-    // This must call super.A, because the A override routes back here. The order and result rule
+    // This must call super.delete, because the delete override routes back here. The order and result rule
     // match the variant that takes a database.
-    boolean done =super.A(sample);
+    boolean done =super.delete(sample);
     if (sample.getImages() != null) {
-        FlowManager.h(SampleImage.class).C(sample.getImages());
+        FlowManager.getModelAdapter(SampleImage.class).deleteAll(sample.getImages());
     }
     sample.images=null;
     return done;
     }
 
-    public final long insertWithImages(LegacySample sample, e6.i_2 databaseStatement) {
-    // This must call super.W, because the W override calls back into this method and would recurse
+    public final long insertWithImages(LegacySample sample, DatabaseWrapper databaseStatement) {
+    // This must call super.insert, because the insert override calls back into this method and would recurse
     // until the stack overflows.
-    long done=super.W(sample, databaseStatement);
+    long done=super.insert(sample, databaseStatement);
     // A null image list skips the image step. The returned value comes from the sample row alone.
     if (sample.getImages() != null) {
-        FlowManager.h(SampleImage.class).Y(sample.getImages(), databaseStatement);
+        FlowManager.getModelAdapter(SampleImage.class).insertAll(sample.getImages(), databaseStatement);
     }
     return done;
     }
@@ -254,11 +263,11 @@ public final class SampleAdapter extends ModelAdapter
      * @param sample   The model to insert.
      */
     public final long insertWithImages(LegacySample sample) {
-    // This must call super.V, because the V override routes back here. The images are inserted
+    // This must call super.insert, because the insert override routes back here. The images are inserted
     // only after the sample row.
-    long done=super.V(sample);
+    long done=super.insert(sample);
     if (sample.getImages() != null) {
-        FlowManager.h(SampleImage.class).X(sample.getImages());
+        FlowManager.getModelAdapter(SampleImage.class).insertAll(sample.getImages());
     }
     return done;
     }
@@ -268,12 +277,12 @@ public final class SampleAdapter extends ModelAdapter
      * @param sample   The model to save.
      * @param databaseWrapper The DB to save into.
      */
-    public final boolean saveWithImages(LegacySample sample, e6.i_2 databaseWrapper) {
-    // This must call super.f0, not f0, which routes back here. The images are saved whether or not
+    public final boolean saveWithImages(LegacySample sample, DatabaseWrapper databaseWrapper) {
+    // This must call super.save, not save, which routes back here. The images are saved whether or not
     // the sample save reported success.
-    boolean done =super.f0(sample, databaseWrapper);
+    boolean done =super.save(sample, databaseWrapper);
     if (sample.getImages() != null) {
-            FlowManager.h(SampleImage.class).h0(sample.getImages(), databaseWrapper);
+            FlowManager.getModelAdapter(SampleImage.class).saveAll(sample.getImages(), databaseWrapper);
     }
     return done;
     }
@@ -284,12 +293,12 @@ public final class SampleAdapter extends ModelAdapter
      * @param databaseWrapper The DB to update in.
      * @return true if the object was updated
      */
-    public  final boolean updateWithImages(LegacySample sample, e6.i_2 databaseWrapper) {
-    // This must call super.a0, not a0, which routes back here. The image update runs regardless of
+    public  final boolean updateWithImages(LegacySample sample, DatabaseWrapper databaseWrapper) {
+    // This must call super.update, not update, which routes back here. The image update runs regardless of
     // the returned flag.
-    boolean done =super.a0(sample, databaseWrapper);
+    boolean done =super.update(sample, databaseWrapper);
     if (sample.getImages() != null) {
-            FlowManager.h(SampleImage.class).c0(sample.getImages(), databaseWrapper);
+            FlowManager.getModelAdapter(SampleImage.class).updateAll(sample.getImages(), databaseWrapper);
     }
     return done;
     }
@@ -300,10 +309,10 @@ public final class SampleAdapter extends ModelAdapter
      * @return true if the object was saved
      */
     public final boolean saveWithImages(LegacySample sample) {
-        // This must call super.e0, because the e0 override routes back here.
-        boolean done =super.e0(sample);
+        // This must call super.save, because the save override routes back here.
+        boolean done =super.save(sample);
     if (sample.getImages() != null) {
-            FlowManager.h(SampleImage.class).g0(sample.getImages());
+            FlowManager.getModelAdapter(SampleImage.class).saveAll(sample.getImages());
     }
     return done;
     }
@@ -314,10 +323,10 @@ public final class SampleAdapter extends ModelAdapter
      * @return true if the object was updated
      */
     public final boolean updateWithImages(LegacySample sample) {
-    // This must call super.Z, because the Z override routes back here.
-    boolean done =super.Z(sample);
+    // This must call super.update, because the update override routes back here.
+    boolean done =super.update(sample);
     if (sample.getImages() != null) {
-            FlowManager.h(SampleImage.class).b0(sample.getImages());
+            FlowManager.getModelAdapter(SampleImage.class).updateAll(sample.getImages());
     }
     return done;
     }
@@ -328,25 +337,25 @@ public final class SampleAdapter extends ModelAdapter
      * @param cursor  The cursor
      * @param sample The object
      */
-    public final void loadFromCursor(e6.j_2 cursor,
+    public final void loadFromCursor(FlowCursor cursor,
                                      LegacySample sample) {
-    sample.id = cursor.k("id");
-    sample.sampleX = cursor.k("x");
-    sample.sampleY = cursor.k("y");
-    sample.weight = cursor.e("weight");
-    sample.needle = cursor.e("needle");
-    sample.needleBrand = cursor.G("needle_brand");
-    sample.brand = cursor.G("brand");
-    sample.shop = cursor.G("shop");
-    sample.price = cursor.e("price");
-    sample.woolName = cursor.G("wool_name");
-    sample.woolArea = cursor.G("wool_area");
-    sample.woolColor = cursor.G("wool_color");
-    sample.woolColorId = cursor.G("wool_color_id");
-    sample.woolNumYarns = cursor.k("wool_num_yarns");
-    sample.woolRunLength = cursor.k("wool_run_length");
-    sample.woolRunWeight = cursor.k("wool_run_weight");
-    sample.handworkTechnique = cursor.G("sample_handwork_technique");
+    sample.id = cursor.getIntOrDefault("id");
+    sample.sampleX = cursor.getIntOrDefault("x");
+    sample.sampleY = cursor.getIntOrDefault("y");
+    sample.weight = cursor.getFloatOrDefault("weight");
+    sample.needle = cursor.getFloatOrDefault("needle");
+    sample.needleBrand = cursor.getStringOrDefault("needle_brand");
+    sample.brand = cursor.getStringOrDefault("brand");
+    sample.shop = cursor.getStringOrDefault("shop");
+    sample.price = cursor.getFloatOrDefault("price");
+    sample.woolName = cursor.getStringOrDefault("wool_name");
+    sample.woolArea = cursor.getStringOrDefault("wool_area");
+    sample.woolColor = cursor.getStringOrDefault("wool_color");
+    sample.woolColorId = cursor.getStringOrDefault("wool_color_id");
+    sample.woolNumYarns = cursor.getIntOrDefault("wool_num_yarns");
+    sample.woolRunLength = cursor.getIntOrDefault("wool_run_length");
+    sample.woolRunWeight = cursor.getIntOrDefault("wool_run_weight");
+    sample.handworkTechnique = cursor.getStringOrDefault("sample_handwork_technique");
     sample.getImages();
     }
 
@@ -357,13 +366,13 @@ public final class SampleAdapter extends ModelAdapter
      * @return the id of the autoincrement.
      */
     @Override
-    public Number F(Object sample) {
+    public Number getAutoIncrementingId(Object sample) {
     return getId((LegacySample) sample);
     }
 
     @Override
-    public final d6.c_2 y() {
-        return new d6.a_2();
+    public final ModelSaver createSingleModelSaver() {
+        return new AutoIncrementModelSaver();
     }
 
     /**
@@ -371,74 +380,74 @@ public final class SampleAdapter extends ModelAdapter
      * ClassCastException.
      */
     @Override
-    public boolean e0(Object sample) { return saveWithImages((LegacySample)sample); }
+    public boolean save(Object sample) { return saveWithImages((LegacySample)sample); }
 
     @Override
-    public boolean f0(Object sample, e6.i_2 databaseStatement) {
+    public boolean save(Object sample, DatabaseWrapper databaseStatement) {
         return saveWithImages((LegacySample)sample, databaseStatement);
     }
 
     @Override
-    public boolean a0(Object sample, e6.i_2 databaseStatement) {
+    public boolean update(Object sample, DatabaseWrapper databaseStatement) {
         return updateWithImages((LegacySample)sample, databaseStatement);
     }
 
     @Override
-    public boolean Z(Object sample) {
+    public boolean update(Object sample) {
         return updateWithImages((LegacySample)sample);
     }
 
     @Override
-    public boolean A(Object sample) {
+    public boolean delete(Object sample) {
         return deleteWithImages((LegacySample) sample);
     }
 
     @Override
-    public boolean B(Object sample, e6.i_2 databaseStatement) {
+    public boolean delete(Object sample, DatabaseWrapper databaseStatement) {
         return deleteWithImages((LegacySample) sample, databaseStatement);
     }
 
     @Override
-    public void p(e6.j_2 cursor, Object sample) {
+    public void loadFromCursor(FlowCursor cursor, Object sample) {
         loadFromCursor(cursor, (LegacySample) sample);
     }
 
     @Override
-    public z5.j_2 l(Object sample) {
+    public OperatorGroup getPrimaryConditionClause(Object sample) {
         return getPrimaryConditionClause((LegacySample)sample);
     }
 
     @Override
-    public void c(e6.g statement, Object sample) {
+    public void bindToUpdateStatement(DatabaseStatement statement, Object sample) {
         bindToFullStatement(statement, (LegacySample)sample);
     }
 
     @Override
-    public void b(e6.g statement, Object sample, int start) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object sample, int start) {
         bindToInsertValues(statement, (LegacySample)sample, start);
     }
 
     @Override
-    public void s(e6.g statement, Object sample) {
+    public void bindToStatement(DatabaseStatement statement, Object sample) {
         bindToUpdateStatement(statement, (LegacySample)sample);
     }
 
     @Override
-    public void a(e6.g statement, Object sample) {
+    public void bindToDeleteStatement(DatabaseStatement statement, Object sample) {
         bindPrimaryKey(statement, (LegacySample) sample);
     }
 
     @Override
-    public boolean g(Object sample, e6.i_2 databaseStatement) {
+    public boolean exists(Object sample, DatabaseWrapper databaseStatement) {
         return checkExists((LegacySample)sample, databaseStatement);
     }
 
-    public final boolean checkExists(LegacySample sample, e6.i_2 databaseStatement) {
+    public final boolean checkExists(LegacySample sample, DatabaseWrapper databaseStatement) {
         // The check short-circuits: an id of 0 or less returns false without querying, so an
         // unsaved sample counts as not existing.
-        return sample.id>0&&z5.l_2.b()
-                .b(LegacySample.class)
-                .p(getPrimaryConditionClause(sample)).h(databaseStatement);
+        return sample.id>0&&SQLite.selectCountOf()
+                .from(LegacySample.class)
+                .where(getPrimaryConditionClause(sample)).hasData(databaseStatement);
     }
 
     /**
@@ -447,7 +456,7 @@ public final class SampleAdapter extends ModelAdapter
      * @return The new model
      */
     @Override
-    public final LegacySample q() {
+    public final LegacySample newInstance() {
         return new LegacySample();
     }
 
@@ -457,38 +466,38 @@ public final class SampleAdapter extends ModelAdapter
      * @return The associated class.
      */
     @Override
-    public final Class i() {
+    public final Class getModelClass() {
         return LegacySample.class;
     }
 
     @Override
-    public void i0(Object sample, Number id)
+    public void updateAutoIncrement(Object sample, Number id)
     {
         setId((LegacySample)sample,id);
     }
     @Override
-    public final String T() {
+    public final String getUpdateStatementQuery() {
     // This statement has 17 SET placeholders plus the WHERE id at 18, matching the indices used by
     // bindToFullStatement.
     return "UPDATE `sample` SET `id`=?,`x`=?,`y`=?,`weight`=?,`needle`=?,`needle_brand`=?,`brand`=?,`shop`=?,`price`=?,`wool_name`=?,`wool_area`=?,`wool_color`=?,`wool_color_id`=?,`wool_num_yarns`=?,`wool_run_length`=?,`wool_run_weight`=?,`sample_handwork_technique`=? WHERE `id`=?";
     }
 
     @Override
-    public final String O() {
+    public final String getInsertStatementQuery() {
     // `id` is left out so that SQLite assigns it. The 16 placeholders are filled by
     // bindToInsertValues with start 0.
     return "INSERT INTO `sample`(`x`,`y`,`weight`,`needle`,`needle_brand`,`brand`,`shop`,`price`,`wool_name`,`wool_area`,`wool_color`,`wool_color_id`,`wool_num_yarns`,`wool_run_length`,`wool_run_weight`,`sample_handwork_technique`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String H() {
+    public final String getCompiledStatementQuery() {
     // `id` is included here, giving 17 placeholders: the id at index 1 and the rest from
     // bindToInsertValues with start 1.
     return "INSERT INTO `sample`(`id`,`x`,`y`,`weight`,`needle`,`needle_brand`,`brand`,`shop`,`price`,`wool_name`,`wool_area`,`wool_color`,`wool_color_id`,`wool_num_yarns`,`wool_run_length`,`wool_run_weight`,`sample_handwork_technique`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String L() {
+    public final String getDeleteStatementQuery() {
     return "DELETE FROM `sample` WHERE `id`=?";
     }
 

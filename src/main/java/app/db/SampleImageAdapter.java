@@ -1,34 +1,33 @@
 package app.db;
 
-import app.db.cache.CacheStrategy;
-import app.db.cache.DefaultCacheStrategy;
-import app.db.property.BaseProperty;
-import app.db.property.ColumnProperty;
-import app.db.query.ModelQueryBuilder;
-import app.db.query.WhereClause;
-import app.db.sql.Database;
-import app.db.sql.DatabaseCursor;
-import app.db.sql.DatabaseStatement;
-
 import com.draveno.wooltasia.legacy.entities.SampleImage;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Binds, loads and queries {@link SampleImage} rows of the `sample_image` table.
  */
 public final class SampleImageAdapter extends ModelAdapter {
 
-    public static final ColumnProperty idProperty = new ColumnProperty(SampleImage.class, "id");
+    public static final Property idProperty = new Property(SampleImage.class, "id");
 
-    public static final BaseProperty[] allProperties = {idProperty};
+    public static final IProperty[] allProperties = {idProperty};
 
     public SampleImageAdapter(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public Number F(Object model) {
+    public Number getAutoIncrementingId(Object model) {
         return getAutoIncrementValue((SampleImage) model);
     }
 
@@ -37,7 +36,7 @@ public final class SampleImageAdapter extends ModelAdapter {
     }
 
     @Override
-    public void i0(Object model, Number id) {
+    public void updateAutoIncrement(Object model, Number id) {
         setAutoIncrementId((SampleImage) model, id);
     }
 
@@ -46,7 +45,7 @@ public final class SampleImageAdapter extends ModelAdapter {
     }
 
     @Override
-    public void a(DatabaseStatement statement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
         bindPrimaryKey(statement, (SampleImage) model);
     }
 
@@ -55,7 +54,7 @@ public final class SampleImageAdapter extends ModelAdapter {
     }
 
     @Override
-    public void b(DatabaseStatement statement, Object model, int offset) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model, int offset) {
         bindValuesWithOffset(statement, (SampleImage) model, offset);
     }
 
@@ -66,7 +65,7 @@ public final class SampleImageAdapter extends ModelAdapter {
     }
 
     @Override
-    public void c(DatabaseStatement statement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
         bindUpdateStatement(statement, (SampleImage) model);
     }
 
@@ -77,62 +76,62 @@ public final class SampleImageAdapter extends ModelAdapter {
     }
 
     @Override
-    public boolean g(Object model, Database db) {
+    public boolean exists(Object model, DatabaseWrapper db) {
         return exists((SampleImage) model, db);
     }
 
-    public final boolean exists(SampleImage model, Database db) {
+    public final boolean exists(SampleImage model, DatabaseWrapper db) {
         // An id of 0 or below counts as absent without querying the database.
-        return model.id > 0 && ModelQueryBuilder
+        return model.id > 0 && SQLite
                 .select()
                 .from(SampleImage.class).where(getPrimaryConditionClause(model)).hasData(db);
     }
 
     @Override
-    public final Class i() {
+    public final Class getModelClass() {
         return SampleImage.class;
     }
 
     @Override
-    public final CacheStrategy y() {
-        return new DefaultCacheStrategy();
+    public final ModelSaver createSingleModelSaver() {
+        return new AutoIncrementModelSaver();
     }
 
     @Override
-    public final String d() {
+    public final String getTableName() {
         return "`sample_image`";
     }
 
     @Override
-    public final String I() {
+    public final String getCreationQuery() {
         // The table holds only the auto-assigned key.
         return "CREATE TABLE IF NOT EXISTS `sample_image`(`id` INTEGER PRIMARY KEY AUTOINCREMENT)";
     }
 
     @Override
-    public final String H() {
+    public final String getCompiledStatementQuery() {
         return "INSERT INTO `sample_image`(`id`) VALUES (?)";
     }
 
     @Override
-    public final String O() {
+    public final String getInsertStatementQuery() {
         // Inserting NULL into an INTEGER PRIMARY KEY AUTOINCREMENT column makes SQLite assign the
         // next id. The statement has no placeholders, so nothing is bound.
         return "INSERT INTO `sample_image`(`id`) VALUES (NULL)";
     }
 
     @Override
-    public final String T() {
+    public final String getUpdateStatementQuery() {
         return "UPDATE `sample_image` SET `id`=? WHERE `id`=?";
     }
 
     @Override
-    public final String L() {
+    public final String getDeleteStatementQuery() {
         return "DELETE FROM `sample_image` WHERE `id`=?";
     }
 
     @Override
-    public void s(DatabaseStatement statement, Object model) {
+    public void bindToStatement(DatabaseStatement statement, Object model) {
         bindInsertStatement(statement, (SampleImage) model);
     }
 
@@ -146,26 +145,26 @@ public final class SampleImageAdapter extends ModelAdapter {
     }
 
     @Override
-    public final SampleImage q() {
+    public final SampleImage newInstance() {
         return new SampleImage();
     }
 
     @Override
-    public void p(DatabaseCursor cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         loadFromCursor(cursor, (SampleImage) model);
     }
 
-    public final void loadFromCursor(DatabaseCursor cursor, SampleImage model) {
-        model.id = cursor.getInt("id");
+    public final void loadFromCursor(FlowCursor cursor, SampleImage model) {
+        model.id = cursor.getIntOrDefault("id");
     }
 
     @Override
-    public WhereClause l(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return getPrimaryConditionClause((SampleImage) model);
     }
 
-    public final WhereClause getPrimaryConditionClause(SampleImage model) {
-        WhereClause clause = WhereClause.create();
+    public final OperatorGroup getPrimaryConditionClause(SampleImage model) {
+        OperatorGroup clause = OperatorGroup.clause();
         clause.and(idProperty.eq(model.id));
         return clause;
     }

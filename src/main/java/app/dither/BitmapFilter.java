@@ -1,6 +1,6 @@
 package app.dither;
 
-import g6.t_2;
+import io.reactivex.Observable;
 
 public abstract class BitmapFilter {
 
@@ -45,5 +45,5 @@ public abstract class BitmapFilter {
   /**
    * How levels is read is up to each filter.
    */
-  public abstract t_2 apply(int[] image, int imageWidth, int[] palette, int levels);
+  public abstract Observable apply(int[] image, int imageWidth, int[] palette, int levels);
 }

@@ -2,9 +2,9 @@ package app.dither;
 
 import com.draveno.wooltasia.logic.bitmap.IndexedImage;
 
-import g6.t_2;
-import g6.u_2;
-import g6.w_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import app.rx.MathUtils;
 
@@ -39,7 +39,7 @@ public class BufferedSierraDither extends BitmapFilter {
   }
 
   private void ditherImage(int[] palette, int imageWidth, int[] image, int ditherStrength,
-      u_2 emitter) {
+      ObservableEmitter emitter) {
     int[] chosenColor = new int[3];
     int[][] paletteSrc = toPaletteTable(palette);
     // errors for the next two rows; index 0 belongs to the current pixel
@@ -80,12 +80,12 @@ public class BufferedSierraDither extends BitmapFilter {
     emitter.onComplete();
   }
 
-  private w_2 ditherAsync(int[] palette, int imageWidth, int[] image, int ditherStrength) {
-    return t_2.d(em -> ditherImage(palette, imageWidth, image, ditherStrength, em));
+  private ObservableSource ditherAsync(int[] palette, int imageWidth, int[] image, int ditherStrength) {
+    return Observable.create(em -> ditherImage(palette, imageWidth, image, ditherStrength, em));
   }
 
   @Override
-  public t_2 apply(int[] image, int imageWidth, int[] palette, int ditherStrength) {
-    return t_2.g(() -> ditherAsync(palette, imageWidth, image, ditherStrength));
+  public Observable apply(int[] image, int imageWidth, int[] palette, int ditherStrength) {
+    return Observable.defer(() -> ditherAsync(palette, imageWidth, image, ditherStrength));
   }
 }

@@ -2,9 +2,9 @@ package app.dither;
 
 import com.draveno.wooltasia.logic.bitmap.IndexedImage;
 
-import g6.t_2;
-import g6.u_2;
-import g6.w_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 public class PaletteMapper extends BitmapFilter {
 
@@ -12,7 +12,7 @@ public class PaletteMapper extends BitmapFilter {
    * Pixels are overwritten in place with the nearest palette colors, and alpha is dropped. A
    * partial last row is not counted in height.
    */
-  private void mapPixels(int[] pixels, int width, int[] palette, u_2 emitter) {
+  private void mapPixels(int[] pixels, int width, int[] palette, ObservableEmitter emitter) {
     int[] nearest = new int[3];
     int height = pixels.length / width;
     int[][] paletteSrc = toPaletteTable(palette);
@@ -25,13 +25,13 @@ public class PaletteMapper extends BitmapFilter {
     emitter.onComplete();
   }
 
-  private w_2 mapPixelsAsync(int[] pixels, int width, int[] palette) {
-    return t_2.d(em -> mapPixels(pixels, width, palette, em));
+  private ObservableSource mapPixelsAsync(int[] pixels, int width, int[] palette) {
+    return Observable.create(em -> mapPixels(pixels, width, palette, em));
   }
 
   @Override
-  public t_2 apply(int[] image, int imageWidth, int[] palette, int levels) {
+  public Observable apply(int[] image, int imageWidth, int[] palette, int levels) {
     // levels is not used by this filter.
-    return t_2.g(() -> mapPixelsAsync(image, imageWidth, palette));
+    return Observable.defer(() -> mapPixelsAsync(image, imageWidth, palette));
   }
 }

@@ -3,9 +3,9 @@ package app.dither;
 import com.draveno.wooltasia.logic.bitmap.BitmapColors;
 import com.draveno.wooltasia.logic.bitmap.IndexedImage;
 
-import g6.t_2;
-import g6.u_2;
-import g6.w_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 public class SierraDither extends BitmapFilter {
 
@@ -53,7 +53,7 @@ public class SierraDither extends BitmapFilter {
     return (pixel >> channel & 0xff) - (palPixel >> channel & 0xff);
   }
 
-  private void ditherImage(int[] palette, int[] image, int imageWidth, int ditherStrength, u_2 emitter) {
+  private void ditherImage(int[] palette, int[] image, int imageWidth, int ditherStrength, ObservableEmitter emitter) {
     // matching is done on converted copies, the output takes the original palette colors
     int[] grayPalette = BitmapColors.expandColors(BitmapColors.toGrayscale(palette));
     int[][] paletteSrc = toPaletteTable(grayPalette);
@@ -81,8 +81,8 @@ public class SierraDither extends BitmapFilter {
     emitter.onComplete();
   }
 
-  private w_2 ditherAsync(int[] palette, int[] image, int imageWidth, int ditherStrength) {
-    return t_2.d(em -> ditherImage(palette, image, imageWidth, ditherStrength, em));
+  private ObservableSource ditherAsync(int[] palette, int[] image, int imageWidth, int ditherStrength) {
+    return Observable.create(em -> ditherImage(palette, image, imageWidth, ditherStrength, em));
   }
 
   /**
@@ -108,7 +108,7 @@ public class SierraDither extends BitmapFilter {
   }
 
   @Override
-  public t_2 apply(int[] image, int imageWidth, int[] palette, int ditherStrength) {
-    return t_2.g(() -> ditherAsync(palette, image, imageWidth, ditherStrength));
+  public Observable apply(int[] image, int imageWidth, int[] palette, int ditherStrength) {
+    return Observable.defer(() -> ditherAsync(palette, image, imageWidth, ditherStrength));
   }
 }

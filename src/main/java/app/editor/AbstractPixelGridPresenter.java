@@ -208,8 +208,8 @@ public abstract class AbstractPixelGridPresenter implements PixelGridPresenter, 
         }
         // Subscribes this presenter to the grid's click subject; the disposable handed over is
         // kept for dispose().
-        this.pixelGrid.getClickSubject().e(20L, TimeUnit.MILLISECONDS).J(MainThreadScheduler.get())
-                .n(disposable -> setSubscription((Disposable) disposable)).subscribe(this);
+        this.pixelGrid.getClickSubject().debounce(20L, TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.get())
+                .doOnSubscribe(disposable -> setSubscription((Disposable) disposable)).subscribe(this);
     }
 
     protected boolean hasSelector() {

@@ -1,10 +1,10 @@
 package app.editor;
 
-import app.reactive.StateStream;
+import io.reactivex.Flowable;
 
 /**
  * Exposes the grid's state stream.
  */
 public interface GridStateSource {
-    StateStream getStateObservable();
+    Flowable getStateObservable();
 }

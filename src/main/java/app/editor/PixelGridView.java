@@ -1,6 +1,6 @@
 package app.editor;
 
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * getClickSubject() feeds the presenter's click subscription in bindProject().
@@ -12,7 +12,7 @@ public interface PixelGridView {
 
     void clickUncheck();
 
-    a_2 getClickSubject();
+    BehaviorSubject getClickSubject();
 
     GridStateSource getGridProvider();
 

@@ -4,6 +4,7 @@ import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.features.elvelio.SamplePageBottomDetail;
 
 import app.screen.SubscribingPresenter;
+import io.reactivex.Single;
 
 public class BottomDetailPresenter extends SubscribingPresenter {
     public BottomDetailPresenter(AppContext context, BottomDetailView view) {
@@ -23,7 +24,7 @@ public class BottomDetailPresenter extends SubscribingPresenter {
     }
 
     @Override
-    public g6.z_2 createObservable(Object detail) {
+    public Single createObservable(Object detail) {
         return createBottomObservable((SamplePageBottomDetail) detail);
     }
 
@@ -36,8 +37,8 @@ public class BottomDetailPresenter extends SubscribingPresenter {
         ((BottomDetailView) view).setDeleteListener(detail.getDeleteAction());
     }
 
-    public g6.z_2 createBottomObservable(SamplePageBottomDetail detail) {
-        // The detail is not read, so every call returns the same g6.z_2.v(false) result.
-        return g6.z_2.v(false);
+    public Single createBottomObservable(SamplePageBottomDetail detail) {
+        // The detail is not read, so every call returns the same Single.just(false) result.
+        return Single.just(false);
     }
 }

@@ -13,6 +13,7 @@ import com.draveno.wooltasia.common.project.ProjectService;
 import com.draveno.wooltasia.samples.SampleStore;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -48,11 +49,11 @@ public class ElveLioPagePresenter extends ScreenAdapter implements BaseView {
                 ((ElveLioPageView)view).getPageNumber(),
                 ((ElveLioPageView)view).getPageCount(),
                 this::deleteCurrentSample)
-                .e0()
-                .Z(p6.a_2.a())
-                .k(detailModel)
-                .Z(MainThreadScheduler.get())
-                .l0(detailAdapter.getResult(), AppLogger::logThrowable);
+                .onBackpressureLatest()
+                .observeOn(Schedulers.computation())
+                .compose(detailModel)
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(detailAdapter.getResult(), AppLogger::logThrowable);
 
         // The project is requested after the position update is subscribed.
         createProject(sample);
@@ -74,8 +75,8 @@ public class ElveLioPagePresenter extends ScreenAdapter implements BaseView {
 
     private void createProject(Sample sample) {
         projectDisposable = wtContext.getService(ProjectService.class).createProjectFromSample(sample)
-                .x(MainThreadScheduler.get())
-                .C(((ElveLioPageView)view)::setSamples, AppLogger::logThrowable);
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(((ElveLioPageView)view)::setSamples, AppLogger::logThrowable);
     }
 
     @Override
@@ -111,9 +112,9 @@ public class ElveLioPagePresenter extends ScreenAdapter implements BaseView {
 
         // Subscribed only after detailAdapter and detailModel exist, because showSample uses both.
         loadDisposable = wtContext.getService(SampleStore.class).loadSample(sampleId)
-            .G(p6.a_2.c())
-            .i(20, TimeUnit.MILLISECONDS)
-            .z(MainThreadScheduler.get())
-            .D(this::showSample, AppLogger::logThrowable);
+            .subscribeOn(Schedulers.io())
+            .delay(20, TimeUnit.MILLISECONDS)
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(this::showSample, AppLogger::logThrowable);
     }
 }

@@ -12,6 +12,8 @@ import com.draveno.wooltasia.common.entity.Sample;
 import com.draveno.wooltasia.samples.SampleStore;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableSource;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.UUID;
@@ -41,11 +43,11 @@ public class ElveLioPresenter extends ScreenAdapter implements SampleDetailView 
     /**
      * result is not read; only id decides what gets deleted.
      */
-    private g6.e_2 deleteSampleIfConfirmed(UUID id, Boolean result) {
+    private CompletableSource deleteSampleIfConfirmed(UUID id, Boolean result) {
         return wtContext.getService(SampleStore.class).deleteSample(id)
-                .G(p6.a_2.c())
-                .z(MainThreadScheduler.get())
-                .s(() -> notifySampleDeleted(id));
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .doOnComplete(() -> notifySampleDeleted(id));
     }
 
     private void notifySampleDeleted(UUID id) {
@@ -71,7 +73,7 @@ public class ElveLioPresenter extends ScreenAdapter implements SampleDetailView 
             return;
         }
         observeSubscription = wtContext.getService(SampleStore.class).observe(source)
-            .D(this::notifySampleAdded, AppLogger::logThrowable);
+            .subscribe(this::notifySampleAdded, AppLogger::logThrowable);
     }
 
     @Override
@@ -87,9 +89,9 @@ public class ElveLioPresenter extends ScreenAdapter implements SampleDetailView 
             wtContext.getString(216),
             wtContext.getString(217),
             wtContext.getString(218))
-            .o(result -> asBoolean(result))
-            .t(decision -> deleteSampleIfConfirmed(id, decision))
-            .E(() -> doNothing(), AppLogger::logThrowable);
+            .filter(result -> asBoolean(result))
+            .flatMapCompletable(decision -> deleteSampleIfConfirmed(id, decision))
+            .subscribe(() -> doNothing(), AppLogger::logThrowable);
     }
 
     @Override
@@ -99,9 +101,9 @@ public class ElveLioPresenter extends ScreenAdapter implements SampleDetailView 
         // Pending samples are requested once per create, and results reach the view through
         // setSamples.
         pendingSubscription = wtContext.getService(SampleStore.class).getPendingSamples()
-                .E(p6.a_2.c())
-                .x(MainThreadScheduler.get())
-                .C(this::setSamples, AppLogger::logThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(this::setSamples, AppLogger::logThrowable);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.draveno.wooltasia.samples.SamplePropertyDetail;
 
 import app.screen.ScreenView;
 import app.screen.SubscribingPresenter;
+import io.reactivex.Single;
 
 public class PropertyDetailPresenter extends SubscribingPresenter {
     public PropertyDetailPresenter(AppContext context, PropertyDetailView view) {
@@ -23,7 +24,7 @@ public class PropertyDetailPresenter extends SubscribingPresenter {
     }
 
     @Override
-    public g6.z_2 createObservable(Object detail) {
+    public Single createObservable(Object detail) {
         return createPropertyObservable((SamplePropertyDetail) detail);
     }
 
@@ -36,15 +37,15 @@ public class PropertyDetailPresenter extends SubscribingPresenter {
         ((PropertyDetailView) view).setEditable(detail.isEditable());
     }
 
-    public g6.z_2 createPropertyObservable(SamplePropertyDetail detail) {
-        final g6.z_2 result;
+    public Single createPropertyObservable(SamplePropertyDetail detail) {
+        final Single result;
         final ScreenView screen = wtContext.getScreenRegistry().getActiveScreen();
         // Editing starts only for an editable detail while a screen is active. Otherwise this uses
-        // the same g6.z_2.v(false) result as read-only rows.
+        // the same Single.just(false) result as read-only rows.
         if (detail.isEditable() && screen != null) {
             result = detail.edit(screen);
         } else {
-            result = g6.z_2.v(false);
+            result = Single.just(false);
         }
         return result;
     }

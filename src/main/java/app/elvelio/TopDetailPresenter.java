@@ -4,6 +4,7 @@ import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.features.elvelio.SamplePageTopDetail;
 
 import app.screen.SubscribingPresenter;
+import io.reactivex.Single;
 
 public class TopDetailPresenter extends SubscribingPresenter {
     public TopDetailPresenter(AppContext context, TopPageView view) {
@@ -22,7 +23,7 @@ public class TopDetailPresenter extends SubscribingPresenter {
     }
 
     @Override
-    public g6.z_2 createObservable(Object detail) {
+    public Single createObservable(Object detail) {
         return createTopObservable((SamplePageTopDetail) detail);
     }
 
@@ -33,8 +34,8 @@ public class TopDetailPresenter extends SubscribingPresenter {
         ((TopPageView) view).setPageText(wtContext.getString(209, detail.getPageNumber(), detail.getPageCount()));
     }
 
-    public g6.z_2 createTopObservable(SamplePageTopDetail detail) {
-        // The detail is not read, so every call returns the same g6.z_2.v(false) result.
-        return g6.z_2.v(false);
+    public Single createTopObservable(SamplePageTopDetail detail) {
+        // The detail is not read, so every call returns the same Single.just(false) result.
+        return Single.just(false);
     }
 }

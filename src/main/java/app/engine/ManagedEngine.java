@@ -1,13 +1,13 @@
 package app.engine;
 
-import com.badlogic.ashley.core.a_2;
-import com.badlogic.ashley.core.b_2;
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.EntitySystem;
 
 import control.ContinuousRenderingManager;
 
 import lifecycle.BaseItem;
 
-public class ManagedEngine extends a_2 implements BaseItem {
+public class ManagedEngine extends Engine implements BaseItem {
     private final ContinuousRenderingManager manager;
 
     public ManagedEngine() {
@@ -17,15 +17,15 @@ public class ManagedEngine extends a_2 implements BaseItem {
     @Override
     public void dispose() {
         // Two passes: every BaseItem element is disposed first, and only then is each one handed
-        // to e, one by one.
-        for (b_2 system : d()) {
+        // to removeSystem, one by one.
+        for (EntitySystem system : getSystems()) {
             if (system instanceof BaseItem) {
                 ((BaseItem) system).dispose();
             }
         }
 
-        for (b_2 system : d()) {
-            e(system);
+        for (EntitySystem system : getSystems()) {
+            removeSystem(system);
         }
     }
 

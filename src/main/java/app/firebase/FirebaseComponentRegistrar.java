@@ -1,33 +1,32 @@
 package app.firebase;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
-
-import d1.j_2;
-
-import app.firebase.c_2;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FirebaseComponentRegistrar implements j_2 {
+public class FirebaseComponentRegistrar implements ComponentRegistrarProcessor {
     @Override
-    public List a(ComponentRegistrar original) {
+    public List processRegistrar(ComponentRegistrar original) {
         final List l = new ArrayList();
-        for (d1.c_2 c : original.getComponents()) {
-            final String name = c.i();
+        for (Component c : original.getComponents()) {
+            final String name = c.getName();
             if (name != null) {
                 // A final copy is needed because c is reassigned below, and a lambda may only
                 // capture effectively final locals.
-                final d1.c_2 component = c;
-                // Named components get a wrapper that calls c_2.b(name) before the original
-                // factory and c_2.a() after it. The finally makes c_2.a() run even when the
-                // factory throws.
-                c = c.t(container -> {
+                final Component component = c;
+                // Named components get a wrapper that calls FirebaseTrace.pushTrace(name) before the
+                // original factory and FirebaseTrace.popTrace() after it. The finally makes popTrace()
+                // run even when the factory throws.
+                c = c.withFactory(container -> {
                     try {
-                        c_2.b(name);
-                        return component.h().a(container);
+                        FirebaseTrace.pushTrace(name);
+                        return component.getFactory().create(container);
                     } finally {
-                        c_2.a();
+                        FirebaseTrace.popTrace();
                     }
                 });
             }

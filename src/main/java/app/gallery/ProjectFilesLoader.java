@@ -5,10 +5,10 @@ import android.graphics.BitmapFactory;
 
 import app.project.BooleanProjectCheck;
 
-import app.rx.AsyncStream;
+import io.reactivex.SingleSource;
 import app.rx.SchedulerProvider;
-import app.rx.Single;
-import app.rx.SuccessCallback;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class ProjectFilesLoader extends BooleanProjectCheck {
         this.context = context;
     }
 
-    private void loadFilteredImages(SuccessCallback callback) {
+    private void loadFilteredImages(SingleObserver callback) {
         File projectFilesFolder = new File(context.getFilesDir(), "project-files");
         List<FilteredImage> filteredImages = new ArrayList<>();
 
@@ -47,7 +47,7 @@ public class ProjectFilesLoader extends BooleanProjectCheck {
         callback.onSuccess(filteredImages);
     }
 
-    private AsyncStream createLoadAction() {
+    private SingleSource createLoadAction() {
         return this::loadFilteredImages;
     }
 

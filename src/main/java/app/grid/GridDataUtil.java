@@ -2,11 +2,11 @@ package app.grid;
 
 import com.draveno.wooltasia.common.entity.Project;
 
-import g6.b0_2;
-import g6.d0_2;
-import g6.z_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.Single;
 
-import p6.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import app.rx.ThreadChecks;
 
@@ -16,8 +16,8 @@ public abstract class GridDataUtil {
 	/**
 	 * Progress is the fraction of cells whose state byte is 1, from 0 to 1.
 	 */
-	public static z_2 observeProgress(byte[] grid) {
-		return z_2.f(() -> progressSource(grid)).E(a_2.a());
+	public static Single observeProgress(byte[] grid) {
+		return Single.defer(() -> progressSource(grid)).subscribeOn(Schedulers.computation());
 	}
 
 	private static int countMarked(byte[] grid) {
@@ -45,7 +45,7 @@ public abstract class GridDataUtil {
 		return histogram;
 	}
 
-	private static void calculateProgress(byte[] grid, b0_2 callback) {
+	private static void calculateProgress(byte[] grid, SingleObserver callback) {
 		ThreadChecks.warnIfOnMainThread("GridDataUtil:calculateProgress");
 		// Each cell takes two bytes, so 6 marked in 40 bytes gives 6 * 2 / 40 = 0.3. Null or empty
 		// grids report 0.
@@ -53,7 +53,7 @@ public abstract class GridDataUtil {
 		else callback.onSuccess(0f);
 	}
 
-	private static d0_2 progressSource(byte[] grid) {
+	private static SingleSource progressSource(byte[] grid) {
 		return callback -> calculateProgress(grid, callback);
 	}
 

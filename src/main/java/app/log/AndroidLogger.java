@@ -13,7 +13,7 @@ public class AndroidLogger extends AppLogger {
         }
 
         if (!isDebugLogging()) {
-            FirebaseCrashlytics.getInstance().e(msg);
+            FirebaseCrashlytics.getInstance().log(msg);
         }
     }
 
@@ -35,7 +35,7 @@ public class AndroidLogger extends AppLogger {
         }
 
         if (!isDebugLogging()) {
-            FirebaseCrashlytics.getInstance().e(msg);
+            FirebaseCrashlytics.getInstance().log(msg);
         }
     }
 

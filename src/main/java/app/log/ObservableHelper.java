@@ -1,11 +1,11 @@
 package app.log;
 
-import reactive.Observable;
-import reactive.ObservableOperator;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOperator;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import observable.ObservableSource;
+import io.reactivex.ObservableSource;
 
 import java.io.IOException;
 import java.sql.SQLException;

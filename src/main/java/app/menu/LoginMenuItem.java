@@ -6,9 +6,9 @@ import com.draveno.wooltasia.user.UserService;
 
 import app.action.EndAction;
 import app.log.AppLogger;
-import app.rx.AsyncStream;
-import app.rx.CompletionObserver;
-import app.rx.CompletionSource;
+import io.reactivex.SingleSource;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
 import app.screen.ProjectDataSource;
 import app.screen.ScreenView;
 import app.screen.UiService;
@@ -25,7 +25,7 @@ public class LoginMenuItem extends MenuItemBase {
         super(context);
     }
 
-    private AsyncStream fetchProfile(ScreenView screen) {
+    private SingleSource fetchProfile(ScreenView screen) {
         return ((UiService) this.wtContext.getService(UiService.class)).createConfirmAsync(screen, this.wtContext.getString(300), this.wtContext.getString(301), this.wtContext.getString(302), this.wtContext.getString(303));
     }
 
@@ -33,9 +33,9 @@ public class LoginMenuItem extends MenuItemBase {
      * A false answer completes at once. A true answer logs out first, then runs the project data
      * request.
      */
-    private CompletionSource hivemqLogin(Boolean authenticated) {
+    private CompletableSource hivemqLogin(Boolean authenticated) {
         if (!authenticated.booleanValue()) {
-            return CompletionObserver::onComplete;
+            return CompletableObserver::onComplete;
         }
         return ((UserService) this.wtContext.getService(UserService.class)).logout().andThen(((ProjectDataSource) this.wtContext.getService(ProjectDataSource.class)).getProjectDataRequest());
     }

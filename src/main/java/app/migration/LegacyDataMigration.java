@@ -19,13 +19,15 @@ import com.google.gson.Gson;
 import com.draveno.wooltasia.legacy.android.LegacyMigrationActivity;
 import com.draveno.wooltasia.legacy.entities.LegacySample;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-
-import z5.l_2;
 
 /**
  * Migrates the legacy database.
@@ -44,9 +46,9 @@ public class LegacyDataMigration extends MigrationHook {
   }
 
   private void migrateColors(SqlDatabase db) throws SQLException {
-    List<Color2> oldColors = l_2.a()
-      .b(Color2.class)
-      .m();
+    List<Color2> oldColors = SQLite.select()
+      .from(Color2.class)
+      .queryList();
 
     Log.d("LegacyMigration",
       String.format(Locale.ENGLISH,
@@ -75,13 +77,13 @@ public class LegacyDataMigration extends MigrationHook {
   }
 
   private void migrateGridData(SqlDatabase db) throws SQLException {
-    List<GridData2> oldGrids = l_2.a(
+    List<GridData2> oldGrids = SQLite.select(
       GridDataTable.ID, GridDataTable.PROJECT_ID)
-      .b(GridData2.class)
-      .p(GridDataTable.GRID_DATA.g())
-      .n(GridDataTable.ID.g())
-      .n(GridDataTable.PROJECT_ID.g())
-      .m();
+      .from(GridData2.class)
+      .where(GridDataTable.GRID_DATA.isNotNull())
+      .and(GridDataTable.ID.isNotNull())
+      .and(GridDataTable.PROJECT_ID.isNotNull())
+      .queryList();
 
     Log.d("LegacyMigration",
       String.format(Locale.ENGLISH,
@@ -91,7 +93,7 @@ public class LegacyDataMigration extends MigrationHook {
     // Each blob is read on its own, by row id, from the legacy database.
     for (GridData2 oldGridData : oldGrids) {
       byte[] oldBlob = DatabaseUtils2.readBlob(
-        FlowManager.o("wooltasia_db"), "grid_data", "grid_data", oldGridData.id);
+        FlowManager.getWritableDatabase("wooltasia_db"), "grid_data", "grid_data", oldGridData.id);
       paletteIndices.add(new Object[]{
         oldGridData.id, oldGridData.projectId, oldBlob
       });
@@ -102,9 +104,9 @@ public class LegacyDataMigration extends MigrationHook {
   }
 
   private void migratePaletteIndices(SqlDatabase db) throws SQLException {
-    List<Peg> oldPaletteIndices = l_2.a()
-      .b(Peg.class)
-      .m();
+    List<Peg> oldPaletteIndices = SQLite.select()
+      .from(Peg.class)
+      .queryList();
 
     Log.d("LegacyMigration",
       String.format(Locale.ENGLISH,
@@ -134,9 +136,9 @@ public class LegacyDataMigration extends MigrationHook {
    * Migrates pegboard objects.
    */
   private void migratePegboards(SqlDatabase db) throws SQLException {
-    List<Pegboard> oldPegboards = l_2.a()
-      .b(Pegboard.class)
-      .m();
+    List<Pegboard> oldPegboards = SQLite.select()
+      .from(Pegboard.class)
+      .queryList();
 
     Log.d("LegacyMigration",
       String.format(Locale.ENGLISH,
@@ -158,9 +160,9 @@ public class LegacyDataMigration extends MigrationHook {
   }
 
   private void migrateProjects(SqlDatabase db) throws SQLException {
-    List<Project2> oldProjects = l_2.a()
-      .b(Project2.class)
-      .m();
+    List<Project2> oldProjects = SQLite.select()
+      .from(Project2.class)
+      .queryList();
 
     Log.d("LegacyMigration",
       String.format(Locale.ENGLISH,
@@ -221,9 +223,9 @@ public class LegacyDataMigration extends MigrationHook {
    * @throws SQLException SQL exception
    */
   private void migrateSamples(SqlDatabase db) throws SQLException {
-    List<LegacySample> oldSamples = l_2.a()
-      .b(LegacySample.class)
-      .m();
+    List<LegacySample> oldSamples = SQLite.select()
+      .from(LegacySample.class)
+      .queryList();
 
     Log.d("LegacyMigration",
       String.format(Locale.ENGLISH,
@@ -295,13 +297,13 @@ public class LegacyDataMigration extends MigrationHook {
     MigrationProgress.reset();
 
     // open migration activity
-    g6.a_2.y(this::openMigrationActivity)
-        .G(i6.a_2.a())
-        .D();
+    Completable.fromAction(this::openMigrationActivity)
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .subscribe();
 
     // The steps below run one after another on db. An SQLException from any of them skips the
     // remaining steps and the completion report.
-    FlowManager.q(context);
+    FlowManager.init(context);
 
     // migrate pegboards
     migratePegboards(db);
@@ -326,6 +328,6 @@ public class LegacyDataMigration extends MigrationHook {
     // Completion is signalled only after all six migration steps have returned.
     MigrationProgress.messages.onComplete();
 
-    FlowManager.b();
+    FlowManager.close();
   }
 }

@@ -14,14 +14,16 @@ import app.util.DatabaseUtils2;
 
 import com.draveno.wooltasia.legacy.android.LegacyMigrationActivity;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-
-import z5.l_2;
 
 /**
  * Recovers legacy grid files.
@@ -44,13 +46,13 @@ public class LegacyGridMigration extends MigrationHook {
    * Migrates legacy grid data entities and removes projects without grid data.
    */
   private void migrateGrids(SqlDatabase db) throws SQLException {
-    List<GridData2> oldGrids = l_2.a(
+    List<GridData2> oldGrids = SQLite.select(
       GridDataTable.ID, GridDataTable.PROJECT_ID)
-      .b(GridData2.class)
-      .p(GridDataTable.GRID_DATA.g())
-      .n(GridDataTable.ID.g())
-      .n(GridDataTable.PROJECT_ID.g())
-      .m();
+      .from(GridData2.class)
+      .where(GridDataTable.GRID_DATA.isNotNull())
+      .and(GridDataTable.ID.isNotNull())
+      .and(GridDataTable.PROJECT_ID.isNotNull())
+      .queryList();
 
     Log.d("LegacyMigration", String.format(Locale.ENGLISH,
       "found %d legacy grid data", oldGrids.size()));
@@ -59,7 +61,7 @@ public class LegacyGridMigration extends MigrationHook {
     for (GridData2 oldGridData : oldGrids) {
       // Each blob is read on its own, by row id, from the legacy database.
       byte[] oldBlob = DatabaseUtils2.readBlob(
-        FlowManager.o("wooltasia_db"), "grid_data", "grid_data", oldGridData.id);
+        FlowManager.getWritableDatabase("wooltasia_db"), "grid_data", "grid_data", oldGridData.id);
       paletteIndices.add(new Object[]{
         oldGridData.id, oldGridData.projectId, oldBlob
       });
@@ -104,11 +106,11 @@ public class LegacyGridMigration extends MigrationHook {
     MigrationProgress.reset();
 
     // open migration activity
-    g6.a_2.y(this::openMigrationActivity)
-        .G(i6.a_2.a())
-        .D();
+    Completable.fromAction(this::openMigrationActivity)
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .subscribe();
 
-    FlowManager.q(context);
+    FlowManager.init(context);
 
     // migrate grids
     migrateGrids(db);
@@ -117,6 +119,6 @@ public class LegacyGridMigration extends MigrationHook {
     MigrationProgress.running.set(true);
     MigrationProgress.messages.onComplete();
 
-    FlowManager.b();
+    FlowManager.close();
   }
 }

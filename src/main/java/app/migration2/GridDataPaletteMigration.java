@@ -260,13 +260,13 @@ public class GridDataPaletteMigration extends LegacyMigration implements Migrati
                     if (gridBytes != null) {
                         // get the full size preview image, containing the entire set of the color spectrum but no indices data
                         File imageFile = FileUtils.resolveProjectFile(
-                                FlowManager.d(), getVersion() - 1,
+                                FlowManager.getContext(), getVersion() - 1,
                                 String.format(Locale.ENGLISH, "filtered-project-%d.png", projectId)
                         );
 
                         // The image is looked up under the previous version (43).
                         if (imageFile.exists()) {
-                            Bitmap bitmapFiltered = BitmapUtils.loadBitmap(FlowManager.d(), imageFile);
+                            Bitmap bitmapFiltered = BitmapUtils.loadBitmap(FlowManager.getContext(), imageFile);
                             if (bitmapFiltered != null) {
                                 remapPaletteIndices(id, projectId, gridBytes, bitmapFiltered, db);
                                 // The bitmap is freed before the next project, so at most one

@@ -73,12 +73,12 @@ public class MigrateGridDataToColorIndex extends ColorSeeder implements Migratio
                 String filename = String.format(Locale.ENGLISH, "filtered-project-%d.png", projectId);
                 // The image is resolved with the previous version, 32, the layout it was written
                 // under.
-                File filteredImage = FileUtils.resolveProjectFile(FlowManager.d(), getVersion() - 1, filename);
+                File filteredImage = FileUtils.resolveProjectFile(FlowManager.getContext(), getVersion() - 1, filename);
 
                 // Without a filtered image, the grid row stays as it is and no palette rows are
                 // inserted.
                 if (filteredImage.exists()) {
-                    Bitmap projectThumb = BitmapUtils.loadBitmap(FlowManager.d(), filteredImage);
+                    Bitmap projectThumb = BitmapUtils.loadBitmap(FlowManager.getContext(), filteredImage);
 
                     if (projectThumb == null) {
                         MigrationProgress.events.onNext(MigrationProgress.MigrationMessage.create(String.format(Locale.ENGLISH, "unable to migrate grid data <%d>", gridDataId), 100f));

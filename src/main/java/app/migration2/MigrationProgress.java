@@ -2,7 +2,7 @@ package app.migration2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Shared progress channels for the migration run.
@@ -10,8 +10,8 @@ import io.reactivex.subjects.a_2;
 public abstract class MigrationProgress {
 
     public static AtomicBoolean running = new AtomicBoolean(false);
-    public static a_2 events = a_2.d0();
-    public static a_2 progress = a_2.d0();
+    public static BehaviorSubject events = BehaviorSubject.create();
+    public static BehaviorSubject progress = BehaviorSubject.create();
 
     public static void publishProgress(int version) {
         // Maps the schema version to a percentage; for example, version 28 gives 50 and version 56
@@ -23,8 +23,8 @@ public abstract class MigrationProgress {
      * New channels are created, so subscribers to the old ones hear nothing further.
      */
     public static void reset() {
-        events = a_2.d0();
-        progress = a_2.d0();
+        events = BehaviorSubject.create();
+        progress = BehaviorSubject.create();
         running.set(false);
     }
 

@@ -19,7 +19,7 @@ public class MoveAppSettingsToPreferences extends CursorMigration implements Mig
      * The preferences file is opened once and shared by every row.
      */
     public MoveAppSettingsToPreferences() {
-        preferences = FlowManager.d().getSharedPreferences("pref_app_settings", Context.MODE_PRIVATE);
+        preferences = FlowManager.getContext().getSharedPreferences("pref_app_settings", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -72,9 +72,9 @@ public class PaletteColorMigration extends CursorMigration implements Migration 
         // Projects without a filtered image filename get no palette.
         if (filename != null && !filename.isEmpty()) {
             // The image is looked up under the previous version (18).
-            File file = FileUtils.resolveProjectFile(FlowManager.d(), getVersion() - 1, filename);
+            File file = FileUtils.resolveProjectFile(FlowManager.getContext(), getVersion() - 1, filename);
             if (file.exists()) {
-                Bitmap bitmapFiltered = BitmapUtils.loadBitmap(FlowManager.d(), file);
+                Bitmap bitmapFiltered = BitmapUtils.loadBitmap(FlowManager.getContext(), file);
                 if (bitmapFiltered != null) {
                     // The cleanup hook recycles the bitmap, so bitmapFiltered must not be used
                     // after this call.

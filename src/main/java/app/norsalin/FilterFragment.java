@@ -54,8 +54,8 @@ public class FilterFragment extends NorsalinPageFragment implements WidgetSteppe
         // The callbacks write into binding, so the subscription is disposed in onDestroyView
         // together with the view.
         subscription = userService.loadSettings()
-                .J(o3.m_2.b())
-                .O(this::showControls, FilterFragment::handleError);
+                .observeOn(o3.m_2.b())
+                .subscribe(this::showControls, FilterFragment::handleError);
 
         return root;
     }

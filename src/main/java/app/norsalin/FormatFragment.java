@@ -82,8 +82,8 @@ public class FormatFragment extends NorsalinPageFragment {
     private void subscribeConversions() {
         NorsalinContract norsalinContract = appContext.getService(NorsalinContract.class);
         subscription = norsalinContract.formatSize()
-                .J(o3.m_2.b())
-                .O(this::applyConversion, AppLogger::logThrowable);
+                .observeOn(o3.m_2.b())
+                .subscribe(this::applyConversion, AppLogger::logThrowable);
     }
 
     private void loadUnit() {

@@ -29,7 +29,7 @@ import com.draveno.wooltasia.norsalin.NorsalinContract;
 
 import color.PaletteRepository;
 
-import g6.q_2;
+import io.reactivex.MaybeSource;
 
 import io.reactivex.disposables.Disposable;
 
@@ -113,10 +113,10 @@ public class PaletteBrowserFragment
 
     paletteDisposable = appContext.<BeadDataSource>getService(BeadDataSource.class)
         .getBeadConfigurations()
-        .x(MainThreadScheduler.get())
-        .k(this::showLoading)
-        .h(this::hideLoading)
-        .C(
+        .observeOn(MainThreadScheduler.get())
+        .doOnSubscribe(this::showLoading)
+        .doAfterTerminate(this::hideLoading)
+        .subscribe(
             this::setPalettes,
             AppLogger::logThrowable
         );
@@ -177,7 +177,7 @@ public class PaletteBrowserFragment
   /**
    * Maps a cached palette to the stream from savePalette, with true passed as the second argument.
    */
-  private q_2 loadColorsFor(Palette palette) {
+  private MaybeSource loadColorsFor(Palette palette) {
     return appContext.<PaletteRepository>getService(PaletteRepository.class)
         .savePalette(palette, true);
   }
@@ -237,12 +237,12 @@ public class PaletteBrowserFragment
 
     colorDisposable = appContext.<PaletteRepository>getService(PaletteRepository.class)
         .getCachedPalette(valtanex, paletteId)
-        .s(this::loadColorsFor)
-        .z(MainThreadScheduler.get())
-        .n(this::showColorsError)
-        .l(this::showColors)
-        .o(this::setColorSet)
-        .D(PaletteBrowserFragment::ignore, AppLogger::logThrowable);
+        .flatMap(this::loadColorsFor)
+        .observeOn(MainThreadScheduler.get())
+        .doOnSubscribe(this::showColorsError)
+        .doFinally(this::showColors)
+        .doOnSuccess(this::setColorSet)
+        .subscribe(PaletteBrowserFragment::ignore, AppLogger::logThrowable);
   }
 
   /**

@@ -148,9 +148,9 @@ public class PaletteSelectFragment
 
     paletteDisposable = appContext.<PaletteRepository>getService(PaletteRepository.class)
         .getValtanexPalettes(valtanex)
-        .Z(MainThreadScheduler.get())
-        .y(this::showPalettes)
-        .l0(this::onPaletteLoaded, AppLogger::logThrowable);
+        .observeOn(MainThreadScheduler.get())
+        .doOnTerminate(this::showPalettes)
+        .subscribe(this::onPaletteLoaded, AppLogger::logThrowable);
   }
 
   private void showColorCount(Integer selected, Integer count) {
@@ -211,10 +211,10 @@ public class PaletteSelectFragment
 
     colorDisposable = this.appContext.<PaletteRepository>getService(PaletteRepository.class)
         .savePalette(palette, true)
-        .z(MainThreadScheduler.get())
-        .l(this::showColors)
-        .o(this::setColorSet)
-        .D(PaletteSelectFragment::ignore, AppLogger::logThrowable);
+        .observeOn(MainThreadScheduler.get())
+        .doFinally(this::showColors)
+        .doOnSuccess(this::setColorSet)
+        .subscribe(PaletteSelectFragment::ignore, AppLogger::logThrowable);
   }
 
   private void showTutorial() {

@@ -28,6 +28,9 @@ import app.elvelio.ElveLioFeature;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Publisher;
 
 import java.util.UUID;
 
@@ -136,20 +139,20 @@ public class SampleFragment extends NorsalinPageFragment {
         // For each feature state, list visibility is set first and then samples are loaded. Each
         // loaded sample is appended to the adapter one at a time.
         sampleSubscription = repository.observeFeature(ElveLioFeature.class)
-                .q0(p6.a_2.c())
-                .Z(o3.m_2.b())
-                .x(this::setListVisible)
-                .H(this::loadSamples)
-                .Z(o3.m_2.b())
-                .l0(this::showSample, AppLogger::logThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(o3.m_2.b())
+                .doOnNext(this::setListVisible)
+                .flatMap(this::loadSamples)
+                .observeOn(o3.m_2.b())
+                .subscribe(this::showSample, AppLogger::logThrowable);
     }
 
     private void subscribeUpdates() {
         NorsalinContract service = appContext.getService(NorsalinContract.class);
         updateSubscription = service.sampleUpdates()
-                .W(BackpressureStrategy.LATEST)
-                .Z(o3.m_2.b())
-                .l0(this::applyUpdate, AppLogger::logThrowable);
+                .toFlowable(BackpressureStrategy.LATEST)
+                .observeOn(o3.m_2.b())
+                .subscribe(this::applyUpdate, AppLogger::logThrowable);
     }
 
     /**
@@ -195,14 +198,14 @@ public class SampleFragment extends NorsalinPageFragment {
         binding.recyclerView.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
     }
 
-    private l7.b_2 loadSamples(Boolean loggedIn) {
+    private Publisher loadSamples(Boolean loggedIn) {
         // When not logged in, the sample store is never queried.
         if (!loggedIn) {
-            return g6.h_2.C();
+            return Flowable.empty();
         }
         SampleStore sampleStore = appContext.getService(SampleStore.class);
         return sampleStore.getPendingSamples()
-                .t(g6.h_2::R);
+                .flatMapPublisher(Flowable::fromIterable);
     }
 
     private void showSample(@NonNull Sample sample) {

@@ -9,9 +9,9 @@ import com.draveno.wooltasia.common.project.model.json.JsonProjectsSync;
 
 import api.BaseApiClient;
 
-import g6.a_2;
-import g6.h_2;
-import g6.z_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.UUID;
 
@@ -21,57 +21,57 @@ import java.util.UUID;
  */
 public class ProjectApiClient extends BaseApiClient {
 
-    public a_2 fetchProjectState(UUID projectId) {
+    public Completable fetchProjectState(UUID projectId) {
 
         return delete("/v4/pixel/project?project-id=" + projectId)
-            .u()
+            .ignoreElement()
             ;
     }
 
-    public h_2 fetchProject(UUID projectId) {
+    public Flowable fetchProject(UUID projectId) {
 
         // The response body is parsed as JsonProject.
         return get("/v4/pixel/project?project-id=" + projectId)
-            .w(typedResponseParser(JsonProject.class))
-                .H()
+            .map(typedResponseParser(JsonProject.class))
+                .toFlowable()
             ;
     }
 
-    public z_2 fetchProjectPurchase(UUID projectId) {
+    public Single fetchProjectPurchase(UUID projectId) {
 
         return get("/v4/pixel/project/purchase?project-id=" + projectId)
-            .w(typedResponseParser(JsonProjectPurchase.class));
+            .map(typedResponseParser(JsonProjectPurchase.class));
     }
 
-    public z_2 fetchProjectSync(UUID projectId) {
+    public Single fetchProjectSync(UUID projectId) {
 
         return get("/v4/pixel/project/sync?project-id=" + projectId)
-            .w(typedResponseParser(JsonProjectSync.class));
+            .map(typedResponseParser(JsonProjectSync.class));
     }
 
-    public z_2 fetchProjectsSync() {
+    public Single fetchProjectsSync() {
 
         return get("/v4/pixel/projects/sync")
-            .w(typedResponseParser(JsonProjectsSync.class));
+            .map(typedResponseParser(JsonProjectsSync.class));
     }
 
     /**
      * The ID travels in the query string; the edit data is the JSON body of the PATCH request.
      */
-    public z_2 updateProject(JsonProjectEditData projectEditData, UUID projectId) {
+    public Single updateProject(JsonProjectEditData projectEditData, UUID projectId) {
 
         return patchJson("/v4/pixel/project?project-id=" + projectId, projectEditData)
-            .w(typedResponseParser(JsonProject.class))
+            .map(typedResponseParser(JsonProject.class))
             ;
     }
 
     /**
      * No ID is sent on create; the returned JsonProject carries the one the server assigned.
      */
-    public z_2 createProject(JsonCreateProject project) {
+    public Single createProject(JsonCreateProject project) {
 
         return postJson("/v4/pixel/project", project)
-            .w(typedResponseParser(JsonProject.class))
+            .map(typedResponseParser(JsonProject.class))
             ;
     }
 

@@ -5,10 +5,10 @@ import app.repository.Repository;
 import com.draveno.wooltasia.common.context.ResultListener;
 import com.draveno.wooltasia.common.entity.Project;
 
-import g6.a_2;
-import g6.f;
-import g6.m_2;
-import g6.z_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.UUID;
 
@@ -18,13 +18,13 @@ import java.util.UUID;
  */
 public interface ProjectDataSource extends ResultListener, Repository {
 
-    m_2 loadProjects();
+    Maybe loadProjects();
 
-    z_2 loadProject(UUID projectId);
+    Single loadProject(UUID projectId);
 
-    f getSyncFlow();
+    CompletableTransformer getSyncFlow();
 
-    a_2 saveProject(Project project);
+    Completable saveProject(Project project);
 
-    a_2 fetchProjectState(UUID projectId);
+    Completable fetchProjectState(UUID projectId);
 }

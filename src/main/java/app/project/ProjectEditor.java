@@ -22,13 +22,12 @@ import com.draveno.wooltasia.common.entity.ProjectEditData;
 import com.draveno.wooltasia.common.entity.valtanex.ValtanexTechnique;
 import com.draveno.wooltasia.common.project.ProjectService;
 
-import rx.ApiSingle;
-import rx.AsyncStream;
-import rx.Completable;
-import rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.SingleSource;
+import io.reactivex.Single;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.io.IOException;
 import java.util.List;
@@ -52,7 +51,7 @@ import schedulers.SchedulerProvider;
 public class ProjectEditor extends ListenerRegistry
     implements ProjectStorage {
 
-  private a_2 editSubject;
+  private BehaviorSubject editSubject;
 
   private Project project;
   private UUID projectId;
@@ -85,11 +84,11 @@ public class ProjectEditor extends ListenerRegistry
     // empty log. defer makes the log be serialised after the visitor has run.
     return downloadEdits()
         .observeOn(SchedulerProvider.io())
-        .andThen(ApiSingle.fromAction(() -> visit(visitor)))
-        .andThen(ApiSingle.defer(this::uploadEdits))
+        .andThen(Completable.fromAction(() -> visit(visitor)))
+        .andThen(Completable.defer(this::uploadEdits))
         .observeOn(SchedulerProvider.io())
-        .andThen(ApiSingle.fromAction(this::clearChanges))
-        .andThenSingle(Single.just(data));
+        .andThen(Completable.fromAction(this::clearChanges))
+        .andThen(Single.just(data));
   }
 
   @Override
@@ -134,7 +133,7 @@ public class ProjectEditor extends ListenerRegistry
 
     // A new subject is made for each project. The 2000 ms debounce stores only the last save of a
     // burst. Nothing is lost, because each emission carries the full log.
-    editSubject = a_2.d0();
+    editSubject = BehaviorSubject.create();
     saveDisposable = editSubject
         .observeOn(SchedulerProvider.io())
         .debounce(2000, TimeUnit.MILLISECONDS)
@@ -159,17 +158,17 @@ public class ProjectEditor extends ListenerRegistry
     visitor.accept(ProjectEditor.this);
   }
 
-  private AsyncStream fetchProject(Project project) {
+  private SingleSource fetchProject(Project project) {
     return wtContext
         .getService(ProjectService.class)
         .pushProject(project);
   }
 
-  private AsyncStream syncProject(Project project) {
+  private SingleSource syncProject(Project project) {
     return wtContext
         .getComponent(ProjectStore.class)
         .clearPurchases(project.getId())
-        .andThenSingle(Single.just(project));
+        .andThen(Single.just(project));
   }
 
   @Override
@@ -305,7 +304,7 @@ public class ProjectEditor extends ListenerRegistry
         .ignoreElement();
   }
 
-  private AsyncStream pushEdits(ProjectEditData data) {
+  private SingleSource pushEdits(ProjectEditData data) {
 
     return wtContext
         .getDataSources()
@@ -375,13 +374,13 @@ public class ProjectEditor extends ListenerRegistry
     byte[] editData = data.getData();
     // Null means no stored log, which is what serializeChanges returns for an empty one.
     if (editData == null) {
-      return ApiSingle.complete();
+      return Completable.complete();
     }
     replayEdits(editData);
-    return ApiSingle.complete();
+    return Completable.complete();
   }
 
-  private ApiSingle downloadEdits() {
+  private Completable downloadEdits() {
     // The id is copied so that the lookup and the default both use the id at call time, even if
     // addProject replaces the field.
     final UUID projectId = this.projectId;

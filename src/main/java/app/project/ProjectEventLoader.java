@@ -9,14 +9,14 @@ import com.draveno.wooltasia.common.entity.ProjectEvent;
 import com.draveno.wooltasia.common.project.model.json.JsonMostRecentEventTime;
 import com.draveno.wooltasia.common.project.model.json.JsonProjectEvent;
 
-import rx.AsyncStream;
-import rx.Completable;
-import rx.Observable;
-import rx.ObservableTransformer;
+import io.reactivex.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 
-import observable.ObservableSource;
+import io.reactivex.ObservableSource;
 
 import schedulers.SchedulerProvider;
 
@@ -39,11 +39,11 @@ public class ProjectEventLoader extends ListenerRegistry
         .subscribeOn(SchedulerProvider.io())
         .flatMap(mostRecent -> fetchEventsAfter(project, mostRecent))
         .concatMapCompletable(data -> pushEvents(project, data))
-        .andThenObservable(Observable.just(project))
+        .andThen(Observable.just(project))
         .onErrorResumeNext(Observable.just(project));
   }
 
-  private AsyncStream<List<JsonProjectEvent>> fetchEventsAfter(
+  private SingleSource<List<JsonProjectEvent>> fetchEventsAfter(
       Project project,
       JsonMostRecentEventTime lastEventTime) {
     return wtContext.getDataSources().get(SyncDataSource.class)

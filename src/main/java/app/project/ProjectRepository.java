@@ -9,12 +9,14 @@ import com.draveno.wooltasia.common.entity.ContextualEntity;
 import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.project.ProjectService;
 
-import g6.d0_2;
-import g6.h_2;
-import g6.z_2;
+import io.reactivex.SingleSource;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,7 @@ public class ProjectRepository extends ContextualEntity implements ProjectStore,
      * stored.
      */
     private Map<UUID, Project> projectsById = new ConcurrentHashMap<>();
-    private a_2 projectsSubject = a_2.d0();
+    private BehaviorSubject projectsSubject = BehaviorSubject.create();
 
     public ProjectRepository(AppContext context) {
         super(context);
@@ -45,18 +47,18 @@ public class ProjectRepository extends ContextualEntity implements ProjectStore,
     }
 
     @Override
-    public g6.a_2 deleteLocalProject(UUID projectId) {
-        return g6.a_2.y(() -> removeProject(projectId)).d(flushChanges());
+    public Completable deleteLocalProject(UUID projectId) {
+        return Completable.fromRunnable(() -> removeProject(projectId)).andThen(flushChanges());
     }
 
     @Override
-    public g6.a_2 clearPurchases(UUID projectId) {
+    public Completable clearPurchases(UUID projectId) {
 
         return flushChanges();
     }
 
     @Override
-    public z_2 updateProject(Project project) {
+    public Single updateProject(Project project) {
 
         // The data source is looked up from the context on every call and must be registered under
         // ImageDataSource.
@@ -64,7 +66,7 @@ public class ProjectRepository extends ContextualEntity implements ProjectStore,
 
         return projectStorage
                 .insert(project)
-                .p((inserted) -> saveProjectLocal((Project) inserted));
+                .flatMap((inserted) -> saveProjectLocal((Project) inserted));
     }
 
     @Override
@@ -73,18 +75,18 @@ public class ProjectRepository extends ContextualEntity implements ProjectStore,
     }
 
     @Override
-    public h_2 observeProjects() {
+    public Flowable observeProjects() {
         return projectsSubject
-            .J(p6.a_2.c())
-            .W(BackpressureStrategy.LATEST)
-            .W((it) -> valuesList((Map) it));
+            .observeOn(Schedulers.io())
+            .toFlowable(BackpressureStrategy.LATEST)
+            .map((it) -> valuesList((Map) it));
     }
 
     @Override
-    public z_2 saveProjectLocal(Project project) {
+    public Single saveProjectLocal(Project project) {
         // storeProject runs when this method is called, before anything subscribes, because it is
         // evaluated as an argument.
-        return z_2.v(storeProject(project));
+        return Single.just(storeProject(project));
     }
 
     @Override
@@ -95,34 +97,34 @@ public class ProjectRepository extends ContextualEntity implements ProjectStore,
     }
 
     @Override
-    public h_2 observeProject(UUID projectId) {
+    public Flowable observeProject(UUID projectId) {
         return observeProject2(projectId);
     }
 
-    public h_2 observeProject2(UUID projectId) {
+    public Flowable observeProject2(UUID projectId) {
         return projectsSubject
-            .J(p6.a_2.c())
-            .W(BackpressureStrategy.LATEST)
-            .D((it) -> containsProject(projectId, (Map) it))
-            .W((it) -> lookupProject(projectId, (Map) it));
+            .observeOn(Schedulers.io())
+            .toFlowable(BackpressureStrategy.LATEST)
+            .filter((it) -> containsProject(projectId, (Map) it))
+            .map((it) -> lookupProject(projectId, (Map) it));
     }
 
     @Override
-    public g6.a_2 flushChanges() {
+    public Completable flushChanges() {
 
-        return g6.a_2.y(this::emitProjects);
+        return Completable.fromRunnable(this::emitProjects);
     }
 
     @Override
-    public z_2 pendingSync() {
+    public Single pendingSync() {
 
         ImageDataSource projectStorage = (ImageDataSource) wtContext.getDataSources().get(ImageDataSource.class);
 
         return projectStorage
             .loadAll()
-            .p((projects) -> loadFrames((List) projects))
-            .p((projects) -> mergeProjects((List) projects))
-                .l((projects) -> logFramesLoaded((List) projects))
+            .flatMap((projects) -> loadFrames((List) projects))
+            .flatMap((projects) -> mergeProjects((List) projects))
+                .doOnSuccess((projects) -> logFramesLoaded((List) projects))
             ;
     }
 
@@ -141,12 +143,12 @@ public class ProjectRepository extends ContextualEntity implements ProjectStore,
         return projectsById.containsKey(projectId);
     }
 
-    private d0_2 loadFrames(List projects) {
+    private SingleSource loadFrames(List projects) {
 
-        return h_2
-            .R(projects)
-            .k(((ProjectService) wtContext.getService(ProjectService.class)).observeSyncState(false))
-            .w0()
+        return Flowable
+            .fromIterable(projects)
+            .compose(((ProjectService) wtContext.getService(ProjectService.class)).observeSyncState(false))
+            .toList()
             ;
     }
 
@@ -162,11 +164,11 @@ public class ProjectRepository extends ContextualEntity implements ProjectStore,
         return new ArrayList<>(map.values());
     }
 
-    private d0_2 emitThen(z_2 then) {
-        return flushChanges().h(then);
+    private SingleSource emitThen(Single then) {
+        return flushChanges().andThen(then);
     }
 
-    public z_2 mergeProjects(List projects) {
+    public Single mergeProjects(List projects) {
         AppLogger.logFor(this, "merge projects (%d)", projects.size());
 
         // Replaces each entry with the instance kept in the map, so the list must be mutable;
@@ -181,7 +183,7 @@ public class ProjectRepository extends ContextualEntity implements ProjectStore,
 
         AppLogger.logFor(this, "project map (%d)", projectsById.size());
 
-        return z_2.v(projects).d((pack) -> emitThen((z_2)pack));
+        return Single.just(projects).compose((pack) -> emitThen((Single)pack));
     }
 
     private void removeProject(UUID projectId) {

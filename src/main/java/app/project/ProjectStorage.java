@@ -6,7 +6,7 @@ import app.repository.SyncOptions;
 import com.draveno.wooltasia.common.context.ResultListener;
 import com.draveno.wooltasia.common.entity.Project;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 import java.util.UUID;
 
@@ -21,11 +21,11 @@ public interface ProjectStorage extends EditorView, ResultListener, Repository {
      */
     void addProject(Project project);
 
-    z_2 createProject(Project project, SyncOptions syncOptions);
+    Single createProject(Project project, SyncOptions syncOptions);
 
-    z_2 updateProject(Project project, SyncOptions syncOptions);
+    Single updateProject(Project project, SyncOptions syncOptions);
 
-    z_2 deleteProject(UUID projectId, SyncOptions syncOptions);
+    Single deleteProject(UUID projectId, SyncOptions syncOptions);
 
     void cleanUp();
 

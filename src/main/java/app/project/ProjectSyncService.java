@@ -28,14 +28,15 @@ import com.draveno.wooltasia.common.web.HttpException;
 import com.draveno.wooltasia.features.export.pdf.PdfSyncFeature;
 import com.draveno.wooltasia.user.UserService;
 
-import g6.a_2;
-import g6.d0_2;
-import g6.e_2;
-import g6.f;
-import g6.h_2;
-import g6.m_2;
-import g6.q_2;
-import g6.z_2;
+import io.reactivex.Completable;
+import io.reactivex.SingleSource;
+import io.reactivex.CompletableSource;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +47,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import observable.b_2;
+import org.reactivestreams.Publisher;
+import io.reactivex.schedulers.Schedulers;
 
 import org.joda.time.Instant;
 
@@ -67,9 +69,9 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
 
   /**
    * A SYNC whose local project no longer exists, and any state without its own return, only logs
-   * and ends with a_2.k().
+   * and ends with Completable.complete().
    */
-  private e_2 applySync(final ProjectSync projectSync) {
+  private CompletableSource applySync(final ProjectSync projectSync) {
     switch (projectSync.getSync()) {
       case SYNC_DELETE:
         AppLogger.logFor(this, "sync delete");
@@ -78,18 +80,18 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
         AppLogger.logFor(this, "sync up");
         Project localProject = ((ProjectStore) wtContext.R(ProjectStore.class)).findProject(projectSync.getProjectId());
         if (localProject != null) {
-          return uploadProject(localProject).T();
+          return uploadProject(localProject).ignoreElements();
         }
         break;
       case SYNC_DOWN_CREATE:
         AppLogger.logFor(this, "sync down create");
-        return projectFromSync(projectSync).T();
+        return projectFromSync(projectSync).ignoreElements();
       case SYNC_OK:
         AppLogger.logFor(this, "sync ok");
         Project project = ((ProjectStore) wtContext.R(ProjectStore.class)).findProject(projectSync.getProjectId());
         if (project != null) {
           // CLOUD_OK is written in memory by withSyncState; the extra flushChanges persists it.
-          return withSyncState(project, SyncState.CLOUD_OK).u().d(((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges());
+          return withSyncState(project, SyncState.CLOUD_OK).ignoreElement().andThen(((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges());
         }
         break;
       case SYNC_UNDEFINED:
@@ -97,22 +99,22 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
         break;
     }
 
-    return a_2.k();
+    return Completable.complete();
   }
 
   /**
    * Sets the state on the in-memory project first, then flushes the store and emits the same
    * project instance.
    */
-  private z_2 withSyncState(final Project project, final SyncState syncState) {
-    return z_2
-      .v(project)
-      .l(input -> setSyncState(syncState, input))
-      .p(input -> reloadLocal(input));
+  private Single withSyncState(final Project project, final SyncState syncState) {
+    return Single
+      .just(project)
+      .doOnSuccess(input -> setSyncState(syncState, input))
+      .flatMap(input -> reloadLocal(input));
   }
 
-  private h_2 syncProjectTask(final Project project) {
-    return h_2.o(() -> syncProject(project));
+  private Flowable syncProjectTask(final Project project) {
+    return Flowable.defer(() -> syncProject(project));
   }
 
   @Override
@@ -125,12 +127,12 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
    * Every fetched sync response maps to TRUE through isSyncable.
    */
   @Override
-  public z_2 loadProject(final UUID projectId) {
+  public Single loadProject(final UUID projectId) {
     return cloudApi
       .fetchProjectSync(projectId)
-      .w(input -> isSyncable((JsonProjectSync) input))
-      .y(z_2.v(false))
-      .E(p6.a_2.c());
+      .map(input -> isSyncable((JsonProjectSync) input))
+      .onErrorResumeNext(Single.just(false))
+      .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -139,22 +141,22 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
    * succeeded.
    */
   @Override
-  public a_2 saveProject(final Project project) {
+  public Completable saveProject(final Project project) {
     final ProjectService projectService = wtContext.v(ProjectService.class);
-    return z_2.v(project)
-      .p(input -> unlockPdf(input))
-      .p(input -> projectService.updateProject((Project) input))
-      .w(input -> projectService.toJsonCreateProject((Project) input))
-      .p(input -> createProjectRemote((JsonCreateProject) input))
-      .z(input -> clearPurchaseTokenOnError(project, projectService, (Throwable) input))
-      .l(input -> setLastSyncedFrom(project, (JsonProject) input))
-      .p(input -> updateLocalProject(project, (JsonProject) input))
-      .l(input -> logSynced(project, (Project) input))
-      .H()
-      .k(wtContext.v(SchedulerProvider.class).mainThread())
-      .K(input -> fetchPdfExport((Project) input))
-      .d(((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges())
-      .G(p6.a_2.c());
+    return Single.just(project)
+      .flatMap(input -> unlockPdf(input))
+      .flatMap(input -> projectService.updateProject((Project) input))
+      .map(input -> projectService.toJsonCreateProject((Project) input))
+      .flatMap(input -> createProjectRemote((JsonCreateProject) input))
+      .onErrorResumeNext(input -> clearPurchaseTokenOnError(project, projectService, (Throwable) input))
+      .doOnSuccess(input -> setLastSyncedFrom(project, (JsonProject) input))
+      .flatMap(input -> updateLocalProject(project, (JsonProject) input))
+      .doOnSuccess(input -> logSynced(project, (Project) input))
+      .toFlowable()
+      .compose(wtContext.v(SchedulerProvider.class).mainThread())
+      .flatMapCompletable(input -> fetchPdfExport((Project) input))
+      .andThen(((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges())
+      .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -162,25 +164,25 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
    * way.
    */
   @Override
-  public a_2 fetchProjectState(final UUID projectId) {
+  public Completable fetchProjectState(final UUID projectId) {
     return ((UserService) wtContext.v(UserService.class))
       .getSessionStore()
-      .t(input -> deleteIfAllowed(projectId, (Boolean) input))
-      .s(() -> logDeleteLocal())
-      .d(((ProjectService) wtContext.v(ProjectService.class)).loadProject(projectId));
+      .flatMapCompletable(input -> deleteIfAllowed(projectId, (Boolean) input))
+      .doOnComplete(() -> logDeleteLocal())
+      .andThen(((ProjectService) wtContext.v(ProjectService.class)).loadProject(projectId));
   }
 
   @Override
-  public m_2 loadProjects() {
+  public Maybe loadProjects() {
     return cloudApi
       .fetchProjectsSync()
-      .w(input -> toSyncChanges((JsonProjectsSync) input))
-      .I()
-      .G(p6.a_2.c());
+      .map(input -> toSyncChanges((JsonProjectsSync) input))
+      .toMaybe()
+      .subscribeOn(Schedulers.io());
   }
 
   @Override
-  public f getSyncFlow() {
+  public CompletableTransformer getSyncFlow() {
     return single -> runSync(single);
   }
 
@@ -209,36 +211,36 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
     AppLogger.logFor(this, "delete project api ok.");
   }
 
-  private e_2 deleteIfAllowed(final UUID projectId, final Boolean isLoggedIn) {
+  private CompletableSource deleteIfAllowed(final UUID projectId, final Boolean isLoggedIn) {
     return isLoggedIn ? cloudApi
       .fetchProjectState(projectId)
-      .s(() -> logDeleteOk())
-      .G(p6.a_2.c()) : a_2.k();
+      .doOnComplete(() -> logDeleteOk())
+      .subscribeOn(Schedulers.io()) : Completable.complete();
   }
 
   /**
    * Both lists are loaded and combined into one sorted change list, and each ProjectSync goes
    * through applySync. Errors are logged by logError.
    */
-  private e_2 runSync(final a_2 request) {
-    m_2 mergeSync = m_2
-      .O(
-        loadProjects().z(p6.a_2.a()),
-        remoteChanges().z(p6.a_2.a()),
+  private CompletableSource runSync(final Completable request) {
+    Maybe mergeSync = Maybe
+      .zip(
+        loadProjects().observeOn(Schedulers.computation()),
+        remoteChanges().observeOn(Schedulers.computation()),
         (pair, changes) -> mergeChanges((ListPair) pair, (ProjectSyncLists) changes)
       )
-      .z(p6.a_2.c());
+      .observeOn(Schedulers.io());
 
-    e_2 syncFlow = mergeSync
-      .u(input -> h_2.R((Iterable) input))
-      .K(input -> applySync((ProjectSync) input))
-      .C(input -> logError((Throwable) input));
+    CompletableSource syncFlow = mergeSync
+      .flatMapPublisher(input -> Flowable.fromIterable((Iterable) input))
+      .flatMapCompletable(input -> applySync((ProjectSync) input))
+      .onErrorResumeNext(input -> logError((Throwable) input));
 
-    return request.d(syncFlow);
+    return request.andThen(syncFlow);
   }
 
-  private m_2 remoteChanges() {
-    return ((ImageDataSource) wtContext.U().m2(ImageDataSource.class)).loadSelected().I();
+  private Maybe remoteChanges() {
+    return ((ImageDataSource) wtContext.U().m2(ImageDataSource.class)).loadSelected().toMaybe();
   }
 
   private static Boolean isSyncable(final JsonProjectSync jsonProjectSync) {
@@ -249,13 +251,13 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
     input.setSyncState(syncState);
   }
 
-  private d0_2 reloadLocal(final Project input) {
-    return ((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges().h(z_2.v(input));
+  private SingleSource reloadLocal(final Project input) {
+    return ((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges().andThen(Single.just(input));
   }
 
-  private static e_2 logError(final Throwable throwable) {
+  private static CompletableSource logError(final Throwable throwable) {
     AppLogger.logThrowable(throwable);
-    return a_2.k();
+    return Completable.complete();
   }
 
   private CloudProjectSync toCloudProjectSync(final JsonProjectSync jsonProjectSync) {
@@ -271,11 +273,11 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
     return projectSync;
   }
 
-  private h_2 uploadProject(final Project project) {
-    return h_2.o(() -> pushProject(project));
+  private Flowable uploadProject(final Project project) {
+    return Flowable.defer(() -> pushProject(project));
   }
 
-  private h_2 projectFromSync(final ProjectSync projectSync) {
+  private Flowable projectFromSync(final ProjectSync projectSync) {
     final Project project = new Project();
     project.setId(projectSync.getProjectId());
     project.setLastModified(projectSync.getLastModified());
@@ -290,41 +292,41 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
     input.setLastSynced(Instant.now());
   }
 
-  private d0_2 markCloudOk(final Project input) {
+  private SingleSource markCloudOk(final Project input) {
     return withSyncState((Project) input, SyncState.CLOUD_OK);
   }
 
-  private d0_2 markCloudSync(final Project input) {
+  private SingleSource markCloudSync(final Project input) {
     return withSyncState((Project) input, SyncState.CLOUD_SYNC);
   }
 
-  private d0_2 persistProject(final Project input) {
+  private SingleSource persistProject(final Project input) {
     return ((ProjectStore) wtContext.R(ProjectStore.class)).saveProjectLocal((Project) input);
   }
 
-  private d0_2 editRemote(final UUID projectId, final JsonProjectEditData jsonProjectEditData) {
-    return cloudApi.updateProject(jsonProjectEditData, projectId).E(p6.a_2.c());
+  private SingleSource editRemote(final UUID projectId, final JsonProjectEditData jsonProjectEditData) {
+    return cloudApi.updateProject(jsonProjectEditData, projectId).subscribeOn(Schedulers.io());
   }
 
   /**
    * lastSynced takes the server's lastModified, so resolveSync sees the two as equal on the next
    * run.
    */
-  private d0_2 applyRemoteUpdate(final Project projectLocal, final UUID projectId, final ProjectService projectService, final JsonProject input) {
+  private SingleSource applyRemoteUpdate(final Project projectLocal, final UUID projectId, final ProjectService projectService, final JsonProject input) {
     projectLocal.setLastSynced(input.getLastModified());
     projectLocal.setSyncState(SyncState.CLOUD_OK);
-    return ((LocalDataSource) wtContext.U().m2(LocalDataSource.class)).remove(projectId).h(z_2.v(projectService.mergeProject(input, projectLocal)).p(__ -> projectService.createSharingState(__)));
+    return ((LocalDataSource) wtContext.U().m2(LocalDataSource.class)).remove(projectId).andThen(Single.just(projectService.mergeProject(input, projectLocal)).flatMap(__ -> projectService.createSharingState(__)));
   }
 
-  private d0_2 fetchAndApplyEdit(final ProjectService projectService, final UUID projectId, final Project p) {
-    return projectService.deleteProjectById(projectId).p(input -> editRemote(projectId, (JsonProjectEditData) input)).p(input -> applyRemoteUpdate(p, projectId, projectService, (JsonProject) input));
+  private SingleSource fetchAndApplyEdit(final ProjectService projectService, final UUID projectId, final Project p) {
+    return projectService.deleteProjectById(projectId).flatMap(input -> editRemote(projectId, (JsonProjectEditData) input)).flatMap(input -> applyRemoteUpdate(p, projectId, projectService, (JsonProject) input));
   }
 
   /**
    * HTTP 408, 502, 404 and 403 mark the project CLOUD_OFF. Every other HTTP code and every
    * non-HTTP error marks it CLOUD_ERROR. All errors are logged here.
    */
-  private b_2 handleSyncError(final Project project, final Throwable thr) {
+  private Publisher handleSyncError(final Project project, final Throwable thr) {
     AppLogger.logThrowable(thr);
     if (thr instanceof HttpException) {
       final int code = ((HttpException) thr).code();
@@ -333,13 +335,13 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
         case 502:
         case 404:
         case 403:
-          return withSyncState(project, SyncState.CLOUD_OFF).H();
+          return withSyncState(project, SyncState.CLOUD_OFF).toFlowable();
       }
     }
-    return withSyncState(project, SyncState.CLOUD_ERROR).H();
+    return withSyncState(project, SyncState.CLOUD_ERROR).toFlowable();
   }
 
-  private d0_2 finishLocalOk(final Project input) {
+  private SingleSource finishLocalOk(final Project input) {
     return withSyncState((Project) input, SyncState.CLOUD_OK);
   }
 
@@ -348,20 +350,20 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
    * progress is recomputed from the grid, and the result is saved. lastSynced is then stamped with
    * the current time and the state set to CLOUD_OK.
    */
-  private b_2 syncProject(final Project project) {
+  private Publisher syncProject(final Project project) {
     final ProjectService projectService = wtContext.v(ProjectService.class);
-    return withSyncState(project, SyncState.CLOUD_SYNC).u()
-      .e(cloudApi.fetchProject(project.getId()))
-      .W(input -> mergeProject(projectService, project, (JsonProject) input))
-      .b0()
-      .H(input -> computeProgress((Project) input))
-      .Z(a3.n_2.a())
-      .O(input -> saveLocally(projectService, (Project) input))
-      .k(wtContext.v(SchedulerProvider.class).ioThread())
-      .x(input -> markLastSyncedNow((Project) input))
-      .O(input -> markCloudOk((Project) input))
-      .f0(thr -> handleSyncError(project, (Throwable) thr))
-      .q0(p6.a_2.c());
+    return withSyncState(project, SyncState.CLOUD_SYNC).ignoreElement()
+      .andThen(cloudApi.fetchProject(project.getId()))
+      .map(input -> mergeProject(projectService, project, (JsonProject) input))
+      .onBackpressureBuffer()
+      .flatMap(input -> computeProgress((Project) input))
+      .observeOn(a3.n_2.a())
+      .flatMapSingle(input -> saveLocally(projectService, (Project) input))
+      .compose(wtContext.v(SchedulerProvider.class).ioThread())
+      .doOnNext(input -> markLastSyncedNow((Project) input))
+      .flatMapSingle(input -> markCloudOk((Project) input))
+      .onErrorResumeNext((Function) thr -> handleSyncError(project, (Throwable) thr))
+      .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -369,25 +371,25 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
    * deleteProjectById and is sent with updateProject. The reply is then merged and the state
    * finished as CLOUD_OK on the main thread.
    */
-  private b_2 pushProject(final Project project) {
+  private Publisher pushProject(final Project project) {
     final ProjectService projectService = wtContext.v(ProjectService.class);
     final UUID id = project.getId();
-    return h_2.U(project)
-      .O(input -> markCloudSync((Project) input))
-      .O(input -> persistProject((Project) input))
-      .k(projectService.observeSyncState(true))
-      .O(input -> fetchAndApplyEdit(projectService, id, (Project) input))
-      .b0()
-      .k(wtContext.v(SchedulerProvider.class).mainThread())
-      .O(input -> finishLocalOk((Project) input))
-      .f0(thr -> handleError(project, (Throwable) thr));
+    return Flowable.just(project)
+      .flatMapSingle(input -> markCloudSync((Project) input))
+      .flatMapSingle(input -> persistProject((Project) input))
+      .compose(projectService.observeSyncState(true))
+      .flatMapSingle(input -> fetchAndApplyEdit(projectService, id, (Project) input))
+      .onBackpressureBuffer()
+      .compose(wtContext.v(SchedulerProvider.class).mainThread())
+      .flatMapSingle(input -> finishLocalOk((Project) input))
+      .onErrorResumeNext((Function) thr -> handleError(project, (Throwable) thr));
   }
 
   /**
    * Same status mapping as handleSyncError, but the offline codes 408, 502, 404 and 403 are not
    * logged.
    */
-  private b_2 handleError(final Project project, final Throwable thr) {
+  private Publisher handleError(final Project project, final Throwable thr) {
     if (thr instanceof HttpException) {
       final int code = ((HttpException) thr).code();
       switch (code) {
@@ -395,20 +397,20 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
         case 502:
         case 404:
         case 403:
-          return withSyncState(project, SyncState.CLOUD_OFF).H();
+          return withSyncState(project, SyncState.CLOUD_OFF).toFlowable();
       }
     }
     AppLogger.logThrowable(thr);
-    return withSyncState(project, SyncState.CLOUD_ERROR).H();
+    return withSyncState(project, SyncState.CLOUD_ERROR).toFlowable();
   }
 
   /**
    * The token is cleared and persisted before the original error is handed back, so a failed
    * create leaves no token on the project.
    */
-  private static d0_2 clearPurchaseTokenOnError(final Project project, final ProjectService projectService, final Throwable err) {
+  private static SingleSource clearPurchaseTokenOnError(final Project project, final ProjectService projectService, final Throwable err) {
     project.setPurchaseToken(null);
-    return projectService.updateProject(project).u().h(z_2.m(err));
+    return projectService.updateProject(project).ignoreElement().andThen(Single.error(err));
   }
 
   private static void setLastSyncedFrom(final Project project, final JsonProject input) {
@@ -419,11 +421,11 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
    * After the save, lastSynced is set to the project's own lastModified, replacing the server
    * value set by setLastSyncedFrom.
    */
-  private d0_2 updateLocalProject(final Project project, final JsonProject input) {
-    return ((ProjectService) wtContext.v(ProjectService.class)).saveProject(project).h(z_2.v(project).l(f -> markSynced(f)).E(p6.a_2.c()));
+  private SingleSource updateLocalProject(final Project project, final JsonProject input) {
+    return ((ProjectService) wtContext.v(ProjectService.class)).saveProject(project).andThen(Single.just(project).doOnSuccess(f -> markSynced(f)).subscribeOn(Schedulers.io()));
   }
 
-  private e_2 fetchPdfExport(final Project input) {
+  private CompletableSource fetchPdfExport(final Project input) {
     return ((TechniqueRepository) wtContext.v(TechniqueRepository.class))
       .consumePurchase(PdfSyncFeature.class);
   }
@@ -435,42 +437,42 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
   /**
    * A null token aborts saveProject with IllegalStateException before createProjectRemote runs.
    */
-  private static q_2 requestPurchase(final Project input, final String purchaseToken) {
+  private static MaybeSource requestPurchase(final Project input, final String purchaseToken) {
     if (purchaseToken == null)
       throw new IllegalStateException("no purchase token available");
 
     input.setPurchaseToken(purchaseToken);
-    return m_2.x((Project) input);
+    return Maybe.just((Project) input);
   }
 
-  private d0_2 unlockPdf(final Project input) {
+  private SingleSource unlockPdf(final Project input) {
     return ((TechniqueRepository) wtContext.v(TechniqueRepository.class))
       .getPurchaseToken(PdfSyncFeature.class)
-      .s(tok -> requestPurchase(input, (String) tok))
-      .J(z_2.v((Project) input));
+      .flatMap(tok -> requestPurchase(input, (String) tok))
+      .switchIfEmpty(Single.just((Project) input));
   }
 
-  private d0_2 createProjectRemote(final JsonCreateProject jsonProject) {
+  private SingleSource createProjectRemote(final JsonCreateProject jsonProject) {
     return cloudApi
       .createProject(jsonProject)
-      .E(p6.a_2.c());
+      .subscribeOn(Schedulers.io());
   }
 
-  private static b_2 setProgressAndEmit(final Project project, final Float progress) {
+  private static Publisher setProgressAndEmit(final Project project, final Float progress) {
     project.setProgress(progress);
-    return h_2.U(project);
+    return Flowable.just(project);
   }
 
   /**
    * Progress is derived from the raw grid data and stored on the same project before it is
    * emitted.
    */
-  private static b_2 computeProgress(final Project input) {
+  private static Publisher computeProgress(final Project input) {
     return GridDataUtil.observeProgress(input.getGridData().getData())
-      .t(f -> setProgressAndEmit(input, (Float) f));
+      .flatMapPublisher(f -> setProgressAndEmit(input, (Float) f));
   }
 
-  private static d0_2 saveLocally(final ProjectService projectService, final Project input) {
+  private static SingleSource saveLocally(final ProjectService projectService, final Project input) {
     return projectService.forceUploadProject(input, true);
   }
 

@@ -2,14 +2,14 @@ package app.project;
 
 import com.draveno.wooltasia.common.context.ResultListener;
 
-import g6.l_2;
+import io.reactivex.FlowableTransformer;
 
 /**
  * saveProject finishes on mainThread, while syncProject switches to ioThread for its final state
  * updates.
  */
 public interface SchedulerProvider extends ResultListener {
-  l_2 ioThread();
+  FlowableTransformer ioThread();
 
-  l_2 mainThread();
+  FlowableTransformer mainThread();
 }

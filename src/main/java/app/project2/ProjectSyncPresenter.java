@@ -14,8 +14,7 @@ import com.draveno.wooltasia.user.UserService;
 
 import base.ExportBasePresenter;
 
-import rx.ApiSingle;
-import rx.Completable;
+import io.reactivex.Completable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -99,7 +98,7 @@ public class ProjectSyncPresenter extends ExportBasePresenter
     return localState();
   }
 
-  private ApiSingle loggedInState() {
+  private Completable loggedInState() {
     return wtContext
         .getService(UserService.class)
         .getSessionStore()
@@ -114,21 +113,21 @@ public class ProjectSyncPresenter extends ExportBasePresenter
     }
   }
 
-  private ApiSingle localState() {
-    return ApiSingle.fromAction(ProjectSyncPresenter.this::showLocalMode)
+  private Completable localState() {
+    return Completable.fromAction(ProjectSyncPresenter.this::showLocalMode)
         .subscribeOn(MainThreadScheduler.get());
   }
 
-  final ApiSingle unauthorizedState() {
+  final Completable unauthorizedState() {
     throw new RuntimeException("TODO");
   }
 
-  final ApiSingle loginState() {
-    return ApiSingle.fromAction(ProjectSyncPresenter.this::showLoginPrompt)
+  final Completable loginState() {
+    return Completable.fromAction(ProjectSyncPresenter.this::showLoginPrompt)
         .subscribeOn(MainThreadScheduler.get());
   }
 
-  private ApiSingle loginThenLoad() {
+  private Completable loginThenLoad() {
     return  wtContext
         .getService(ProjectService.class)
         .getViewModelById(projectId)
@@ -155,19 +154,19 @@ public class ProjectSyncPresenter extends ExportBasePresenter
     }
   }
 
-  private ApiSingle showLoggedOut() {
-    return ApiSingle.fromAction(ProjectSyncPresenter.this::showUnsynced)
+  private Completable showLoggedOut() {
+    return Completable.fromAction(ProjectSyncPresenter.this::showUnsynced)
         .subscribeOn(MainThreadScheduler.get());
   }
 
-  private ApiSingle showPendingState(Project project) {
-    return ApiSingle
+  private Completable showPendingState(Project project) {
+    return Completable
         .fromAction(ProjectSyncPresenter.this::showUploadPrompt)
         .subscribeOn(MainThreadScheduler.get());
   }
 
-  private ApiSingle showRemoteState(Project project) {
-    return ApiSingle
+  private Completable showRemoteState(Project project) {
+    return Completable
         .fromAction(() -> showProjectStatus(project))
         .subscribeOn(MainThreadScheduler.get());
   }

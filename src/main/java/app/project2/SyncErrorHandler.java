@@ -1,7 +1,6 @@
 package app.project2;
 
-import rx.ApiSingle;
-import rx.Completable;
+import io.reactivex.Completable;
 
 import errors.ErrorHandler;
 
@@ -24,7 +23,7 @@ class SyncErrorHandler implements ErrorHandler {
 
   @Override
   public Completable onUnhandled(Throwable error) {
-    return ApiSingle.complete();
+    return Completable.complete();
   }
 
   @Override

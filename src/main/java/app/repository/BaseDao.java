@@ -5,16 +5,18 @@ import app.database.SqlDatabase;
 
 import com.draveno.wooltasia.common.database.orm.MoeDroidSQLite;
 
-import g6.a0_2;
-import g6.a_2;
-import g6.b_2;
-import g6.d0_2;
-import g6.e_2;
-import g6.h_2;
-import g6.i_2;
-import g6.z_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.SingleSource;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.Single;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.functions.BiConsumer;
+import org.reactivestreams.Publisher;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -54,34 +56,34 @@ public abstract class BaseDao {
    * Builds one batch insert statement for all entities, runs it with the transformer applied per
    * key row, and yields the original entities list.
    */
-  z_2 insertBatch(Class clazz, List entities, k6.b_2 transformer) {
-    return z_2
-        .f(() -> batchInsertSingle(clazz, entities))
-        .p(value -> batchUpdateFromSet(transformer, entities, (MoeDroidSQLite.BatchQuerySet) value))
-        .i(this::clearPendingLabel)
-        .E(DatabaseScheduler.get());
+  Single insertBatch(Class clazz, List entities, BiConsumer transformer) {
+    return Single
+        .defer(() -> batchInsertSingle(clazz, entities))
+        .flatMap(value -> batchUpdateFromSet(transformer, entities, (MoeDroidSQLite.BatchQuerySet) value))
+        .doFinally(this::clearPendingLabel)
+        .subscribeOn(DatabaseScheduler.get());
   }
 
-  h_2 queryFlowable(k6.b_2 transformer, String query, Object... args) {
+  Flowable queryFlowable(BiConsumer transformer, String query, Object... args) {
     return queryFlowableFor(transformer, entityClass(), query, args);
   }
 
-  h_2 queryFlowableFor(k6.b_2 transformer, Class clazz, String query, Object... args) {
-    return h_2
-        .o(() -> batchQueryFlowable(query, args, transformer, clazz))
-        .u(this::clearPendingLabel)
-        .q0(DatabaseScheduler.get());
+  Flowable queryFlowableFor(BiConsumer transformer, Class clazz, String query, Object... args) {
+    return Flowable
+        .defer(() -> batchQueryFlowable(query, args, transformer, clazz))
+        .doFinally(this::clearPendingLabel)
+        .subscribeOn(DatabaseScheduler.get());
   }
 
-  a_2 insertCompletable(Class clazz, Object entity, k6.b_2 transformer) {
-    return z_2
-        .f(() -> insertSingle(clazz, entity))
-        .q(value -> querySetObservable(transformer, (MoeDroidSQLite.QuerySet) value))
-        .r(this::clearPendingLabel)
-        .G(DatabaseScheduler.get());
+  Completable insertCompletable(Class clazz, Object entity, BiConsumer transformer) {
+    return Single
+        .defer(() -> insertSingle(clazz, entity))
+        .flatMapCompletable(value -> querySetObservable(transformer, (MoeDroidSQLite.QuerySet) value))
+        .doFinally(this::clearPendingLabel)
+        .subscribeOn(DatabaseScheduler.get());
   }
 
-  private e_2 querySetObservable(k6.b_2 transformer, MoeDroidSQLite.QuerySet value) {
+  private CompletableSource querySetObservable(BiConsumer transformer, MoeDroidSQLite.QuerySet value) {
     String query = value.getSql();
     return updateQuery(transformer, query, value.getArgs());
   }
@@ -96,7 +98,7 @@ public abstract class BaseDao {
     pending = null;
   }
 
-  private void runBatchInsert(Class clazz, List entities, a0_2 emitter) throws SQLException {
+  private void runBatchInsert(Class clazz, List entities, SingleEmitter emitter) throws SQLException {
     ThreadChecks.assertNotDatabaseThread(this.getLabel("baseBatchInsert"));
     // A disconnected database or disposed emitter fails the batch insert with an
     // IllegalStateException instead of building the statement.
@@ -107,38 +109,38 @@ public abstract class BaseDao {
     emitter.onSuccess(MoeDroidSQLite.buildBatchInsert(clazz, entities));
   }
 
-  a_2 updateCompletable(k6.b_2 transformer, String query, Object... args) {
-    return a_2
-        .n(() -> deleteQuery(query, args, transformer))
-        .r(this::clearPendingLabel)
-        .G(DatabaseScheduler.get());
+  Completable updateCompletable(BiConsumer transformer, String query, Object... args) {
+    return Completable
+        .defer(() -> deleteQuery(query, args, transformer))
+        .doFinally(this::clearPendingLabel)
+        .subscribeOn(DatabaseScheduler.get());
   }
 
-  private d0_2 batchUpdateFromSet(k6.b_2 transformer, List entities, MoeDroidSQLite.BatchQuerySet set) {
+  private SingleSource batchUpdateFromSet(BiConsumer transformer, List entities, MoeDroidSQLite.BatchQuerySet set) {
     String query = set.getSql();
     List rows = set.getRows();
     return updateBatch(transformer, query, rows)
-        .h(z_2.v(entities));
+        .andThen(Single.just(entities));
   }
 
-  private d0_2 batchInsertSingle(Class clazz, List entities) {
+  private SingleSource batchInsertSingle(Class clazz, List entities) {
     return database
-        .wrapSingle(z_2.e(emitter -> runBatchInsert(clazz, entities, emitter))
+        .wrapSingle(Single.create(emitter -> runBatchInsert(clazz, entities, emitter))
         );
   }
 
-  private void runInsert(Class clazz, Object entity, a0_2 emitter) {
+  private void runInsert(Class clazz, Object entity, SingleEmitter emitter) {
     ThreadChecks.assertNotDatabaseThread(this.getLabel("baseInsert"));
     emitter.onSuccess(MoeDroidSQLite.buildInsert(clazz, entity));
   }
 
-  private d0_2 insertSingle(Class clazz, Object entity) {
+  private SingleSource insertSingle(Class clazz, Object entity) {
     return database
-        .wrapSingle(z_2.e(emitter -> runInsert(clazz, entity, emitter))
+        .wrapSingle(Single.create(emitter -> runInsert(clazz, entity, emitter))
         );
   }
 
-  private void runBatchUpdate(String query, List rows, k6.b_2 transformer, b_2 emitter) throws SQLException {
+  private void runBatchUpdate(String query, List rows, BiConsumer transformer, CompletableEmitter emitter) throws SQLException {
     ThreadChecks.assertNotDatabaseThread(this.getLabel(String.format("baseBatchUpdate<%s>", query)));
     // The batch executes before the connection and disposal check; the finally block closes
     // whatever key set results, including on the early return.
@@ -168,20 +170,20 @@ public abstract class BaseDao {
     }
   }
 
-  private e_2 batchUpdateSingle(String query, List rows, k6.b_2 transformer) {
+  private CompletableSource batchUpdateSingle(String query, List rows, BiConsumer transformer) {
     return database
-        .wrapCompletable(a_2.m(emitter -> runBatchUpdate(query, rows, transformer, emitter))
+        .wrapCompletable(Completable.create(emitter -> runBatchUpdate(query, rows, transformer, emitter))
         );
   }
 
-  private a_2 updateBatch(k6.b_2 transformer, String query, List rows) {
-    return a_2
-        .n(() -> batchUpdateSingle(query, rows, transformer))
-        .r(this::clearPendingLabel)
-        .G(DatabaseScheduler.get());
+  private Completable updateBatch(BiConsumer transformer, String query, List rows) {
+    return Completable
+        .defer(() -> batchUpdateSingle(query, rows, transformer))
+        .doFinally(this::clearPendingLabel)
+        .subscribeOn(DatabaseScheduler.get());
   }
 
-  private void runDeleteQuery(String query, Object[] args, k6.b_2 transformer, b_2 emitter) throws SQLException {
+  private void runDeleteQuery(String query, Object[] args, BiConsumer transformer, CompletableEmitter emitter) throws SQLException {
     ThreadChecks.assertNotDatabaseThread(this.getLabel(String.format("baseCompletableQuery<%s>", query)));
     // Here a lost connection or disposed emitter completes without running the statement, whereas
     // the batch insert errors in the same case.
@@ -200,32 +202,32 @@ public abstract class BaseDao {
     }
   }
 
-  private a_2 updateQuery(k6.b_2 transformer, String query, Object... args) {
-    return a_2
-        .n(() -> updateObservable(query, args, transformer))
-        .r(this::clearPendingLabel)
-        .G(DatabaseScheduler.get());
+  private Completable updateQuery(BiConsumer transformer, String query, Object... args) {
+    return Completable
+        .defer(() -> updateObservable(query, args, transformer))
+        .doFinally(this::clearPendingLabel)
+        .subscribeOn(DatabaseScheduler.get());
   }
 
-  private e_2 deleteQuery(String query, Object[] args, k6.b_2 transformer) {
+  private CompletableSource deleteQuery(String query, Object[] args, BiConsumer transformer) {
     return database
-        .wrapCompletable(a_2.m(emitter -> runDeleteQuery(query, args, transformer, emitter))
+        .wrapCompletable(Completable.create(emitter -> runDeleteQuery(query, args, transformer, emitter))
         );
   }
 
-  private l7.b_2 batchQueryFlowable(String query, Object[] args, k6.b_2 transformer, Class clazz) {
-    return database.wrapFlowable(h_2.m(observer -> runBatchQuery(query, args, transformer, clazz, observer),
+  private Publisher batchQueryFlowable(String query, Object[] args, BiConsumer transformer, Class clazz) {
+    return database.wrapFlowable(Flowable.create(observer -> runBatchQuery(query, args, transformer, clazz, observer),
         BackpressureStrategy.BUFFER
     ));
   }
 
-  private e_2 updateObservable(String query, Object[] args, k6.b_2 transformer) {
+  private CompletableSource updateObservable(String query, Object[] args, BiConsumer transformer) {
     return database
-        .wrapCompletable(a_2.m(emitter -> runUpdate(query, args, transformer, emitter))
+        .wrapCompletable(Completable.create(emitter -> runUpdate(query, args, transformer, emitter))
         );
   }
 
-  private void runBatchQuery(String query, Object[] args, k6.b_2 transformer, Class clazz, i_2 subscriber)
+  private void runBatchQuery(String query, Object[] args, BiConsumer transformer, Class clazz, FlowableEmitter subscriber)
       throws SQLException {
     ThreadChecks.assertNotDatabaseThread(this.getLabel(String.format("baseQuery<%s>", query)));
     ResultSet rs = null;
@@ -262,7 +264,7 @@ public abstract class BaseDao {
     }
   }
 
-  private void runUpdate(String query, Object[] args, k6.b_2 transformer, b_2 emitter) throws SQLException {
+  private void runUpdate(String query, Object[] args, BiConsumer transformer, CompletableEmitter emitter) throws SQLException {
     ThreadChecks.assertNotDatabaseThread(this.getLabel(String.format("baseUpdate<%s>", query)));
     ResultSet generatedKeys = database.executeUpdate(query, args);
     try {

@@ -6,12 +6,12 @@ import app.database.SqlDatabase;
 import com.draveno.wooltasia.common.database.orm.MoeDroidSQLite;
 import com.draveno.wooltasia.common.entity.GridData;
 
-import g6.a_2;
-import g6.b_2;
-import g6.g;
-import g6.m_2;
-import g6.q_2;
-import g6.z_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Emitter;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -33,53 +33,53 @@ public class GridDataDao extends BaseDao implements UserDataSource {
   }
 
   @Override
-  public z_2 insert(Object entity) {
+  public Single insert(Object entity) {
     return saveGridData((GridData) entity);
   }
 
   @Override
-  public m_2 findById(UUID id) {
+  public Maybe findById(UUID id) {
     String query = "select project_id from grid_data where project_id = ? limit 1;";
     // Only project_id is selected; the data blob is filled in afterwards for each row by
     // GridDataLoader.
-    return queryFlowable((set, emitter) -> emitGridData((ResultSet) set, (g) emitter), query, id)
-        .M(gridData -> loadGridDataRows((GridData) gridData))
-        .F();
+    return queryFlowable((set, emitter) -> emitGridData((ResultSet) set, (Emitter) emitter), query, id)
+        .flatMapMaybe(gridData -> loadGridDataRows((GridData) gridData))
+        .firstElement();
   }
 
   @Override
-  public a_2 deleteById(UUID id) {
+  public Completable deleteById(UUID id) {
     String query = "delete from grid_data where project_id = ?;";
-    return updateCompletable((status, emitter) -> acknowledgeDelete((Boolean) status, (b_2) emitter), query, id);
+    return updateCompletable((status, emitter) -> acknowledgeDelete((Boolean) status, (CompletableEmitter) emitter), query, id);
   }
 
-  public z_2 saveGridData(GridData data) {
+  public Single saveGridData(GridData data) {
     // Taken when the chain is built, not when it runs, so the logged time includes any delay
     // before subscription.
     long startTime = System.currentTimeMillis();
     return insertCompletable(GridData.class, data,
-        (set, emitter) -> logGridDataSaved(startTime, data, (ResultSet) set, (b_2) emitter))
-        .h(z_2.v(data));
+        (set, emitter) -> logGridDataSaved(startTime, data, (ResultSet) set, (CompletableEmitter) emitter))
+        .andThen(Single.just(data));
   }
 
   // the delete result needs no handling
-  private static void acknowledgeDelete(Boolean status, b_2 resultSet) {
+  private static void acknowledgeDelete(Boolean status, CompletableEmitter resultSet) {
   }
 
-  private static void logGridDataSaved(long startTime, GridData data, ResultSet set, b_2 dis) {
+  private static void logGridDataSaved(long startTime, GridData data, ResultSet set, CompletableEmitter dis) {
     long time = System.currentTimeMillis() - startTime;
     AppLogger.logDebug("grid_data <%s> saved. [%d ms]", data.getProjectId(), time);
   }
 
-  private static void emitGridData(ResultSet rs, g emitter) {
+  private static void emitGridData(ResultSet rs, Emitter emitter) {
     emitter.onNext((GridData) MoeDroidSQLite.populate(new GridData(), rs));
   }
 
-  private q_2 loadGridDataRows(GridData data) throws SQLException {
+  private MaybeSource loadGridDataRows(GridData data) throws SQLException {
     // fillGridData runs while loadGridDataRows is called, not when the returned value is
     // subscribed.
-    return m_2.x(GridDataLoader.fillGridData(database, data))
-        .G(DatabaseScheduler.get());
+    return Maybe.just(GridDataLoader.fillGridData(database, data))
+        .subscribeOn(DatabaseScheduler.get());
   }
 
 }

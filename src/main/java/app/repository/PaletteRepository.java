@@ -7,8 +7,8 @@ import app.data.source.ItemDataSource;
 import com.draveno.wooltasia.common.database.orm.MoeDroidSQLite;
 import com.draveno.wooltasia.common.entity.PaletteIndex;
 
-import reactive.ApiSingle;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.sql.ResultSet;
 import java.util.List;
@@ -44,7 +44,7 @@ public class PaletteRepository
     }
 
     @Override
-    public ApiSingle removeById(UUID id) {
+    public Completable removeById(UUID id) {
         // Deletes every palette row of the given project, not a single entry.
         return this.updateCompletable((result, emitter) -> {}, "delete from palette_index where project_id = ?;", id);
     }

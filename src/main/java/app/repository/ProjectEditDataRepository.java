@@ -8,10 +8,10 @@ import app.log.AppLogger;
 
 import com.draveno.wooltasia.common.entity.ProjectEditData;
 
-import reactive.ApiSingle;
-import reactive.Observable2;
-import reactive.Single;
-import reactive.SuccessEmitter;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.MaybeEmitter;
 
 import java.sql.SQLException;
 import java.util.UUID;
@@ -38,26 +38,26 @@ public class ProjectEditDataRepository extends BaseDao implements LocalDataSourc
     }
 
     @Override
-    public ApiSingle remove(Object id) {
+    public Completable remove(Object id) {
         return this.deleteEditDataByProjectId((UUID)id);
     }
 
     @Override
-    public Observable2 findOne(Object id) {
+    public Maybe findOne(Object id) {
         return this.findEditDataByProjectId((UUID)id);
     }
 
 
-    public ApiSingle deleteEditDataByProjectId(UUID projectId) {
+    public Completable deleteEditDataByProjectId(UUID projectId) {
         return this.updateCompletable((updateCount, emitter) -> {}, "delete from project_edit_data where project_id = ?;", projectId);
     }
 
-    public Observable2 findEditDataByProjectId(UUID projectId) {
+    public Maybe findEditDataByProjectId(UUID projectId) {
         // The blob read runs on the database scheduler, not on the subscriber's thread.
-        return Observable2.create(emitter -> this.loadEditData(projectId, emitter)).subscribeOn(db.DatabaseScheduler.get());
+        return Maybe.create(emitter -> this.loadEditData(projectId, emitter)).subscribeOn(db.DatabaseScheduler.get());
     }
 
-    private void loadEditData(UUID projectId, SuccessEmitter emitter) throws SQLException {
+    private void loadEditData(UUID projectId, MaybeEmitter emitter) throws SQLException {
         // Only the data field comes from the row. When no row exists, readBlob returns null and an
         // object with null data is still emitted.
         ProjectEditData data = new ProjectEditData(projectId);

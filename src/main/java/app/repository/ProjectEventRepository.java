@@ -9,8 +9,8 @@ import app.log.AppLogger;
 import com.draveno.wooltasia.common.database.orm.MoeDroidSQLite;
 import com.draveno.wooltasia.common.entity.ProjectEvent;
 
-import reactive.ApiSingle;
-import reactive.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import java.sql.ResultSet;
 import java.util.Locale;
@@ -39,7 +39,7 @@ public class ProjectEventRepository
     }
 
     @Override
-    public Observable findByIdBefore(UUID id, Instant before)
+    public Flowable findByIdBefore(UUID id, Instant before)
     {
         // Selects the project's events whose event_time is strictly later than the before
         // argument; an event at exactly that instant is excluded.
@@ -50,7 +50,7 @@ public class ProjectEventRepository
     }
 
     @Override
-    public ApiSingle removeById(UUID id)
+    public Completable removeById(UUID id)
     {
         // Removes every event of the project. The log line runs inside the update callback.
         return this.updateCompletable((updateCount, emitter) -> {

@@ -14,9 +14,9 @@ import com.draveno.wooltasia.common.entity.Project;
 import app.message.ProjectRecord;
 import app.message.ProjectSyncLists;
 
-import reactive.ApiSingle;
-import reactive.CompletionEmitter;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Single;
 
 import schedulers.SchedulerProvider;
 
@@ -55,16 +55,16 @@ public class ProjectRepository
     }
 
     @Override
-    public ApiSingle loadByIds(List ids) {
+    public Completable loadByIds(List ids) {
         // Unlinks samples: every project pointing to one of these sample ids gets sample_id set to
         // null, and the projects themselves remain. Ids are quoted and comma-joined, e.g. 'a','b'.
-        return this.updateCompletable((result, emitter) -> this.onSamplesUnlinked((Boolean)result, (CompletionEmitter)emitter), "update project set sample_id = null where sample_id in (?);", ListFormat.join(",", ids, sampleId -> ProjectRepository.quoteProjectId((UUID)sampleId)));
+        return this.updateCompletable((result, emitter) -> this.onSamplesUnlinked((Boolean)result, (CompletableEmitter)emitter), "update project set sample_id = null where sample_id in (?);", ListFormat.join(",", ids, sampleId -> ProjectRepository.quoteProjectId((UUID)sampleId)));
     }
 
     @Override
-    public ApiSingle findImageById(UUID id) {
+    public Completable findImageById(UUID id) {
         // Clears the sample link of every project using this sample id.
-        return this.updateCompletable((result, emitter) -> this.onSampleUnlinked((Boolean)result, (CompletionEmitter)emitter), "update project set sample_id = null where sample_id = ?;", id);
+        return this.updateCompletable((result, emitter) -> this.onSampleUnlinked((Boolean)result, (CompletableEmitter)emitter), "update project set sample_id = null where sample_id = ?;", id);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class ProjectRepository
     }
 
     @Override
-    public ApiSingle removeById(UUID id) {
-        return this.updateCompletable((result, emitter) -> this.onProjectDeleted((Boolean)result, (CompletionEmitter)emitter), "delete from project where id = ?;", id);
+    public Completable removeById(UUID id) {
+        return this.updateCompletable((result, emitter) -> this.onProjectDeleted((Boolean)result, (CompletableEmitter)emitter), "delete from project where id = ?;", id);
     }
 
     public Single saveProject(Project project) {
@@ -111,14 +111,14 @@ public class ProjectRepository
     //endregion //region Helpers
 
     //region Callbacks -----------------------------------------------------------------------------
-    private static void onProjectDeleted(Boolean result, CompletionEmitter emitter) {
+    private static void onProjectDeleted(Boolean result, CompletableEmitter emitter) {
     }
 
     /**
      * No-op callbacks: nothing extra runs after these updates.
      */
-    private static void onSamplesUnlinked(Boolean result, CompletionEmitter emitter) { }
+    private static void onSamplesUnlinked(Boolean result, CompletableEmitter emitter) { }
 
-    private static void onSampleUnlinked(Boolean result, CompletionEmitter emitter) { }
+    private static void onSampleUnlinked(Boolean result, CompletableEmitter emitter) { }
     //endregion //region Callbacks
 }

@@ -4,8 +4,8 @@ import app.database.SqlDatabase;
 
 import com.draveno.wooltasia.common.entity.ProjectStat;
 
-import g6.a_2;
-import g6.b_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
 import java.util.UUID;
 
@@ -23,15 +23,15 @@ public class ProjectStatDao extends BaseDao implements ColorDataSource {
   }
 
   @Override
-  public a_2 removeById(UUID id) {
+  public Completable removeById(UUID id) {
     String query = "delete from project_stats where project_id = ?;";
     // Deletes every stat row for the project; the callback ignores its arguments, so the
     // completion carries no result.
-    return updateCompletable((status, emitter) -> acknowledgeDelete((Boolean) status, (b_2) emitter), query, id);
+    return updateCompletable((status, emitter) -> acknowledgeDelete((Boolean) status, (CompletableEmitter) emitter), query, id);
   }
 
   // the delete result needs no handling
-  private static void acknowledgeDelete(Boolean status, b_2 resultSetLike) {
+  private static void acknowledgeDelete(Boolean status, CompletableEmitter resultSetLike) {
   }
 
 }

@@ -11,9 +11,9 @@ import app.rx.ListFormat;
 import com.draveno.wooltasia.common.database.orm.MoeDroidSQLite;
 import com.draveno.wooltasia.common.entity.Sample;
 
-import reactive.ApiSingle;
-import reactive.Observable2;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.sql.ResultSet;
 import java.util.List;
@@ -63,33 +63,33 @@ public class SampleRepository
     }
 
     @Override
-    public ApiSingle remove(Object item)
+    public Completable remove(Object item)
     {
         return this.deleteSampleById((UUID)item);
     }
 
     @Override
-    public ApiSingle removeById(UUID id) {
+    public Completable removeById(UUID id) {
         // The id is a project id. This deletes the sample linked to that project; a project with a
         // null sample_id deletes nothing.
         return this.updateCompletable((result, emitter) -> {}, "delete from sample where id in (select sample_id from project where id = ? and sample_id is not null);", id);
     }
 
     @Override
-    public ApiSingle loadPalettesByIds(List ids) {
+    public Completable loadPalettesByIds(List ids) {
         // Soft delete: sets deleted = 1, which hides these samples from loadAll and
         // findSampleById. Ids are quoted and comma-joined, e.g. two ids become 'id1', 'id2'.
         return this.updateCompletable((result, emitter) -> {}, "update sample set deleted = 1 where id in (?)", ListFormat.join(", ", ids, id -> String.format("'%s'", (Object)((UUID)id))));
     }
 
     @Override
-    public ApiSingle removePalettesByIds(List ids) {
+    public Completable removePalettesByIds(List ids) {
         // Hard delete of the same kind of id list, removing the rows outright.
         return this.updateCompletable((result, emitter) -> {}, "delete from sample where id in (?)", ListFormat.join(", ", ids, id -> String.format("'%s'", (Object)((UUID)id))));
     }
 
     @Override
-    public Observable2 findOne(Object id) {
+    public Maybe findOne(Object id) {
         return this.findSampleById((UUID)id);
     }
 
@@ -101,12 +101,12 @@ public class SampleRepository
                 }).andThen(Single.just(sample));
     }
 
-    public ApiSingle deleteSampleById(UUID id) {
+    public Completable deleteSampleById(UUID id) {
         // Hard delete by id, whatever the deleted flag holds.
         return this.updateCompletable((updateCount, emitter) -> {}, "delete from sample where id = ?;", id);
     }
 
-    public Observable2 findSampleById(UUID id) {
+    public Maybe findSampleById(UUID id) {
         // Yields at most one sample; a soft-deleted sample is not found.
         return this.queryFlowable((item, emitter) -> {
             Sample sample = (Sample) MoeDroidSQLite.populate(new Sample(), (ResultSet)item);

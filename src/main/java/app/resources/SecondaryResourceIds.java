@@ -5,9 +5,9 @@ package app.resources;
  */
 public abstract class SecondaryResourceIds
 {
-        public static int secondaryA = 2131558400;
-        public static int secondaryB = 2131558402;
-        public static int secondaryC = 2131558403;
-        public static int secondaryD = 2131558404;
-        public static int secondaryE = 2131558405;
+        public static int a = 2131558400;
+        public static int b = 2131558402;
+        public static int c = 2131558403;
+        public static int d = 2131558404;
+        public static int e = 2131558405;
 }

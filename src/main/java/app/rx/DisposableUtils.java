@@ -3,11 +3,12 @@ package app.rx;
 import java.util.Arrays;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class DisposableUtils {
   /**
-   * Null is ignored. d() on an a_2 still runs when the disposable was already disposed.
+   * Null is ignored. clear() on a CompositeDisposable still runs when the disposable was already
+   * disposed.
    */
   public static void dispose(Disposable disposable) {
     if (disposable == null) return;
@@ -15,8 +16,8 @@ public abstract class DisposableUtils {
       disposable.dispose();
     }
 
-    if (disposable instanceof a_2) {
-      ((a_2) disposable).d();
+    if (disposable instanceof CompositeDisposable) {
+      ((CompositeDisposable) disposable).clear();
     }
   }
 

@@ -6,14 +6,14 @@ import color.ColorMath;
 
 public abstract class PixmapConverter {
   /**
-   * The array is row-major: pixel (x, y) lands at index y * p() + x.
+   * The array is row-major: pixel (x, y) lands at index y * getWidth() + x.
    */
   public static int[] toIntArray(Pixmap pixmap) {
-    int[] buffer = new int[pixmap.p() * pixmap.m()];
+    int[] buffer = new int[pixmap.getWidth() * pixmap.getHeight()];
 
-    for (int y = 0; y < pixmap.m(); ++y) {
-      for (int x = 0; x < pixmap.p(); ++x) {
-        buffer[y * pixmap.p() + x] = ColorMath.fromRgba(pixmap.n(x, y));
+    for (int y = 0; y < pixmap.getHeight(); ++y) {
+      for (int x = 0; x < pixmap.getWidth(); ++x) {
+        buffer[y * pixmap.getWidth() + x] = ColorMath.fromRgba(pixmap.getPixel(x, y));
       }
     }
 
@@ -29,7 +29,7 @@ public abstract class PixmapConverter {
       for (int x = 0; x < width; ++x) {
         int pixel = buffer[y * width + x];
         // The lowest byte is forced to 0xFF whatever toRgba returned.
-        pixmap.b(x, isFlipped ? height - y - 1 : y, ColorMath.toRgba(pixel) | 0xFF);
+        pixmap.drawPixel(x, isFlipped ? height - y - 1 : y, ColorMath.toRgba(pixel) | 0xFF);
       }
     }
 

@@ -11,7 +11,7 @@ public abstract class TextureUploader {
   public static void uploadPixmap(Pixmap pixmap, int x, int y) {
     GlHolder.gl.glPixelStorei(3333, 1);
     // glReadPixels writes straight into the pixmap's own buffer, so no copy back is needed.
-    ByteBuffer byteBuffer = pixmap.o();
-    GlHolder.gl.glReadPixels(x, y, pixmap.p(), pixmap.m(), 6408, 5121, byteBuffer);
+    ByteBuffer byteBuffer = pixmap.getPixels();
+    GlHolder.gl.glReadPixels(x, y, pixmap.getWidth(), pixmap.getHeight(), 6408, 5121, byteBuffer);
   }
 }

@@ -10,8 +10,9 @@ import app.beads.PlateSize;
 import app.project.EditorView;
 import app.project.ProjectStorage;
 
-import g6.q_2;
-import g6.z_2;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -27,19 +28,19 @@ public abstract class AlertPlateSizePresenter extends BasePresenter {
       super(context);
    }
 
-   public abstract g6.m_2 alertPlateSizeView();
+   public abstract Maybe alertPlateSizeView();
 
    @Override
-   public z_2 createProjectData(AppContext context, Project project) {
+   public Single createProjectData(AppContext context, Project project) {
       return this.alertPlateSizeView()
-         .I(g6.m_2.q(new IllegalStateException("missing alert plate size view!")))
-         .G(m_2.b())
-         .s(v -> loadBoardSizes(context, (SummaryView) v))
-         .s(value -> deleteAndApply(context, project, (PlateSize) value))
-         .M(false);
+         .switchIfEmpty(Maybe.error(new IllegalStateException("missing alert plate size view!")))
+         .subscribeOn(m_2.b())
+         .flatMap(v -> loadBoardSizes(context, (SummaryView) v))
+         .flatMap(value -> deleteAndApply(context, project, (PlateSize) value))
+         .toSingle(false);
    }
 
-   private static q_2 createSelection(AppContext context, BoardSizePresenter boardSizePresenter, SummaryView summaryView, ScreenView view) {
+   private static MaybeSource createSelection(AppContext context, BoardSizePresenter boardSizePresenter, SummaryView summaryView, ScreenView view) {
       return context.getService(UiService.class).selectBoardSize(view, boardSizePresenter.getSelectionSubject(), summaryView);
    }
 
@@ -47,21 +48,21 @@ public abstract class AlertPlateSizePresenter extends BasePresenter {
     * Sizes are set on the presenter before the selection is built, so the selection works against
     * the loaded list.
     */
-   private static q_2 applyBoardSizes(BoardSizePresenter boardSizePresenter, AppContext context, SummaryView summaryView, List<PlateSize> plateSizes) {
+   private static MaybeSource applyBoardSizes(BoardSizePresenter boardSizePresenter, AppContext context, SummaryView summaryView, List<PlateSize> plateSizes) {
       boardSizePresenter.setBoardSizes(plateSizes);
-      return context.getScheduler().s(v -> createSelection(context, boardSizePresenter, summaryView, (ScreenView)v));
+      return context.getScheduler().flatMap(v -> createSelection(context, boardSizePresenter, summaryView, (ScreenView)v));
    }
 
    /**
     * The view's adapter must be a BoardSizePresenter; any other adapter type throws
     * ClassCastException here.
     */
-   private static q_2 loadBoardSizes(AppContext context, SummaryView summaryView) {
+   private static MaybeSource loadBoardSizes(AppContext context, SummaryView summaryView) {
       final BoardSizePresenter boardSizePresenter = (BoardSizePresenter)summaryView.getViewAdapter();
       return context.getService(BeadDataSource.class)
          .getPlateSizes()
-         .x(m_2.b())
-         .r(plateSizes -> applyBoardSizes(boardSizePresenter, context, summaryView, (List<PlateSize>) plateSizes));
+         .observeOn(m_2.b())
+         .flatMapMaybe(plateSizes -> applyBoardSizes(boardSizePresenter, context, summaryView, (List<PlateSize>) plateSizes));
    }
 
    private static void applyDimensions(PlateSize plateSize, EditorView editorView) {
@@ -72,10 +73,10 @@ public abstract class AlertPlateSizePresenter extends BasePresenter {
     * The project's id and a callback that applies the chosen width and height both go to
     * deleteProject.
     */
-   private static q_2 deleteAndApply(AppContext context, Project project, PlateSize plateSize) {
+   private static MaybeSource deleteAndApply(AppContext context, Project project, PlateSize plateSize) {
       return context.getService(ProjectStorage.class)
          .deleteProject(project.getId(), editorView -> applyDimensions(plateSize, (EditorView) editorView))
-         .u()
-         .f(g6.m_2.x(true));
+         .ignoreElement()
+         .andThen(Maybe.just(true));
    }
 }

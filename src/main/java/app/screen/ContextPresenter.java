@@ -5,7 +5,7 @@ import android.content.Context;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.summary.SummaryBoardView;
 
-import g6.m_2;
+import io.reactivex.Maybe;
 
 /**
  * Presenter whose model is a summary board view built on the Android host context.
@@ -24,8 +24,8 @@ public class ContextPresenter extends AlertPlateSizePresenter {
     }
 
     @Override
-    public m_2 createModel() {
+    public Maybe createModel() {
         SummaryBoardView summaryBoardView = new SummaryBoardView(context);
-        return m_2.x(summaryBoardView);
+        return Maybe.just(summaryBoardView);
     }
 }

@@ -1,6 +1,6 @@
 package app.screen;
 
-import k6.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * onStart and onStop bracket a presenter's use. SubscribingPresenter ties them to Lifecycles
@@ -9,7 +9,7 @@ import k6.g;
 public interface Presenter {
    void onStart();
 
-   void load(Object input, g callback);
+   void load(Object input, Consumer callback);
 
    void refresh(Object input, boolean flag);
 

@@ -3,7 +3,7 @@ package app.screen;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Project;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 /**
  * UI provider that subclasses implement to build data for a given project.
@@ -14,6 +14,6 @@ public abstract class ProjectDataProvider extends UiProvider {
         super(context);
     }
 
-    public abstract z_2 createProjectData(AppContext context, Project project);
+    public abstract Single createProjectData(AppContext context, Project project);
 
 }

@@ -9,14 +9,14 @@ import app.rx.DisposableUtils;
 
 import color.PaletteRepository;
 
-import g6.h_2;
-import g6.q_2;
+import io.reactivex.Flowable;
+import io.reactivex.MaybeSource;
 
 import grid.GridOptionsProvider;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -40,8 +40,8 @@ public abstract class ProjectScreen extends ScreenAdapter {
     protected Project project = null;
     private Disposable menuDisposable;
     private Disposable projectDisposable;
-    private a_2 eventSubject = a_2.d0();
-    private a_2 projectSubject = a_2.d0();
+    private BehaviorSubject eventSubject = BehaviorSubject.create();
+    private BehaviorSubject projectSubject = BehaviorSubject.create();
 
     public ProjectScreen(AppContext context, ProjectScoped screen) {
         super(context, screen);
@@ -60,11 +60,11 @@ public abstract class ProjectScreen extends ScreenAdapter {
         projectSubject.onNext(value);
     }
 
-    private q_2 fetchProject(Project value) {
+    private MaybeSource fetchProject(Project value) {
         return ((TechniqueRepository) wtContext
                 .getService(TechniqueRepository.class))
                 .gridOptionsFor(value)
-                .G(SchedulerProvider.background());
+                .subscribeOn(SchedulerProvider.background());
     }
 
     /**
@@ -129,8 +129,8 @@ public abstract class ProjectScreen extends ScreenAdapter {
 
         // The subjects are completed in onStop and cannot emit again, so fresh ones are needed on
         // every start. They must exist before the subscriptions below are made.
-        eventSubject = a_2.d0();
-        projectSubject = a_2.d0();
+        eventSubject = BehaviorSubject.create();
+        projectSubject = BehaviorSubject.create();
 
         projectDisposable = subscribeProjectLoad();
         menuDisposable = subscribeProjectEvents();
@@ -160,28 +160,28 @@ public abstract class ProjectScreen extends ScreenAdapter {
     private Disposable subscribeProjectLoad() {
         return projectService
                 .observeProjectChanges(projectId)
-                .Z(MainThreadScheduler.get())
-                .x(p -> onProjectLoaded((Project) p))
-                .M(p -> fetchProject((Project) p))
-                .Z(MainThreadScheduler.get())
-                .l0(grid -> onProjectData((GridOptionsProvider) grid), e -> AppLogger.logThrowable((Throwable) e));
+                .observeOn(MainThreadScheduler.get())
+                .doOnNext(p -> onProjectLoaded((Project) p))
+                .flatMapMaybe(p -> fetchProject((Project) p))
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(grid -> onProjectData((GridOptionsProvider) grid), e -> AppLogger.logThrowable((Throwable) e));
     }
 
     private Disposable subscribeProjectEvents() {
         return projectSubject
-                .b0(eventSubject, (project, menu) -> new Pair(project, menu))
-                .R(SchedulerProvider.background())
-                .m(pair -> initProjectMenu((Pair) pair))
-                .J(MainThreadScheduler.get())
-                .O(pair -> handleProjectPair((Pair) pair), e -> AppLogger.logThrowable((Throwable) e));
+                .zipWith(eventSubject, (project, menu) -> new Pair(project, menu))
+                .subscribeOn(SchedulerProvider.background())
+                .doOnNext(pair -> initProjectMenu((Pair) pair))
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(pair -> handleProjectPair((Pair) pair), e -> AppLogger.logThrowable((Throwable) e));
     }
 
     /**
      * Reads the subject field at call time. After onStart replaces it, earlier callers stay on the
      * old, completed subject.
      */
-    protected h_2 projectEvents() {
-        return projectSubject.W(BackpressureStrategy.LATEST);
+    protected Flowable projectEvents() {
+        return projectSubject.toFlowable(BackpressureStrategy.LATEST);
     }
 
 }

@@ -6,11 +6,11 @@ import app.log.AppLogger;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.context.ContextAware;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 import io.reactivex.disposables.Disposable;
 
-import k6.g;
+import io.reactivex.functions.Consumer;
 
 import o3.m_2;
 
@@ -25,7 +25,7 @@ public abstract class SubscribingPresenter extends ContextAware implements Prese
       this.view = view;
    }
 
-   public abstract z_2 createObservable(Object input);
+   public abstract Single createObservable(Object input);
 
    @Override
    public void onStart() {
@@ -37,13 +37,13 @@ public abstract class SubscribingPresenter extends ContextAware implements Prese
     * showLoading runs just before each new subscription, and errors are only logged.
     */
    @Override
-   public void load(Object input, g callback) {
+   public void load(Object input, Consumer callback) {
       if (DisposableUtils.isNotDisposed(this.subscription)) {
          return;
       }
 
       this.view.showLoading();
-      this.subscription = this.createObservable(input).x(m_2.b()).C(callback, x -> AppLogger.logThrowable((Throwable)x));
+      this.subscription = this.createObservable(input).observeOn(m_2.b()).subscribe(callback, x -> AppLogger.logThrowable((Throwable)x));
    }
 
    @Override

@@ -3,8 +3,10 @@ package app.screen;
 import com.draveno.wooltasia.common.context.ResultListener;
 import com.draveno.wooltasia.common.ui.ScreenId;
 
-import g6.m_2;
-import g6.z_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import provider.DialogProvider;
 
@@ -22,13 +24,13 @@ public interface UiService extends ResultListener {
      */
     UiProvider findUiProvider(Class providerClass);
 
-    g6.a_2 createStringAsync(int resId);
+    Completable createStringAsync(int resId);
 
-    g6.a_2 showScreenAsync(ScreenView view, ScreenId screenId, Object... args);
+    Completable showScreenAsync(ScreenView view, ScreenId screenId, Object... args);
 
     void showScreenOn(ScreenView view, ScreenId screenId, Object... args);
 
-    g6.a_2 navigateAsync(ScreenId screenId, Object... args);
+    Completable navigateAsync(ScreenId screenId, Object... args);
 
     void navigateTo(ScreenId screenId, Object... args);
 
@@ -36,21 +38,21 @@ public interface UiService extends ResultListener {
      * preferences gives the initial check state, one entry per item, and must be at least as long
      * as items.
      */
-    m_2 createMultiChoiceAsync(
+    Maybe createMultiChoiceAsync(
             ScreenView view,
             String title,
             String accept,
             String[] items,
             boolean[] preferences);
 
-    z_2 createConfirmAsync(
+    Single createConfirmAsync(
             ScreenView view,
             String title,
             String value,
             String positive,
             String negative);
 
-    z_2 createChoiceAsync(
+    Single createChoiceAsync(
             ScreenView screenView,
             String title,
             String value,
@@ -60,25 +62,25 @@ public interface UiService extends ResultListener {
 
     void showToastAsync(String message);
 
-    m_2 createSelectionAsync(
+    Maybe createSelectionAsync(
             ScreenView view,
-            io.reactivex.subjects.a_2 handednessChanges,
+            BehaviorSubject handednessChanges,
             ViewHost subscriberHost);
 
-    m_2 createHandednessAsync(
+    Maybe createHandednessAsync(
             ScreenView view,
-            io.reactivex.subjects.a_2 selectionChanges,
+            BehaviorSubject selectionChanges,
             ViewHost subscriberHost);
 
     /**
      * resourceId names the string used as the message title; value is the body.
      */
-    g6.a_2 showMessageAsync(ScreenView view, int resourceId, String value);
+    Completable showMessageAsync(ScreenView view, int resourceId, String value);
 
     /**
      * Does nothing when no StringNotifier is registered.
      */
     void showToastText(String value);
 
-    m_2 showDataAsync(ScreenView view, Class providerClass, String title, Object data);
+    Maybe showDataAsync(ScreenView view, Class providerClass, String title, Object data);
 }

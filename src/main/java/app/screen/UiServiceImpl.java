@@ -12,15 +12,17 @@ import dialog.AlertDialogView;
 import dialog.TextConverter;
 import dialog.TextInput;
 
-import g6.b0_2;
-import g6.d0_2;
-import g6.m_2;
-import g6.n_2;
-import g6.o_2;
-import g6.q_2;
-import g6.z_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -92,11 +94,11 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         wtContext.getNavigator().navigate(screenId, args);
     }
 
-    private static void respondTrue(b0_2 callback) {
+    private static void respondTrue(SingleObserver callback) {
         callback.onSuccess(Boolean.TRUE);
     }
 
-    private static void respondFalse(b0_2 callback) {
+    private static void respondFalse(SingleObserver callback) {
         callback.onSuccess(Boolean.FALSE);
     }
 
@@ -104,7 +106,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
      * Cancelling answers false, just as the negative button does, so callers cannot tell the two
      * apart.
      */
-    private static void respondCancelled(b0_2 callback) {
+    private static void respondCancelled(SingleObserver callback) {
         callback.onSuccess(Boolean.FALSE);
     }
 
@@ -114,7 +116,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
             String value,
             String positive,
             String negative,
-            b0_2 callback) {
+            SingleObserver callback) {
         AlertDialogView.Builder dialog = uiService.createBuilder(view);
         dialog.setTitle(title)
                 .setMessage(value)
@@ -130,14 +132,14 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     }
 
     @Override
-    public g6.a_2 createStringAsync(int resId) {
-        return g6.a_2.y(() -> showStringLater(resId));
+    public Completable createStringAsync(int resId) {
+        return Completable.fromRunnable(() -> showStringLater(resId));
     }
 
     /**
      * The dialog is built only when the returned source is subscribed, once per subscriber.
      */
-    private q_2 createMultiChoiceDialog(
+    private MaybeSource createMultiChoiceDialog(
             ScreenView view,
             String[] items,
             boolean[] value,
@@ -153,7 +155,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
             String value,
             String positive,
             String negative,
-            b0_2 callback) {
+            SingleObserver callback) {
         AlertDialogView.Builder dialog = uiService.createBuilder(view);
         TextConverter provider = uiService.getConverter(TextHolder.class);
         String[] items = provider.toText(holder);
@@ -174,8 +176,8 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
             ViewHost subscriberHost,
             Handedness[] pref,
             Disposable[] subs,
-            io.reactivex.subjects.a_2 handednessChanges,
-            n_2 callback) {
+            BehaviorSubject handednessChanges,
+            MaybeEmitter callback) {
         dialog.setTitle(wtContext.getString(318))
                 .setContentView(subscriberHost);
         dialog.setPositiveButton(wtContext.getString(114),
@@ -188,7 +190,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
 
         // Kept in subs[0] so disposeHandednessSubscription can dispose it when the request ends.
         // It is made only after the dialog shows.
-        subs[0] = handednessChanges.J(MainThreadScheduler.get()).O(h -> captureHandedness(pref,
+        subs[0] = handednessChanges.observeOn(MainThreadScheduler.get()).subscribe(h -> captureHandedness(pref,
                         handednessChanges, (Handedness) h),
                 err -> AppLogger.logThrowable((Throwable) err));
     }
@@ -200,7 +202,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     /**
      * Confirming with nothing chosen completes without emitting a value.
      */
-    private static void emitHandedness(Handedness[] pref, n_2 callback) {
+    private static void emitHandedness(Handedness[] pref, MaybeEmitter callback) {
         Handedness handedness = pref[0];
 
         if (null != handedness) {
@@ -210,7 +212,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         callback.onComplete();
     }
 
-    private static void completeCancelled(n_2 callback) {
+    private static void completeCancelled(MaybeEmitter callback) {
         callback.onComplete();
     }
 
@@ -219,9 +221,9 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
      */
     private static void captureHandedness(
             Handedness[] pref,
-            io.reactivex.subjects.a_2 handednessChanges,
+            BehaviorSubject handednessChanges,
             Handedness h) {
-        pref[0] = (Handedness) handednessChanges.f0();
+        pref[0] = (Handedness) handednessChanges.getValue();
     }
 
     private void showMultiChoiceDialog(
@@ -230,7 +232,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
             boolean[] value,
             String title,
             String action,
-            o_2 callback) {
+            MaybeObserver callback) {
         AlertDialogView.Builder dialog = uiService.createBuilder(view);
         AtomicBoolean done = new AtomicBoolean(false);
         // Working copy of the initial checks, so toggles never write into the caller's array.
@@ -254,7 +256,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
      * Whichever of confirm or cancel comes first reaches the callback. The flag is set only after
      * the callback returns.
      */
-    private static void completeOnce(AtomicBoolean done, o_2 callback) {
+    private static void completeOnce(AtomicBoolean done, MaybeObserver callback) {
         if (done.get()) {
             return;
         }
@@ -268,7 +270,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
      */
     private static void respondCheckedOnce(
             AtomicBoolean done,
-            o_2 callback,
+            MaybeObserver callback,
             boolean[] prefs) {
         if (done.get()) {
             return;
@@ -279,7 +281,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
 
     private static void respondTrueOnce(
             AtomicBoolean done,
-            b0_2 callback) {
+            SingleObserver callback) {
         if (done.get()) {
             return;
         }
@@ -289,7 +291,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
 
     private static void respondFalseOnce(
             AtomicBoolean done,
-            b0_2 callback) {
+            SingleObserver callback) {
         if (done.get()) {
             return;
         }
@@ -299,7 +301,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
 
     private static void respondCancelledOnce(
             AtomicBoolean done,
-            b0_2 callback) {
+            SingleObserver callback) {
         if (done.get()) {
             return;
         }
@@ -308,14 +310,14 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     }
 
     @Override
-    public g6.a_2 showScreenAsync(ScreenView view, ScreenId screenId, Object... args) {
-        return g6.a_2
-                .y(() -> showScreenLater(view, screenId, args))
-                .o(1, TimeUnit.SECONDS);
+    public Completable showScreenAsync(ScreenView view, ScreenId screenId, Object... args) {
+        return Completable
+                .fromRunnable(() -> showScreenLater(view, screenId, args))
+                .delay(1, TimeUnit.SECONDS);
     }
 
     @Override
-    public m_2 createMultiChoiceAsync(
+    public Maybe createMultiChoiceAsync(
             ScreenView view,
             String title,
             String action,
@@ -325,13 +327,13 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         if (null == uiService) {
             throw new RuntimeException("ui service must have ui provider registered!");
         }
-        return m_2.h(() -> createMultiChoiceDialog(
+        return Maybe.defer(() -> createMultiChoiceDialog(
                 view, items, value, title, action))
-                .G(MainThreadScheduler.get());
+                .subscribeOn(MainThreadScheduler.get());
     }
 
     @Override
-    public z_2 createChoiceAsync(
+    public Single createChoiceAsync(
             ScreenView view,
             String title,
             String value,
@@ -341,14 +343,14 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         if (null == uiService) {
             throw new RuntimeException("ui service must have ui provider registered!");
         }
-        return z_2.f(() ->
+        return Single.defer(() ->
                 createChoiceDialog(
                         view, holder,
                         title, value,
                         positive, negative));
     }
 
-    private d0_2 createChoiceDialog(
+    private SingleSource createChoiceDialog(
             ScreenView view,
             TextHolder holder,
             String title,
@@ -384,15 +386,15 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     }
 
     @Override
-    public g6.a_2 navigateAsync(ScreenId screenId, Object... args) {
-        return g6.a_2
-                .y(() -> navigateLater(screenId, args))
-                .G(MainThreadScheduler.get())
-                .o(1, TimeUnit.SECONDS);
+    public Completable navigateAsync(ScreenId screenId, Object... args) {
+        return Completable
+                .fromRunnable(() -> navigateLater(screenId, args))
+                .subscribeOn(MainThreadScheduler.get())
+                .delay(1, TimeUnit.SECONDS);
     }
 
     @Override
-    public z_2 createConfirmAsync(
+    public Single createConfirmAsync(
             ScreenView view,
             String title,
             String value,
@@ -401,7 +403,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         if (null == uiService) {
             throw new RuntimeException("ui service must have ui provider registered!");
         }
-        return z_2.f(() -> {
+        return Single.defer(() -> {
             return createConfirmDialog(
                     view,
                     title,
@@ -411,7 +413,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         });
     }
 
-    private d0_2 createConfirmDialog(
+    private SingleSource createConfirmDialog(
             ScreenView view,
             String title,
             String value,
@@ -444,9 +446,9 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     }
 
     @Override
-    public m_2 createSelectionAsync(
+    public Maybe createSelectionAsync(
             ScreenView view,
-            io.reactivex.subjects.a_2 handednessChanges,
+            BehaviorSubject handednessChanges,
             ViewHost subscriberHost) {
         if (null == uiService) {
             throw new RuntimeException("ui service must have ui provider registered!");
@@ -460,21 +462,21 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         subs[0] = null;
         Handedness[] pref = new Handedness[1];
         pref[0] = null;
-        return m_2.f(s -> showHandednessDialog(
+        return Maybe.create(s -> showHandednessDialog(
                 dialog,
                 subscriberHost,
                 pref,
                 subs,
                 handednessChanges,
                 s))
-                .l(() -> disposeHandednessSubscription(subs))
-                .G(MainThreadScheduler.get());
+                .doFinally(() -> disposeHandednessSubscription(subs))
+                .subscribeOn(MainThreadScheduler.get());
     }
 
     @Override
-    public m_2 createHandednessAsync(
+    public Maybe createHandednessAsync(
             ScreenView view,
-            io.reactivex.subjects.a_2 selectionChanges,
+            BehaviorSubject selectionChanges,
             ViewHost subscriberHost) {
         if (null == uiService) {
             throw new RuntimeException("ui service must have ui provider registered!");
@@ -484,15 +486,15 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         subs[0] = null;
         Selection[] selected = new Selection[1];
         selected[0] = null;
-        return m_2.f(s -> showSelectionDialog(
+        return Maybe.create(s -> showSelectionDialog(
                 dialog,
                 subscriberHost,
                 selected,
                 subs,
                 selectionChanges,
                 s))
-                .l(() -> disposeSelectionSubscription(subs))
-                .G(MainThreadScheduler.get());
+                .doFinally(() -> disposeSelectionSubscription(subs))
+                .subscribeOn(MainThreadScheduler.get());
     }
 
     private void showSelectionDialog(
@@ -500,8 +502,8 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
             ViewHost subscriberHost,
             Selection[] selected,
             Disposable[] subs,
-            io.reactivex.subjects.a_2 selectionChanges,
-            n_2 callback) {
+            BehaviorSubject selectionChanges,
+            MaybeEmitter callback) {
         dialog.setTitle(wtContext.getString(313))
                 .setContentView(subscriberHost);
         dialog.setPositiveButton(wtContext.getString(114),
@@ -517,7 +519,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
 
         // Each update enables accept only when a value is present and stores it; an empty update
         // clears the stored selection.
-        subs[0] = selectionChanges.J(MainThreadScheduler.get()).O(
+        subs[0] = selectionChanges.observeOn(MainThreadScheduler.get()).subscribe(
                 value -> captureSelection(alert, selected, (Result) value),
                 err -> AppLogger.logThrowable((Throwable) err));
     }
@@ -525,7 +527,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     /**
      * Confirming with no selection completes without emitting a value.
      */
-    private static void emitSelection(Selection[] selected, n_2 callback) {
+    private static void emitSelection(Selection[] selected, MaybeEmitter callback) {
         Selection selection = selected[0];
 
         if (null != selection) {
@@ -535,7 +537,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         callback.onComplete();
     }
 
-    private static void completeDismissed(n_2 callback) {
+    private static void completeDismissed(MaybeEmitter callback) {
         callback.onComplete();
     }
 
@@ -552,10 +554,10 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     }
 
     @Override
-    public g6.a_2 showMessageAsync(ScreenView view, int resId, String value) {
-        return g6.a_2
-                .y(() -> showMessageLater(view, resId, value))
-                .o(500, TimeUnit.MILLISECONDS);
+    public Completable showMessageAsync(ScreenView view, int resId, String value) {
+        return Completable
+                .fromRunnable(() -> showMessageLater(view, resId, value))
+                .delay(500, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -568,7 +570,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     }
 
     @Override
-    public m_2 showDataAsync(ScreenView view, Class providerClass, String title, Object data) {
+    public Maybe showDataAsync(ScreenView view, Class providerClass, String title, Object data) {
         if (null == uiService) {
             throw new RuntimeException("ui service must have ui provider registered!");
         }
@@ -579,9 +581,9 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         String[] items = provider.toText(data);
         // The title also serves as the input label.
         TextInput args= new TextInput(items).withLabel(title);
-        return m_2.f(s -> showDataDialog(dialog, provider,
+        return Maybe.create(s -> showDataDialog(dialog, provider,
                 args, title, providerClass, s))
-                .G(MainThreadScheduler.get());
+                .subscribeOn(MainThreadScheduler.get());
     }
 
     private void showDataDialog(
@@ -590,7 +592,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
             TextInput args,
             String title,
             Class providerClass,
-            n_2 callback) {
+            MaybeEmitter callback) {
         dialog.setInput(provider, args).setTitle(title);
         dialog.setPositiveButton(wtContext.getString(114),
                         () -> resolveValue(provider, args, callback, providerClass))
@@ -600,14 +602,14 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         dialog.build().show();
     }
 
-    private static void completeEmpty(n_2 callback) {
+    private static void completeEmpty(MaybeEmitter callback) {
         callback.onComplete();
     }
 
     private static void resolveValue(
             TextConverter provider,
             TextInput holder,
-            n_2 callback,
+            MaybeEmitter callback,
             Class providerClass) {
         try {
             // Converts the dialog input's values back into an object.

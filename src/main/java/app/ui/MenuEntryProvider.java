@@ -23,10 +23,11 @@ import app.techniques.TechniqueRepository;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
-import app.streams.ApiSingle;
-import app.streams.DataStream;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.subjects.BehaviorSubject;
 
 import app.tasks.MainThreadScheduler;
 
@@ -41,7 +42,7 @@ public class MenuEntryProvider extends ListenerRegistry implements ProjectDataSo
    /**
     * Emits the whole menu registry whenever it is rebuilt or refreshed.
     */
-   private final io.reactivex.subjects.a_2 menuSubject = io.reactivex.subjects.a_2.d0();
+   private final BehaviorSubject menuSubject = BehaviorSubject.create();
 
    private MenuRegistry menu;
 
@@ -57,7 +58,7 @@ public class MenuEntryProvider extends ListenerRegistry implements ProjectDataSo
     * @return An observable data flow
     */
    @Override
-   public DataStream getProjectDataFlow()
+   public Flowable getProjectDataFlow()
    {
       // Builds the static sections on first use. Later calls reuse the same registry.
       ensureMenuBuilt();
@@ -65,11 +66,11 @@ public class MenuEntryProvider extends ListenerRegistry implements ProjectDataSo
       // flattened, and each technique's menu item is added to the same registry, which is then
       // emitted again. Observers receive on the main thread.
       return menuSubject
-         .J(SchedulerProvider.computation())
-         .W(BackpressureStrategy.LATEST)
+         .observeOn(SchedulerProvider.computation())
+         .toFlowable(BackpressureStrategy.LATEST)
          .mergeWith(((TechniqueRepository) wtContext.getService(TechniqueRepository.class))
             .observeTechniques()
-            .flatMap(techniq -> DataStream.fromIterable((Iterable) techniq))
+            .flatMap(techniq -> Flowable.fromIterable((Iterable) techniq))
             .map(measureTechniq -> ((MenuItemSource) measureTechniq).getMenuItem())
             .map(item -> updateMenuEntry((MenuItemBase) item)))
          .observeOn(MainThreadScheduler.main());
@@ -122,10 +123,10 @@ public class MenuEntryProvider extends ListenerRegistry implements ProjectDataSo
     * Returns an API request command to signal data should be reloaded.
     */
    @Override
-   public ApiSingle getProjectDataRequest()
+   public Completable getProjectDataRequest()
    {
       // The refresh runs on the main thread, where the stream also delivers.
-      return ApiSingle.fromAction(() -> refreshMenu()).subscribeOn(MainThreadScheduler.main());
+      return Completable.fromAction(() -> refreshMenu()).subscribeOn(MainThreadScheduler.main());
    }
 
    /**

@@ -18,8 +18,8 @@ import app.log.AppLogger;
 import app.migration2.MigrationProgress;
 import app.palette.PaletteItem;
 
-import g6.a0_2;
-import g6.z_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,9 +95,9 @@ public abstract class BitmapUtils {
     }
 
 
-    public static z_2 extractPalette(final Database db, final Bitmap bitmap) {
-        return z_2.e(emitter -> buildPalette(bitmap, db, emitter))
-                .j(throwable -> AppLogger.logThrowable((Throwable) throwable));
+    public static Single extractPalette(final Database db, final Bitmap bitmap) {
+        return Single.create(emitter -> buildPalette(bitmap, db, emitter))
+                .doOnError(throwable -> AppLogger.logThrowable((Throwable) throwable));
     }
 
 
@@ -107,7 +107,7 @@ public abstract class BitmapUtils {
      */
     private static void buildPalette(final Bitmap bitmap,
                                      final Database db,
-                                     final a0_2 emitter) {
+                                     final SingleEmitter emitter) {
         final int width = bitmap.getWidth();
         final int height = bitmap.getHeight();
         final int progressMax = width * height;

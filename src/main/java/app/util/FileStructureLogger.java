@@ -22,10 +22,10 @@ public abstract class FileStructureLogger {
         }
         final JsonElement jsonTree = describeFile(rootDir);
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        crashlytics.e(String.format("file location of file %s could not be fixed",
+        crashlytics.log(String.format("file location of file %s could not be fixed",
                 missingFile.getName()));
-        crashlytics.e("app-internal file structure:");
-        crashlytics.e(jsonTree.toString());
+        crashlytics.log("app-internal file structure:");
+        crashlytics.log(jsonTree.toString());
         crashlytics.recordException(new Exception("file location could not be fixed."));
     }
 

@@ -5,7 +5,7 @@ import com.draveno.wooltasia.sharing.model.JsonPublishProject;
 
 import api.BaseApiClient;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 public class ProjectApi extends BaseApiClient {
     public Single fetchProjectData(String projectToken) {

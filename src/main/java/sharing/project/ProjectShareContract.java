@@ -4,7 +4,7 @@ import com.draveno.wooltasia.common.context.ResultListener;
 import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.sharing.model.SharedProject;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 public interface ProjectShareContract extends ResultListener {
     Single loadProjectData(String projectToken);

@@ -10,9 +10,9 @@ import com.draveno.wooltasia.sharing.model.SharedProjectImageDetail;
 import app.log.ListenerRegistry;
 import color.PaletteRepository;
 
-import reactive.AsyncStream;
-import reactive.Single;
-import reactive.SuccessCallback;
+import io.reactivex.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import threading.MainThreadScheduler;
 
@@ -35,7 +35,7 @@ public class ProjectShareService extends ListenerRegistry implements ProjectShar
     /**
      * Emits a single-element list holding one image detail for the whole project.
      */
-    private static void emitImageList(SharedProject details, SuccessCallback callback) {
+    private static void emitImageList(SharedProject details, SingleObserver callback) {
         List<SharedProjectImageDetail> detailList = new ArrayList<>();
         detailList.add(new SharedProjectImageDetail(details));
         callback.onSuccess(detailList);
@@ -44,11 +44,11 @@ public class ProjectShareService extends ListenerRegistry implements ProjectShar
     /**
      * Nothing is built until the stream is subscribed.
      */
-    private static AsyncStream imageListSingle(SharedProject details) {
+    private static SingleSource imageListSingle(SharedProject details) {
         return callback -> emitImageList(details, callback);
     }
 
-    private AsyncStream toPublishSingle(JsonPublishProject publishedProject) {
+    private SingleSource toPublishSingle(JsonPublishProject publishedProject) {
         String requiredSetId = publishedProject.getPalette().getRequiredColorSetId();
         PaletteRepository palettes = wtContext.getService(PaletteRepository.class);
         // The fetched palette itself is discarded; only its completion matters, and a failed fetch
@@ -58,7 +58,7 @@ public class ProjectShareService extends ListenerRegistry implements ProjectShar
                 .andThen(Single.just(ShareProjectMapper.toSharedProject(wtContext, publishedProject)));
     }
 
-    private AsyncStream sendProjectToService(SharedProject sharedProject) {
+    private SingleSource sendProjectToService(SharedProject sharedProject) {
         ProjectService service = wtContext.getService(ProjectService.class);
 
         return service.unshareProject(sharedProject);

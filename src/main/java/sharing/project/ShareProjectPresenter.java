@@ -11,7 +11,7 @@ import app.rx.DisposableUtils;
 import app.screen.ScreenAdapter;
 import app.screen.UiService;
 
-import reactive.AsyncStream;
+import io.reactivex.SingleSource;
 
 import io.reactivex.disposables.Disposable;
 
@@ -50,7 +50,7 @@ public class ShareProjectPresenter extends ScreenAdapter implements ShareStatusC
         ((ShareProjectView) presenter).setShareEnabled(!sharedProject.getReadOnly());
     }
 
-    private AsyncStream fetchImageDetails(SharedProject sharedProject) {
+    private SingleSource fetchImageDetails(SharedProject sharedProject) {
         return ((ProjectShareContract) wtContext.getService(ProjectShareContract.class)).createImageDetails(sharedProject);
     }
 

@@ -1,20 +1,21 @@
 package texture.loader;
 
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap.Format;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import com.badlogic.gdx.graphics.TextureData;
-
-import assets.AssetLoaderParameters;
-import assets.AssetManager;
-import collections.Array;
-import files.AssetInfo;
+import com.badlogic.gdx.utils.Array;
 
 /** {@link AssetLoader} for {@link Texture} instances. A {@link TextureParameter} may specify the format of the pixel data, whether
  * to generate mipmaps, the min and mag filter to be applied and the texture wraps. If no TextureParameter was specified, none of
  * the texture's parameters will be applied, including filters. That means you have to apply them by hand if needed.**/
-public class TextureLoader extends AssetLoader<Texture, TextureLoader.TextureParameter> {
+public class TextureLoader extends AsynchronousAssetLoader<Texture, TextureLoader.TextureParameter> {
    /**
     * Filters and wraps below are applied in loadSync only when a parameter object is passed; the
     * defaults are Nearest and ClampToEdge.
@@ -47,17 +48,17 @@ public class TextureLoader extends AssetLoader<Texture, TextureLoader.TexturePar
     */
    LoadInfo info = new LoadInfo();
 
-   public TextureLoader(PathResolver resolver) {
+   public TextureLoader(FileHandleResolver resolver) {
       super(resolver);
    }
 
    @Override
-   public Array getDependencies(String fileName, AssetInfo file, TextureParameter parameter) {
+   public Array getDependencies(String fileName, FileHandle file, TextureParameter parameter) {
       return null;
    }
 
    @Override
-   public void loadAsync(AssetManager manager, String fileName, AssetInfo file, TextureParameter parameter) {
+   public void loadAsync(AssetManager manager, String fileName, FileHandle file, TextureParameter parameter) {
       info.filename = fileName;
       // Supplied textureData takes precedence over the file, and format and genMipMaps are then
       // ignored.
@@ -85,7 +86,7 @@ public class TextureLoader extends AssetLoader<Texture, TextureLoader.TexturePar
    }
 
    @Override
-   public Texture loadSync(AssetManager manager, String fileName, AssetInfo file, TextureParameter parameter) {
+   public Texture loadSync(AssetManager manager, String fileName, FileHandle file, TextureParameter parameter) {
 	   if (info == null) return null;
 	   Texture texture = info.texture;
       // A given texture is reloaded with the new data instead of being replaced, so holders of

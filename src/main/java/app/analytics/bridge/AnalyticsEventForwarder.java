@@ -2,22 +2,23 @@ package app.analytics.bridge;
 
 import android.os.Bundle;
 
-import app.analytics.bridge.a_2;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
 
 /**
  * Forwards all events to the contained analytics connector under the "clx" origin.
  */
-public class AnalyticsEventForwarder implements a_2 {
+public class AnalyticsEventForwarder implements AnalyticsEventLogger {
 
-    private final b1.a_2 analytics;
+    private final AnalyticsConnector analytics;
 
-    public AnalyticsEventForwarder(b1.a_2 analytics) {
+    public AnalyticsEventForwarder(AnalyticsConnector analytics) {
         this.analytics = analytics;
     }
 
     @Override
-    public void a(String name, Bundle extras) {
+    public void logEvent(String name, Bundle extras) {
         // Every event is passed on under the fixed origin "clx", whatever the caller's source.
-        analytics.a("clx", name, extras);
+        analytics.logEvent("clx", name, extras);
     }
 }

@@ -2,11 +2,10 @@ package app.analytics.bridge;
 
 import android.os.Bundle;
 
-import f1.g;
-
-import app.analytics.bridge.b_2;
-
-import app.breadcrumbs.a_2;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,23 +15,23 @@ import org.json.JSONObject;
  * destination for breadcrumbs. Whenever a listener has been registered with this class,
  * all Firebase events will be forwarded to this listener.
  */
-public class FirebaseBreadcrumbReceiver implements b_2, h1.b_2 {
+public class FirebaseBreadcrumbReceiver implements AnalyticsEventReceiver, BreadcrumbSource {
 
     /**
      * Only one receiver is kept. Registering again replaces the previous one, and registering null
      * stops forwarding.
      */
-    private a_2 receiver;
+    private BreadcrumbHandler receiver;
 
     @Override
-    public void a(a_2 receiver) {
+    public void registerBreadcrumbHandler(BreadcrumbHandler receiver) {
         // Registering a receiver enables Breadcrumbs-on-Firebase event flow.
         this.receiver = receiver;
-        g.f().b("Registered Firebase Analytics event receiver for breadcrumbs");
+        Logger.getLogger().d("Registered Firebase Analytics event receiver for breadcrumbs");
     }
 
     @Override
-    public void b(String origin, Bundle extras) {
+    public void onEvent(String origin, Bundle extras) {
         // When a Firebase Analytics event comes in, if there is a receiver registered with
         // this receiver, forward a JSON representation of the event to the receiver.
         if (receiver != null) {
@@ -40,11 +39,11 @@ public class FirebaseBreadcrumbReceiver implements b_2, h1.b_2 {
                 // Every forwarded message is the fixed "$A$:" prefix followed directly by the JSON
                 // text.
                 String message = "$A$:" + eventToJson(origin, extras);
-                receiver.a(message);
+                receiver.handleBreadcrumb(message);
             } catch (JSONException e) {
                 // A serialization failure drops this event with a log line and is not passed to
                 // the caller.
-                g.f().k("Unable to serialize Firebase Analytics event to breadcrumb.");
+                Logger.getLogger().w("Unable to serialize Firebase Analytics event to breadcrumb.");
             }
         }
     }

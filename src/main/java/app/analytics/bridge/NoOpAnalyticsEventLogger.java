@@ -2,18 +2,17 @@ package app.analytics.bridge;
 
 import android.os.Bundle;
 
-import f1.g;
-
-import app.analytics.bridge.a_2;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
 
 /**
  * Noop event logger.
  */
-public class NoOpAnalyticsEventLogger implements a_2 {
+public class NoOpAnalyticsEventLogger implements AnalyticsEventLogger {
 
     @Override
-    public void a(String name, Bundle extras) {
+    public void logEvent(String name, Bundle extras) {
         // The event is discarded. Only a log line is written, once per call.
-        g.f().b("Skipping logging Crashlytics event to Firebase, no Firebase Analytics");
+        Logger.getLogger().d("Skipping logging Crashlytics event to Firebase, no Firebase Analytics");
     }
 }

@@ -1,8 +1,8 @@
 package app.data.source;
 
-import g6.a_2;
-import g6.m_2;
-import g6.z_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,22 +15,22 @@ public interface BaseDataSource {
 // ************************* CRUD OPERATIONS *************************
 
 
-    z_2 loadAll();
+    Single loadAll();
 
 
-    z_2 insert(final Object object);
+    Single insert(final Object object);
 
 
-    a_2 remove(final Object object);
+    Completable remove(final Object object);
 
 
     void dispose();
 
 
-    z_2 insertAll(final List list);
+    Single insertAll(final List list);
 
 
-    m_2 findOne(final Object object);
+    Maybe findOne(final Object object);
 
 
 }

@@ -1,6 +1,6 @@
 package app.data.source;
 
-import g6.a_2;
+import io.reactivex.Completable;
 
 import java.util.UUID;
 
@@ -10,7 +10,7 @@ import java.util.UUID;
 public interface ColorDataSource extends BaseDataSource {
 
 
-    a_2 removeById(final UUID id);
+    Completable removeById(final UUID id);
 
 
 }

@@ -2,6 +2,8 @@ package app.data.source;
 
 import java.util.List;
 import java.util.UUID;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Image source. The ids list is a raw List, so its element type is not checked.
@@ -9,16 +11,16 @@ import java.util.UUID;
 public interface ImageDataSource extends BaseDataSource {
 
 
-    g6.a_2 findImageById(final UUID id);
+    Completable findImageById(final UUID id);
 
 
-    g6.a_2 loadByIds(final List ids);
+    Completable loadByIds(final List ids);
 
 
-    g6.z_2 loadSelected();
+    Single loadSelected();
 
 
-    g6.a_2 removeById(final UUID id);
+    Completable removeById(final UUID id);
 
 
 }

@@ -1,7 +1,7 @@
 package app.data.source;
 
-import g6.a_2;
-import g6.z_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.UUID;
 
@@ -11,10 +11,10 @@ import java.util.UUID;
 public interface ItemDataSource extends BaseDataSource {
 
 
-    z_2 loadById(UUID id);
+    Single loadById(UUID id);
 
 
-    a_2 removeById(final UUID id);
+    Completable removeById(final UUID id);
 
 
 }

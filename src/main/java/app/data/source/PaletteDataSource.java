@@ -1,6 +1,6 @@
 package app.data.source;
 
-import g6.a_2;
+import io.reactivex.Completable;
 
 import java.util.List;
 import java.util.UUID;
@@ -14,16 +14,16 @@ public interface PaletteDataSource extends BaseDataSource {
 // ************************* SELECT OPERATIONS *************************
 
 
-    a_2 loadPalettesByIds(final List paletteIds);
+    Completable loadPalettesByIds(final List paletteIds);
 
 
 // ************************* DELETE OPERATIONS *************************
 
 
-    a_2 removePalettesByIds(final List paletteIds);
+    Completable removePalettesByIds(final List paletteIds);
 
 
-    a_2 removePaletteById(final UUID id);
+    Completable removePaletteById(final UUID id);
 
 
 }

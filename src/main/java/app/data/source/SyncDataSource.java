@@ -3,6 +3,8 @@ package app.data.source;
 import java.util.UUID;
 
 import org.joda.time.Instant;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 /**
  * Adds removal by UUID and an id lookup bounded by a Joda-Time Instant.
@@ -10,10 +12,10 @@ import org.joda.time.Instant;
 public interface SyncDataSource extends BaseDataSource {
 
 
-    g6.a_2 removeById(UUID id);
+    Completable removeById(UUID id);
 
 
-    g6.h_2 findByIdBefore(UUID id, Instant timestamp);
+    Flowable findByIdBefore(UUID id, Instant timestamp);
 
 
 }

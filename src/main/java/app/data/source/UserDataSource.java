@@ -1,7 +1,7 @@
 package app.data.source;
 
-import g6.a_2;
-import g6.m_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import java.util.UUID;
 
@@ -11,10 +11,10 @@ import java.util.UUID;
 public interface UserDataSource extends BaseDataSource {
 
 
-    m_2 findById(final UUID id);
+    Maybe findById(final UUID id);
 
 
-    a_2 deleteById(final UUID id);
+    Completable deleteById(final UUID id);
 
 
 }

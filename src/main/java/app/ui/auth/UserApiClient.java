@@ -8,8 +8,8 @@ import com.draveno.wooltasia.user.JsonUserSignUpResponseBody;
 import com.draveno.wooltasia.user.JsonUserToken;
 
 import api.BaseApiClient;
-import single.ApiSingle;
-import single.ResponseSingle;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -20,9 +20,9 @@ import java.net.URLEncoder;
  */
 public class UserApiClient extends BaseApiClient
 {
-    public ApiSingle sendPasswordReset(String email)
+    public Completable sendPasswordReset(String email)
     {
-        return get("/v1/user/reset-password?email=" + encodeQueryValue(email)).toApiSingle();
+        return get("/v1/user/reset-password?email=" + encodeQueryValue(email)).ignoreElement();
     }
 
     private static String encodeQueryValue(String value)
@@ -39,40 +39,40 @@ public class UserApiClient extends BaseApiClient
         }
     }
 
-    public ResponseSingle getAvatar(String etag)
+    public Single getAvatar(String etag)
     {
         // The etag argument is sent as the If-Modified-Since header value.
         return get("/v1/user/avatar",
                    "If-Modified-Since", etag);
     }
 
-    public ResponseSingle getBanner(String etag)
+    public Single getBanner(String etag)
     {
         return get("/v1/user/banner",
                    "If-Modified-Since", etag);
     }
 
-    public ResponseSingle getMe()
+    public Single getMe()
     {
         return get("/v1/user/me").map(typedResponseParser(JsonUser.class));
     }
 
-    public ResponseSingle getInventory()
+    public Single getInventory()
     {
         return get("/v1/user/me/inventory").map(typedResponseParser(JsonUserInventory.class));
     }
 
-    public ResponseSingle signUp(JsonUserEmailPasswordSignUpRequest request)
+    public Single signUp(JsonUserEmailPasswordSignUpRequest request)
     {
         return postJson("/v1/user/signup", request).map(typedResponseParser(JsonUserSignUpResponseBody.class));
     }
 
-    public ResponseSingle getSignUpConsent()
+    public Single getSignUpConsent()
     {
         return get("/v1/user/signup/consent").map(typedResponseParser(JsonUserSignUpConsent.class));
     }
 
-    public ResponseSingle requestToken(String email, String password)
+    public Single requestToken(String email, String password)
     {
         // Email and password follow as name/value pairs, in the same form as the header pair in
         // getAvatar.

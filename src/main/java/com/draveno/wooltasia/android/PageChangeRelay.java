@@ -2,12 +2,14 @@ package com.draveno.wooltasia.android;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Forwards ViewPager2 page selections and scroll states to two separate subjects.
  */
 public class PageChangeRelay extends ViewPager2.OnPageChangeCallback {
-    private io.reactivex.subjects.a_2 pageSelections = io.reactivex.subjects.a_2.d0();
-    private io.reactivex.subjects.a_2 scrollStates = io.reactivex.subjects.a_2.d0();
+    private BehaviorSubject pageSelections = BehaviorSubject.create();
+    private BehaviorSubject scrollStates = BehaviorSubject.create();
 
     /**
      * Emits both values, selection first, as if both callbacks had fired.

@@ -19,6 +19,7 @@ import grid.GridOptionsProvider;
 import stream.ProjectSource;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -40,7 +41,7 @@ public abstract class ProjectActivity extends BaseActivity
     /**
      * Replaced in onStart and completed in onStop, so each start/stop cycle has its own instance.
      */
-    private io.reactivex.subjects.a_2<Project> projectSubject = io.reactivex.subjects.a_2.d0();
+    private BehaviorSubject<Project> projectSubject = BehaviorSubject.create();
     protected ProjectService projectService;
     protected PaletteRepository settings;
 
@@ -62,7 +63,7 @@ public abstract class ProjectActivity extends BaseActivity
     private ProjectSource fetchProjectData(final Project p) {
         return ServiceLocator.get(TechniqueRepository.class)
                 .loadProjectData(p)
-                .G(SchedulerProvider.background());
+                .subscribeOn(SchedulerProvider.background());
     }
 
     /**
@@ -73,11 +74,11 @@ public abstract class ProjectActivity extends BaseActivity
         // Errors are only logged. The previous subscription is overwritten, so onStop's dispose
         // only reaches the latest one.
         subscription = projectService.observeProjectChanges(projectId)
-                .Z(MainThreadScheduler.get())
-                .x(p -> this.handleProject((Project) p))
-                .M(p -> this.fetchProjectData((Project) p))
-                .Z(MainThreadScheduler.get()) // connect project with its data
-                .l0(data -> onDataLoaded((GridOptionsProvider) data),
+                .observeOn(MainThreadScheduler.get())
+                .doOnNext(p -> this.handleProject((Project) p))
+                .flatMapMaybe(p -> this.fetchProjectData((Project) p))
+                .observeOn(MainThreadScheduler.get()) // connect project with its data
+                .subscribe(data -> onDataLoaded((GridOptionsProvider) data),
                         t -> AppLogger.logThrowable((Throwable) t));
     }
 
@@ -152,7 +153,7 @@ public abstract class ProjectActivity extends BaseActivity
         super.onStart();
 
         // recreate subject after onStop was called
-        projectSubject = io.reactivex.subjects.a_2.d0();
+        projectSubject = BehaviorSubject.create();
 
         // observe project changes and its grid data
         loadProject();

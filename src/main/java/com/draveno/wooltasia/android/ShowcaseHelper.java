@@ -9,10 +9,10 @@ import action.ThrowingAction;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.tutorial.TutorialService;
 
-import indicator.Indicator;
 import resources.ColorIds;
 import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.shape.Shape;
 
 public abstract class ShowcaseHelper {
     /**
@@ -34,20 +34,20 @@ public abstract class ShowcaseHelper {
         // Interaction is turned back on only inside the listener callbacks below.
         appContext.setInteractionEnabled(false);
         MaterialShowcaseView.Builder showcaseBuilder = new MaterialShowcaseView.Builder(activity)
-                .j(view)
-                .g(ContextCompat.getColor(activity, ColorIds.showcaseColor))
-                .e(ContextCompat.getColor(activity, ColorIds.showcaseAccentColor))
-                .d(step.getDismiss(appContext))
-                .b(step.getContent(appContext))
-                .c(true).k(true)
-                .f(new IShowcaseListener() {
+                .setTarget(view)
+                .setMaskColour(ContextCompat.getColor(activity, ColorIds.showcaseColor))
+                .setDismissTextColor(ContextCompat.getColor(activity, ColorIds.showcaseAccentColor))
+                .setDismissText(step.getDismiss(appContext))
+                .setContentText(step.getContent(appContext))
+                .setDismissOnTouch(true).setTargetTouchable(true)
+                .setListener(new IShowcaseListener() {
                     @Override
-                    public void a(MaterialShowcaseView showcaseView) {
+                    public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
                         appContext.setInteractionEnabled(true);
                     }
 
                     @Override
-                    public void b(MaterialShowcaseView showcaseView) {
+                    public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
                         // The step is marked completed before onComplete runs. An exception from
                         // onComplete is printed and not rethrown.
                         tutorialService.completeStep(step);
@@ -75,11 +75,11 @@ public abstract class ShowcaseHelper {
             this.showcase = showcaseBuilder;
         }
 
-        public ShowcaseHandle setListener(Indicator listener) {
+        public ShowcaseHandle setListener(Shape listener) {
             if (this.showcase == null) {
                 return this;
             }
-            this.showcase.h(listener);
+            this.showcase.setShape(listener);
             return this;
         }
 
@@ -87,7 +87,7 @@ public abstract class ShowcaseHelper {
             if (this.showcase == null) {
                 return this;
             }
-            this.showcase.i(millis);
+            this.showcase.setShapePadding(millis);
             return this;
         }
 
@@ -95,7 +95,7 @@ public abstract class ShowcaseHelper {
             if (this.showcase == null) {
                 return;
             }
-            this.showcase.l();
+            this.showcase.show();
         }
     }
 }

@@ -24,12 +24,6 @@ import grid.SnapFeature;
 import grid.ViewFeature;
 import grid.ZoomFeature;
 
-import g6.d0_2;
-import g6.e_2;
-import g6.h_2;
-import g6.m_2;
-import g6.q_2;
-
 import valtanex.ValtanexQueue;
 
 import app.project2.CloudExportFeature;
@@ -40,6 +34,16 @@ import app.log.ListenerRegistry;
 import app.elvelio.ElveLioFeature;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +51,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k6.l_2;
+import org.reactivestreams.Publisher;
 
 import repository.Repository;
 
@@ -59,13 +63,13 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
     /**
      * Both subscriptions are created in initialize and released together in dispose.
      */
-    private io.reactivex.disposables.b_2 stateSubscription;
-    private io.reactivex.disposables.b_2 entitlementSubscription;
+    private Disposable stateSubscription;
+    private Disposable entitlementSubscription;
     /**
      * Caches one query per technique, so repeated lookups for an equal technique return the same
      * object. Entries are never removed.
      */
-    private Map<ValtanexTechnique, m_2> techniqueFeatures = new LinkedHashMap<>();
+    private Map<ValtanexTechnique, Maybe> techniqueFeatures = new LinkedHashMap<>();
 
     /** all features by key */
     private Map<String, Feature> featuresByKey = new LinkedHashMap<>();
@@ -74,7 +78,7 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
     private Map<Class, Feature> featuresByClass = new LinkedHashMap<>();
 
     /* emits the current list of registered features */
-    private io.reactivex.subjects.a_2 fIntervals = io.reactivex.subjects.a_2.d0();
+    private BehaviorSubject fIntervals = BehaviorSubject.create();
 
     public FeatureManager(AppContext wtContext) {
         super(wtContext);
@@ -104,16 +108,16 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
         fIntervals.onNext(new ArrayList<Feature>(featuresByKey.values()));
     }
 
-    private e_2 getFeatureStatus(Feature feature) {
+    private CompletableSource getFeatureStatus(Feature feature) {
         return wtContext
                 .getFeatureRegistry()
                 .resolveFeature(feature);
     }
 
-    private l7.b_2 featureUpdates(Boolean valid) {
+    private Publisher featureUpdates(Boolean valid) {
         return fIntervals
-                .W(BackpressureStrategy.LATEST)
-                .q0(p6.a_2.c());
+                .toFlowable(BackpressureStrategy.LATEST)
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -124,10 +128,10 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
         return wtContext.isFeatureAccessible(feature);
     }
 
-    private d0_2 filterAccessible(List<Feature> features) {
-        return h_2.R(features)
-                .D(this::isAccessible)
-                .w0();
+    private SingleSource filterAccessible(List<Feature> features) {
+        return Flowable.fromIterable(features)
+                .filter(this::isAccessible)
+                .toList();
     }
 
     private static boolean isValtanexTechnique(Feature entity) {
@@ -136,19 +140,19 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
         return entity instanceof GridOptionsProvider;
     }
 
-    private static l7.b_2 getHandicraftsOf(GridOptionsProvider techniques) {
-        return h_2.Q(techniques.getHandicrafts());
+    private static Publisher getHandicraftsOf(GridOptionsProvider techniques) {
+        return Flowable.fromArray(techniques.getHandicrafts());
     }
 
     /** @return distinct handicrafts of the unlocked technique features */
-    private static d0_2 techniqueFeaturesOf(List<Feature> features) {
-        return h_2.R(features)
-                .D(FeatureManager::isValtanexTechnique)
-                .D(Feature::isUnlocked)
-                .e(GridOptionsProvider.class)
-                .H(FeatureManager::getHandicraftsOf)
-                .r()
-                .w0();
+    private static SingleSource techniqueFeaturesOf(List<Feature> features) {
+        return Flowable.fromIterable(features)
+                .filter(FeatureManager::isValtanexTechnique)
+                .filter(Feature::isUnlocked)
+                .cast(GridOptionsProvider.class)
+                .flatMap(FeatureManager::getHandicraftsOf)
+                .distinct()
+                .toList();
     }
 
     private static boolean isPurchaseFeature(Feature feature) {
@@ -156,11 +160,11 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
     }
 
     /** @return purchasable [PurchasableFeature] from [feature] */
-    private static d0_2 purchaseFeaturesOf(List<Feature> features) {
-        return h_2.R(features)
-                .D(FeatureManager::isPurchaseFeature)
-                .e(PurchasableFeature.class)
-                .w0();
+    private static SingleSource purchaseFeaturesOf(List<Feature> features) {
+        return Flowable.fromIterable(features)
+                .filter(FeatureManager::isPurchaseFeature)
+                .cast(PurchasableFeature.class)
+                .toList();
     }
 
     private void logPurchasedFeatures(List<Feature> features) {
@@ -168,38 +172,38 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
     }
 
     /** @return unlocked [Feature] */
-    private d0_2 accessibleFeaturesOf(List<Feature> features) {
+    private SingleSource accessibleFeaturesOf(List<Feature> features) {
 
         // Unlocked includes free, premium and all-unlocked features, not only those with a
         // license.
-        return h_2.R(features)
-                .D(Feature::isUnlocked)
-                .w0()
-                .l(this::logPurchasedFeatures);
+        return Flowable.fromIterable(features)
+                .filter(Feature::isUnlocked)
+                .toList()
+                .doOnSuccess(this::logPurchasedFeatures);
     }
 
     private static boolean matchesClass(Class aClass, Feature feature) {
         return feature.getClass().isAssignableFrom(aClass);
     }
 
-    private static l7.b_2 featuresOfClass(Class wantedClass, List<Feature> features) {
+    private static Publisher featuresOfClass(Class wantedClass, List<Feature> features) {
 
-        return h_2.R(features)
-                .D(feature -> matchesClass(wantedClass, feature));
+        return Flowable.fromIterable(features)
+                .filter(feature -> matchesClass(wantedClass, feature));
     }
 
-    private q_2 getLicenseStatus(Feature feature) {
+    private MaybeSource getLicenseStatus(Feature feature) {
 
         // The purchase token is read only when a license is present, so an unlicensed feature
         // never dereferences a null license.
-        return feature.getLicense() == null ? m_2.p() : m_2.x(wtContext
+        return feature.getLicense() == null ? Maybe.empty() : Maybe.just(wtContext
                 .getFeatureRegistry()
                 .resolveKey(feature.getLicense().getPurchaseToken()));
     }
 
     /** @return unlock state of [feature] */
-    private static l7.b_2 availabilityOf(Feature feature) {
-        return h_2.U(feature.isUnlocked());
+    private static Publisher availabilityOf(Feature feature) {
+        return Flowable.just(feature.isUnlocked());
     }
 
     private static boolean isInstanceOfClass(Class queryClass, Feature feature) {
@@ -209,14 +213,14 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
     /**
      * @return unlock state of the first feature matching [queryClass], false if none matches
      */
-    private static l7.b_2 featureOfClass(Class queryClass, List<Feature> classFeatures) {
+    private static Publisher featureOfClass(Class queryClass, List<Feature> classFeatures) {
 
-        return h_2
-                .R(classFeatures)
-                .D(feature -> isInstanceOfClass(queryClass, feature))
-                .F()
-                .u(FeatureManager::availabilityOf)
-                .n(Boolean.FALSE);
+        return Flowable
+                .fromIterable(classFeatures)
+                .filter(feature -> isInstanceOfClass(queryClass, feature))
+                .firstElement()
+                .flatMapPublisher(FeatureManager::availabilityOf)
+                .defaultIfEmpty(Boolean.FALSE);
     }
 
     private static boolean matchesAnyClass(Class[] classes, Feature feature) {
@@ -245,12 +249,12 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
                 features);
     }
 
-    private static d0_2 supportedFeaturesOf(Valtanex valtanex, List<GridOptionsProvider> features) {
+    private static SingleSource supportedFeaturesOf(Valtanex valtanex, List<GridOptionsProvider> features) {
 
-        return h_2.R(features)
-                .D(feature -> supportsValtanex(valtanex, feature))
-                .w0()
-                .l(valtanexFeatures -> logSupportedFeatures(valtanex, valtanexFeatures));
+        return Flowable.fromIterable(features)
+                .filter(feature -> supportsValtanex(valtanex, feature))
+                .toList()
+                .doOnSuccess(valtanexFeatures -> logSupportedFeatures(valtanex, valtanexFeatures));
     }
 
 
@@ -268,24 +272,24 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
     /**
      * @return [PixelGridFeature] entries of [features] usable in the given [project]
      */
-    private static d0_2 pixelGridFeaturesOf (Project project, List<PurchasableFeature> features) {
+    private static SingleSource pixelGridFeaturesOf (Project project, List<PurchasableFeature> features) {
 
-        return h_2.R(features)
-                .D(feature -> isUsableInProject(project, feature))
-                .D(FeatureManager::isPixelGrid)
-                .e(PixelGridFeature.class)
-                .x(FeatureManager::logActivePixelGrid)
-                .w0();
+        return Flowable.fromIterable(features)
+                .filter(feature -> isUsableInProject(project, feature))
+                .filter(FeatureManager::isPixelGrid)
+                .cast(PixelGridFeature.class)
+                .doOnNext(FeatureManager::logActivePixelGrid)
+                .toList();
     }
 
 
     /** @return [FlaggedFeature] entries of the given [features] */
-    private static d0_2 extensionFeaturesOf(List<Feature> features) {
+    private static SingleSource extensionFeaturesOf(List<Feature> features) {
 
-        return h_2.R(features)
-                .D(FeatureManager::isExtensionFeature)
-                .e(FlaggedFeature.class)
-                .w0();
+        return Flowable.fromIterable(features)
+                .filter(FeatureManager::isExtensionFeature)
+                .cast(FlaggedFeature.class)
+                .toList();
     }
 
     private static boolean isExtensionFeature(Feature feature) {
@@ -299,11 +303,11 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
                 && valtanex.getTechniqueKey().equals(technique.getTechnique());
     }
 
-    private static q_2 techniqueFeaturesFor(ValtanexTechnique technique, List<Feature> features) {
+    private static MaybeSource techniqueFeaturesFor(ValtanexTechnique technique, List<Feature> features) {
 
-        return h_2.R(features)
-                .D(feature -> matchesTechnique(technique, (GridOptionsProvider) feature))
-                .F();
+        return Flowable.fromIterable(features)
+                .filter(feature -> matchesTechnique(technique, (GridOptionsProvider) feature))
+                .firstElement();
     }
 
     private static boolean projectUsesTechnique(Project project, GridOptionsProvider valtanex) {
@@ -313,20 +317,20 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
                 && valtanex.getTechniqueKey().equals(project.getValtanexTechnique().getTechnique());
     }
 
-    private static q_2 projectTechniqueFeatures(Project project, List<Feature> techniqueFeatures) {
+    private static MaybeSource projectTechniqueFeatures(Project project, List<Feature> techniqueFeatures) {
 
-        return h_2.R(techniqueFeatures)
-                .D(feature -> projectUsesTechnique(project, (GridOptionsProvider) feature))
-                .F();
+        return Flowable.fromIterable(techniqueFeatures)
+                .filter(feature -> projectUsesTechnique(project, (GridOptionsProvider) feature))
+                .firstElement();
     }
 
 
-    private d0_2 valtanexTechniquesOf(List<Feature> features) {
+    private SingleSource valtanexTechniquesOf(List<Feature> features) {
 
-        return h_2.R(features)
-                .D(classFilter(GridOptionsProvider.class))
-                .e(GridOptionsProvider.class)
-                .w0();
+        return Flowable.fromIterable(features)
+                .filter(classFilter(GridOptionsProvider.class))
+                .cast(GridOptionsProvider.class)
+                .toList();
     }
 
 
@@ -402,90 +406,90 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
 
     /** @return distinct handicrafts of the unlocked technique features */
     @Override
-    public h_2 observeHandicrafts() {
+    public Flowable observeHandicrafts() {
 
         return featureStream()
-                .O(features -> techniqueFeaturesOf((List<Feature>) features))
-                .k(new ValtanexQueue())
-                .q0(p6.a_2.c());
+                .flatMapSingle(features -> techniqueFeaturesOf((List<Feature>) features))
+                .compose(new ValtanexQueue())
+                .subscribeOn(Schedulers.io());
     }
 
 
     /** @return technique features supporting the given [valtanex] */
     @Override
-    public h_2 observeTechniqueFeatures(Valtanex valtanex) {
+    public Flowable observeTechniqueFeatures(Valtanex valtanex) {
 
         return purchasedFeatures()
-                .O(features -> supportedFeaturesOf(valtanex, (List<GridOptionsProvider>) features))
-                .q0(p6.a_2.c());
+                .flatMapSingle(features -> supportedFeaturesOf(valtanex, (List<GridOptionsProvider>) features))
+                .subscribeOn(Schedulers.io());
     }
 
 
-    public h_2 featureStream() {
+    public Flowable featureStream() {
 
         // Only features the context reports as accessible pass through to subscribers.
         return ((UserService) wtContext.getService(UserService.class))
                 .loadTerms()
-                .h()
-                .W(BackpressureStrategy.LATEST)
-                .H(valid -> featureUpdates((Boolean) valid))
-                .O(features -> filterAccessible((List<Feature>) features))
-                .q0(p6.a_2.c());
+                .distinctUntilChanged()
+                .toFlowable(BackpressureStrategy.LATEST)
+                .flatMap(valid -> featureUpdates((Boolean) valid))
+                .flatMapSingle(features -> filterAccessible((List<Feature>) features))
+                .subscribeOn(Schedulers.io());
     }
 
 
     /** @return purchasable features */
-    public h_2 purchasedFeaturesFor(Project project) {
+    public Flowable purchasedFeaturesFor(Project project) {
 
         return featureStream()
-                .O(features -> purchaseFeaturesOf((List<Feature>) features))
-                .q0(p6.a_2.c());
+                .flatMapSingle(features -> purchaseFeaturesOf((List<Feature>) features))
+                .subscribeOn(Schedulers.io());
     }
 
 
     /** @return unlocked features */
-    public h_2 accessibleFeatures() {
+    public Flowable accessibleFeatures() {
 
         return featureStream()
-                .O(features -> accessibleFeaturesOf((List<Feature>) features))
-                .q0(p6.a_2.c());
+                .flatMapSingle(features -> accessibleFeaturesOf((List<Feature>) features))
+                .subscribeOn(Schedulers.io());
     }
 
 
     /** @return predicate matching features assignable to any of the given classes */
-    public final l_2 classFilter(Class... classes) {
+    public final Predicate classFilter(Class... classes) {
         // The returned predicate keeps the given class array. Calling this with no classes yields
         // a predicate that rejects every feature.
         return feature -> matchesAnyClass(classes, (Feature) feature);
     }
 
     /** @return technique features */
-    public h_2 purchasedFeatures() {
+    public Flowable purchasedFeatures() {
 
         return featureStream()
-                .O(features -> valtanexTechniquesOf((List<Feature>) features))
-                .q0(p6.a_2.c());
+                .flatMapSingle(features -> valtanexTechniquesOf((List<Feature>) features))
+                .subscribeOn(Schedulers.io());
     }
 
     /** @return all features that match the provided [wantedClass] */
     @Override
-    public h_2 observeFeaturesOfClass(Class wantedClass) {
+    public Flowable observeFeaturesOfClass(Class wantedClass) {
 
         return featureStream()
-                .H(features -> featuresOfClass(wantedClass, (List<Feature>) features));
+                .flatMap(features -> featuresOfClass(wantedClass, (List<Feature>) features));
     }
 
     /** looks up the pdf feature regardless of [wantedClass] */
     @Override
-    public m_2 getPurchaseDetails(Class wantedClass) {
+    public Maybe getPurchaseDetails(Class wantedClass) {
 
         return observeFeaturesOfClass(PdfSyncFeature.class)
-                .F()
-                .s(feature -> getLicenseStatus((Feature) feature));
+                .firstElement()
+                .flatMap(feature -> getLicenseStatus((Feature) feature));
     }
 
     @Override
-    public m_2 getTechniqueFeature(ValtanexTechnique technique) {
+    public Maybe getTechniqueFeature(ValtanexTechnique technique) {
 
         // A cached query is returned unchanged, so all callers for an equal technique share it.
         if (techniqueFeatures.containsKey(technique)) {
@@ -494,11 +498,11 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
 
         else {
 
-            m_2 TechniqueQuery = purchasedFeatures()
-                    .M(features -> techniqueFeaturesFor(technique, (List<Feature>) features))
-                    .F()
-                    .d()
-                    .G(p6.a_2.c());
+            Maybe TechniqueQuery = purchasedFeatures()
+                    .flatMapMaybe(features -> techniqueFeaturesFor(technique, (List<Feature>) features))
+                    .firstElement()
+                    .cache()
+                    .subscribeOn(Schedulers.io());
 
             techniqueFeatures.put(technique, TechniqueQuery);
             return TechniqueQuery;
@@ -558,25 +562,25 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
 
         // Errors from either update stream are only logged and do not stop the manager.
         stateSubscription = registry.observeNotices()
-                .q0(p6.a_2.c())
-                .l0(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         upgrades -> restoreFeatureSettings(registry, (Map) upgrades),
                         error -> AppLogger.logThrowable((Throwable) error));
 
         entitlementSubscription = registry.observeItems()
-                .q0(p6.a_2.c())
-                .l0(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         upgrades -> restorePurchases(registry, (Map) upgrades),
                         error -> AppLogger.logThrowable((Throwable) error));
     }
 
     /** @return unlock state of the first feature matching [wantedClass] */
     @Override
-    public h_2 observeFeatureUnlocked(Class wantedClass) {
+    public Flowable observeFeatureUnlocked(Class wantedClass) {
 
         return accessibleFeatures()
-                .H(purchasableFeatures -> featureOfClass(wantedClass, (List<Feature>) purchasableFeatures))
-                .q0(p6.a_2.c());
+                .flatMap(purchasableFeatures -> featureOfClass(wantedClass, (List<Feature>) purchasableFeatures))
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -590,37 +594,37 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
     }
 
     @Override
-    public h_2 observePixelGridFeatures(Project project) {
+    public Flowable observePixelGridFeatures(Project project) {
 
         return purchasedFeaturesFor(project)
-                .O(purchasableFeatures -> pixelGridFeaturesOf(project, (List<PurchasableFeature>) purchasableFeatures))
-                .q0(p6.a_2.c());
+                .flatMapSingle(purchasableFeatures -> pixelGridFeaturesOf(project, (List<PurchasableFeature>) purchasableFeatures))
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public h_2 observeFlaggedFeatures() {
+    public Flowable observeFlaggedFeatures() {
 
         return accessibleFeatures()
-                .O(features -> extensionFeaturesOf((List<Feature>) features))
-                .q0(p6.a_2.c());
+                .flatMapSingle(features -> extensionFeaturesOf((List<Feature>) features))
+                .subscribeOn(Schedulers.io());
     }
 
     /** looks up the pdf feature regardless of [wantedClass] */
     @Override
-    public g6.a_2 resolveFeatureOfClass(Class wantedClass) {
+    public Completable resolveFeatureOfClass(Class wantedClass) {
 
         return observeFeaturesOfClass(PdfSyncFeature.class)
-                .F()
-                .t(feature -> getFeatureStatus((Feature) feature));
+                .firstElement()
+                .flatMapCompletable(feature -> getFeatureStatus((Feature) feature));
     }
 
     @Override
-    public m_2 getProjectTechniqueFeature(Project project) {
+    public Maybe getProjectTechniqueFeature(Project project) {
 
         // Unlike getTechniqueFeature, this is not cached, and each call builds a new query.
         return purchasedFeatures()
-                .M(features -> projectTechniqueFeatures(project, (List<Feature>) features))
-                .F()
-                .G(p6.a_2.c());
+                .flatMapMaybe(features -> projectTechniqueFeatures(project, (List<Feature>) features))
+                .firstElement()
+                .subscribeOn(Schedulers.io());
     }
 }

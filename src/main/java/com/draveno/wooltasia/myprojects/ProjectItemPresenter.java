@@ -2,11 +2,6 @@ package com.draveno.wooltasia.myprojects;
 
 import app.grid.GridOptionsProvider;
 import app.log.AppLogger;
-import app.reactive.Completable;
-import app.reactive.Emitter;
-import app.reactive.Maybe;
-import app.reactive.Observable;
-import app.reactive.Single;
 import app.rx.DisposableUtils;
 import app.schedulers.MainThreadScheduler;
 import app.screen.SubscribingPresenter;
@@ -16,6 +11,11 @@ import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.project.ProjectService;
 import com.draveno.wooltasia.common.project.model.ProjectViewModel;
 
+import io.reactivex.Completable;
+import io.reactivex.Emitter;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 /**

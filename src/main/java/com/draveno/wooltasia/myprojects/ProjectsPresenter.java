@@ -4,7 +4,7 @@ import com.draveno.wooltasia.common.project.model.ProjectViewModel;
 
 import app.screen.BaseView;
 
-import streams.ApiSingle;
+import io.reactivex.Completable;
 
 /**
  * Projects screen presenter.
@@ -21,7 +21,7 @@ public interface ProjectsPresenter extends BaseView {
     /**
      * Opens the technique picker when the project has no technique, otherwise the summary.
      */
-    ApiSingle loadProjectScreen(ProjectViewModel vm);
+    Completable loadProjectScreen(ProjectViewModel vm);
 
     void clearTechniqueSelection();
 }

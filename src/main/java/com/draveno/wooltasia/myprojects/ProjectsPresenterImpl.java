@@ -19,11 +19,10 @@ import com.draveno.wooltasia.common.project.model.ProjectViewModel;
 import com.draveno.wooltasia.common.ui.ScreenId;
 import com.draveno.wooltasia.user.UserService;
 
-import streams.ApiCall;
-import streams.ApiSingle;
-import streams.DataStream;
-
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 
 import util.MainThreadScheduler;
@@ -162,10 +161,10 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
 
         // The health check must complete before app data are read; LATEST keeps only the newest
         // data when the main thread falls behind.
-        DataStream<List> banners = wtContext.getService(AppDataSource.class)
+        Flowable<List> banners = wtContext.getService(AppDataSource.class)
                 .checkHealth()
                 .andThen(wtContext.getService(AppDataSource.class).getAppDataSubject())
-                .toStream(BackpressureStrategy.LATEST)
+                .toFlowable(BackpressureStrategy.LATEST)
                 .map(PaletteRepository::getBanners)
                 .subscribeOn(SchedulerProvider.background())
                 .observeOn(MainThreadScheduler.get());
@@ -199,22 +198,22 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
 
         // Tiles and projects are merged into one list; latestOnly drops stale emissions on both
         // sides of the handicraftsTimer step, and completion calls markScreenshotsLoaded.
-        projectsDisposable = DataStream.combine(
+        projectsDisposable = Flowable.combineLatest(
                 wtContext.getService(AppDataSource.class)
                         .observeTiles(),
                 wtContext.getService(ProjectService.class)
                         .observeProjects(),
                 ProjectsPresenterImpl::mergeLists
         )
-                .latestOnly()
+                .onBackpressureLatest()
                 .observeOn(SchedulerProvider.processing())
                 .compose(handicraftsTimer)
-                .latestOnly()
+                .onBackpressureLatest()
                 .observeOn(MainThreadScheduler.get())
                 .compose(
                         ObservableHelper.doOnEach(this::onUpdates)
                 )
-                .subscribeWithCompletion(
+                .subscribe(
                         techniqueController.getResult(),
                         ProjectsPresenterImpl::logLoadError,
                         this::markScreenshotsLoaded
@@ -265,10 +264,10 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
         adapter.onValtanexChosen(project.getValtanex());
     }
 
-    private ApiCall createTechniqueScreen(Project p) {
-        // The screen is opened only when the returned ApiSingle is subscribed, as part of the
+    private CompletableSource createTechniqueScreen(Project p) {
+        // The screen is opened only when the returned Completable is subscribed, as part of the
         // loadProjectScreen chain.
-        return ApiSingle.fromAction(() -> showTechniqueMenu(p));
+        return Completable.fromAction(() -> showTechniqueMenu(p));
     }
 
     /*
@@ -302,7 +301,7 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
     }
 
     @Override
-    public ApiSingle loadProjectScreen(ProjectViewModel vm) {
+    public Completable loadProjectScreen(ProjectViewModel vm) {
 
         UUID id = vm.getProjectId();
 
@@ -313,7 +312,7 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
             return wtContext.getService(ProjectService.class)
                     .getViewModelById(id)
                     .observeOn(MainThreadScheduler.get())
-                    .flatMapTask(this::createTechniqueScreen);
+                    .flatMapCompletable(this::createTechniqueScreen);
         } else {
 
             return wtContext.getService(UiService.class)

@@ -3,7 +3,7 @@ package com.draveno.wooltasia.myprojects;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.info.WebInfoTile;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 import app.screen.SubscribingPresenter;
 
@@ -31,7 +31,7 @@ public class WebInfoTileAdapter extends SubscribingPresenter {
     }
 
     @Override
-    public z_2 createObservable(Object value) {
+    public Single createObservable(Object value) {
         WebInfoTile tile = (WebInfoTile) value;
         return checkTile(tile);
     }
@@ -39,7 +39,7 @@ public class WebInfoTileAdapter extends SubscribingPresenter {
     /**
      * The tile is not inspected; every tile gets the same value built from Boolean.TRUE.
      */
-    public z_2 checkTile(WebInfoTile tile) {
-        return z_2.v(Boolean.TRUE);
+    public Single checkTile(WebInfoTile tile) {
+        return Single.just(Boolean.TRUE);
     }
 }

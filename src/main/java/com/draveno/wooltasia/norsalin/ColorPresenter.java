@@ -7,7 +7,9 @@ import com.draveno.wooltasia.logic.entity.ViewColor;
 
 import app.log.AppLogger;
 
+import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,10 +51,10 @@ public class ColorPresenter extends ScreenAdapter
 		((NorsalinView) presenter).showPanel();
 
 		// Kept so the next color can cancel it before it fires.
-		hideTimer = g6.a_2.H(1250L, TimeUnit.MILLISECONDS)
-			.G(p6.a_2.c())
-			.z(MainThreadScheduler.get())
-			.E(((NorsalinView) presenter)::onDelayElapsed, this::handleError);
+		hideTimer = Completable.timer(1250L, TimeUnit.MILLISECONDS)
+			.subscribeOn(Schedulers.io())
+			.observeOn(MainThreadScheduler.get())
+			.subscribe(((NorsalinView) presenter)::onDelayElapsed, this::handleError);
 	}
 
 	@Override
@@ -68,8 +70,8 @@ public class ColorPresenter extends ScreenAdapter
 		// Subscribed in onStart and disposed in onStop, so colors are shown only while the screen
 		// is started.
 		colorSubscription = wtContext.getService(PaletteRepository.class).paletteUpdates()
-			.J(MainThreadScheduler.get())
-			.O(this::showColor, AppLogger::logThrowable);
+			.observeOn(MainThreadScheduler.get())
+			.subscribe(this::showColor, AppLogger::logThrowable);
 	}
 
 	@Override

@@ -1,17 +1,16 @@
 package com.draveno.wooltasia.norsalin;
 
-import h0.f;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import l.d_2;
+import java.util.Objects;
 
 /**
  * Holds multiple disposables.
  */
-public class DisposableList implements Iterable, f
+public class DisposableList implements Iterable, Disposable
 {
 	/**
 	 * Nothing in this class adds to the list, so iteration always yields no elements.
@@ -25,7 +24,7 @@ public class DisposableList implements Iterable, f
 		final Iterator iterator = disposables.iterator();
 		if (iterator.hasNext())
 		{
-			d_2.a(iterator.next());
+			Objects.requireNonNull(iterator.next());
 			throw null;
 		}
 	}

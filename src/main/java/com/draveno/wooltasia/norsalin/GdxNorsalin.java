@@ -1,8 +1,18 @@
 package com.draveno.wooltasia.norsalin;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -15,8 +25,6 @@ import com.draveno.wooltasia.logic.bitmap.IndexedImage;
 
 import animation.SpriteAnimator;
 
-import d0.m_2;
-
 import app.engine.ManagedEngine;
 
 import events.FilterEvent;
@@ -24,20 +32,25 @@ import events.PaletteChangedEvent;
 import events.ParameterChangedEvent;
 import events.SessionChangedEvent;
 
-import g6.d0_2;
-import g6.z_2;
-
 import gestures.GestureApplication;
 import gestures.GestureHandler;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.subjects.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Locale;
 
 import loading.LoadingIndicator;
+
+import org.reactivestreams.Publisher;
 
 import app.log.AppLogger;
 
@@ -63,8 +76,8 @@ import app.rx.DisposableUtils;
 import app.rx.PixmapConverter;
 
 public abstract class GdxNorsalin extends GestureApplication {
-    private io.reactivex.disposables.b_2 colorSetSubscription;
-    private io.reactivex.disposables.b_2 sampleUpdateSubscription;
+    private Disposable colorSetSubscription;
+    private Disposable sampleUpdateSubscription;
     private GestureHandler gestureHandler;
     private int sourceWidth;
     private int sourceHeight;
@@ -74,24 +87,24 @@ public abstract class GdxNorsalin extends GestureApplication {
     private AppContext context;
     private NorsalinContract projectManager;
     private ImageFilterController bitmapService;
-    private com.badlogic.gdx.graphics.g2d.i_2 batch;
+    private SpriteBatch batch;
     private ShapeRenderer shapeRenderer;
-    private m_2 shader;
+    private ShaderProgram shader;
     private ManagedEngine serviceLocator;
-    private com.badlogic.gdx.graphics.g camera;
-    private com.badlogic.gdx.graphics.g frameCamera;
-    private com.badlogic.gdx.graphics.g textureCamera;
-    private d0.b_2 frameBuffer;
-    private io.reactivex.disposables.b_2 stateSubscription;
+    private OrthographicCamera camera;
+    private OrthographicCamera frameCamera;
+    private OrthographicCamera textureCamera;
+    private FrameBuffer frameBuffer;
+    private Disposable stateSubscription;
     private Texture sourceTexture;
     private Texture ditheredTexture;
     private Pixmap sourcePixmap;
-    private com.badlogic.gdx.graphics.g2d.h_2 imageSprite;
-    private io.reactivex.disposables.b_2 filterSubscription;
-    private io.reactivex.disposables.b_2 renderSubscription;
+    private Sprite imageSprite;
+    private Disposable filterSubscription;
+    private Disposable renderSubscription;
     private IndexedImage filterResult;
     private final RenderPassList disposables = new RenderPassList();
-    private final d0.b_2[] frameBuffers = new d0.b_2[2];
+    private final FrameBuffer[] frameBuffers = new FrameBuffer[2];
     private int bufferIndex = 0;
     private final float[] stepSize = new float[2];
     private Mode mode = Mode.LOADING;
@@ -100,8 +113,8 @@ public abstract class GdxNorsalin extends GestureApplication {
      */
     private boolean rotationLocked = true;
     private boolean zoomLocked = false;
-    private final a_2 rotationLockSubject = a_2.e0( Boolean.TRUE );
-    private final a_2 zoomLockSubject = a_2.e0( Boolean.FALSE );
+    private final BehaviorSubject rotationLockSubject = BehaviorSubject.createDefault( Boolean.TRUE );
+    private final BehaviorSubject zoomLockSubject = BehaviorSubject.createDefault( Boolean.FALSE );
     private final IndexAwareSet sessionItems = new IndexAwareSet<>();
     private final PixelSizeCalculator sizeCalculator = new PixelSizeCalculator();
     private final Vector3 scratchVector3 = new Vector3();
@@ -118,8 +131,8 @@ public abstract class GdxNorsalin extends GestureApplication {
     private final Vector2 panOffset = new Vector2();
 
     // COLORS
-    private final com.badlogic.gdx.graphics.b_2 backgroundColor = com.badlogic.gdx.graphics.b_2.k( "#242424" );
-    private final com.badlogic.gdx.graphics.b_2 dimColor = com.badlogic.gdx.graphics.b_2.k( "#161616" );
+    private final Color backgroundColor = Color.valueOf( "#242424" );
+    private final Color dimColor = Color.valueOf( "#161616" );
 
     private float ratioX = 1f;
     private float ratioY = 1f;
@@ -136,14 +149,14 @@ public abstract class GdxNorsalin extends GestureApplication {
         super();
     }
 
-    private d0_2 buildPipeline( RawImage image ) {
+    private SingleSource buildPipeline( RawImage image ) {
         return PaletteBuilder.computePaletteAsync(
                 new PixelColorSource( image.getData(), image.getWidth(), image.getHeight() ) )
-                .q( GdxNorsalin::isGesture )
-                .c( SimpleColorListSource.class )
-                .A( ( item ) -> createBaseFilter( image, item ) )
-                .M()
-                .E( p6.a_2.a() );
+                .filter( GdxNorsalin::isGesture )
+                .cast( SimpleColorListSource.class )
+                .flatMapSingle( ( item ) -> createBaseFilter( image, item ) )
+                .singleOrError()
+                .subscribeOn( Schedulers.computation() );
     }
 
     /**
@@ -156,10 +169,10 @@ public abstract class GdxNorsalin extends GestureApplication {
     /**
      * The palette is set on bitmapService before the image is passed on unchanged.
      */
-    private d0_2 createBaseFilter( RawImage image, SimpleColorListSource item ) {
+    private SingleSource createBaseFilter( RawImage image, SimpleColorListSource item ) {
         bitmapService.setPalette( item );
 
-        return z_2.v( image );
+        return Single.just( image );
     }
 
     private void createPixmap( RawImage result ) {
@@ -178,7 +191,7 @@ public abstract class GdxNorsalin extends GestureApplication {
                 // pixel is fully opaque; for example 0x123456 becomes 0x123456FF. Index i is
                 // row-major: at width 4, (x=1, y=2) gives 9. The data must hold at least
                 // pixmapWidth × pixmapHeight entries.
-                sourcePixmap.b( x, y, result.getData()[i] << 8 | 0xff );
+                sourcePixmap.drawPixel( x, y, result.getData()[i] << 8 | 0xff );
             }
         }
     }
@@ -190,22 +203,22 @@ public abstract class GdxNorsalin extends GestureApplication {
         }
         System.out.println( "create image from pixmap..." );
         sourceTexture = new Texture( pixmapWidth, pixmapHeight, Pixmap.Format.RGBA8888 );
-        sourceTexture.s( sourcePixmap, 0, 0 );
+        sourceTexture.draw( sourcePixmap, 0, 0 );
         Project project = context.get( NorsalinContract.class ).getProject();
 
         // Pixel-art projects get Nearest filtering so source pixels stay hard-edged when scaled.
         // Every other valtanex gets Linear.
         switch ( project.getValtanex() ) {
             default:
-                sourceTexture.j( Texture.TextureFilter.Linear, Texture.TextureFilter.Linear );
+                sourceTexture.setFilter( Texture.TextureFilter.Linear, Texture.TextureFilter.Linear );
                 break;
             case PIXELART:
-                sourceTexture.j( Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest );
+                sourceTexture.setFilter( Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest );
                 break;
 
         }
 
-        o.f.a.g( "ratio image", "ratio: " + (float) sourceHeight / (float) sourceWidth );
+        Gdx.app.log( "ratio image", "ratio: " + (float) sourceHeight / (float) sourceWidth );
         // updateRatio sets ratioX/ratioY, which updateCropping reads, so this order must stay.
         updateRatio();
         updateCropping();
@@ -213,19 +226,19 @@ public abstract class GdxNorsalin extends GestureApplication {
         // The sprite samples frameBuffers[0], not sourceTexture. renderSourceImage copies the
         // source into that buffer every frame, and the sprite covers its pixmapWidth ×
         // pixmapHeight region.
-        imageSprite = new com.badlogic.gdx.graphics.g2d.h_2( (Texture) frameBuffers[0].l(),
+        imageSprite = new Sprite( (Texture) frameBuffers[0].getColorBufferTexture(),
                 0, 0,
                 pixmapWidth, pixmapHeight );
-        imageSprite.G( frameWidth, frameHeight );
-        imageSprite.B( 0, 0 );
+        imageSprite.setSize( frameWidth, frameHeight );
+        imageSprite.setOrigin( 0, 0 );
         // With these values the sprite's frameWidth × frameHeight box is centred on the world
         // origin, where the crop frame is drawn.
-        imageSprite.C( -( frameWidth / 2 ), -( frameHeight / 2 ) );
+        imageSprite.setOriginBasedPosition( -( frameWidth / 2 ), -( frameHeight / 2 ) );
 
         onImageReady();
 
         System.out.println( "done." );
-        o.f.b.j();
+        Gdx.graphics.requestRendering();
 
         setMode( Mode.RELEASE );
     }
@@ -257,26 +270,26 @@ public abstract class GdxNorsalin extends GestureApplication {
      * fewer than 2 colours, after clearing the project colours and marking the colour set as not
      * ready. LATEST keeps only the newest filter output.
      */
-    private l7.b_2 createFilter( Pixmap data ) {
+    private Publisher createFilter( Pixmap data ) {
         if ( currentSession == null ) {
-            return g6.h_2.C();
+            return Flowable.empty();
         }
         currentSession.update();
         if ( currentSession.getColorCount() < 2 ) {
             projectManager.setColors( Collections.emptyList() );
             colorSetReady = false;
-            return g6.h_2.C();
+            return Flowable.empty();
         }
         colorSetReady = true;
         projectManager.getProject().setRequiredColorSetId( currentSession.getColorSet().getRequiredColorSetId() );
         int[] input = PixmapConverter.toPixels( data );
 
-        int width = data.p();
-        int height = data.m();
+        int width = data.getWidth();
+        int height = data.getHeight();
 
         return bitmapService
                 .filter( currentSession, input, width, height )
-                .W( BackpressureStrategy.LATEST );
+                .toFlowable( BackpressureStrategy.LATEST );
     }
 
     private static boolean isBitmapResult( ImageData x ) {
@@ -318,29 +331,29 @@ public abstract class GdxNorsalin extends GestureApplication {
         if ( imageSprite == null ) {
             return;
         }
-        shapeRenderer.k( camera.f_2 );
-        shapeRenderer.a( ShapeRenderer.ShapeType.Line );
-        shapeRenderer.j( 1f, 1f, 1f, 1f );
-        o.f.g.B( 4f );
-        shapeRenderer.e( -frameWidth * 0.5f, -frameHeight * 0.5f, -frameWidth * 0.5f, frameHeight * 0.5f );
-        shapeRenderer.e( frameWidth * 0.5f, -frameHeight * 0.5f, frameWidth * 0.5f, frameHeight * 0.5f );
-        shapeRenderer.e( -frameWidth * 0.5f, -frameHeight * 0.5f, frameWidth * 0.5f, -frameHeight * 0.5f );
-        shapeRenderer.e( -frameWidth * 0.5f, frameHeight * 0.5f, frameWidth * 0.5f, frameHeight * 0.5f );
-        shapeRenderer.d();
-        o.f.g.B( 2f );
+        shapeRenderer.setProjectionMatrix( camera.combined );
+        shapeRenderer.begin( ShapeRenderer.ShapeType.Line );
+        shapeRenderer.setColor( 1f, 1f, 1f, 1f );
+        Gdx.gl.glLineWidth( 4f );
+        shapeRenderer.line( -frameWidth * 0.5f, -frameHeight * 0.5f, -frameWidth * 0.5f, frameHeight * 0.5f );
+        shapeRenderer.line( frameWidth * 0.5f, -frameHeight * 0.5f, frameWidth * 0.5f, frameHeight * 0.5f );
+        shapeRenderer.line( -frameWidth * 0.5f, -frameHeight * 0.5f, frameWidth * 0.5f, -frameHeight * 0.5f );
+        shapeRenderer.line( -frameWidth * 0.5f, frameHeight * 0.5f, frameWidth * 0.5f, frameHeight * 0.5f );
+        shapeRenderer.flush();
+        Gdx.gl.glLineWidth( 2f );
 
         // Thirds grid: for a frame 450 wide, the vertical lines fall at x = -75 and 75.
         float deltaWidth = frameWidth / 3f;
         float deltaHeight = frameHeight / 3f;
 
         for ( int i = 0; i < 2; i++ ) {
-            shapeRenderer.e( -frameWidth * 0.5f + deltaWidth * ( i + 1 ), -frameHeight * 0.5f,
+            shapeRenderer.line( -frameWidth * 0.5f + deltaWidth * ( i + 1 ), -frameHeight * 0.5f,
                     -frameWidth * 0.5f + deltaWidth * ( i + 1 ), frameHeight * 0.5f );
-            shapeRenderer.e( -frameWidth * 0.5f, -frameHeight * 0.5f + deltaHeight * ( i + 1 ),
+            shapeRenderer.line( -frameWidth * 0.5f, -frameHeight * 0.5f + deltaHeight * ( i + 1 ),
                     frameWidth * 0.5f, -frameHeight * 0.5f + deltaHeight * ( i + 1 ) );
         }
 
-        shapeRenderer.c();
+        shapeRenderer.end();
     }
 
     private void drawDimOverlay() {
@@ -349,21 +362,21 @@ public abstract class GdxNorsalin extends GestureApplication {
         }
 
         // enable blending: GL_BLEND, GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
-        o.f.g.d( 3042 );
-        o.f.g.T( 770, 771 );
+        Gdx.gl.glEnable( 3042 );
+        Gdx.gl.glBlendFunc( 770, 771 );
 
-        shapeRenderer.k( camera.f_2 );
-        shapeRenderer.a( ShapeRenderer.ShapeType.Filled );
-        shapeRenderer.j( dimColor.a, dimColor.b, dimColor.c, 0.8f );
+        shapeRenderer.setProjectionMatrix( camera.combined );
+        shapeRenderer.begin( ShapeRenderer.ShapeType.Filled );
+        shapeRenderer.setColor( dimColor.r, dimColor.g, dimColor.b, 0.8f );
 
         // West and east strips span the full screen height, while south and north span only the
         // frame width. This way no area is dimmed twice at 0.8 alpha. Screen 1080 with frame 1060
         // gives 10 px side strips.
-        float screenWidth = o.f.b.getWidth();
-        float screenHeight = o.f.b.getHeight();
+        float screenWidth = Gdx.graphics.getWidth();
+        float screenHeight = Gdx.graphics.getHeight();
 
         // WEST REGION
-        shapeRenderer.h(
+        shapeRenderer.rect(
                 -screenWidth * 0.5f,
                 -screenHeight * 0.5f,
                 ( screenWidth - frameWidth ) * 0.5f,
@@ -371,7 +384,7 @@ public abstract class GdxNorsalin extends GestureApplication {
         );
 
         // EAST REGION
-        shapeRenderer.h(
+        shapeRenderer.rect(
                 frameWidth * 0.5f,
                 -screenHeight * 0.5f,
                 ( screenWidth - frameWidth ) * 0.5f,
@@ -379,7 +392,7 @@ public abstract class GdxNorsalin extends GestureApplication {
         );
 
         // SOUTH REGION
-        shapeRenderer.h(
+        shapeRenderer.rect(
                 -frameWidth * 0.5f,
                 -screenHeight * 0.5f,
                 frameWidth,
@@ -387,51 +400,51 @@ public abstract class GdxNorsalin extends GestureApplication {
         );
 
         // NORTH REGION
-        shapeRenderer.h(
+        shapeRenderer.rect(
                 -frameWidth * 0.5f,
                 frameHeight * 0.5f,
                 frameWidth,
                 ( screenHeight - frameHeight ) * 0.5f
         );
 
-        shapeRenderer.c();
+        shapeRenderer.end();
 
-        o.f.g.H( 3042 );
+        Gdx.gl.glDisable( 3042 );
     }
 
     private void renderScene() {
 
-        frameBuffer.c();
-        o.f.g.c( backgroundColor.a, backgroundColor.b, backgroundColor.c, backgroundColor.d );
+        frameBuffer.begin();
+        Gdx.gl.glClearColor( backgroundColor.r, backgroundColor.g, backgroundColor.b, backgroundColor.a );
         // Only the cropWidth × cropHeight corner of the buffer is cleared and rendered into, which
-        // is the region M() and renderPipeline read back.
-        o.f.g.i0( 0, 0, cropWidth, cropHeight );
+        // is the region render() and renderPipeline read back.
+        Gdx.gl.glViewport( 0, 0, cropWidth, cropHeight );
         // GL_COLOR_BUFFER_BIT
-        o.f.g.M( 16384 );
-        batch.o( frameCamera.f_2 );
-        batch.a();
-        batch.p( shader );
+        Gdx.gl.glClear( 16384 );
+        batch.setProjectionMatrix( frameCamera.combined );
+        batch.begin();
+        batch.setShader( shader );
 
-        shader.z( "u_contrast", bitmapService.getContrast() );
-        shader.z( "u_brightness", bitmapService.getBrightness() );
-        shader.z( "u_unsharp_mask", bitmapService.getUnsharpMask() );
+        shader.setUniformf( "u_contrast", bitmapService.getContrast() );
+        shader.setUniformf( "u_brightness", bitmapService.getBrightness() );
+        shader.setUniformf( "u_unsharp_mask", bitmapService.getUnsharpMask() );
 
         // u_texture reads texture unit 0.
-        shader.D( "u_texture", 0 );
+        shader.setUniformi( "u_texture", 0 );
         // The step is three texels in UV units. At cropWidth 300 it is 0.01. It expects
         // cropWidth/cropHeight already set by updateCropping.
         stepSize[0] = ( 1f / (float) cropWidth ) * 3f;
         stepSize[1] = ( 1f / (float) cropHeight ) * 3f;
-        shader.v( "u_step", stepSize, 0, 2 );
+        shader.setUniform2fv( "u_step", stepSize, 0, 2 );
 
         if ( imageSprite != null ) {
-            imageSprite.f().a( 0 );
-            imageSprite.l( batch );
+            imageSprite.getTexture().bind( 0 );
+            imageSprite.draw( batch );
         }
-        batch.i();
+        batch.end();
 
         context.get( TileRenderer.class ).render();
-        frameBuffer.j();
+        frameBuffer.end();
     }
 
     /**
@@ -477,21 +490,21 @@ public abstract class GdxNorsalin extends GestureApplication {
         // thread, so a gesture that starts mid-filter never gets a stale texture.
         renderSubscription = context.get( TileRenderer.class )
                 .capture( frameBuffers[bufferIndex], 0, 0, cropWidth, cropHeight )
-                .H( this::createFilter )
-                .D( GdxNorsalin::isBitmapResult )
-                .e( IndexedImage.class )
-                .x( this::applyFilterResult )
-                .W( GdxNorsalin::toPixmap )
-                .q0( p6.a_2.a() )
-                .Z( GdxSchedulers.renderThread() )
-                .D( this::isReleaseMode )
-                .W( Texture::new )
-                .t( this::refreshPreview )
-                .l0( this::setDitheredTexture, AppLogger::error );
+                .flatMap( this::createFilter )
+                .filter( GdxNorsalin::isBitmapResult )
+                .cast( IndexedImage.class )
+                .doOnNext( this::applyFilterResult )
+                .map( GdxNorsalin::toPixmap )
+                .subscribeOn( Schedulers.computation() )
+                .observeOn( GdxSchedulers.renderThread() )
+                .filter( this::isReleaseMode )
+                .map( Texture::new )
+                .doFinally( this::refreshPreview )
+                .subscribe( this::setDitheredTexture, AppLogger::error );
     }
 
     private void postRender() {
-        o.f.a.p( this::requestRender );
+        Gdx.app.postRunnable( this::requestRender );
     }
 
     /**
@@ -508,7 +521,7 @@ public abstract class GdxNorsalin extends GestureApplication {
 
     private void transformPoint( Vector2 src, Vector2 out ) {
         scratchVector3.set( src.x, src.y, 0f );
-        camera.a( scratchVector3 );
+        camera.unproject( scratchVector3 );
         out.set( scratchVector3.x, scratchVector3.y );
     }
 
@@ -516,7 +529,7 @@ public abstract class GdxNorsalin extends GestureApplication {
     // PUBLIC ---------------------------------------------------------------------------------
 
     @Override
-    public void p() {
+    public void create() {
         context = this.createContext();
 
         serviceLocator = new ManagedEngine();
@@ -526,21 +539,21 @@ public abstract class GdxNorsalin extends GestureApplication {
         bitmapService = context.get( ImageFilterController.class );
         projectManager = context.get( NorsalinContract.class );
 
-        batch = new com.badlogic.gdx.graphics.g2d.i_2( 100 );
+        batch = new SpriteBatch( 100 );
         shapeRenderer = new ShapeRenderer( 200 );
         shader = new ShaderSource( "norsalin" ).load();
 
-        camera = new com.badlogic.gdx.graphics.g();
-        frameCamera = new com.badlogic.gdx.graphics.g( frameWidth, frameHeight );
-        textureCamera = new com.badlogic.gdx.graphics.g();
+        camera = new OrthographicCamera();
+        frameCamera = new OrthographicCamera( frameWidth, frameHeight );
+        textureCamera = new OrthographicCamera();
 
         // All offscreen buffers are fixed at 1024 × 1024, so crop and pixmap sizes are expected to
         // fit inside them.
-        frameBuffer = new d0.b_2( Pixmap.Format.RGB888, 1024, 1024, false, false );
-        frameBuffer.l().j( Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest );
+        frameBuffer = new FrameBuffer( Pixmap.Format.RGB888, 1024, 1024, false, false );
+        frameBuffer.getColorBufferTexture().setFilter( Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest );
 
         for ( int i = 0; i < frameBuffers.length; i++ ) {
-            frameBuffers[i] = new d0.b_2( Pixmap.Format.RGBA8888, 1024, 1024, false, false );
+            frameBuffers[i] = new FrameBuffer( Pixmap.Format.RGBA8888, 1024, 1024, false, false );
         }
 
         // Services and cameras must exist before these subscriptions, because their callbacks use
@@ -553,13 +566,13 @@ public abstract class GdxNorsalin extends GestureApplication {
         // after it. The Texture is a GL object, so it has to be created on the thread that owns
         // the GL context.
         stateSubscription = context.get( NorsalinContract.class ).sampleUpdates()
-                .r()
-                .w()
-                .h( createSource() )
-                .p( this::buildPipeline )
-                .l( this::createPixmap )
-                .x( GdxSchedulers.renderThread() )
-                .C( this::createTexture, AppLogger::error );
+                .firstElement()
+                .ignoreElement()
+                .andThen( createSource() )
+                .flatMap( this::buildPipeline )
+                .doOnSuccess( this::createPixmap )
+                .observeOn( GdxSchedulers.renderThread() )
+                .subscribe( this::createTexture, AppLogger::error );
     }
 
     /**
@@ -568,7 +581,7 @@ public abstract class GdxNorsalin extends GestureApplication {
      * both zoom and rotation are locked.
      */
     @Override
-    public boolean b( Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2 ) {
+    public boolean pinch( Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2 ) {
         if ( imageSprite == null ) {
             return false;
         }
@@ -591,12 +604,12 @@ public abstract class GdxNorsalin extends GestureApplication {
                 transformPoint( pointer1, currentPoint1 );
                 transformPoint( pointer2, currentPoint2 );
 
-                previousMidpoint.set( lastPoint1 ).add( lastPoint2 ).scl_2( 0.5f );
-                currentMidpoint.set( currentPoint1 ).add( currentPoint2 ).scl_2( 0.5f );
+                previousMidpoint.set( lastPoint1 ).add( lastPoint2 ).scl( 0.5f );
+                currentMidpoint.set( currentPoint1 ).add( currentPoint2 ).scl( 0.5f );
                 anchor.set( currentMidpoint );
 
                 if ( zoomLocked ) {
-                    panOffset.setZero_2();
+                    panOffset.setZero();
                 }
 
                 if ( !zoomLocked ) {
@@ -613,14 +626,14 @@ public abstract class GdxNorsalin extends GestureApplication {
                 float scale = zoomLocked ? 1f : currentDelta.len() / startDelta.len();
 
 
-                float newScale = imageSprite.q() * scale;
+                float newScale = imageSprite.getScaleX() * scale;
                 // The sprite position is scaled and rotated about the current midpoint, then moved
                 // by the midpoint shift. This keeps the content under the fingers.
-                pinchOffset.set( imageSprite.u(), imageSprite.v() ).sub( anchor ).scl_2( scale ).rotate( angle ).add( panOffset ).add( anchor );
+                pinchOffset.set( imageSprite.getX(), imageSprite.getY() ).sub( anchor ).scl( scale ).rotate( angle ).add( panOffset ).add( anchor );
 
-                imageSprite.F( newScale );
-                imageSprite.E( imageSprite.p() + angle );
-                imageSprite.D( pinchOffset.x, pinchOffset.y );
+                imageSprite.setScale( newScale );
+                imageSprite.setRotation( imageSprite.getRotation() + angle );
+                imageSprite.setPosition( pinchOffset.x, pinchOffset.y );
 
                 break;
         }
@@ -634,11 +647,11 @@ public abstract class GdxNorsalin extends GestureApplication {
     }
 
     @Override
-    public void M() {
+    public void render() {
         serviceLocator.renderRequest().reset();
         // The frame delta is capped at 1/30 s, so a long stall (for example 0.5 s) advances
         // animations by at most 0.0333 s.
-        serviceLocator.update( Math.min( 1f / 30f, o.f.b.g() ) );
+        serviceLocator.update( Math.min( 1f / 30f, Gdx.graphics.getDeltaTime() ) );
         validateMode();
 
         // Order matters here. The source is copied into frameBuffers[0] first, which the sprite
@@ -646,43 +659,43 @@ public abstract class GdxNorsalin extends GestureApplication {
         renderSourceImage();
         renderScene();
 
-        o.f.g.c( backgroundColor.a, backgroundColor.b, backgroundColor.c, backgroundColor.d );
-        o.f.g.i0( 0, 0, o.f.b.getWidth(), o.f.b.getHeight() );
-        o.f.g.M( 16384 );
-        batch.o( camera.f_2 );
-        batch.p( null );
-        batch.a();
+        Gdx.gl.glClearColor( backgroundColor.r, backgroundColor.g, backgroundColor.b, backgroundColor.a );
+        Gdx.gl.glViewport( 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight() );
+        Gdx.gl.glClear( 16384 );
+        batch.setProjectionMatrix( camera.combined );
+        batch.setShader( null );
+        batch.begin();
 
         if ( imageSprite != null ) {
-            imageSprite.l( batch );
+            imageSprite.draw( batch );
         }
         // The dithered result, when present, replaces the live preview. The live preview shows
         // only the cropWidth × cropHeight corner of the 1024² buffer: crop 300 × 200 gives u 0.293
         // and v 0.195.
         if ( ditheredTexture != null ) {
-            batch.c( ditheredTexture,
+            batch.draw( ditheredTexture,
                     -frameWidth * 0.5f,
                     -frameHeight * 0.5f,
                     frameWidth,
                     frameHeight );
         } else {
-            batch.d( frameBuffer.l(), -frameWidth * 0.5f,
+            batch.draw( frameBuffer.getColorBufferTexture(), -frameWidth * 0.5f,
                     -frameHeight * 0.5f,
                     frameWidth,
                     frameHeight, 0, 0,
-                    (float) cropWidth / (float) frameBuffer.p(),
-                    (float) cropHeight / (float) frameBuffer.m() );
+                    (float) cropWidth / (float) frameBuffer.getWidth(),
+                    (float) cropHeight / (float) frameBuffer.getHeight() );
         }
         TileRenderer renderer = context.get( TileRenderer.class );
 
         if ( renderer.getThumbnail() != null ) {
-            batch.c( renderer.getThumbnail(), 0, 0, 256, 256 );
+            batch.draw( renderer.getThumbnail(), 0, 0, 256, 256 );
         }
         if ( renderer.getPreview() != null ) {
-            batch.c( renderer.getPreview(), 0, -512, 512, 512 );
+            batch.draw( renderer.getPreview(), 0, -512, 512, 512 );
         }
 
-        batch.i();
+        batch.end();
 
         drawDimOverlay();
         drawFrameGuides();
@@ -692,10 +705,10 @@ public abstract class GdxNorsalin extends GestureApplication {
      * updateCropping reads these camera values to size the frame.
      */
     @Override
-    public void l( int width, int height ) {
-        camera.j = width;
-        camera.k = height;
-        camera.d();
+    public void resize( int width, int height ) {
+        camera.viewportWidth = width;
+        camera.viewportHeight = height;
+        camera.update();
 
         System.out.println(
                 String.format( Locale.ENGLISH, "camera resized (%d, %d)", width, height )
@@ -703,47 +716,47 @@ public abstract class GdxNorsalin extends GestureApplication {
     }
 
     @Override
-    public void e() {
+    public void resume() {
     }
 
     @Override
-    public void g() {
+    public void pause() {
     }
 
     @Override
-    public void j() {
+    public void pinchStop() {
         setMode( Mode.RELEASE );
     }
 
     @Override
-    public boolean s( int screenX, int screenY, int pointer, int button ) {
+    public boolean touchUp( int screenX, int screenY, int pointer, int button ) {
         setMode( Mode.RELEASE );
 
-        return super.s( screenX, screenY, pointer, button );
+        return super.touchUp( screenX, screenY, pointer, button );
     }
 
     @Override
-    public boolean n( float x, float y, int pointer, int button ) {
+    public boolean panStop( float x, float y, int pointer, int button ) {
         setMode( Mode.RELEASE );
 
-        return super.n( x, y, pointer, button );
+        return super.panStop( x, y, pointer, button );
     }
 
     @Override
-    public boolean i( float x, float y, int count, int button ) {
-        o.f.a.debug( "touch", "tap now" );
-        return super.i( x, y, count, button );
+    public boolean tap( float x, float y, int count, int button ) {
+        Gdx.app.debug( "touch", "tap now" );
+        return super.tap( x, y, count, button );
     }
 
     /**
      * Any render still in flight is cancelled before the base handling of this event.
      */
     @Override
-    public boolean o( int screenX, int screenY, int pointer, int button ) {
+    public boolean touchDown( int screenX, int screenY, int pointer, int button ) {
         if ( renderSubscription != null ) {
             renderSubscription.dispose();
         }
-        return super.o( screenX, screenY, pointer, button );
+        return super.touchDown( screenX, screenY, pointer, button );
     }
 
     /**
@@ -751,9 +764,9 @@ public abstract class GdxNorsalin extends GestureApplication {
      * subtraction. Only RELEASE moves into PAN; any other mode except PAN returns false.
      */
     @Override
-    public boolean m( float screenX, float screenY, float deltaX, float deltaY ) {
+    public boolean pan( float screenX, float screenY, float deltaX, float deltaY ) {
         if ( imageSprite != null && !zoomLocked ) {
-            imageSprite.D( imageSprite.u() + deltaX, imageSprite.v() - deltaY );
+            imageSprite.setPosition( imageSprite.getX() + deltaX, imageSprite.getY() - deltaY );
 
             switch ( mode ) {
                 case PAN:
@@ -789,22 +802,22 @@ public abstract class GdxNorsalin extends GestureApplication {
      * 1060 × 706.7. Otherwise the height is the limit.
      */
     private void updateCropping() {
-        if ( com.badlogic.gdx.math.e_2.f( ratioX, 0 ) ) {
+        if ( MathUtils.isEqual( ratioX, 0 ) ) {
             return;
         }
         float factor = ratioY / ratioX;
 
         if ( factor < 1f ) {
-            frameWidth = camera.j - 20;
+            frameWidth = camera.viewportWidth - 20;
             frameHeight = frameWidth * factor;
         } else {
-            frameHeight = camera.k - 20;
+            frameHeight = camera.viewportHeight - 20;
             frameWidth = frameHeight / factor;
         }
 
         Project project = projectManager.getProject();
 
-        o.f.a.g( "ratio cropping frame", "ratio: " + factor );
+        Gdx.app.log( "ratio cropping frame", "ratio: " + factor );
 
         // The ratios are truncated to int before the crop size in pixels is computed.
         int[] realSize = sizeCalculator.computeSize( (int) ratioX,
@@ -822,9 +835,9 @@ public abstract class GdxNorsalin extends GestureApplication {
     }
 
     private void updateCameraFrame() {
-        frameCamera.j = frameWidth;
-        frameCamera.k = frameHeight;
-        frameCamera.d();
+        frameCamera.viewportWidth = frameWidth;
+        frameCamera.viewportHeight = frameHeight;
+        frameCamera.update();
 
         serviceLocator.renderRequest().request();
     }
@@ -839,26 +852,26 @@ public abstract class GdxNorsalin extends GestureApplication {
         }
         bufferIndex = 0;
 
-        textureCamera.j = pixmapWidth;
-        textureCamera.k = pixmapHeight;
-        textureCamera.a.x = pixmapWidth * 0.5f;
-        textureCamera.a.y = pixmapHeight * 0.5f;
-        textureCamera.d();
+        textureCamera.viewportWidth = pixmapWidth;
+        textureCamera.viewportHeight = pixmapHeight;
+        textureCamera.position.x = pixmapWidth * 0.5f;
+        textureCamera.position.y = pixmapHeight * 0.5f;
+        textureCamera.update();
 
-        frameBuffers[0].c();
+        frameBuffers[0].begin();
 
-        o.f.g.c( 0f, 0f, 0f, 0f );
-        o.f.g.i0( 0, 0, pixmapWidth, pixmapHeight );
-        o.f.g.M( 16384 );
+        Gdx.gl.glClearColor( 0f, 0f, 0f, 0f );
+        Gdx.gl.glViewport( 0, 0, pixmapWidth, pixmapHeight );
+        Gdx.gl.glClear( 16384 );
 
-        batch.o( textureCamera.f_2 );
+        batch.setProjectionMatrix( textureCamera.combined );
 
-        batch.a();
-        batch.p( null );
-        batch.e( sourceTexture, 0, 0, sourceTexture.w(), sourceTexture.t(), 0, 0, sourceTexture.w(), sourceTexture.t(), false, true );
-        batch.i();
+        batch.begin();
+        batch.setShader( null );
+        batch.draw( sourceTexture, 0, 0, sourceTexture.getWidth(), sourceTexture.getHeight(), 0, 0, sourceTexture.getWidth(), sourceTexture.getHeight(), false, true );
+        batch.end();
 
-        frameBuffers[0].j();
+        frameBuffers[0].end();
 
         Iterator iterator = disposables.iterator();
         if ( iterator.hasNext() ) {
@@ -866,7 +879,7 @@ public abstract class GdxNorsalin extends GestureApplication {
             throw null;
         }
         if ( imageSprite != null ) {
-            imageSprite.k( frameBuffers[bufferIndex].l() );
+            imageSprite.setTexture( frameBuffers[bufferIndex].getColorBufferTexture() );
         }
     }
 
@@ -911,10 +924,10 @@ public abstract class GdxNorsalin extends GestureApplication {
     private void subscribeFilters() {
         filterSubscription = context.get( ImageFilterController.class )
                 .events()
-                .W( BackpressureStrategy.BUFFER )
-                .q0( p6.a_2.c() )
-                .Z( GdxSchedulers.renderThread() )
-                .l0( this::onEvent, GdxNorsalin::rethrow );
+                .toFlowable( BackpressureStrategy.BUFFER )
+                .subscribeOn( Schedulers.io() )
+                .observeOn( GdxSchedulers.renderThread() )
+                .subscribe( this::onEvent, GdxNorsalin::rethrow );
     }
 
     private void onEvent( FilterEvent event ) {
@@ -947,28 +960,28 @@ public abstract class GdxNorsalin extends GestureApplication {
 
     private void subscribeUpdates() {
         colorSetSubscription = context.get( NorsalinContract.class ).sampleUpdates()
-                .J( GdxSchedulers.renderThread() )
-                .r()
-                .w()
-                .j()
-                .g( projectManager.getFormat() )
-                .J( GdxSchedulers.renderThread() )
-                .W( BackpressureStrategy.LATEST )
-                .l0( this::applyRatio, GdxNorsalin::rethrowError );
+                .observeOn( GdxSchedulers.renderThread() )
+                .firstElement()
+                .ignoreElement()
+                .cache()
+                .andThen( projectManager.getFormat() )
+                .observeOn( GdxSchedulers.renderThread() )
+                .toFlowable( BackpressureStrategy.LATEST )
+                .subscribe( this::applyRatio, GdxNorsalin::rethrowError );
 
         sampleUpdateSubscription = projectManager.sampleUpdates()
-                .W( BackpressureStrategy.LATEST )
-                .Z( GdxSchedulers.renderThread() )
-                .l0( this::onSampleUpdate, GdxNorsalin::rethrowFailure );
+                .toFlowable( BackpressureStrategy.LATEST )
+                .observeOn( GdxSchedulers.renderThread() )
+                .subscribe( this::onSampleUpdate, GdxNorsalin::rethrowFailure );
     }
 
     private void initInput() {
-        o.h_2 inputMultiplexer = new o.h_2();
+        InputMultiplexer inputMultiplexer = new InputMultiplexer();
         gestureHandler = new GestureHandler( this );
-        inputMultiplexer.a( gestureHandler );
-        inputMultiplexer.a( this );
+        inputMultiplexer.addProcessor( gestureHandler );
+        inputMultiplexer.addProcessor( this );
 
-        o.f.d.d( inputMultiplexer );
+        Gdx.input.setInputProcessor( inputMultiplexer );
     }
 
     private void clampPan() {
@@ -981,7 +994,7 @@ public abstract class GdxNorsalin extends GestureApplication {
         camera.setTarget( imageSprite );
         // Indices step by five and take the first two floats of each group of five, which yields
         // the four corners as x/y pairs.
-        float[] vertices = imageSprite.s();
+        float[] vertices = imageSprite.getVertices();
         float[] subset = new float[8];
         subset[0] = vertices[0];
         subset[1] = vertices[1];
@@ -992,7 +1005,7 @@ public abstract class GdxNorsalin extends GestureApplication {
         subset[6] = vertices[15];
         subset[7] = vertices[16];
 
-        com.badlogic.gdx.math.f sprite = new com.badlogic.gdx.math.f( subset );
+        Polygon sprite = new Polygon( subset );
 
         vertices = new float[8];
         vertices[0] = -frameWidth * 0.5f;
@@ -1004,13 +1017,13 @@ public abstract class GdxNorsalin extends GestureApplication {
         vertices[6] = frameWidth * 0.5f;
         vertices[7] = -frameHeight * 0.5f;
 
-        com.badlogic.gdx.math.f pic = new com.badlogic.gdx.math.f( vertices );
+        Polygon pic = new Polygon( vertices );
 
-        sprite.c( -imageSprite.p() );
-        pic.c( -imageSprite.p() );
+        sprite.rotate( -imageSprite.getRotation() );
+        pic.rotate( -imageSprite.getRotation() );
 
-        Rectangle spriteRect = sprite.a();
-        Rectangle frameRect = pic.a();
+        Rectangle spriteRect = sprite.getBoundingRectangle();
+        Rectangle frameRect = pic.getBoundingRectangle();
 
         // Both quads were turned by minus the sprite rotation, into the sprite's own axes, so the
         // bounding rectangles compare exactly. The clamp runs only when the frame sticks out of
@@ -1023,10 +1036,10 @@ public abstract class GdxNorsalin extends GestureApplication {
                     spriteRect.height < frameRect.height ) {
 
                 // zooming in
-                float scale = Math.max( frameRect.width / ( imageSprite.t() * imageSprite.q() ),
-                        frameRect.height / ( imageSprite.m() * imageSprite.r() ) );
+                float scale = Math.max( frameRect.width / ( imageSprite.getWidth() * imageSprite.getScaleX() ),
+                        frameRect.height / ( imageSprite.getHeight() * imageSprite.getScaleY() ) );
 
-                camera.scaleTo( imageSprite.q() * scale );
+                camera.scaleTo( imageSprite.getScaleX() * scale );
                 spriteRect.setWidth( spriteRect.getWidth() * scale );
                 spriteRect.setHeight( spriteRect.getHeight() * scale );
 
@@ -1051,7 +1064,7 @@ public abstract class GdxNorsalin extends GestureApplication {
 
                 // The shift was found in the unrotated space, so it is turned back by the sprite
                 // rotation and negated before the animator moves the sprite.
-                shift.rotate( imageSprite.p() ).scl_2( -1 );
+                shift.rotate( imageSprite.getRotation() ).scl( -1 );
                 camera.moveBy( shift.x, shift.y );
             } else {
                 // easing back
@@ -1074,7 +1087,7 @@ public abstract class GdxNorsalin extends GestureApplication {
                             ( frameRect.y + frameRect.height );
                 }
 
-                shift.rotate( imageSprite.p() ).scl_2( -1 );
+                shift.rotate( imageSprite.getRotation() ).scl( -1 );
                 camera.moveBy( shift.x, shift.y );
             }
 
@@ -1100,29 +1113,29 @@ public abstract class GdxNorsalin extends GestureApplication {
         zoomLockSubject.onNext( zoomLocked );
     }
 
-    public g6.h_2 observeRotationLock() {
-        return rotationLockSubject.W( BackpressureStrategy.LATEST )
-                .Z( MainThreadScheduler.get() );
+    public Flowable observeRotationLock() {
+        return rotationLockSubject.toFlowable( BackpressureStrategy.LATEST )
+                .observeOn( MainThreadScheduler.get() );
     }
 
-    public g6.h_2 observeZoomLock() {
-        return zoomLockSubject.W( BackpressureStrategy.LATEST )
-                .Z( MainThreadScheduler.get() );
+    public Flowable observeZoomLock() {
+        return zoomLockSubject.toFlowable( BackpressureStrategy.LATEST )
+                .observeOn( MainThreadScheduler.get() );
     }
 
     public abstract AppContext createContext();
 
-    public abstract z_2 createSource();
+    public abstract Single createSource();
 
     public abstract void onImageReady();
 
     /**
      * Returns the empty result when no filter result exists, for example after clearDithered.
      */
-    public g6.m_2 emptyResult( Project currentItem ) {
+    public Maybe emptyResult( Project currentItem ) {
         if ( filterResult == null ) {
             AppLogger.warn( "filter result was <null>" );
-            return g6.m_2.p();
+            return Maybe.empty();
         }
         return context.get( NorsalinContract.class )
                 .saveResult();
@@ -1132,14 +1145,14 @@ public abstract class GdxNorsalin extends GestureApplication {
     public void dispose() {
         // Subscriptions are disposed before GL resources, so no callback can touch a disposed
         // object.
-        DisposableUtils.disposeAll( new io.reactivex.disposables.b_2[]{ renderSubscription, filterSubscription,
+        DisposableUtils.disposeAll( new Disposable[]{ renderSubscription, filterSubscription,
                 stateSubscription, colorSetSubscription, sampleUpdateSubscription } );
         batch.dispose();
         shapeRenderer.dispose();
         shader.dispose();
 
         frameBuffer.dispose();
-        for ( d0.b_2 buffer : frameBuffers ) {
+        for ( FrameBuffer buffer : frameBuffers ) {
             buffer.dispose();
         }
         disposables.dispose();
@@ -1157,7 +1170,7 @@ public abstract class GdxNorsalin extends GestureApplication {
 
     private void clearInputProcessor() {
         gestureHandler = null;
-        o.f.d.d( null );
+        Gdx.input.setInputProcessor( null );
     }
 
     /**

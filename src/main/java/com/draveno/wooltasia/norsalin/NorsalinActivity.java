@@ -17,9 +17,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import app.binding.MainLayoutBinding;
 import app.log.AppLogger;
 import app.norsalin.NorsalinPagerAdapter;
-import app.reactive.AsyncStream;
-import app.reactive.Single;
-import app.reactive.SingleEmitter;
 import app.resources.ColorIds;
 import app.resources.MenuIds;
 import app.resources.ViewIds;
@@ -44,6 +41,9 @@ import imaging.ImageLoader;
 
 import indicator.RectIndicator;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
@@ -122,7 +122,7 @@ public class NorsalinActivity extends BaseActivity implements
     binding.seekBar.setOnSeekBarChangeListener(this);
     // Whether the seek bar shows is read once here; a later change to the preference does not
     // affect this screen.
-    binding.seekBar.setVisibility(sizeSlider.getValue().get() ? View.VISIBLE : View.GONE);
+    binding.seekBar.setVisibility((Boolean) sizeSlider.getValue().blockingFirst() ? View.VISIBLE : View.GONE);
     sizeDisposable = screenFactory.getService(NorsalinContract.class)
         .observeImageSize().forEach(this::showImageSize);
   }
@@ -263,7 +263,7 @@ public class NorsalinActivity extends BaseActivity implements
     }
   }
 
-  private AsyncStream createImageSingle() {
+  private SingleSource createImageSingle() {
     return Single.create(this::decodeImage);
   }
 

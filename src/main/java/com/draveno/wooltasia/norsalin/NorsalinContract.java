@@ -6,8 +6,9 @@ import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.Sample;
 import com.draveno.wooltasia.common.project.model.Valtanex;
 
-import g6.m_2;
-import g6.t_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public interface NorsalinContract extends ResultListener
 	 */
 	Project createProject();
 
-	m_2<Project> saveProject();
+	Maybe<Project> saveProject();
 
 	void setGridBytes(byte[] grid);
 
@@ -46,11 +47,11 @@ public interface NorsalinContract extends ResultListener
 
 	void saveValtanex(Valtanex valtanex);
 
-	io.reactivex.subjects.a_2<float[]> formatChanges();
+	BehaviorSubject<float[]> formatChanges();
 	/**
 	 * A new subject is created by every createProject, so callers must fetch it again afterwards.
 	 */
-	io.reactivex.subjects.a_2<SampleUpdate> getSampleChanges();
+	BehaviorSubject<SampleUpdate> getSampleChanges();
 
 	void setFormat(Project project, float formatX, float formatY);
 
@@ -64,7 +65,7 @@ public interface NorsalinContract extends ResultListener
 
 	NorsalinIssue[] getIssues();
 
-	t_2<int[]> sizeChanges();
+	Observable<int[]> sizeChanges();
 
 	void setProjectSize(Project project, int w, int h);
 

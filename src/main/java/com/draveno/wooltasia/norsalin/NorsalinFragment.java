@@ -6,12 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.reactive.Single;
 import app.ui2.BaseFragment;
 import app.ui2.ViewConfig;
 
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.context.WooltasiaContextHolder;
+
+import io.reactivex.Single;
 
 public class NorsalinFragment extends BaseFragment {
 

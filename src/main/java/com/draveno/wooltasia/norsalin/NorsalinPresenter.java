@@ -16,13 +16,14 @@ import app.log.AppLogger;
 import app.log.ListenerRegistry;
 import app.log.TimingTracker;
 
-import g6.h_2;
-import g6.i_2;
-import g6.m_2;
-import g6.t_2;
-
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,18 +66,18 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 	/**
 	 * Emits the clamped [width, height] format each time applyFormat runs.
 	 */
-	private final io.reactivex.subjects.a_2<float[]> formatSubject = io.reactivex.subjects.a_2.d0();
+	private final BehaviorSubject<float[]> formatSubject = BehaviorSubject.create();
 
 	// is the sample input visible and needs to be filled out?
 	private boolean sampleRequired = true;
 
 	// subject to notify about sample changes
-	private io.reactivex.subjects.a_2<SampleUpdate> sampleSubject = io.reactivex.subjects.a_2.d0();
+	private BehaviorSubject<SampleUpdate> sampleSubject = BehaviorSubject.create();
 
 	/**
 	 * Carries [maxX, maxY] from setProjectSize to sizeChanges().
 	 */
-	private final io.reactivex.subjects.a_2<int[]> sizeSubject = io.reactivex.subjects.a_2.d0();
+	private final BehaviorSubject<int[]> sizeSubject = BehaviorSubject.create();
 
 	// running load of the sample data
 	private Disposable loadDisposable;
@@ -133,33 +134,33 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 		}
 	}
 
-	private h_2<JsonAggregatedProjectData> loadCachedData(final Valtanex valtanex, final String technique)
+	private Flowable<JsonAggregatedProjectData> loadCachedData(final Valtanex valtanex, final String technique)
 	{
 		// Must build the same key as cacheData, otherwise cached data is never found.
 		final String key = String.format("norsalin.data.%s:%s", valtanex, technique);
 		if (wtContext.getPreferences().contains(key))
 		{
 			final String json = wtContext.getPreferences().getString(key, "{}");
-			return h_2.U(wtContext.getGson().fromJson(json, JsonAggregatedProjectData.class));
+			return Flowable.just(wtContext.getGson().fromJson(json, JsonAggregatedProjectData.class));
 		}
-		return h_2.C();
+		return Flowable.empty();
 	}
 
-	private h_2<SampleLayoutParams> fetchData(final Valtanex valtanex, final String technique)
+	private Flowable<SampleLayoutParams> fetchData(final Valtanex valtanex, final String technique)
 	{
 		// fetch data from the server if possible
 		return dataSource.fetchAggregatedData(valtanex, technique)
 			// cache the data in the preferences
-			.l(data -> saveData(valtanex, technique, data))
-			.H()
+			.doOnSuccess(data -> saveData(valtanex, technique, data))
+			.toFlowable()
 			// fall back to the cached data
-			.i0(loadCachedData(valtanex, technique))
-			.q0(p6.a_2.c())
+			.onExceptionResumeNext(loadCachedData(valtanex, technique))
+			.subscribeOn(Schedulers.io())
 			// convert to sample layout params
-			.W(NorsalinPresenter::toData);
+			.map(NorsalinPresenter::toData);
 	}
 
-	private void emitDefaultSample(final Valtanex valtanex, final i_2<Sample> emitter)
+	private void emitDefaultSample(final Valtanex valtanex, final FlowableEmitter<Sample> emitter)
 	{
 		emitter.onNext(defaultSample(valtanex));
 		emitter.onComplete();
@@ -227,15 +228,15 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 	}
 
 	@Override
-	public io.reactivex.subjects.a_2<float[]> formatChanges()
+	public BehaviorSubject<float[]> formatChanges()
 	{
 		return formatSubject;
 	}
 
 	@Override
-	public t_2<int[]> sizeChanges()
+	public Observable<int[]> sizeChanges()
 	{
-		return sizeSubject.J(MainThreadScheduler.get());
+		return sizeSubject.observeOn(MainThreadScheduler.get());
 	}
 
 	@Override
@@ -260,13 +261,13 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 		selectedRatio = null;
 		// Old subscribers are completed before the subject is replaced, so none of them wait on a
 		// subject that never emits again.
-		if (!sampleSubject.g0())
+		if (!sampleSubject.hasComplete())
 		{
 			sampleSubject.onComplete();
 		}
 		// Holders of the previous subject stop getting updates and must call getSampleChanges()
 		// again.
-		sampleSubject = io.reactivex.subjects.a_2.d0();
+		sampleSubject = BehaviorSubject.create();
 		// reset clamped sample values
 		sampleX = null;
 		sampleY = null;
@@ -294,10 +295,10 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 		// The loaded or default sample reaches the project through applySample, and errors are
 		// only logged. The disposable is kept so the next createProject can cancel it.
 		loadDisposable = fetchData(valtanex, technique.getName())
-			.W(NorsalinPresenter::toSample)
-			.g0(h_2.m(emitter -> presenter.emitDefaultSample(valtanex, emitter), BackpressureStrategy.LATEST))
-			.h0(defaultSample(valtanex))
-			.l0(presenter::applySample, AppLogger::logThrowable);
+			.map(NorsalinPresenter::toSample)
+			.onErrorResumeNext(Flowable.create(emitter -> presenter.emitDefaultSample(valtanex, emitter), BackpressureStrategy.LATEST))
+			.onErrorReturnItem(defaultSample(valtanex))
+			.subscribe(presenter::applySample, AppLogger::logThrowable);
 
 		// Returned before the sample arrives, because the sample is applied asynchronously.
 		return project;
@@ -401,15 +402,15 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 
 	// saves the current project
 	@Override
-	public m_2<Project> saveProject()
+	public Maybe<Project> saveProject()
 	{
 		final ProjectService projectService = wtContext.getService(ProjectService.class);
 		return projectService.createSharingState(project)
-			.I()
+			.toMaybe()
 			// cleanup/reset all data
-			.o(this::finishProject)
+			.doOnSuccess(this::finishProject)
 			// operate in a background thread
-			.G(p6.a_2.c());
+			.subscribeOn(Schedulers.io());
 	}
 
 	// sets the sample size and notifies the views
@@ -534,7 +535,7 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 	}
 
 	@Override
-	public io.reactivex.subjects.a_2<SampleUpdate> getSampleChanges()
+	public BehaviorSubject<SampleUpdate> getSampleChanges()
 	{
 		return sampleSubject;
 	}

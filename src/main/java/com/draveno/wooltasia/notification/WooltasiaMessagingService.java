@@ -28,7 +28,7 @@ public class WooltasiaMessagingService extends FirebaseMessagingService {
   }
 
   @Override
-  public void r(RemoteMessage remoteMessage) {
+  public void onMessageReceived(RemoteMessage remoteMessage) {
     Log.d(LOG_TAG, "From: " + remoteMessage.getFrom());
     Map<String, String> data = remoteMessage.getData();
     // A missing "type" entry gives null, which maps to UNKNOWN. The default branch then drops the
@@ -51,7 +51,7 @@ public class WooltasiaMessagingService extends FirebaseMessagingService {
    * Each new token replaces the stored FCM token in the context's token provider.
    */
   @Override
-  public void t(String token) {
+  public void onNewToken(String token) {
     appContext
         .getTokenProvider(BaseFcmTokenProvider.TokenType.FCM_TOKEN)
         .setToken(token);

@@ -5,6 +5,9 @@ import com.draveno.wooltasia.common.entity.Project;
 
 import app.editor.ZoomListener;
 
+import io.reactivex.Maybe;
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * These are the grid settings shared through the app context. The settings panel reads and writes
  * both opacities here, and the model also receives results as a ResultListener.
@@ -24,7 +27,7 @@ public interface GridSettingsModel
      * @param project информация о проекте.
      * @return возвращает извещение о завершении выполнения операции.
      */
-    g6.m_2 createProjectTask(final Project project);
+    Maybe createProjectTask(final Project project);
 
     /**
      * Возвращает значение, определяющее готовность модели к обработке запросов.
@@ -67,7 +70,7 @@ public interface GridSettingsModel
      */
     PaletteCell getGridItem(int index);
 
-    io.reactivex.subjects.a_2 getStateSubject();
+    BehaviorSubject getStateSubject();
 
     /**
      * Возвращает значение, определяющее регистрацию указанной функции.

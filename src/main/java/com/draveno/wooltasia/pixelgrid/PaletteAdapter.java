@@ -25,7 +25,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteViewHolder> {
 
 	private void onCellClicked(PaletteViewHolder holder, PaletteCell cell, View view) {
 		// Runs the toggle at once, then resets every view registered with the model.
-		holder.createToggleAction(context, cell).i();
+		holder.createToggleAction(context, cell).blockingAwait();
 		model.clearSelection();
 	}
 

@@ -14,6 +14,8 @@ import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Color2;
 import com.draveno.wooltasia.common.entity.PaletteIndex;
 
+import io.reactivex.Completable;
+
 import color.PaletteRepository;
 
 import util.TintHelper;
@@ -58,8 +60,8 @@ class PaletteViewHolder extends RecyclerView.ViewHolder {
 		binding.valueText.setText(paletteRepo.fetchProject(index.colorId).getName());
 	}
 
-	g6.a_2 createToggleAction(AppContext context, PaletteCell cell) {
+	Completable createToggleAction(AppContext context, PaletteCell cell) {
 		// Wraps onCellTapped; PaletteAdapter runs it immediately on click.
-		return g6.a_2.y(() -> onCellTapped(context, cell));
+		return Completable.fromRunnable(() -> onCellTapped(context, cell));
 	}
 }

@@ -21,6 +21,8 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.draveno.wooltasia.R;
 import com.draveno.wooltasia.android.BaseActivity;
 import com.draveno.wooltasia.common.context.AppContext;
@@ -40,17 +42,15 @@ import app.screen.ProjectScoped;
 
 import app.screen.ScreenAdapter;
 
+import io.reactivex.Flowable;
+
 import java.util.UUID;
-
-import o.j_2;
-
-import app.ui2.h_2;
 
 /**
  * Screen hosting the pixel grid. The drawer and control panel are built in onCreate, and the grid
  * presenter is built when the fragment attaches.
  */
-public class PixelGridActivity extends BaseActivity implements h_2.b_2, PixelGridActivityView, PixelGridCommands, GridStateSource, j_2 {
+public class PixelGridActivity extends BaseActivity implements AndroidFragmentApplication.Callbacks, PixelGridActivityView, PixelGridCommands, GridStateSource, LifecycleListener {
 	private DrawerBinding binding;
 	private PlaybackPanelBinding contentBinding;
 	PixelGridPresenter gridPanel;
@@ -249,13 +249,20 @@ public class PixelGridActivity extends BaseActivity implements h_2.b_2, PixelGri
 	}
 
 	@Override
-	public void e() {
+	public void resume() {
 		AppLogger.logTagged("libGdx", "resume");
 	}
 
 	@Override
-	public void g() {
+	public void pause() {
 		AppLogger.logTagged("libGdx", "pause");
+	}
+
+	/**
+	 * AndroidFragmentApplication.Callbacks of libGDX 1.12.1 declares exit(); nothing is done here.
+	 */
+	@Override
+	public void exit() {
 	}
 
 	@Override
@@ -286,7 +293,7 @@ public class PixelGridActivity extends BaseActivity implements h_2.b_2, PixelGri
 	}
 
 	@Override
-	public g6.h_2 getStateObservable() {
+	public Flowable getStateObservable() {
 		final UUID projectId = getProjectId();
 		// Observes changes for the project named in the launch intent; throws if the intent lacks
 		// the id.

@@ -6,9 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui2.h_2;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 
-public class PixelGridFragment extends h_2 {
+public class PixelGridFragment extends AndroidFragmentApplication {
 	private PixelGridActivity host;
 
 	@Override
@@ -28,17 +29,17 @@ public class PixelGridFragment extends h_2 {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		t.b_2 config = new t.b_2();
-		config.g = 4;
-		config.a = 8;
-		config.c = 8;
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.numSamples = 4;
+		config.r = 8;
 		config.b = 8;
-		config.n = true;
-		config.p = true;
-		config.h = false;
+		config.g = 8;
+		config.useWakelock = true;
+		config.disableAudio = true;
+		config.useAccelerometer = false;
 		// host.presenter is created in the activity's onAttachFragment, which runs before the view
 		// is built, so it is already set here.
-		return G(host.presenter, config);
+		return initializeForView(host.presenter, config);
 	}
 
 	@Override

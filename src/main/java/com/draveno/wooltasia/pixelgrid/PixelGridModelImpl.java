@@ -16,6 +16,9 @@ import app.log.ListenerRegistry;
 
 import color.PaletteRepository;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
@@ -50,9 +53,9 @@ public class PixelGridModelImpl extends ListenerRegistry implements GridSettings
 		brightness = wtContext.getPreferences().getFloat("pixelgrid.board_brightness", 0.45f);
 	}
 
-	private g6.q_2 createProjectUpdate(Project it) {
+	private MaybeSource createProjectUpdate(Project it) {
 		final ProjectService service = (ProjectService)wtContext.get(ProjectService.class);
-		return service.updateProject(it).I();
+		return service.updateProject(it).toMaybe();
 	}
 	private void applyBrightness(ZoomListener view) {
 		view.setZoom(brightness);
@@ -61,7 +64,7 @@ public class PixelGridModelImpl extends ListenerRegistry implements GridSettings
 		view.setScale(opacity);
 	}
 
-	private void forEachView(k6.g action) {
+	private void forEachView(Consumer action) {
 		for (ZoomListener view: views) {
 			try {
 				action.accept(view);
@@ -121,12 +124,12 @@ public class PixelGridModelImpl extends ListenerRegistry implements GridSettings
 	}
 
 	@Override
-	public g6.m_2 createProjectTask(Project proj) {
+	public Maybe createProjectTask(Project proj) {
 		// The project passes through initSelection first and is then handed to createProjectUpdate
 		// for saving.
-		return g6.m_2.x(proj)
-			.o(item -> initSelection((Project) item))
-			.s(item -> createProjectUpdate((Project) item));
+		return Maybe.just(proj)
+			.doOnSuccess(item -> initSelection((Project) item))
+			.flatMap(item -> createProjectUpdate((Project) item));
 	}
 
 	@Override

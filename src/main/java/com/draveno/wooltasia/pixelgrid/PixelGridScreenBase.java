@@ -4,6 +4,10 @@ import services.GridListener;
 import services.TechniqueRepository;
 
 import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.utils.ImmutableArray;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -37,8 +41,6 @@ import com.draveno.wooltasia.pixelgrid.selection.SelectionNavigator;
 import com.draveno.wooltasia.settings.PreferencePixelSize;
 import com.draveno.wooltasia.settings.PreferenceShowSymbols;
 
-import collections.ReadOnlyArray;
-
 import app.project.ProjectStorage;
 
 import app.editor.BooleanFlags;
@@ -53,10 +55,6 @@ import app.editor.SelectionState;
 import app.editor.ViewportController;
 
 import app.engine.ManagedEngine;
-
-import gdx.Gdx;
-import gdx.InputMultiplexer;
-import gdx.InputProcessor;
 
 import input.InputHandler;
 
@@ -77,13 +75,12 @@ import schedulers.AppSchedulers;
 import options.GridOptionsProvider;
 import layout.GridOptions;
 import layout.ScreenMetrics;
-import reactive.ApiSingle;
-import reactive.Completable;
-import reactive.Observable;
-import reactive.Observable3;
 import reactive.ProjectViewModel;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.subjects.BehaviorSubject;
@@ -94,9 +91,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import observable.ObservableSource;
-
 import org.joda.time.Instant;
+
+import org.reactivestreams.Publisher;
 
 import style.StyleConfig;
 
@@ -117,7 +114,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
    * PublishProcessor does not replay, so actions posted before show subscribes are lost.
    */
   private final PublishProcessor actionQueue = PublishProcessor.create();
-  private final Observable actionStream = actionQueue.onBackpressureBuffer();
+  private final Flowable actionStream = actionQueue.onBackpressureBuffer();
   /**
    * render draws nothing until markReady switches this to TRUE.
    */
@@ -287,8 +284,8 @@ public abstract class PixelGridScreenBase extends ProjectScreen
         .subscribe(() -> doNothing2(), error -> AppLogger.logThrowable((Throwable) error));
   }
 
-  private ApiSingle buildSessionCompletable() {
-    return ApiSingle.fromAction(() -> this.subscribeSelectionState());
+  private Completable buildSessionCompletable() {
+    return Completable.fromAction(() -> this.subscribeSelectionState());
   }
 
   private void registerInputs() {
@@ -342,7 +339,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
    * Any blocking InputSystem makes this return without unloading. The request is not retried.
    */
   private void finishIfIdle() {
-    ReadOnlyArray systems = this.engine.getSystems();
+    ImmutableArray systems = this.engine.getSystems();
     for (int i = 0; i < systems.size(); i++) {
       EntitySystem system = (EntitySystem) systems.get(i);
       if (system instanceof InputSystem && ((InputSystem) system).isBlocking()) {
@@ -370,7 +367,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     this.initConfigurations();
     this.loadSelection();
     AppLogger.logTagged("PixelGrid", "selectionController initial data loaded.");
-    return ApiSingle.complete();
+    return Completable.complete();
   }
 
   private void refreshSystems() {
@@ -390,12 +387,12 @@ public abstract class PixelGridScreenBase extends ProjectScreen
   private GridBundle createGridBundle(Project data) {
     GridBundle gridBundle = DefaultGridBundles.create();
     GridOptions options = gridBundle.gridOptions;
-    options.pixelSize = (Float) (new PreferencePixelSize(this.context)).getValue().get();
+    options.pixelSize = (Float) (new PreferencePixelSize(this.context)).getValue().blockingFirst();
     if (Platform.isActive(Platform.DESKTOP)) {
       options.pixelSize *= (float) 2;
     }
 
-    options.showSymbols = (Boolean) (new PreferenceShowSymbols(this.context)).getValue().get();
+    options.showSymbols = (Boolean) (new PreferenceShowSymbols(this.context)).getValue().blockingFirst();
     options.sizeX = data.getSizeX();
     options.sizeY = data.getSizeY();
     options.formatX = data.getFormatX();
@@ -408,7 +405,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     return projectService.observeViewModel(data);
   }
 
-  private ObservableSource loadProjectModel(Project data) {
+  private Publisher loadProjectModel(Project data) {
     return ((TechniqueRepository) this.context.getService(TechniqueRepository.class)).fetch(data);
   }
 
@@ -417,7 +414,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
   }
 
   private Completable loadIfActive(Boolean active) {
-    return active.booleanValue() ? this.buildSessionCompletable() : ApiSingle.complete();
+    return active.booleanValue() ? this.buildSessionCompletable() : Completable.complete();
   }
 
   private static void doNothing2() {
@@ -445,12 +442,12 @@ public abstract class PixelGridScreenBase extends ProjectScreen
   }
 
   private void subscribeSelectionState() {
-    Observable projectStream = this.getProjectStream();
-    Observable3 touchStates = ((GridCameraSystem) this.engine.getSystem(GridCameraSystem.class)).touchStates();
+    Flowable projectStream = this.getProjectStream();
+    Observable touchStates = ((GridCameraSystem) this.engine.getSystem(GridCameraSystem.class)).touchStates();
     BackpressureStrategy strategy = BackpressureStrategy.LATEST;
-    this.readySubscription = Observable.combineLatest(projectStream, touchStates.toObservable(strategy),
+    this.readySubscription = Flowable.combineLatest(projectStream, touchStates.toFlowable(strategy),
         ((PixelGridSelectionSystem) this.engine.getSystem(PixelGridSelectionSystem.class)).selectionChanges()
-            .toObservable(strategy),
+            .toFlowable(strategy),
         (data, touchEnabled, selection) -> this.handleSelectionChange((Project) data, (Boolean) touchEnabled,
             (Selection) selection))
         .subscribe();
@@ -460,7 +457,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
    * Every PanListener system gets the new width and height before the camera recenters.
    */
   private void applyViewport(int[] size) {
-    ReadOnlyArray systems = this.engine.getSystems();
+    ImmutableArray systems = this.engine.getSystems();
     int i = 0;
 
     for (int n = systems.size(); i < n; ++i) {
@@ -577,7 +574,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     this.centerCamera();
   }
 
-  private ApiSingle createRefreshCompletable() {
+  private Completable createRefreshCompletable() {
     return this.sizeSubject.doOnNext(size -> this.applyViewport((int[]) size)).ignoreElements();
   }
 
@@ -670,7 +667,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     }
   }
 
-  public final Observable projectObservable() {
+  public final Flowable projectObservable() {
     return this.getProjectStream().map(data -> this.createGridBundle((Project) data));
   }
 
@@ -705,7 +702,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     }
   }
 
-  public Observable valtanexObservable() {
+  public Flowable valtanexObservable() {
     return this.getProjectStream().map(data -> ((Project) data).getValtanexTechnique());
   }
 
@@ -713,7 +710,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
   public void onTouchUp(boolean touchUp) {
   }
 
-  public Observable sessionObservable() {
+  public Flowable sessionObservable() {
     return this.getProjectStream().flatMapSingle(data -> this.loadProjectAsync((Project) data));
   }
 
@@ -737,7 +734,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     }
   }
 
-  public Observable bundleObservable() {
+  public Flowable bundleObservable() {
     return this.getProjectStream().flatMap(data -> this.loadProjectModel((Project) data));
   }
 
@@ -775,7 +772,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     float delta = Math.min(0.033333335F, Gdx.graphics.getDeltaTime());
     gridEngine.update(delta);
     batch.end();
-    ReadOnlyArray systems = this.engine.getSystems();
+    ImmutableArray systems = this.engine.getSystems();
     // The class list is rebuilt and printed only when the number of systems changes, such as on
     // the first frame or after loading adds systems. A change that keeps the same count is not
     // printed again.
@@ -820,7 +817,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
   }
 
   @Override
-  public Observable getProjectStream() {
+  public Flowable getProjectStream() {
     return this.projectSource.projectStream();
   }
 
@@ -864,7 +861,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     super.resume();
     this.subscribeReady();
     this.resubscribe();
-    ReadOnlyArray systems = this.engine.getSystems();
+    ImmutableArray systems = this.engine.getSystems();
     int i = 0;
 
     for (int n = systems.size(); i < n; ++i) {
@@ -918,17 +915,17 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     Gdx.input.setInputProcessor(inputMultiplexer);
     this.addInputProcessor(this.inputAdapter);
     this.subscribeReady();
-    Observable projectStream = this.getProjectStream();
-    Observable bundleStream = this.projectObservable();
-    Observable sessionStream = this.sessionObservable();
-    Observable techniqueStream = this.valtanexObservable();
-    Observable sourceStream = this.bundleObservable();
+    Flowable projectStream = this.getProjectStream();
+    Flowable bundleStream = this.projectObservable();
+    Flowable sessionStream = this.sessionObservable();
+    Flowable techniqueStream = this.valtanexObservable();
+    Flowable sourceStream = this.bundleObservable();
     // Initial load: combineLatest waits until all five streams have emitted once, throttleLatest
     // drops bursts within 500 ms, and firstOrError takes a single combined value, so
     // initialization runs once per show. The steps after it are ordered: systems are built, inputs
     // are registered on the camera system they need, the pixmap is uploaded, and only then does
     // markReady let render draw. The final size stream never completes on its own.
-    this.loadSubscription2 = (Disposable) Observable.combineLatest(projectStream, bundleStream, sessionStream,
+    this.loadSubscription2 = (Disposable) Flowable.combineLatest(projectStream, bundleStream, sessionStream,
             techniqueStream, sourceStream, new ProjectContextCombiner())
         .throttleLatest(500L, TimeUnit.MILLISECONDS, true)
         .firstOrError()
@@ -936,7 +933,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
         .flatMapCompletable(data -> this.applyLoadedData((ProjectContext) data))
         .observeOn(AppSchedulers.main())
         .doOnComplete(() -> this.registerInputs())
-        .andThen(ApiSingle.fromAction(() -> this.refreshSystems()))
+        .andThen(Completable.fromAction(() -> this.refreshSystems()))
         .doOnComplete(() -> this.markReady())
         .andThen(this.createRefreshCompletable())
         .subscribe(() -> noop(), error -> AppLogger.logThrowable((Throwable) error));

@@ -9,6 +9,12 @@ import app.statistics.TimeEstimator;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Project;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 
 /**
@@ -19,8 +25,8 @@ public abstract class ProjectPresenter
         extends BasePresenter {
     protected final AppContext context;
     protected Project project;
-    private io.reactivex.disposables.b_2 eventSubscription;
-    private io.reactivex.disposables.b_2 loadSubscription;
+    private Disposable eventSubscription;
+    private Disposable loadSubscription;
 
     ProjectPresenter(AppContext appContext) {
         this.context = appContext;
@@ -35,8 +41,8 @@ public abstract class ProjectPresenter
         store.beginSession();
     }
 
-    private g6.e_2 showStatisticsTask(Project project) {
-        return g6.a_2.x(() -> showStatistics(project));
+    private CompletableSource showStatisticsTask(Project project) {
+        return Completable.fromAction(() -> showStatistics(project));
     }
 
     private static void doNothing() {
@@ -60,8 +66,8 @@ public abstract class ProjectPresenter
         store.closeStatistics();
     }
 
-    private g6.e_2 reloadStatisticsTask() {
-        return g6.a_2.x(() -> reloadStatistics());
+    private CompletableSource reloadStatisticsTask() {
+        return Completable.fromAction(() -> reloadStatistics());
     }
 
     private static void doNothingOnComplete() {
@@ -75,7 +81,7 @@ public abstract class ProjectPresenter
     /**
      * Subclasses supply the projects; each emitted item is passed to setProject.
      */
-    protected abstract g6.h_2 getProjectStream();
+    protected abstract Flowable getProjectStream();
 
     private void setProject(Project project) {
         // Statistics are opened only for the first project seen, and later projects just replace
@@ -100,7 +106,7 @@ public abstract class ProjectPresenter
     public void resume() {
         super.resume();
         AppLogger.logFor(this, "resume");
-        eventSubscription = getProjectStream().l0((item) -> setProject((Project) item),
+        eventSubscription = getProjectStream().subscribe((item) -> setProject((Project) item),
                 (throwable) -> AppLogger.logThrowable((Throwable) throwable));
     }
 
@@ -119,7 +125,7 @@ public abstract class ProjectPresenter
             return;
         }
 
-        loadSubscription = g6.a_2.n(() -> showStatisticsTask(project)).G(p6.a_2.c()).E(() -> doNothing(), throwable -> logError(
+        loadSubscription = Completable.defer(() -> showStatisticsTask(project)).subscribeOn(Schedulers.io()).subscribe(() -> doNothing(), throwable -> logError(
                 throwable));
     }
 
@@ -131,14 +137,14 @@ public abstract class ProjectPresenter
         // Any pending task is disposed first so that only one statistics task is held at a time.
         // Errors from this task are discarded.
         DisposableUtils.dispose(loadSubscription);
-        loadSubscription = g6.a_2.n(() -> reloadStatisticsTask()).G(p6.a_2.c()).E(() -> doNothingOnComplete(), throwable -> ignoreError(
+        loadSubscription = Completable.defer(() -> reloadStatisticsTask()).subscribeOn(Schedulers.io()).subscribe(() -> doNothingOnComplete(), throwable -> ignoreError(
                 throwable));
     }
 
     @Override
     public void create() {
         AppLogger.logFor(this, "create");
-        eventSubscription = getProjectStream().l0((item) -> setProject((Project) item),
+        eventSubscription = getProjectStream().subscribe((item) -> setProject((Project) item),
                 (throwable) -> AppLogger.logThrowable((Throwable) throwable));
     }
 }

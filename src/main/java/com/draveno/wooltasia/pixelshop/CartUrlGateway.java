@@ -3,7 +3,7 @@ package com.draveno.wooltasia.pixelshop;
 import com.draveno.wooltasia.common.context.ResultListener;
 import com.draveno.wooltasia.common.entity.Project;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 public interface CartUrlGateway extends ResultListener {
     /**

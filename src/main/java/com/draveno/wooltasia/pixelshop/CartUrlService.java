@@ -5,7 +5,7 @@ import com.draveno.wooltasia.common.entity.Project;
 
 import app.log.ListenerRegistry;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import schedulers.SchedulerProvider;
 

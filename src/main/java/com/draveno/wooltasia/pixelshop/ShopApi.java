@@ -2,7 +2,7 @@ package com.draveno.wooltasia.pixelshop;
 
 import api.BaseApiClient;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 public class ShopApi extends BaseApiClient {
     public ShopApi() {

@@ -2,8 +2,8 @@ package com.draveno.wooltasia.samples;
 
 import com.draveno.wooltasia.samples.model.JsonProjectElveLio;
 
-import g6.Completable;
-import g6.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class ProjectElveLioApi extends BaseApiClient {
 		return delete(
 				"/v2/pixel/project-samples?sample-ids="
 						+ String.join(",", idValues))
-				.u();
+				.ignoreElement();
 	}
 
 	/**
@@ -33,6 +33,6 @@ public class ProjectElveLioApi extends BaseApiClient {
 	 */
 	public Single uploadBooklet(JsonProjectElveLio viewHolder) {
 		return postJson("/v2/pixel/project-samples", viewHolder)
-				.w(typedResponseParser(JsonProjectElveLio.class));
+				.map(typedResponseParser(JsonProjectElveLio.class));
 	}
 }

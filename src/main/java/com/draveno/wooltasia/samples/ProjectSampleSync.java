@@ -8,14 +8,12 @@ import com.draveno.wooltasia.samples.model.JsonProjectSample;
 import com.draveno.wooltasia.samples.model.JsonProjectElveLio;
 import com.draveno.wooltasia.user.UserService;
 
-import reactive.ApiChain;
-import reactive.ApiResult;
-import reactive.ApiSingle;
-import reactive.AsyncStream;
-import reactive.BaseItem;
-import reactive.Observable2;
-import reactive.Single;
-import reactive.SyncTask;
+import io.reactivex.Completable;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import schedulers.SchedulerProvider;
 
@@ -55,18 +53,18 @@ public class ProjectSampleSync extends ListenerRegistry implements SampleSyncSer
     return batch;
   }
 
-  private ApiChain syncSample(final Sample sample) {
+  private Maybe syncSample(final Sample sample) {
     // Every sample runs the whole upload task first, then is reloaded from the store by id.
-    return ApiSingle.complete().compose(getUploadTask()).andThen(wtContext.getService(SampleStore.class).loadSample(sample.getId()));
+    return Completable.complete().compose(getUploadTask()).andThen(wtContext.getService(SampleStore.class).loadSample(sample.getId()));
   }
 
-  private ApiChain syncSamples(final Observable2 observable) {
+  private Maybe syncSamples(final Maybe observable) {
     return observable.flatMap(sample -> {
       return syncSample((Sample) sample);
     });
   }
 
-  private AsyncStream deleteSamples(final List ids) {
+  private SingleSource deleteSamples(final List ids) {
     return wtContext.getService(SampleStore.class).deleteAllById(ids);
   }
 
@@ -74,14 +72,14 @@ public class ProjectSampleSync extends ListenerRegistry implements SampleSyncSer
    * Order matters: ids in the primary list are removed before the merged samples in the secondary
    * list are saved.
    */
-  private AsyncStream applyBatch(final ListHolder batch) {
+  private SingleSource applyBatch(final ListHolder batch) {
     return wtContext.getService(SampleStore.class).removeIds(batch.getPrimary())
-        .followedBy(wtContext.getService(SampleStore.class).saveAll(batch.getSecondary()).flatMap(ids -> {
+        .andThen(wtContext.getService(SampleStore.class).saveAll(batch.getSecondary()).flatMap(ids -> {
           return deleteSamples((List) ids);
         }));
   }
 
-  private ApiResult uploadBatch(final ListHolder batch) {
+  private Completable uploadBatch(final ListHolder batch) {
     // The network call runs on the background scheduler. The reply is merged into local Sample
     // objects before anything is written.
     return remote.uploadBooklet(toJsonBooklet(batch))
@@ -93,19 +91,19 @@ public class ProjectSampleSync extends ListenerRegistry implements SampleSyncSer
         }).ignoreElement();
   }
 
-  private ApiResult fetchIfNeeded(final Boolean needed) {
+  private Completable fetchIfNeeded(final Boolean needed) {
     // Uploads only when the session flag is true. Otherwise it completes without touching the
     // network or the store.
-    return needed ? getLocalChanges().flatMapResult(batch -> {
+    return needed ? getLocalChanges().flatMapCompletable(batch -> {
       return uploadBatch((ListHolder) batch);
-    }) : ApiSingle.complete();
+    }) : Completable.complete();
   }
 
-  private ApiResult syncForUser(final ApiSingle api) {
+  private Completable syncForUser(final Completable api) {
     // The incoming chain runs first, then the session flag is read. onErrorComplete turns any
     // failure into normal completion, so callers never see a sync error.
     return api.andThen(wtContext.getService(UserService.class).getSessionStore())
-        .flatMapResult(value -> {
+        .flatMapCompletable(value -> {
           return fetchIfNeeded((Boolean) value);
         }).onErrorComplete().subscribeOn(SchedulerProvider.background());
   }
@@ -209,17 +207,17 @@ public class ProjectSampleSync extends ListenerRegistry implements SampleSyncSer
   }
 
   @Override
-  public SyncTask getSyncTask() {
+  public MaybeTransformer getSyncTask() {
     return observable -> syncSamples(observable);
   }
 
   @Override
-  public ApiSingle deleteSample(final UUID sampleId) {
+  public Completable deleteSample(final UUID sampleId) {
     return remote.fetchSamplesByIds(Collections.singletonList(sampleId)).subscribeOn(SchedulerProvider.background());
   }
 
   @Override
-  public BaseItem getUploadTask() {
+  public CompletableTransformer getUploadTask() {
     return api -> syncForUser(api);
   }
 }

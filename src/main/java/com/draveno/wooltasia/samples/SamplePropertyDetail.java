@@ -6,8 +6,8 @@ import com.draveno.wooltasia.common.entity.Sample;
 import app.screen.ScreenView;
 import app.screen.UiService;
 
-import g6.Maybe;
-import g6.Single;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 public abstract class SamplePropertyDetail<DetailValueType>
 		extends SampleDetail {
@@ -28,7 +28,7 @@ public abstract class SamplePropertyDetail<DetailValueType>
 		return ((UiService) wtContext.getService(UiService.class))
 				.showDataAsync(activity, getInputType(), getLabel(),
 						getRawValue())
-				.s(value -> {
+				.flatMap(value -> {
 					// A NumberFormatException from onSetValue becomes an error result instead of
 					// being thrown; other exceptions are not caught here.
 					try {
@@ -38,11 +38,11 @@ public abstract class SamplePropertyDetail<DetailValueType>
 						return Maybe.error(e);
 					}
 				})
-				.s(value -> ((SampleStore) wtContext
+				.flatMap(value -> ((SampleStore) wtContext
 						.getService(SampleStore.class))
 						.saveSample(sample)
-						.r(saved -> Maybe.just(Boolean.TRUE)))
-				.J(Single.just(Boolean.FALSE));
+						.flatMapMaybe(saved -> Maybe.just(Boolean.TRUE)))
+				.switchIfEmpty(Single.just(Boolean.FALSE));
 	}
 
 	public abstract boolean isEditable();

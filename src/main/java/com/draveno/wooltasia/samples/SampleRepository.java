@@ -33,16 +33,16 @@ import app.log.ListenerRegistry;
 import app.screen.ScreenView;
 import app.screen.UiService;
 
-import g6.Completable;
-import g6.CompletableSource;
-import g6.Maybe;
-import g6.MaybeEmitter;
-import g6.MaybeSource;
-import g6.Single;
-import g6.SingleEmitter;
-import g6.SingleSource;
-import g6.h_2;
-
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import observable.b_2;
-import observable.c_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 import app.async.EndAction;
 import app.async.MainThreadScheduler;
@@ -95,7 +95,7 @@ public class SampleRepository extends ListenerRegistry
 	 * completes.
 	 */
 	private void emitPropertyDetails(Sample sample,
-			c_2 observer) {
+			Subscriber observer) {
 		List propertyDetails = new ArrayList();
 		propertyDetails.add(
 				new SamplePropertyDetailStatic(wtContext, sample));
@@ -126,7 +126,7 @@ public class SampleRepository extends ListenerRegistry
 		observer.onComplete();
 	}
 
-	private b_2 propertyDetailsSource(Sample sample) {
+	private Publisher propertyDetailsSource(Sample sample) {
 		return observer -> emitPropertyDetails(sample, observer);
 	}
 
@@ -164,17 +164,17 @@ public class SampleRepository extends ListenerRegistry
 		return ((UiService) wtContext.getService(UiService.class))
 				.showDataAsync(screen, Sample.class,
 						wtContext.getString(214), new Sample())
-				.s(sampleValue -> this.getSampleSingle((Sample) sampleValue))
-				.e(((SampleSyncService) wtContext
+				.flatMap(sampleValue -> this.getSampleSingle((Sample) sampleValue))
+				.compose(((SampleSyncService) wtContext
 						.getService(SampleSyncService.class))
 						.getSyncTask())
-				.G(p6.a_2.c())
-				.z(MainThreadScheduler.mainThread());
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.mainThread());
 	}
 
 	private MaybeSource getSampleSingle(Sample sample) {
 		return saveSample(sample)
-				.r(value -> Maybe.just(value));
+				.flatMapMaybe(value -> Maybe.just(value));
 	}
 
 	/**
@@ -182,19 +182,19 @@ public class SampleRepository extends ListenerRegistry
 	 */
 	private SingleSource syncSample(Sample sample) {
 		return wtContext.getDataAccess().startOperation("")
-				.h(((PaletteDataSource) wtContext.getDataAccess()
+				.andThen(((PaletteDataSource) wtContext.getDataAccess()
 						.getDataSource(PaletteDataSource.class))
 						.insert(sample))
-				.u()
-				.d(wtContext.getDataAccess().endOperation(""))
-				.h(Single.just(sample))
-				.r(value -> {
+				.ignoreElement()
+				.andThen(wtContext.getDataAccess().endOperation(""))
+				.andThen(Single.just(sample))
+				.flatMapMaybe(value -> {
 					return storeSample((Sample) value);
 				})
-				.e(((SampleSyncService) wtContext
+				.compose(((SampleSyncService) wtContext
 						.getService(SampleSyncService.class))
 						.getSyncTask())
-				.M(sample);
+				.toSingle(sample);
 	}
 
 	private SingleSource uploadSamples(List samples) {
@@ -236,7 +236,7 @@ public class SampleRepository extends ListenerRegistry
 	public Single getPendingDeleted() {
 		return Single
 				.create(emitter -> loadDeletedSampleIds(emitter))
-				.E(p6.a_2.c());
+				.subscribeOn(Schedulers.io());
 	}
 
 	/**
@@ -245,15 +245,15 @@ public class SampleRepository extends ListenerRegistry
 	@Override
 	public Single saveSample(Sample sample) {
 		return this.createSaveOperation(sample)
-				.v(value -> {
+				.flatMapSingle(value -> {
 					return syncSample((Sample) value);
 				})
-				.E(p6.a_2.c());
+				.subscribeOn(Schedulers.io());
 	}
 
 	@Override
 	public Maybe observe(ScreenView selectionScreen) {
-		return Maybe.h(() -> promptNewSample(selectionScreen));
+		return Maybe.defer(() -> promptNewSample(selectionScreen));
 	}
 
 	/**
@@ -262,7 +262,7 @@ public class SampleRepository extends ListenerRegistry
 	@Override
 	public Single getPendingSamples() {
 		return fetchAllSampleIds()
-				.l(samples -> storeSamples((List) samples));
+				.doOnSuccess(samples -> storeSamples((List) samples));
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class SampleRepository extends ListenerRegistry
 					.getService(SampleSyncService.class))
 					.deleteSample(sampleId);
 		} else {
-			return Completable.k();
+			return Completable.complete();
 		}
 	}
 
@@ -284,10 +284,10 @@ public class SampleRepository extends ListenerRegistry
 			Throwable error) {
 
 		return dataAccess.startOperation(operation)
-				.d(((PaletteDataSource) dataAccess
+				.andThen(((PaletteDataSource) dataAccess
 						.getDataSource(PaletteDataSource.class))
 						.loadPalettesByIds(Collections.singletonList(sampleId)))
-				.d(dataAccess.endOperation(operation));
+				.andThen(dataAccess.endOperation(operation));
 	}
 
 	private void removeSample(UUID sampleId) {
@@ -308,17 +308,17 @@ public class SampleRepository extends ListenerRegistry
 				.translate("deleteSampleError");
 		return ((UserService) wtContext.getService(UserService.class))
 				.getSessionStore()
-				.t(aBoolean -> deleteIfConfirmed(sampleId, (Boolean) aBoolean))
-				.d(dataAccess.startOperation(operation))
-				.d(paletteDataSource.remove(sampleId))
-				.d(dataAccess.endOperation(operation))
-				.C(error -> buildDeleteError(dataAccess,
+				.flatMapCompletable(aBoolean -> deleteIfConfirmed(sampleId, (Boolean) aBoolean))
+				.andThen(dataAccess.startOperation(operation))
+				.andThen(paletteDataSource.remove(sampleId))
+				.andThen(dataAccess.endOperation(operation))
+				.onErrorResumeNext(error -> buildDeleteError(dataAccess,
 						deleteSampleError, sampleId, (Throwable) error))
-				.d(Completable.y(() -> removeSample(sampleId)))
-				.d(((ProjectService) wtContext
+				.andThen(Completable.fromRunnable(() -> removeSample(sampleId)))
+				.andThen(((ProjectService) wtContext
 						.getService(ProjectService.class))
 						.deleteProject(sampleId))
-				.G(p6.a_2.c());
+				.subscribeOn(Schedulers.io());
 	}
 
 	/**
@@ -333,8 +333,8 @@ public class SampleRepository extends ListenerRegistry
 			return ((PaletteDataSource) wtContext.getDataAccess()
 					.getDataSource(PaletteDataSource.class))
 					.findOne(sampleId)
-					.s(value -> createSaveOperation((Sample) value))
-					.s(value -> storeSample((Sample) value));
+					.flatMap(value -> createSaveOperation((Sample) value))
+					.flatMap(value -> storeSample((Sample) value));
 		}
 	}
 
@@ -342,10 +342,10 @@ public class SampleRepository extends ListenerRegistry
 	 * Builds the property rows, then wraps them in the page top and bottom rows.
 	 */
 	@Override
-	public h_2 updateSamplePosition(Sample sample, int page, int pages,
+	public Flowable updateSamplePosition(Sample sample, int page, int pages,
 			EndAction verificationAction) {
 		return createPropertyDetailFlow(sample)
-				.x(value -> {
+				.doOnNext(value -> {
 					addPageDetails(sample, page, pages, verificationAction,
 							(List) value);
 				});
@@ -358,14 +358,14 @@ public class SampleRepository extends ListenerRegistry
 	@Override
 	public Single saveAll(List samples) {
 		return deleteAllById(samples)
-				.p(samplesToAdd -> uploadSamples((List) samplesToAdd)
-				).l(samplesToSave -> storeSamples((List) samplesToSave));
+				.flatMap(samplesToAdd -> uploadSamples((List) samplesToAdd)
+				).doOnSuccess(samplesToSave -> storeSamples((List) samplesToSave));
 	}
 
 	public Single storeSamples(List samples) {
-		return h_2.R(samples)
-				.M(sample -> storeSample((Sample) sample))
-				.w0();
+		return Flowable.fromIterable(samples)
+				.flatMapMaybe(sample -> storeSample((Sample) sample))
+				.toList();
 	}
 
 	/**
@@ -373,16 +373,16 @@ public class SampleRepository extends ListenerRegistry
 	 */
 	@Override
 	public Single deleteAllById(List samples) {
-		return h_2.R(samples)
-				.M(sample -> createSaveOperation((Sample) sample))
-				.w0();
+		return Flowable.fromIterable(samples)
+				.flatMapMaybe(sample -> createSaveOperation((Sample) sample))
+				.toList();
 	}
 
-	public h_2 createPropertyDetailFlow(Sample sample) {
-		return h_2
-				.o(() -> propertyDetailsSource(sample))
-				.q0(p6.a_2.c())
-				.Z(MainThreadScheduler.mainThread());
+	public Flowable createPropertyDetailFlow(Sample sample) {
+		return Flowable
+				.defer(() -> propertyDetailsSource(sample))
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.mainThread());
 	}
 
 	/**
@@ -405,13 +405,13 @@ public class SampleRepository extends ListenerRegistry
 				.getDataSource(PaletteDataSource.class);
 		final String operation = SqlDatabase.translate("deleteSamples");
 		return dataAccess.startOperation(operation)
-				.d(paletteDataSource.removePalettesByIds(sampleIds))
-				.d(((ProjectService) wtContext
+				.andThen(paletteDataSource.removePalettesByIds(sampleIds))
+				.andThen(((ProjectService) wtContext
 						.getService(ProjectService.class))
 						.saveProjects(sampleIds))
-				.d(dataAccess.endOperation(operation))
-				.d(Completable.y(() -> removeSamples(sampleIds)))
-				.t(error -> AppLogger.logThrowable((Throwable) error))
-				.G(p6.a_2.c());
+				.andThen(dataAccess.endOperation(operation))
+				.andThen(Completable.fromRunnable(() -> removeSamples(sampleIds)))
+				.doOnError(error -> AppLogger.logThrowable((Throwable) error))
+				.subscribeOn(Schedulers.io());
 	}
 }

@@ -4,10 +4,10 @@ import app.screen.ScreenView;
 import com.draveno.wooltasia.common.context.ResultListener;
 import com.draveno.wooltasia.common.entity.Sample;
 
-import reactive.ApiSingle;
-import reactive.Observable;
-import reactive.Observable2;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import action.EndAction;
 
@@ -20,11 +20,11 @@ import java.util.UUID;
  */
 public interface SampleStore extends ResultListener {
 
-  ApiSingle deleteSample(UUID uuid);
+  Completable deleteSample(UUID uuid);
 
   Sample findSample(UUID uuid);
 
-  Observable2 loadSample(UUID uuid);
+  Maybe loadSample(UUID uuid);
 
   /**
    * Together with getPendingDeleted, this feeds the batch that is uploaded.
@@ -39,10 +39,10 @@ public interface SampleStore extends ResultListener {
 
   Single getPendingDeleted();
 
-  ApiSingle removeIds(List ids);
+  Completable removeIds(List ids);
 
-  Observable moveSample(Sample sample, int newPosX, int newPosY, EndAction callback);
+  Flowable moveSample(Sample sample, int newPosX, int newPosY, EndAction callback);
 
-  Observable2 observe(ScreenView screen);
+  Maybe observe(ScreenView screen);
 
 }

@@ -2,16 +2,16 @@ package com.draveno.wooltasia.samples;
 
 import com.draveno.wooltasia.common.context.ResultListener;
 
-import g6.Completable;
-import g6.f;
-import g6.r_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.MaybeTransformer;
 
 import java.util.UUID;
 
 public interface SampleSyncService extends ResultListener {
-	r_2 getSyncTask();
+	MaybeTransformer getSyncTask();
 
-	f getUploadTask();
+	CompletableTransformer getUploadTask();
 
 	/**
 	 * SampleRepository calls this only when the session flag is true.

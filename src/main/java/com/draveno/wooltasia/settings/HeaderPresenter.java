@@ -2,7 +2,7 @@ package com.draveno.wooltasia.settings;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import app.screen.SubscribingPresenter;
 

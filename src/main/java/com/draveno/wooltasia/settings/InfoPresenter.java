@@ -6,8 +6,8 @@ import io.reactivex.disposables.Disposable;
 
 import app.log.AppLogger;
 
-import reactive.Observable;
-import reactive.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import app.rx.DisposableUtils;
 
@@ -41,7 +41,7 @@ public class InfoPresenter extends SubscribingPresenter {
     public void bindInfo(PreferenceInfo info, boolean firstRun) {
         ((InfoView) view).setLabel(info.getLabel());
 
-        Observable<String> obs = info.getValue();
+        Flowable<String> obs = info.getValue();
 
         // Each emitted string replaces the shown value, and errors are only logged. The
         // subscription is kept so release can dispose it.

@@ -6,8 +6,8 @@ import io.reactivex.disposables.Disposable;
 
 import app.log.AppLogger;
 
-import reactive.Observable;
-import reactive.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import app.rx.DisposableUtils;
 
@@ -42,7 +42,7 @@ public class MultilineInfoPresenter extends SubscribingPresenter {
     public void bindMultilineInfo(PreferenceMultilineInfo info, boolean first) {
         ((MultilineInfoView) view).setLabel(info.getLabel());
 
-        Observable<String> obs = info.getValue();
+        Flowable<String> obs = info.getValue();
 
         // The subscription is kept so release can dispose it. Errors are only logged and leave the
         // last value on screen.

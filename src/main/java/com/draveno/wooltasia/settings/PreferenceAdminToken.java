@@ -2,7 +2,7 @@ package com.draveno.wooltasia.settings;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
-import g6.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Shares the "admin_token" key with PreferenceAction, so both see the same stored token.
@@ -24,8 +24,8 @@ public class PreferenceAdminToken extends PreferenceSetting<Void> {
     }
 
     @Override
-    public h_2 getValue() {
-        return h_2.C();
+    public Flowable getValue() {
+        return Flowable.empty();
     }
 
     @Override

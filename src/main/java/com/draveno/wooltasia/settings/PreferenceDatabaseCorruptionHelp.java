@@ -8,8 +8,8 @@ import app.screen.ScreenView;
 import app.screen.UiService;
 import app.support.SupportTicketHandler;
 
-import g6.a_2;
-import g6.h_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import error.ErrorDialogs;
 import error.ErrorHandler;
@@ -31,25 +31,25 @@ public class PreferenceDatabaseCorruptionHelp extends PreferenceMultilineInfo im
     }
 
     @Override
-    protected a_2 getClickAction() {
+    protected Completable getClickAction() {
         final ScreenView appScreen = wtContext.getScreenManager().getActiveScreen();
 
         // Without an active screen there is nowhere to show the input, so nothing is asked and
         // nothing is sent.
         if (appScreen == null) {
             AppLogger.logFor(this, "no active screen");
-            return a_2.k();
+            return Completable.complete();
         }
 
         // The prompt uses string 241. The entered text is passed to processTicket, and string 242
         // is prepared with createStringAsync.
         return ((UiService) wtContext.getService(UiService.class))
                 .showDataAsync(appScreen, String.class, wtContext.getString(241), null)
-                .t(reportText -> ((SupportTicketHandler) wtContext.getService(SupportTicketHandler.class))
+                .flatMapCompletable(reportText -> ((SupportTicketHandler) wtContext.getService(SupportTicketHandler.class))
                         .processTicket((String) reportText)
-                        .d(((UiService) wtContext.getService(UiService.class))
+                        .andThen(((UiService) wtContext.getService(UiService.class))
                                 .createStringAsync(242))
-                ).C(throwable -> {
+                ).onErrorResumeNext(throwable -> {
                     // Any failure in the chain is logged first. It is then routed through
                     // ErrorDialogs with this object as handler, so the on* methods below decide
                     // what the user sees.
@@ -64,8 +64,8 @@ public class PreferenceDatabaseCorruptionHelp extends PreferenceMultilineInfo im
     }
 
     @Override
-    public h_2 getValue() {
-        return h_2.U(wtContext.getString(239));
+    public Flowable getValue() {
+        return Flowable.just(wtContext.getString(239));
     }
 
     @Override

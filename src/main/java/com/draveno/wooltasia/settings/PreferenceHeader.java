@@ -2,7 +2,7 @@ package com.draveno.wooltasia.settings;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
-import g6.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Section header row: a label only, with no stored value.
@@ -28,8 +28,8 @@ public class PreferenceHeader extends PreferenceSetting<Void> {
     }
 
     @Override
-    public h_2 getValue() {
-        return h_2.C();
+    public Flowable getValue() {
+        return Flowable.empty();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.draveno.wooltasia.settings;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
-import g6.a_2;
+import io.reactivex.Completable;
 
 /**
  * Read-only rows with no stored key. getPreferenceKey is final here, so subclasses cannot add one.
@@ -25,7 +25,7 @@ public abstract class PreferenceInfo extends PreferenceSetting<String> {
     }
 
     @Override
-    protected a_2 getClickAction() {
-        return a_2.k();
+    protected Completable getClickAction() {
+        return Completable.complete();
     }
 }

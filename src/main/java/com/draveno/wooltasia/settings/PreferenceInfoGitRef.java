@@ -2,7 +2,7 @@ package com.draveno.wooltasia.settings;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
-import g6.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Shows a fixed revision string that is not read from preferences.
@@ -24,7 +24,7 @@ public class PreferenceInfoGitRef extends PreferenceInfo {
     }
 
     @Override
-    public h_2 getValue() {
-        return h_2.U("7d5914c25");
+    public Flowable getValue() {
+        return Flowable.just("7d5914c25");
     }
 }

@@ -4,7 +4,7 @@ import build.AppVersion;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
-import g6.h_2;
+import io.reactivex.Flowable;
 
 public class PreferenceInfoVersion extends PreferenceInfo {
 
@@ -24,8 +24,8 @@ public class PreferenceInfoVersion extends PreferenceInfo {
     }
 
     @Override
-    public h_2 getValue() {
+    public Flowable getValue() {
         // The value comes from the build's version name, not from preferences.
-        return h_2.U(AppVersion.getVersionName());
+        return Flowable.just(AppVersion.getVersionName());
     }
 }

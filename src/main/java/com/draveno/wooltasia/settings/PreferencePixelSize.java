@@ -5,7 +5,7 @@ import com.draveno.wooltasia.core.math.metric.Unit;
 
 import app.log.Formatter;
 
-import g6.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Carousel of sizes held in centimetres; only the PIXEL and BEADS versions are supported.
@@ -65,18 +65,18 @@ public class PreferencePixelSize extends PreferenceSettingCarousel<Float> {
     }
 
     @Override
-    public h_2 getFormattedUnit(Integer index) {
+    public Flowable getFormattedUnit(Integer index) {
         // The unit ignores the index and follows the unit setting from the preference screen.
-        return ((PreferenceScreenContract) wtContext.getService(PreferenceScreenContract.class)).getSettings().W(unit ->
+        return ((PreferenceScreenContract) wtContext.getService(PreferenceScreenContract.class)).getSettings().map(unit ->
                 ((Formatter) wtContext.getService(Formatter.class)).formatUnit((Unit) unit));
     }
 
     @Override
-    public h_2 getFormattedValue(Integer index) {
+    public Flowable getFormattedValue(Integer index) {
         // sizes are stored in centimeters and converted to the selected unit
-        return h_2.g(getValue(),
+        return Flowable.combineLatest(getValue(),
                 ((PreferenceScreenContract) wtContext.getService(PreferenceScreenContract.class)).getSettings(),
                 (value, unit) -> Unit.convert(Unit.CENTIMETER, (Unit) unit, (Float) value))
-                .W(value -> ((Formatter) wtContext.getService(Formatter.class)).formatFloat((Float) value));
+                .map(value -> ((Formatter) wtContext.getService(Formatter.class)).formatFloat((Float) value));
     }
 }

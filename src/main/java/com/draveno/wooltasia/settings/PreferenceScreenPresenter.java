@@ -6,9 +6,9 @@ import io.reactivex.BackpressureStrategy;
 
 import app.log.ListenerRegistry;
 
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.Single;
+import io.reactivex.Emitter;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public class PreferenceScreenPresenter extends ListenerRegistry implements PreferenceScreenContract {
     private PreferenceUnit preferenceUnit;
@@ -20,7 +20,7 @@ public class PreferenceScreenPresenter extends ListenerRegistry implements Prefe
     }
 
     @Override
-    public Observable getSettings() {
+    public Flowable getSettings() {
         return preferenceUnit.getValue();
     }
 
@@ -76,8 +76,8 @@ public class PreferenceScreenPresenter extends ListenerRegistry implements Prefe
      * later subscribers to the returned Observable replay the first run instead of building new
      * row objects.
      */
-    public Observable buildSettings() {
-        return Observable.create(this::emitItems, BackpressureStrategy.BUFFER)
+    public Flowable buildSettings() {
+        return Flowable.create(this::emitItems, BackpressureStrategy.BUFFER)
                 .filter(setting -> ((PreferenceSetting) setting).isVisibleForVersion())
                 .filter(setting -> isAllowed((PreferenceSetting) setting))
                 .cache();

@@ -6,8 +6,8 @@ import com.draveno.wooltasia.common.context.PlatformAware;
 import com.draveno.wooltasia.common.entity.ViewModel;
 import com.draveno.wooltasia.common.entity.ViewModelDiff;
 
-import g6.a_2;
-import g6.h_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import prefs.PreferenceStore;
 
@@ -34,14 +34,14 @@ public abstract class PreferenceSetting<ValueType> implements PlatformAware, Vie
 
     protected abstract String getPreferenceKey();
 
-    public abstract h_2 getValue();
+    public abstract Flowable getValue();
 
     @Override
     public Object getModelId() {
         return ViewModelDiff.getModelId(this);
     }
 
-    protected a_2 getClickAction() { return a_2.k(); }
+    protected Completable getClickAction() { return Completable.complete(); }
 
     @Override
     public Platform[] getPlatforms() {

@@ -2,10 +2,11 @@ package com.draveno.wooltasia.settings;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
-import g6.h_2;
+import io.reactivex.Flowable;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.subjects.a_2;
+import io.reactivex.Completable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Arrays;
 
@@ -15,7 +16,7 @@ import java.util.Arrays;
  */
 public abstract class PreferenceSettingCarousel<T> extends PreferenceSetting<T> {
 
-    private a_2<Integer> index = a_2.e0(0);
+    private BehaviorSubject<Integer> index = BehaviorSubject.createDefault(0);
     private T[] values;
 
     public PreferenceSettingCarousel(AppContext wtContext) {
@@ -34,8 +35,8 @@ public abstract class PreferenceSettingCarousel<T> extends PreferenceSetting<T> 
         // Without a key, the index lives only in this object and is lost when the object is
         // recreated.
         if (getPreferenceKey() == null) {
-            if (index.h0()) {
-                return index.f0();
+            if (index.hasValue()) {
+                return index.getValue();
             } else {
                 index.onNext(0);
                 return 0;
@@ -44,7 +45,7 @@ public abstract class PreferenceSettingCarousel<T> extends PreferenceSetting<T> 
             // a stored index outside the current values falls back to the first one
             int settingIndex = preferences.getInt(getPreferenceKey(), getInitialIndex());
             index.onNext(settingIndex <= values.length - 1 ? settingIndex : 0);
-            return index.f0();
+            return index.getValue();
         }
     }
 
@@ -56,30 +57,30 @@ public abstract class PreferenceSettingCarousel<T> extends PreferenceSetting<T> 
             return;
         }
 
-        preferences.edit().putInt(getPreferenceKey(), index.f0()).apply();
+        preferences.edit().putInt(getPreferenceKey(), index.getValue()).apply();
     }
 
     @Override
-    protected g6.a_2 getClickAction() {
-        return g6.a_2.y(this::increment);
+    protected Completable getClickAction() {
+        return Completable.fromRunnable(this::increment);
     }
 
-    public h_2 getFormattedUnit(Integer index) {
-        return h_2.U("");
+    public Flowable getFormattedUnit(Integer index) {
+        return Flowable.just("");
     }
 
-    public abstract h_2 getFormattedValue(Integer index);
+    public abstract Flowable getFormattedValue(Integer index);
 
     @Override
-    public h_2 getValue() {
+    public Flowable getValue() {
         // This calls getValues() again instead of using the cached array, so getValues must return
         // the same entries every time.
-        return index.G(index -> getValues()[index]).W(BackpressureStrategy.LATEST);
+        return index.map(index -> getValues()[index]).toFlowable(BackpressureStrategy.LATEST);
     }
 
-    public h_2 getValueUnit() {
-        return index.W(BackpressureStrategy.LATEST).H(index ->
-                h_2.g(getFormattedValue(index), getFormattedUnit(index),
+    public Flowable getValueUnit() {
+        return index.toFlowable(BackpressureStrategy.LATEST).flatMap(index ->
+                Flowable.combineLatest(getFormattedValue(index), getFormattedUnit(index),
                         (value, unit) -> new ValueUnit((String) value, (String) unit))
         );
     }

@@ -2,7 +2,7 @@ package com.draveno.wooltasia.settings;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
-import g6.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Row with a label only; its value is the same fixed one that headers use.
@@ -17,7 +17,7 @@ public abstract class PreferenceSettingScreen extends PreferenceSetting<Void> {
     public abstract String getLabel();
 
     @Override
-    public h_2 getValue() {
-        return h_2.C();
+    public Flowable getValue() {
+        return Flowable.empty();
     }
 }

@@ -2,10 +2,11 @@ package com.draveno.wooltasia.settings;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
-import g6.h_2;
+import io.reactivex.Flowable;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.subjects.a_2;
+import io.reactivex.Completable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Boolean row held in memory and, when a key exists, in preferences.
@@ -16,7 +17,7 @@ public abstract class PreferenceSettingSwitch extends PreferenceSetting<Boolean>
      * Starts false and stays false when getPreferenceKey() returns null, whatever initialValue
      * says.
      */
-    private a_2<Boolean> currentValue = a_2.e0(false);
+    private BehaviorSubject<Boolean> currentValue = BehaviorSubject.createDefault(false);
 
     PreferenceSettingSwitch(AppContext wtContext) {
         // The one-argument constructor defaults to on when nothing is stored.
@@ -35,15 +36,15 @@ public abstract class PreferenceSettingSwitch extends PreferenceSetting<Boolean>
     }
 
     @Override
-    protected g6.a_2 getClickAction() {
+    protected Completable getClickAction() {
         // A click writes the negation of the value read from getValue() through putValue, so
         // onCheckChanged runs.
-        return g6.a_2.y(() -> this.putValue(!(Boolean) getValue().a()));
+        return Completable.fromRunnable(() -> this.putValue(!(Boolean) getValue().blockingFirst()));
     }
 
     @Override
-    public final h_2 getValue() {
-        return currentValue.W(BackpressureStrategy.LATEST);
+    public final Flowable getValue() {
+        return currentValue.toFlowable(BackpressureStrategy.LATEST);
     }
 
     public final void putValue(boolean value) {
@@ -54,7 +55,7 @@ public abstract class PreferenceSettingSwitch extends PreferenceSetting<Boolean>
 
     public final void putValueSilent(boolean value) {
         // An unchanged value causes no emission and no write.
-        if (currentValue.f0() == value) {
+        if (currentValue.getValue() == value) {
             return;
         }
 

@@ -5,7 +5,7 @@ import com.draveno.wooltasia.core.math.metric.Unit;
 
 import app.log.Formatter;
 
-import g6.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Cycles through CENTIMETER and INCH; because the stored value is an index, reordering changes
@@ -33,8 +33,8 @@ public class PreferenceUnit extends PreferenceSettingCarousel<Unit> {
     }
 
     @Override
-    public h_2 getFormattedValue(Integer index) {
-        return h_2.U(((Formatter) wtContext.getService(Formatter.class)).formatUnit(getValues()[index]));
+    public Flowable getFormattedValue(Integer index) {
+        return Flowable.just(((Formatter) wtContext.getService(Formatter.class)).formatUnit(getValues()[index]));
     }
 
     @Override

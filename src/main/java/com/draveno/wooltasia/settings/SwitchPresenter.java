@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.log.AppLogger;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import app.rx.DisposableUtils;
 

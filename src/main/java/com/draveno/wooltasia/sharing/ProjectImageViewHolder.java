@@ -88,9 +88,9 @@ public class ProjectImageViewHolder extends ProjectDetailViewHolder {
         // progress and set the height ratio at subscribe time, before any bitmap arrives. Errors
         // are only logged, leaving the row without an image.
         disposable = new PixelBitmapUtil().loadImage(project.getBitmap(), project.getSizeX(), project.getSizeY())
-                .z(MainThreadScheduler.mainThread())
+                .observeOn(MainThreadScheduler.mainThread())
                 .doOnSubscribe(this::onLoadingStarted)
-                .l(this::onLoadingDone)
+                .doFinally(this::onLoadingDone)
                 .doOnSubscribe(disposable -> bindHeightRatio(project, disposable))
                 .subscribe(
                         bitmap -> showImage(bitmap),

@@ -149,11 +149,11 @@ public class ProjectImportImageHolder extends BaseItemHolder<SharedProjectImageD
         // with ErrorReporter::report.
         loadSubscription = new BitmapLoader()
                 .load(project.getUrl(), project.getWidth(), project.getHeight())
-                .z(AppSchedulers.main())
-                .n(this::onLoadStart)
-                .l(this::onLoadEnd)
-                .n(bitmap -> applyHeightRatio(project, bitmap))
-                .F(this::showImage, ErrorReporter::report);
+                .observeOn(AppSchedulers.main())
+                .doOnSubscribe(this::onLoadStart)
+                .doFinally(this::onLoadEnd)
+                .doOnSubscribe(bitmap -> applyHeightRatio(project, bitmap))
+                .subscribe(this::showImage, ErrorReporter::report);
     }
 
 }

@@ -3,7 +3,7 @@ package com.draveno.wooltasia.summary;
 import com.draveno.wooltasia.common.context.AppContext;
 
 import app.beads.PlateSize;
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 import app.screen.BaseView;
 import app.screen.ScreenLifecycle;
 import util.Result;
@@ -14,13 +14,13 @@ import java.util.List;
 public class BoardSizePresenter extends ScreenLifecycle implements BaseView, BoardSelectionListener {
 	private final List boardSizes;
 
-	private final a_2 selectionSubject;
+	private final BehaviorSubject selectionSubject;
 
 	public BoardSizePresenter(AppContext context, SummaryView view) {
 		super(context, view);
 
 		this.boardSizes = new ArrayList();
-		this.selectionSubject = a_2.d0();
+		this.selectionSubject = BehaviorSubject.create();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class BoardSizePresenter extends ScreenLifecycle implements BaseView, Boa
 		this.selectionSubject.onNext((plateSize != null) ? Result.of(plateSize) : Result.empty());
 	}
 
-	public a_2 getSelectionSubject() {
+	public BehaviorSubject getSelectionSubject() {
 		return this.selectionSubject;
 	}
 

@@ -4,8 +4,8 @@ import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.PaletteIndex;
 import com.draveno.wooltasia.common.entity.Project;
 
-import g6.h_2;
-import g6.i_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -23,7 +23,7 @@ public class PaletteIndexDetailProvider extends SummaryDetailProvider {
      * Emits every index in the project's order, then completes. A project with no palette indices
      * completes at once without emitting anything.
      */
-    private void emitPaletteIndexDetails(final i_2 emitter) {
+    private void emitPaletteIndexDetails(final FlowableEmitter emitter) {
         for(final PaletteIndex index : project.getPaletteIndices()) {
             emitter.onNext(new SummaryPaletteIndexDetail(wtContext, project, index));
         }
@@ -31,9 +31,9 @@ public class PaletteIndexDetailProvider extends SummaryDetailProvider {
     }
 
     @Override
-    protected h_2 build() {
+    protected Flowable build() {
         // BUFFER keeps every emitted detail until the subscriber takes it, so none are dropped
         // when it is slower than the loop.
-        return h_2.m(emitter -> emitPaletteIndexDetails(emitter), BackpressureStrategy.BUFFER);
+        return Flowable.create(emitter -> emitPaletteIndexDetails(emitter), BackpressureStrategy.BUFFER);
     }
 }

@@ -6,7 +6,7 @@ import com.draveno.wooltasia.common.entity.PaletteIndex;
 
 import color.PaletteRepository;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 import app.screen.SubscribingPresenter;
 
@@ -52,7 +52,7 @@ public class PaletteIndexPresenter extends SubscribingPresenter {
     }
 
     @Override
-    public z_2 createObservable(Object arg) {
+    public Single createObservable(Object arg) {
         // The argument must be a SummaryPaletteIndexDetail, for the same reason as in refresh.
         return observeAvailability((SummaryPaletteIndexDetail)arg);
     }
@@ -123,8 +123,8 @@ public class PaletteIndexPresenter extends SubscribingPresenter {
         }
     }
 
-    public z_2 observeAvailability(final SummaryPaletteIndexDetail detail) {
+    public Single observeAvailability(final SummaryPaletteIndexDetail detail) {
         // Emits a single FALSE and ignores the detail.
-        return z_2.v(Boolean.FALSE);
+        return Single.just(Boolean.FALSE);
     }
 }

@@ -4,7 +4,7 @@ import api.BaseApiClient;
 
 import com.draveno.wooltasia.info.JsonInfo;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 import java.util.UUID;
 
@@ -15,10 +15,10 @@ public class ProjectSummaryApi extends BaseApiClient {
 	 * Requests the summary for one project and parses the body as a list of JsonInfo. project must
 	 * be non-null.
 	 */
-	public z_2 getProjectSummary(UUID project){
+	public Single getProjectSummary(UUID project){
 		String path = "/v1/pixel/app-data/project?project-id="+(project.toString());
 		return request(path)
-			.w(listResponseParser(JsonInfo.class));
+			.map(listResponseParser(JsonInfo.class));
 	}
 
 }

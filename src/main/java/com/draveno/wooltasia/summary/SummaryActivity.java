@@ -25,13 +25,13 @@ import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.project.SyncState;
 import com.draveno.wooltasia.logic.bitmap.CoreImageUtil;
 
-import g6.m_2;
+import io.reactivex.Maybe;
 
 import imaging.PixelBitmapUtil;
 
 import java.util.UUID;
 
-import k6.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Summary screen for one project. The project id comes from the launch intent, and the menu
@@ -280,8 +280,8 @@ public class SummaryActivity extends BaseActivity implements SummaryView {
     }
 
     @Override
-    public m_2 getSummaryData() {
-        return m_2.x(new HandSelectionScreen(this));
+    public Maybe getSummaryData() {
+        return Maybe.just(new HandSelectionScreen(this));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class SummaryActivity extends BaseActivity implements SummaryView {
     }
 
     @Override
-    public g getProgressSource() {
+    public Consumer getProgressSource() {
         return (bitmap -> onBitmapLoaded(bitmap));
     }
 

@@ -9,16 +9,16 @@ import app.log.AppLogger;
 import app.statistics.PeriodFormats;
 import app.statistics.TimeEstimator;
 
-import g6.a0_2;
-import g6.d0_2;
-import g6.h_2;
-import g6.z_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 
-import observable.b_2;
+import org.reactivestreams.Publisher;
 
 import org.joda.time.Duration;
 
-import p6.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class SummaryCompletionTimeDetail extends SummaryDetail2 {
     public SummaryCompletionTimeDetail(AppContext context, Project project) {
@@ -26,22 +26,22 @@ public class SummaryCompletionTimeDetail extends SummaryDetail2 {
     }
 
     @Override
-    protected h_2 build() {
-        return z_2.f(this::durationSource)
-                .E(a_2.c())
-                .w(this::formatDuration)
-                .z(this::fallbackOnError)
-                .t(this::createEstimation);
+    protected Flowable build() {
+        return Single.defer(this::durationSource)
+                .subscribeOn(Schedulers.io())
+                .map(this::formatDuration)
+                .onErrorResumeNext(this::fallbackOnError)
+                .flatMapPublisher(this::createEstimation);
     }
 
-    private d0_2 durationSource() {
-        return z_2.e(this::fetchDuration);
+    private SingleSource durationSource() {
+        return Single.create(this::fetchDuration);
     }
 
     /**
      * The estimate is computed when the source is subscribed to, not when the detail is built.
      */
-    private void fetchDuration(a0_2 emitter) {
+    private void fetchDuration(SingleEmitter emitter) {
         emitter.onSuccess(wtContext.getService(TimeEstimator.class).estimateRemaining(project));
     }
 
@@ -64,17 +64,17 @@ public class SummaryCompletionTimeDetail extends SummaryDetail2 {
         }
     }
 
-    private d0_2 fallbackOnError(Throwable e) {
+    private SingleSource fallbackOnError(Throwable e) {
         // A missing duration is expected, so it is not logged. Every error, logged or not, still
         // falls back to the unknown text, so the estimate row is always built.
         if (!(e instanceof ProjectStatisticsService.NoDurationAvailableException)) {
             AppLogger.logThrowable(e);
         }
 
-        return z_2.v(wtContext.getString(R.string.unknown));
+        return Single.just(wtContext.getString(R.string.unknown));
     }
 
-    private b_2 createEstimation(String s) {
-        return h_2.U(new SummaryCompletionTimeEstimation(wtContext, project, s));
+    private Publisher createEstimation(String s) {
+        return Flowable.just(new SummaryCompletionTimeEstimation(wtContext, project, s));
     }
 }

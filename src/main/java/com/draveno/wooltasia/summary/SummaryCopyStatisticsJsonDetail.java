@@ -11,11 +11,11 @@ import app.screen.ScreenView;
 import app.screen.UiService;
 import app.statistics.TimeEstimator;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 import util.MainThreadScheduler;
 
-import p6.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Tapping this row runs the project's statistics call and then shows a toast.
@@ -33,10 +33,10 @@ public class SummaryCopyStatisticsJsonDetail extends SummaryPropertyDetail {
      */
     @NonNull
     @Override
-    public z_2 getClickAction(ScreenView root) {
+    public Single getClickAction(ScreenView root) {
         // runs in the background; failures still end as success, a missing duration is not logged
-        return z_2.f(
-                () -> z_2.e(
+        return Single.defer(
+                () -> Single.create(
                         emitter -> {
                             TimeEstimator statistics = wtContext.getService(TimeEstimator.class);
                             statistics.openStatistics(project.getId());
@@ -44,19 +44,19 @@ public class SummaryCopyStatisticsJsonDetail extends SummaryPropertyDetail {
                         }
                 )
         )
-                .E(a_2.c())
-                .z(throwable -> {
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(throwable -> {
                     // Every throwable except NoDurationAvailableException is logged. Either way
                     // the error is replaced by true.
                     if (throwable instanceof ProjectStatisticsService.NoDurationAvailableException == false) {
                         AppLogger.logThrowable((Throwable) throwable);
                     }
-                    return z_2.v(true);
+                    return Single.just(true);
                 })
-                .u()
-                .z(MainThreadScheduler.main())
-                .h(z_2.v(true))
-                .l(result -> {
+                .ignoreElement()
+                .observeOn(MainThreadScheduler.main())
+                .andThen(Single.just(true))
+                .doOnSuccess(result -> {
                     UiService ui = wtContext.getService(UiService.class);
                     ui.showToastText("copy success");
                 });

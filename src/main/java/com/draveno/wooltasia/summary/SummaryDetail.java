@@ -9,7 +9,7 @@ import com.draveno.wooltasia.common.entity.ViewModel;
 
 import app.screen.ScreenView;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 import java.util.UUID;
 
@@ -62,8 +62,8 @@ public abstract class SummaryDetail implements Comparable<SummaryDetail>, ViewMo
     }
 
     @NonNull
-    public z_2 getClickAction(ScreenView root) {
-        return z_2.v(false);
+    public Single getClickAction(ScreenView root) {
+        return Single.just(false);
     }
 
     @Nullable

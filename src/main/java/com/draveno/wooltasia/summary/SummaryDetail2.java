@@ -3,7 +3,7 @@ package com.draveno.wooltasia.summary;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Project;
 
-import reactive.Observable;
+import io.reactivex.Flowable;
 
 public abstract class SummaryDetail2 {
     Project project;
@@ -17,6 +17,6 @@ public abstract class SummaryDetail2 {
     /**
      * Returns this detail's rows as a stream, which the interactor flattens into the summary.
      */
-    protected abstract Observable build();
+    protected abstract Flowable build();
 
 }

@@ -7,16 +7,16 @@ import app.log.AppLogger;
 import app.statistics.PeriodFormats;
 import app.statistics.TimeEstimator;
 
-import g6.a0_2;
-import g6.d0_2;
-import g6.h_2;
-import g6.z_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 
-import observable.b_2;
+import org.reactivestreams.Publisher;
 
 import org.joda.time.Duration;
 
-import p6.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class SummaryDurationPresenter extends SummaryDetail2{
 
@@ -24,13 +24,13 @@ public class SummaryDurationPresenter extends SummaryDetail2{
 		super(context, project);
 	}
 
-	private void emitSummary(a0_2 emitter) {
+	private void emitSummary(SingleEmitter emitter) {
 		emitter.onSuccess(context.getService(TimeEstimator.class)
 			.getTotalDuration(project));
 	}
 
-	private d0_2 fetchSummary(){
-		return z_2.e(this::emitSummary);
+	private SingleSource fetchSummary(){
+		return Single.create(this::emitSummary);
 	}
 
 	/**
@@ -47,27 +47,27 @@ public class SummaryDurationPresenter extends SummaryDetail2{
 			durationResult;
 	}
 
-	private d0_2 handleError(Throwable throwable) {
+	private SingleSource handleError(Throwable throwable) {
 		// Only IllegalStateException goes unlogged. Every error, logged or not, ends as fallback
 		// string 118, so the detail is still built.
 		if(!(throwable instanceof IllegalStateException)){
 			AppLogger.logThrowable(throwable);
 		}
-		return z_2.v(context.getStringArg(118));
+		return Single.just(context.getStringArg(118));
 	}
 
-	private b_2 createDetail(String durationResult) {
-		return h_2.U(new SummaryDurationDetail(context, project, durationResult));
+	private Publisher createDetail(String durationResult) {
+		return Flowable.just(new SummaryDurationDetail(context, project, durationResult));
 	}
 
 	@Override
-	protected h_2 build() {
+	protected Flowable build() {
 		// The error handler comes after formatDuration, so failures from both estimating and
 		// formatting turn into the fallback text.
-		return z_2.f(this::fetchSummary)
-			.w(this::formatDuration)
-			.z(this::handleError)
-			.E(a_2.c())
-			.t(this::createDetail);
+		return Single.defer(this::fetchSummary)
+			.map(this::formatDuration)
+			.onErrorResumeNext(this::handleError)
+			.subscribeOn(Schedulers.io())
+			.flatMapPublisher(this::createDetail);
 	}
 }

@@ -11,10 +11,10 @@ import color.PaletteRepository;
 import app.grid.GridDataUtil;
 import app.log.AppLogger;
 import app.log.ListenerRegistry;
-import observable.ObservableSource;
-import observable.Observer;
-import reactive.Observable;
-import reactive.ObservableTransformer;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 import schedulers.SchedulerProvider;
 
 import java.util.ArrayList;
@@ -38,11 +38,11 @@ public class SummaryInteractor extends ListenerRegistry implements SummaryContro
 	 * concatenated chain, a failing section ends the summary quietly and no later section is
 	 * emitted.
 	 */
-	private static ObservableSource recoverFromError(Observable source) {
-		return source.doOnError(error -> AppLogger.logThrowable((Throwable) error)).onErrorResumeNext(Observable.empty());
+	private static Publisher recoverFromError(Flowable source) {
+		return source.doOnError(error -> AppLogger.logThrowable((Throwable) error)).onErrorResumeNext(Flowable.empty());
 	}
 
-	private ObservableTransformer errorRecoveryTransform() {
+	private FlowableTransformer errorRecoveryTransform() {
 		return source -> recoverFromError(source);
 	}
 
@@ -69,7 +69,7 @@ public class SummaryInteractor extends ListenerRegistry implements SummaryContro
 	}
 
 	@Override
-	public Observable refreshSummary(Observable source) {
+	public Flowable refreshSummary(Flowable source) {
 		return source.doOnNext(project ->
 				updateRemainingAmounts((Project) project)).subscribeOn(SchedulerProvider.computation());
 	}
@@ -93,58 +93,58 @@ public class SummaryInteractor extends ListenerRegistry implements SummaryContro
 	}
 
 	@Override
-	public Observable loadProjectSummary(Project project) {
+	public Flowable loadProjectSummary(Project project) {
 		// Emits one item per summary entry instead of the whole list at once.
 		return repository.getProjectSummary(project.getId()).subscribeOn(SchedulerProvider.io())
-				.flatMapObservable(items -> Observable.fromIterable((Iterable) items));
+				.flatMapObservable(items -> Flowable.fromIterable((Iterable) items));
 	}
 
-	public Observable buildInfoSection(Project project) {
-		return Observable.just(new SummarySubHeader(wtContext, project, 225, "100")).concatWith(Observable.just(new PaletteIndexDetailProvider(wtContext, project)).flatMap(provider -> ((SummaryDetail2) provider).build()));
+	public Flowable buildInfoSection(Project project) {
+		return Flowable.just(new SummarySubHeader(wtContext, project, 225, "100")).concatWith(Flowable.just(new PaletteIndexDetailProvider(wtContext, project)).flatMap(provider -> ((SummaryDetail2) provider).build()));
 	}
 
-	private ObservableSource createDetailsEmitter(Project project) {
+	private Publisher createDetailsEmitter(Project project) {
 		return observer -> emitProjectDetails(project, observer);
 	}
 
-	private Observable buildDetailsSection(Project project) {
+	private Flowable buildDetailsSection(Project project) {
 		// Deferred so the details are built on each subscription rather than when the chain is
 		// assembled.
-		return Observable.defer(() -> this.createDetailsEmitter(project));
+		return Flowable.defer(() -> this.createDetailsEmitter(project));
 	}
 
-	private Observable buildBackupSection(Project project) {
-		return Observable.fromArray(new SummaryDetail[]{new SummarySubHeader(wtContext, project, 15, "300"), new SummaryBackupProjectDetail(wtContext, project)});
+	private Flowable buildBackupSection(Project project) {
+		return Flowable.fromArray(new SummaryDetail[]{new SummarySubHeader(wtContext, project, 15, "300"), new SummaryBackupProjectDetail(wtContext, project)});
 	}
 
-	private Observable buildImageSection(Project project) {
+	private Flowable buildImageSection(Project project) {
 
 		// The project image is part of the summary only on iOS.
 		if (Platform.isActive(Platform.IOS)) {
-			return Observable.just(new SummaryProjectImage(wtContext, project));
+			return Flowable.just(new SummaryProjectImage(wtContext, project));
 		}
 
-		return Observable.empty();
+		return Flowable.empty();
 	}
 
-	private Observable buildProgressSection(Project project) {
-		return Observable.fromArray(new SummaryDetail[]{new SummarySubHeader(wtContext, project, 228, "400"),
+	private Flowable buildProgressSection(Project project) {
+		return Flowable.fromArray(new SummaryDetail[]{new SummarySubHeader(wtContext, project, 228, "400"),
 				new SummaryProgressDetail(wtContext, project)}).concatWith(new SummaryDurationPresenter(wtContext, project).build())
 				.concatWith(new SummaryCompletionTimeDetail(wtContext, project).build());
 	}
 
-	private Observable buildPaletteSection(Project project) {
-		return Observable.just(new SummaryWebInfoProvider(wtContext, project)).flatMap(provider -> ((SummaryDetail2) provider).build());
+	private Flowable buildPaletteSection(Project project) {
+		return Flowable.just(new SummaryWebInfoProvider(wtContext, project)).flatMap(provider -> ((SummaryDetail2) provider).build());
 	}
 
 	// Emits the growing list of details as each section delivers its entries.
 	@Override
-	public Observable loadProjectDetail(Project project) {
+	public Flowable loadProjectDetail(Project project) {
 		// The concat order fixes the display order: image, info, details, backup, progress,
 		// palette. The single seed list is paired with every detail, so each detail yields one
 		// growing list.
-		return Observable.combineLatest(Observable.just(new ArrayList()),
-				Observable.empty()
+		return Flowable.combineLatest(Flowable.just(new ArrayList()),
+				Flowable.empty()
 						.concatWith(buildImageSection(project))
 						.concatWith(buildInfoSection(project))
 						.concatWith(buildDetailsSection(project))
@@ -159,7 +159,7 @@ public class SummaryInteractor extends ListenerRegistry implements SummaryContro
 	 * Emission order is fixed. Pixel art skips format size and sample. Fuse beads skips sample and
 	 * technique, and adds total beads. A null valtanex throws a NullPointerException.
 	 */
-	private void emitProjectDetails(Project project, Observer observer) {
+	private void emitProjectDetails(Project project, Subscriber observer) {
 		observer.onNext(new SummarySubHeader(wtContext, project, 226, "200"));
 		observer.onNext(new SummaryProjectNameDetail(wtContext, project));
 

@@ -12,14 +12,12 @@ import com.draveno.wooltasia.user.UserService;
 
 import io.reactivex.disposables.Disposable;
 import app.log.AppLogger;
-import observable.ObservableSource;
-import reactive.ApiSingle;
-import reactive.AsyncStream;
-import reactive.Maybe;
-import reactive.MaybeSource;
-import reactive.Observable;
-import reactive.Observable2;
-import reactive.Single;
+import org.reactivestreams.Publisher;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
 import app.rx.DisposableUtils;
 import schedulers.SchedulerProvider;
 import screen.FrameProvider;
@@ -65,7 +63,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	 * Remaining amounts are recomputed off the main thread, then results return to the main
 	 * thread.
 	 */
-	private Observable loadProject() {
+	private Flowable loadProject() {
 		return ((SummaryController) wtContext.getService(SummaryController.class)).refreshSummary(observeProject())
 				.observeOn(MainThreadScheduler.get());
 	}
@@ -107,7 +105,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	 * False passes straight through. A synced project refetches its state and others reload; both
 	 * yield true once done. A fetch error is logged here and still reaches the subscriber.
 	 */
-	private AsyncStream syncProject(Boolean confirmed) {
+	private Single syncProject(Boolean confirmed) {
 		if (!confirmed.booleanValue()) {
 			return Single.just(Boolean.FALSE);
 		}
@@ -138,9 +136,9 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	 * When declined, the current project is returned unchanged, so applyProject still receives a
 	 * value.
 	 */
-	private AsyncStream saveProjectIfConfirmed(Boolean confirmed) {
+	private Single saveProjectIfConfirmed(Boolean confirmed) {
 		if (confirmed.booleanValue()) {
-			ApiSingle action = ApiSingle.fromAction(() -> recordProjectOpen());
+			Completable action = Completable.fromAction(() -> recordProjectOpen());
 			return action.andThen(((ProjectService) wtContext.getService(ProjectService.class)).saveProjects(this.project));
 		}
 
@@ -151,7 +149,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 		((SummaryView2) this.view).setBoardVisible(visible);
 	}
 
-	private Observable2 renderBoardPreview(Project project, int[] colors) {
+	private Completable renderBoardPreview(Project project, int[] colors) {
 		return ((SummaryView2) this.view).getPreviewRenderer()
 				.render(colors, project.getSizeX(), project.getSizeY(), ((SummaryView2) this.view).getPreviewSize());
 	}
@@ -163,7 +161,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 		this.project2 = project;
 	}
 
-	private ObservableSource buildSummary(final Project project) {
+	private Publisher buildSummary(final Project project) {
 		return ((SummaryController) wtContext.getService(SummaryController.class)).loadProjectDetail(project);
 	}
 
@@ -175,7 +173,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	 * Options are indexed in the order of the three choices in showExportOptions. doFinally hides
 	 * loading on success, error or disposal.
 	 */
-	private AsyncStream exportWithOptions(final boolean[] options) {
+	private Single exportWithOptions(final boolean[] options) {
 		((SummaryView2) this.view).setLoading(true);
 
 		return ((ProjectShareContract) this.wtContext.getService(ProjectShareContract.class)).
@@ -185,7 +183,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 				.doFinally(() -> hideLoading());
 	}
 
-	private Observable2 shareProjectLink(final JsonProjectToken token) {
+	private Completable shareProjectLink(final JsonProjectToken token) {
 		return ((UiService) this.wtContext.getService(UiService.class))
 				.showMessageAsync((ScreenView) this.view, 204, token.getPublicUrl())
 				.observeOn(MainThreadScheduler.get());

@@ -9,7 +9,7 @@ import app.screen.ProjectDataProvider;
 import app.screen.ScreenView;
 import app.screen.UiService;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 public class SummaryProjectBoardSizeDetail extends SummaryPropertyDetail {
 
@@ -23,7 +23,7 @@ public class SummaryProjectBoardSizeDetail extends SummaryPropertyDetail {
      */
     @NonNull
     @Override
-    public z_2 getClickAction(ScreenView root) {
+    public Single getClickAction(ScreenView root) {
         return wtContext.getService(UiService.class)
                 .findUiProvider(ProjectDataProvider.class)
                 .createProjectData(wtContext, project);

@@ -8,7 +8,7 @@ import app.screen.SubscribingPresenter;
 
 import app.util.MainThreadScheduler;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 import io.reactivex.disposables.Disposable;
 
@@ -50,8 +50,8 @@ public class SummaryProjectImagePresenter extends SubscribingPresenter {
             // stays null, so the next render tries again.
             bitmapSubscription = ((SummaryProjectImageView) view).getCoreImageUtil()
                     .loadImage(model.getBitmapData(), model.getSizeX(), model.getSizeY())
-                    .z(MainThreadScheduler.scheduler())
-                    .D(
+                    .observeOn(MainThreadScheduler.scheduler())
+                    .subscribe(
                             this::cacheBitmap,
                             AppLogger::logThrowable
                     );
@@ -68,12 +68,12 @@ public class SummaryProjectImagePresenter extends SubscribingPresenter {
     }
 
     @Override
-    public z_2 shouldReload(Object model) {
+    public Single shouldReload(Object model) {
         return shouldReloadImage((SummaryProjectImage) model);
     }
 
-    public z_2 shouldReloadImage(SummaryProjectImage model) {
+    public Single shouldReloadImage(SummaryProjectImage model) {
         //don't reload the project image ever
-        return z_2.v(false);
+        return Single.just(false);
     }
 }

@@ -14,10 +14,10 @@ import app.screen.UiService;
 import app.util.ByteRuns;
 import app.util.MainThreadScheduler;
 
-import g6.m_2;
-import g6.z_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import p6.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class SummaryProjectNameDetail extends SummaryPropertyDetail {
     SummaryProjectNameDetail(AppContext context, Project project) {
@@ -60,15 +60,15 @@ public class SummaryProjectNameDetail extends SummaryPropertyDetail {
     }
 
     @Override
-    public z_2 getClickAction(final ScreenView screen) {
+    public Single getClickAction(final ScreenView screen) {
         // The name is read before the dialog opens, so the entered text is compared with the name
         // as it was when the user clicked.
         final String oldName = project.getName();
-        return z_2.v((project.getName() != null ? project.getName() : ""))
-                .r(s -> wtContext.getService(UiService.class).showDataAsync(screen, String.class, getPropertyLabel(), project.getName()))
-                .G(MainThreadScheduler.scheduler())
-                .z(a_2.c())
-                .<Boolean>s(s -> {
+        return Single.just((project.getName() != null ? project.getName() : ""))
+                .flatMapMaybe(s -> wtContext.getService(UiService.class).showDataAsync(screen, String.class, getPropertyLabel(), project.getName()))
+                .subscribeOn(MainThreadScheduler.scheduler())
+                .observeOn(Schedulers.io())
+                .<Boolean>flatMap(s -> {
                     ProjectService projectService = wtContext.getService(ProjectService.class);
                     // If the text is unchanged, nothing is synced and the lambda yields false. A
                     // changed name syncs by project id, then recreates the project and shows the
@@ -76,16 +76,16 @@ public class SummaryProjectNameDetail extends SummaryPropertyDetail {
                     if (!ByteRuns.equal(oldName, s)) {
                         return projectService
                                 .syncProject(project.getId())
-                                .r(p -> wtContext
+                                .flatMapMaybe(p -> wtContext
                                         .getService(ProjectStorage.class)
                                         .createProject(p, (EditorView e) -> e.showMessage(s))
-                                                .r(i -> m_2.x(true)));
+                                                .flatMapMaybe(i -> Maybe.just(true)));
                     }
 
-                    return m_2.x(false);
+                    return Maybe.just(false);
                 })
-                .J(z_2.v(false))
-                .x(MainThreadScheduler.scheduler());
+                .switchIfEmpty(Single.just(false))
+                .observeOn(MainThreadScheduler.scheduler());
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.screen.ScreenView;
 
 import app.util.ByteRuns;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 public abstract class SummaryPropertyDetail extends SummaryDetail {
 
@@ -27,7 +27,7 @@ public abstract class SummaryPropertyDetail extends SummaryDetail {
         return false;
     }
 
-    public z_2 edit(ScreenView screen) {
+    public Single edit(ScreenView screen) {
         // Subclasses edited through this method must override it. The base always throws.
         throw new RuntimeException("Not implemented, please implement when making the detail editable!");
     }

@@ -2,7 +2,7 @@ package com.draveno.wooltasia.summary;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import app.screen.ScreenView;
 import app.screen.SubscribingPresenter;

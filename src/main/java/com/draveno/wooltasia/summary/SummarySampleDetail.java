@@ -14,8 +14,8 @@ import app.technique.TechniqueRepository;
 
 import app.util.MainThreadScheduler;
 
-import g6.m_2;
-import g6.z_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 public class SummarySampleDetail extends SummaryPropertyDetail {
 
@@ -51,29 +51,29 @@ public class SummarySampleDetail extends SummaryPropertyDetail {
     }
 
     @Override
-    public z_2 getClickAction(ScreenView screen) {
+    public Single getClickAction(ScreenView screen) {
         // Without a sample id, clicking does nothing and no feature check is made.
         if (project.getSampleId() == null) {
-            return z_2.v(false);
+            return Single.just(false);
         }
 
         return wtContext
                 .getService(TechniqueRepository.class)
                 .get(ElveLioFeature.class)
-                .F()
-                .z(MainThreadScheduler.scheduler())
-                .<Boolean>s(allowed -> {
+                .firstElement()
+                .observeOn(MainThreadScheduler.scheduler())
+                .<Boolean>flatMap(allowed -> {
                     // If the sample booklet feature is not allowed, the screen is never shown.
                     if (!allowed) {
-                        return m_2.x(false);
+                        return Maybe.just(false);
                     }
                     // Opens the sample booklet on this project's sample id, then passes false to
                     // onSuccess, the same value as the disallowed path.
-                    return m_2.f(s -> {
+                    return Maybe.create(s -> {
                         wtContext.getService(UiService.class).showScreenOn(screen, ScreenId.SAMPLE_BOOKLET, project.getSampleId());
                         s.onSuccess(false);
                     });
                 })
-                .J(z_2.v(false));
+                .switchIfEmpty(Single.just(false));
     }
 }

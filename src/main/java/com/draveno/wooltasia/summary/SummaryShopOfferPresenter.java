@@ -15,9 +15,9 @@ import app.rx.DisposableUtils;
 import app.screen.SubscribingPresenter;
 import app.screen.UiService;
 
-import g6.a_2;
-import g6.e_2;
-import g6.z_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 
 import io.reactivex.disposables.Disposable;
 
@@ -47,10 +47,10 @@ public class SummaryShopOfferPresenter extends SubscribingPresenter {
 	/**
 	 * Shows the returned URL as a toast and completes at once.
 	 */
-	private static e_2 addToCart(AppContext context, JsonCartUrl result) {
+	private static CompletableSource addToCart(AppContext context, JsonCartUrl result) {
 		context.getService(UiService.class)
 			.showToastAsync(result.getUrl());
-		return a_2.k();
+		return Completable.complete();
 	}
 
 	private void loadCartUrl(AppContext context, Project project) {
@@ -70,9 +70,9 @@ public class SummaryShopOfferPresenter extends SubscribingPresenter {
 		// thread before the toast.
 		cartSubscription = context.getService(CartUrlGateway.class)
 			.requestCartUrl(context.resolve(ProjectStore.class).findProject(project.getId()), plyOption, weightOption)
-			.x(MainThreadScheduler.get())
-			.q((jsonCartUrl) -> addToCart(context, jsonCartUrl))
-			.E(SummaryShopOfferPresenter::onCartAdded, AppLogger::logThrowable);
+			.observeOn(MainThreadScheduler.get())
+			.flatMapCompletable((jsonCartUrl) -> addToCart(context, jsonCartUrl))
+			.subscribe(SummaryShopOfferPresenter::onCartAdded, AppLogger::logThrowable);
 	}
 
 	private void bindProductVariants(AppContext context, JsonProductVariants variants) {
@@ -131,7 +131,7 @@ public class SummaryShopOfferPresenter extends SubscribingPresenter {
 	}
 
 	@Override
-	public z_2 createObservable(Object model) {
+	public Single createObservable(Object model) {
 		return prepareOffer((SummaryShopOfferDetail)model);
 	}
 
@@ -166,7 +166,7 @@ public class SummaryShopOfferPresenter extends SubscribingPresenter {
 	/**
 	 * No background work: emits false immediately.
 	 */
-	public z_2 prepareOffer(SummaryShopOfferDetail model) {
-		return z_2.v(false);
+	public Single prepareOffer(SummaryShopOfferDetail model) {
+		return Single.just(false);
 	}
 }

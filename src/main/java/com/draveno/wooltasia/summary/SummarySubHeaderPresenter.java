@@ -4,7 +4,7 @@ import com.draveno.wooltasia.common.context.AppContext;
 
 import app.screen.SubscribingPresenter;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 /**
  * Shows the sub-header text. There is no background work, so loadHeaderState emits false right
@@ -27,7 +27,7 @@ public class SummarySubHeaderPresenter extends SubscribingPresenter {
 	}
 
 	@Override
-	public z_2 createObservable(Object model) {
+	public Single createObservable(Object model) {
 		return loadHeaderState((SummarySubHeader)model);
 	}
 
@@ -38,7 +38,7 @@ public class SummarySubHeaderPresenter extends SubscribingPresenter {
 		((SummarySubHeaderView)view).setLabel(header.getHeader());
 	}
 
-	public z_2 loadHeaderState(SummarySubHeader header) {
-		return z_2.v(false);
+	public Single loadHeaderState(SummarySubHeader header) {
+		return Single.just(false);
 	}
 }

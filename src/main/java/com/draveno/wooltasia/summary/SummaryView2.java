@@ -6,9 +6,9 @@ import com.draveno.wooltasia.logic.bitmap.CoreImageUtil;
 
 import app.screen.ProjectScoped;
 
-import g6.m_2;
+import io.reactivex.Maybe;
 
-import k6.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Contract for the summary screen of one project. Loading, progress, sync state and panel
@@ -24,13 +24,13 @@ public interface SummaryView2 extends ProjectScoped {
 	void dismiss();
 	void refresh();
 
-	m_2 getSummaryData();
+	Maybe getSummaryData();
 	void setLoading(boolean b);
 
 	CoreImageUtil getImageUtil();
 	boolean isSyncing();
 
-	g getProgressSource();
+	Consumer getProgressSource();
 
 	void setSyncState(SyncState syncState);
 }

@@ -4,7 +4,7 @@ import com.draveno.wooltasia.common.context.AppContext;
 
 import app.screen.SubscribingPresenter;
 
-import g6.z_2;
+import io.reactivex.Single;
 
 public class SummaryWebInfoPresenter extends SubscribingPresenter {
     public SummaryWebInfoPresenter(AppContext context, SummaryWebInfoView view) {
@@ -38,12 +38,12 @@ public class SummaryWebInfoPresenter extends SubscribingPresenter {
     }
 
     @Override
-    public z_2 shouldReload(Object model) {
+    public Single shouldReload(Object model) {
         return shouldReloadDetail((SummaryWebInfoDetail) model);
     }
 
-    public z_2 shouldReloadDetail(SummaryWebInfoDetail model) {
+    public Single shouldReloadDetail(SummaryWebInfoDetail model) {
         // Returns the same value for every model.
-        return z_2.v(true);
+        return Single.just(true);
     }
 }

@@ -7,9 +7,9 @@ import com.draveno.wooltasia.info.JsonInfo;
 
 import app.log.AppLogger;
 
-import g6.h_2;
+import io.reactivex.Flowable;
 
-import observable.b_2;
+import org.reactivestreams.Publisher;
 
 public class SummaryWebInfoProvider extends SummaryDetail2 {
     public SummaryWebInfoProvider(AppContext context, Project project) {
@@ -17,14 +17,14 @@ public class SummaryWebInfoProvider extends SummaryDetail2 {
     }
 
     @Override
-    protected h_2 build() {
+    protected Flowable build() {
         return wtContext
                 .getService(SummaryController.class)
                 .loadProjectSummary(project)
-                .D(SummaryWebInfoProvider::isWebView)
-                .W(this::createDetail)
-                .e(SummaryDetail.class)
-                .f0(SummaryWebInfoProvider::logErrorAndEmpty);
+                .filter(SummaryWebInfoProvider::isWebView)
+                .map(this::createDetail)
+                .cast(SummaryDetail.class)
+                .onErrorResumeNext(SummaryWebInfoProvider::logErrorAndEmpty);
     }
 
     /**
@@ -38,9 +38,9 @@ public class SummaryWebInfoProvider extends SummaryDetail2 {
      * Any Throwable is logged with this class as its source before the replacement value is
      * returned.
      */
-    private static b_2 logErrorAndEmpty(Throwable e) {
+    private static Publisher logErrorAndEmpty(Throwable e) {
         AppLogger.logThrowableFor(SummaryWebInfoProvider.class, e);
-        return h_2.C();
+        return Flowable.empty();
     }
 
     private SummaryWebInfoDetail createDetail(JsonInfo info) {

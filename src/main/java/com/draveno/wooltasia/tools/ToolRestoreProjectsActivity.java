@@ -59,8 +59,8 @@ public class ToolRestoreProjectsActivity extends BaseActivity {
             // Items are delivered on the main thread so the adapter is updated there. Errors are
             // only logged and leave the list as it was.
             disposable = filesLoader.getFilteredImages()
-                    .x(MainThreadScheduler.mainThread())
-                    .C(items -> imageListAdapter.setItems((List) items), throwable -> AppLogger.logThrowable((Throwable) throwable));
+                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribe(items -> imageListAdapter.setItems((List) items), throwable -> AppLogger.logThrowable((Throwable) throwable));
         }
     }
 

@@ -5,12 +5,18 @@ import com.draveno.wooltasia.common.project.ProjectService;
 import com.draveno.wooltasia.common.web.HttpException;
 import com.draveno.wooltasia.samples.SampleSyncService;
 
-import g6.b0_2;
-import g6.d0_2;
-import g6.q_2;
-import g6.z_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import app.screen.UiService;
 
@@ -40,11 +46,11 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     /**
      * Built once by getCurrentUser and reused for every later caller.
      */
-    private g6.t_2 userState;
+    private Observable userState;
     /**
      * Built once by getTokenStream and reused for every later caller.
      */
-    private g6.t_2 tokenStream;
+    private Observable tokenStream;
     private Disposable unauthorizedDisposable;
     private Disposable bannerDisposable;
     private Disposable avatarDisposable;
@@ -55,8 +61,8 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
      * Mirrors the last token pushed to tokenSubject, so getToken can answer without subscribing.
      */
     private Result currentToken = Result.empty();
-    private final io.reactivex.subjects.a_2 userSubject = io.reactivex.subjects.a_2.d0();
-    private final io.reactivex.subjects.a_2 tokenSubject = io.reactivex.subjects.a_2.d0();
+    private final BehaviorSubject userSubject = BehaviorSubject.create();
+    private final BehaviorSubject tokenSubject = BehaviorSubject.create();
     private final UserApiClient userApi = new UserApiClient();
 
     public BaseUserService(AppContext wtContext) {
@@ -64,11 +70,11 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     }
 
     /**
-     * Reads the stored "user.token" only when h0() is false on the subject. An empty or absent
+     * Reads the stored "user.token" only when hasValue() is false on the subject. An empty or absent
      * stored token becomes Result.empty().
      */
-    private g6.t_2 loadTokenSubject() {
-        if (!this.tokenSubject.h0()) {
+    private Observable loadTokenSubject() {
+        if (!this.tokenSubject.hasValue()) {
             String token = this.wtContext.getPreferences().getString("user.token", "");
             this.currentToken = !token.isEmpty() ? Result.of(token) : Result.empty();
             this.tokenSubject.onNext(this.currentToken);
@@ -81,8 +87,8 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
      * A stored id below 0, including the -1 default, means nobody is signed in. Otherwise the
      * profile is rebuilt from preferences. Premium is not stored, so it is left unset here.
      */
-    private g6.t_2 loadUserSubject() {
-        if (!this.userSubject.h0()) {
+    private Observable loadUserSubject() {
+        if (!this.userSubject.hasValue()) {
             Preferences settings = this.wtContext.getPreferences();
             int id = settings.getInt("user.id", -1);
             if (id >= 0) {
@@ -100,10 +106,10 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
                 // Only errors are acted on here. onInventoryError hands them to
                 // UnauthorizedHandler, and onInventoryLoaded does nothing with the result.
                 this.inventoryDisposable = this.userApi.getInventory()
-                    .E(p6.a_2.c())
-                    .j(error -> this.onInventoryError((Throwable) error))
-                    .x(MainThreadScheduler.get())
-                    .C(inventory -> BaseUserService.onInventoryLoaded((JsonUserInventory) inventory),
+                    .subscribeOn(Schedulers.io())
+                    .doOnError(error -> this.onInventoryError((Throwable) error))
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(inventory -> BaseUserService.onInventoryLoaded((JsonUserInventory) inventory),
                         error -> AppLogger.logThrowable((Throwable) error));
             } else {
                 this.userSubject.onNext(Result.empty());
@@ -125,16 +131,16 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
      * Without a token, no request is made. With one, the fetched user is written to preferences by
      * persistUser, and errors go to reportError.
      */
-    private q_2 fetchUserData(Result token) {
+    private MaybeSource fetchUserData(Result token) {
         return !token.isPresent()
-            ? g6.m_2.p()
+            ? Maybe.empty()
             : this.userApi
-            .getMe().I().y(user -> this.persistUser((JsonUser) user))
-            .m(error -> this.reportError((Throwable) error))
-            .A(g6.m_2.x(Result.empty()));
+            .getMe().toMaybe().map(user -> this.persistUser((JsonUser) user))
+            .doOnError(error -> this.reportError((Throwable) error))
+            .onErrorResumeNext(Maybe.just(Result.empty()));
     }
 
-    private q_2 deserializeAvatar(Class type, byte[] rawData) {
+    private MaybeSource deserializeAvatar(Class type, byte[] rawData) {
         return wtContext.deserialize(rawData, type);
     }
 
@@ -142,11 +148,11 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
         this.avatar = data;
     }
 
-    private static q_2 avatarErrorFallback(Throwable ignored) {
-        return g6.m_2.p();
+    private static MaybeSource avatarErrorFallback(Throwable ignored) {
+        return Maybe.empty();
     }
 
-    private q_2 deserializeBanner(Class type, byte[] rawData) {
+    private MaybeSource deserializeBanner(Class type, byte[] rawData) {
         return wtContext.deserialize(rawData, type);
     }
 
@@ -154,8 +160,8 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
         this.banner = data;
     }
 
-    private static q_2 bannerErrorFallback(Throwable ignored) {
-        return g6.m_2.p();
+    private static MaybeSource bannerErrorFallback(Throwable ignored) {
+        return Maybe.empty();
     }
 
     /**
@@ -200,7 +206,7 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
         this.saveToken(token.getToken());
     }
 
-    private d0_2 fetchUserInfo(JsonUserToken token) {
+    private SingleSource fetchUserInfo(JsonUserToken token) {
         return userApi.getMe();
     }
 
@@ -213,8 +219,8 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
         ((SessionListener) this.wtContext.getService(SessionListener.class)).onLogout();
     }
 
-    private static g6.e_2 completeOnError(Throwable ignored) {
-        return g6.a_2.k();
+    private static CompletableSource completeOnError(Throwable ignored) {
+        return Completable.complete();
     }
 
     private static void onSignOutComplete() {
@@ -225,22 +231,22 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
         // Nothing to do here.
     }
 
-    private static d0_2 createSignUpSource(String credential, String password, String consent) {
+    private static SingleSource createSignUpSource(String credential, String password, String consent) {
         return (callback) -> BaseUserService.fillSignUpRequest(credential, password, consent, callback);
     }
 
-    private d0_2 postSignUp(JsonUserEmailPasswordSignUpRequest request) {
-        return userApi.signUp(request).E(p6.a_2.c());
+    private SingleSource postSignUp(JsonUserEmailPasswordSignUpRequest request) {
+        return userApi.signUp(request).subscribeOn(Schedulers.io());
     }
 
-    private d0_2 signInAfterSignUp(String credential, String password, JsonUserSignUpResponseBody body) {
-        return this.login(credential, password).E(p6.a_2.c());
+    private SingleSource signInAfterSignUp(String credential, String password, JsonUserSignUpResponseBody body) {
+        return this.login(credential, password).subscribeOn(Schedulers.io());
     }
 
     /**
      * The credential is sent in the email field of the sign-up request.
      */
-    private static void fillSignUpRequest(String credential, String password, String consent, b0_2 callback) {
+    private static void fillSignUpRequest(String credential, String password, String consent, SingleObserver callback) {
         JsonUserEmailPasswordSignUpRequest request = new JsonUserEmailPasswordSignUpRequest();
         request.setEmail(credential);
         request.setPassword(password);
@@ -308,33 +314,33 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     /**
      * Built once and cached, so every caller shares the same chain.
      */
-    public g6.t_2 getTokenStream() {
+    public Observable getTokenStream() {
         if (this.tokenStream == null) {
             this.tokenStream = this.loadTokenSubject()
-                .L(1)
-                .c0()
-                .R(p6.a_2.c());
+                .replay(1)
+                .autoConnect()
+                .subscribeOn(Schedulers.io());
         }
 
         return this.tokenStream;
     }
 
     @Override
-    public g6.t_2 loadConfig() {
-        return this.getCurrentUser().G(user -> BaseUserService.shareProjectPermissionOf((Result) user));
+    public Observable loadConfig() {
+        return this.getCurrentUser().map(user -> BaseUserService.shareProjectPermissionOf((Result) user));
     }
 
     @Override
-    public g6.a_2 resetPassword(String email) {
-        return this.userApi.sendPasswordReset(email).G(p6.a_2.c());
+    public Completable resetPassword(String email) {
+        return this.userApi.sendPasswordReset(email).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public g6.t_2 loadTerms() {
+    public Observable loadTerms() {
         return this.getCurrentUser()
-            .G(user -> BaseUserService.premiumOf((Result) user))
-            .S(g6.t_2.F(Boolean.FALSE))
-            .R(p6.a_2.c());
+            .map(user -> BaseUserService.premiumOf((Result) user))
+            .switchIfEmpty(Observable.just(Boolean.FALSE))
+            .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -347,20 +353,20 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
      * SessionListener onLogin and refresh run before the user is persisted and returned.
      */
     @Override
-    public z_2 login(String credential, String password) {
+    public Single login(String credential, String password) {
         return this.userApi.requestToken(credential, password)
-            .l(token -> this.logTokenReceived((JsonUserToken) token))
-            .l(token -> this.onTokenReceived((JsonUserToken) token))
-            .p(token -> this.fetchUserInfo((JsonUserToken) token))
-            .l(user -> this.refreshAfterLogin((JsonUser) user))
-            .w(user -> this.persistUser((JsonUser) user))
-            .w(result -> ((Result) result).get())
-            .E(p6.a_2.c());
+            .doOnSuccess(token -> this.logTokenReceived((JsonUserToken) token))
+            .doOnSuccess(token -> this.onTokenReceived((JsonUserToken) token))
+            .flatMap(token -> this.fetchUserInfo((JsonUserToken) token))
+            .doOnSuccess(user -> this.refreshAfterLogin((JsonUser) user))
+            .map(user -> this.persistUser((JsonUser) user))
+            .map(result -> ((Result) result).get())
+            .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public g6.m_2 getSessionStore() {
-        return this.getDefaultProfile().r();
+    public Maybe getSessionStore() {
+        return this.getDefaultProfile().firstElement();
     }
 
     /**
@@ -369,16 +375,16 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
      * kept object does not match the requested type.
      */
     @Override
-    public g6.m_2 createService(Class type) {
+    public Maybe createService(Class type) {
         if (this.banner != null) {
-            return g6.m_2.x(type.cast(this.banner));
+            return Maybe.just(type.cast(this.banner));
         } else {
             return ((InfoCache) this.wtContext.getService(InfoCache.class))
                 .fetchTile(key -> this.userApi.getBanner((String) key), "user_banner")
-                .z(p6.a_2.a())
-                .s((rawBanner) -> this.deserializeBanner(type, (byte[]) rawBanner))
-                .o(this::setBanner)
-                .B(error -> BaseUserService.bannerErrorFallback((Throwable) error));
+                .observeOn(Schedulers.computation())
+                .flatMap((rawBanner) -> this.deserializeBanner(type, (byte[]) rawBanner))
+                .doOnSuccess(this::setBanner)
+                .onErrorResumeNext(error -> BaseUserService.bannerErrorFallback((Throwable) error));
         }
     }
 
@@ -386,19 +392,19 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
      * Works like createService, but for the avatar under "user_avatar", kept in the avatar field.
      */
     @Override
-    public g6.m_2 createServiceAsync(Class type) {
+    public Maybe createServiceAsync(Class type) {
         if (this.avatar != null) {
-            return g6.m_2.x(type.cast(this.avatar));
+            return Maybe.just(type.cast(this.avatar));
         } else {
             return ((InfoCache) this.wtContext
                 .getService(InfoCache.class))
                 .fetchTile(key -> this.userApi.getAvatar((String) key), "user_avatar")
-                .z(p6.a_2.a())
-                .s((rawAvatar) -> {
+                .observeOn(Schedulers.computation())
+                .flatMap((rawAvatar) -> {
                     return this.deserializeAvatar(type, (byte[]) rawAvatar);
                 })
-                .o(this::setAvatar)
-                .B(error -> BaseUserService.avatarErrorFallback((Throwable) error));
+                .doOnSuccess(this::setAvatar)
+                .onErrorResumeNext(error -> BaseUserService.avatarErrorFallback((Throwable) error));
         }
     }
 
@@ -411,10 +417,10 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     }
 
     @Override
-    public g6.t_2 getDefaultProfile() {
+    public Observable getDefaultProfile() {
         return this.getTokenStream()
-            .m(token -> this.logTokenEmitted((Result) token))
-            .G(token -> ((Result) token).isPresent());
+            .doOnNext(token -> this.logTokenEmitted((Result) token))
+            .map(token -> ((Result) token).isPresent());
     }
 
     /**
@@ -426,15 +432,15 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     }
 
     @Override
-    public g6.t_2 loadUser() {
-        return this.getCurrentUser().G(user -> BaseUserService.mapToEmail((Result) user));
+    public Observable loadUser() {
+        return this.getCurrentUser().map(user -> BaseUserService.mapToEmail((Result) user));
     }
 
     @Override
-    public z_2 submitSignUp() {
+    public Single submitSignUp() {
         return this.userApi.getSignUpConsent()
-            .w(consent -> ((JsonUserSignUpConsent) consent).getConsent())
-            .E(p6.a_2.c());
+            .map(consent -> ((JsonUserSignUpConsent) consent).getConsent())
+            .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -451,31 +457,31 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     }
 
     @Override
-    public g6.t_2 loadSettings() {
-        return this.getCurrentUser().G(user -> BaseUserService.filterPermissionOf((Result) user));
+    public Observable loadSettings() {
+        return this.getCurrentUser().map(user -> BaseUserService.filterPermissionOf((Result) user));
     }
 
     /**
      * In the chain, clearSession sits after completeOnError, which maps any error from the upload,
-     * clearProjects or loadAllProjects steps to g6.a_2.k().
+     * clearProjects or loadAllProjects steps to Completable.complete().
      */
     @Override
-    public g6.a_2 logout() {
-        return g6.a_2.k()
-            .G(p6.a_2.c())
-            .l(
+    public Completable logout() {
+        return Completable.complete()
+            .subscribeOn(Schedulers.io())
+            .compose(
                 ((SampleSyncService) this.wtContext
                     .getService(SampleSyncService.class))
                     .getUploadTask())
-            .d(g6.a_2
-                .y(this::clearProjects))
-            .d(((ProjectService) this.wtContext
+            .andThen(Completable
+                .fromRunnable(this::clearProjects))
+            .andThen(((ProjectService) this.wtContext
                 .getService(ProjectService.class))
                 .loadAllProjects())
-            .C(error -> BaseUserService.completeOnError((Throwable) error))
-            .d(g6.a_2
-                .y(this::clearSession))
-            .d(g6.a_2.y(BaseUserService::onSignOutComplete));
+            .onErrorResumeNext(error -> BaseUserService.completeOnError((Throwable) error))
+            .andThen(Completable
+                .fromRunnable(this::clearSession))
+            .andThen(Completable.fromRunnable(BaseUserService::onSignOutComplete));
     }
 
     /**
@@ -485,9 +491,9 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     @Override
     public Void onUnauthorized() {
         this.unauthorizedDisposable = this.logout()
-            .z(MainThreadScheduler.get())
-            .d(((UiService) this.wtContext.getService(UiService.class)).createStringAsync(298))
-            .E(BaseUserService::onUnauthorizedComplete, error -> AppLogger.logThrowable((Throwable) error));
+            .observeOn(MainThreadScheduler.get())
+            .andThen(((UiService) this.wtContext.getService(UiService.class)).createStringAsync(298))
+            .subscribe(BaseUserService::onUnauthorizedComplete, error -> AppLogger.logThrowable((Throwable) error));
         return null;
     }
 
@@ -496,10 +502,10 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
      * response body itself is not used.
      */
     @Override
-    public z_2 signUp(String credential, String password, String consent) {
-        return z_2.f(() -> BaseUserService.createSignUpSource(credential, password, consent))
-            .p(request -> this.postSignUp((JsonUserEmailPasswordSignUpRequest) request))
-            .p((body) -> this.signInAfterSignUp(credential, password, (JsonUserSignUpResponseBody) body));
+    public Single signUp(String credential, String password, String consent) {
+        return Single.defer(() -> BaseUserService.createSignUpSource(credential, password, consent))
+            .flatMap(request -> this.postSignUp((JsonUserEmailPasswordSignUpRequest) request))
+            .flatMap((body) -> this.signInAfterSignUp(credential, password, (JsonUserSignUpResponseBody) body));
     }
 
     @Override
@@ -557,14 +563,14 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
      * from loadUserSubject().
      */
     @Override
-    public g6.t_2 getCurrentUser() {
+    public Observable getCurrentUser() {
         if (this.userState == null) {
             this.userState = this.getTokenStream()
-                .y(token -> this.fetchUserData((Result) token))
-                .I(this.loadUserSubject())
-                .L(1)
-                .c0()
-                .R(p6.a_2.c());
+                .flatMapMaybe(token -> this.fetchUserData((Result) token))
+                .mergeWith(this.loadUserSubject())
+                .replay(1)
+                .autoConnect()
+                .subscribeOn(Schedulers.io());
         }
 
         return this.userState;
@@ -577,11 +583,11 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     @Override
     public void subscribeTo(Class type, UserService.Listener listener) {
         this.bannerDisposable = ((UserService) this.wtContext.getService(UserService.class)).createService(type)
-            .z(MainThreadScheduler.get())
-            .D(listener::onBannerLoaded, error -> AppLogger.logThrowable((Throwable) error));
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(listener::onBannerLoaded, error -> AppLogger.logThrowable((Throwable) error));
         this.avatarDisposable = ((UserService) this.wtContext.getService(UserService.class)).createServiceAsync(type)
-            .z(MainThreadScheduler.get())
-            .D(avatar -> listener.onAvatarLoaded(avatar), error -> AppLogger.logThrowable((Throwable) error));
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(avatar -> listener.onAvatarLoaded(avatar), error -> AppLogger.logThrowable((Throwable) error));
     }
 
     public static class UserNotLoggedInException extends Exception {

@@ -5,6 +5,7 @@ import com.draveno.wooltasia.common.project.ProjectService;
 import com.draveno.wooltasia.samples.SampleRepository;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import messages.MessageService;
 
@@ -24,14 +25,14 @@ import prefs.Preferences;
 
 import projects.ProjectStore;
 
-import rx.Completion;
-import rx.CompletionSource;
-import rx.MaybeResult;
-import rx.MaybeResultSource;
-import rx.EventStream;
-import rx.SingleResult;
-import rx.SingleResultObserver;
-import rx.SingleResultSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
 import rxutil.DisposeUtils;
 
@@ -63,16 +64,16 @@ public class CommonUserService
     /**
      * Emits the user restored from preferences on first use.
      */
-    private final io.reactivex.subjects.a_2<Option<User>> userSubject = io.reactivex.subjects.a_2.e0();
+    private final BehaviorSubject<Option<User>> userSubject = BehaviorSubject.create();
 
     /**
      * Replays details of the active user.
      */
-    private EventStream<Option<User>> userStream;
+    private Observable<Option<User>> userStream;
 
-    private final io.reactivex.subjects.a_2<Option<String>> tokenSubject = io.reactivex.subjects.a_2.e0();
+    private final BehaviorSubject<Option<String>> tokenSubject = BehaviorSubject.create();
 
-    private EventStream<Option<String>> tokenStream;
+    private Observable<Option<String>> tokenStream;
 
     private Disposable unauthorizedDisposable;
 
@@ -96,7 +97,7 @@ public class CommonUserService
      * instead of an error, so the user stream keeps running. A successful fetch is also written to
      * preferences by toCachedUser.
      */
-    private MaybeResultSource refreshUser(Option<String> token)
+    private MaybeSource refreshUser(Option<String> token)
         throws Exception {
         return token.isPresent()
             ? userApi
@@ -104,8 +105,8 @@ public class CommonUserService
                 .toMaybe()
                 .map(this::toCachedUser)
                 .doOnError(this::logError)
-                .onErrorResumeWith(MaybeResult.just(Option.empty()))
-            : MaybeResult.empty();
+                .onErrorResumeWith(Maybe.just(Option.empty()))
+            : Maybe.empty();
     }
 
     /**
@@ -134,12 +135,12 @@ public class CommonUserService
     }
 
     /**
-     * When the i0 check on userSubject fails, a user is rebuilt from preferences. A missing id
+     * When the hasValue check on userSubject fails, a user is rebuilt from preferences. A missing id
      * reads as -1, and any negative id emits an empty Option. A stored user also starts an
      * inventory request, and an unauthorized reply to that request clears the session.
      */
-    private EventStream<Option<User>> observeUser() {
-        if (!userSubject.i0()) {
+    private Observable<Option<User>> observeUser() {
+        if (!userSubject.hasValue()) {
             final Preferences preferences = wtContext.getPreferences();
             final int userId = preferences.getInt("user.id", -1);
             if (userId >= 0) {
@@ -192,20 +193,20 @@ public class CommonUserService
      * Emits once per token emission; each one is logged.
      */
     @Override
-    public EventStream<Boolean> observeLoggedIn() {
+    public Observable<Boolean> observeLoggedIn() {
         return getTokenStream()
             .doOnNext(this::logTokenPresence)
             .map(Option::isPresent);
     }
 
     @Override
-    public MaybeResult<Boolean> checkLoggedIn() {
+    public Maybe<Boolean> checkLoggedIn() {
         // Current login state, taken as the first value of the shared token stream.
         return observeLoggedIn().firstElement();
     }
 
     @Override
-    public SingleResult<String> getSignUpConsent() {
+    public Single<String> getSignUpConsent() {
         return userApi
             .getSignUpConsent()
             .map(JsonUserSignUpConsent::getConsent)
@@ -218,10 +219,10 @@ public class CommonUserService
      * response.
      */
     @Override
-    public SingleResult<User> signUp(final String email,
+    public Single<User> signUp(final String email,
                                    final String password,
                                    final String consent) {
-        return SingleResult
+        return Single
             .defer(() -> createSignUpRequest(email, password, consent))
             .flatMap(this::submitSignUp)
             .flatMap(body -> fetchSignUpResult(email, password, body));
@@ -233,7 +234,7 @@ public class CommonUserService
      * user arrives. Option.get cannot fail, because toCachedUser always returns a present Option.
      */
     @Override
-    public SingleResult<User> login(final String email, final String password) {
+    public Single<User> login(final String email, final String password) {
         return userApi
             .login(email, password)
             .doOnSuccess(this::logReceivedToken)
@@ -246,7 +247,7 @@ public class CommonUserService
     }
 
     @Override
-    public EventStream<Boolean> observeShareProjectPermission() {
+    public Observable<Boolean> observeShareProjectPermission() {
         return getUserStream()
             .map(CommonUserService::isShareProjectPermitted);
     }
@@ -279,27 +280,27 @@ public class CommonUserService
      * completeOnError, so the session is still cleared afterwards, as the last step.
      */
     @Override
-    public Completion logout() {
-        return Completion
+    public Completable logout() {
+        return Completable
             .complete()
             .subscribeOn(WorkSchedulers.io())
             .mergeWith(wtContext
                 .getService(SampleRepository.class)
                 .clear())
-            .andThen(Completion.fromAction(this::clearProjects))
+            .andThen(Completable.fromAction(this::clearProjects))
             .andThen(wtContext
                 .getService(ProjectService.class)
                 .clear())
             .onErrorResumeNext(e -> completeOnError(e))
-            .andThen(Completion.fromAction(this::clearUserSession))
-            .andThen(Completion.fromAction(CommonUserService::onLogoutComplete));
+            .andThen(Completable.fromAction(this::clearUserSession))
+            .andThen(Completable.fromAction(CommonUserService::onLogoutComplete));
     }
 
     private static void onLogoutComplete() {
     }
 
-    private static CompletionSource completeOnError(Throwable e) throws Exception {
-        return Completion.complete();
+    private static CompletableSource completeOnError(Throwable e) throws Exception {
+        return Completable.complete();
     }
 
     private static void onInventoryLoaded(JsonUserInventory inventory) throws Exception {
@@ -320,7 +321,7 @@ public class CommonUserService
             .sync();
     }
 
-    private SingleResultSource loadUserAfterLogin(JsonUserToken token) throws Exception {
+    private SingleSource loadUserAfterLogin(JsonUserToken token) throws Exception {
         return userApi
             .getUser();
     }
@@ -344,7 +345,7 @@ public class CommonUserService
     }
 
     @Override
-    public EventStream<Boolean> observeFilterPermission() {
+    public Observable<Boolean> observeFilterPermission() {
         return getUserStream()
             .map(CommonUserService::isFilterPermitted);
     }
@@ -369,7 +370,7 @@ public class CommonUserService
             : Boolean.FALSE;
     }
 
-    private static SingleResultSource createSignUpRequest(final String email,
+    private static SingleSource createSignUpRequest(final String email,
                                            final String password,
                                            final String consent) throws Exception {
 
@@ -380,7 +381,7 @@ public class CommonUserService
     private static void fillSignUpRequest(String email,
                                           String password,
                                           String consent,
-                                          SingleResultObserver<JsonUserEmailPasswordSignUpRequest> callback) {
+                                          SingleObserver<JsonUserEmailPasswordSignUpRequest> callback) {
 
         final JsonUserEmailPasswordSignUpRequest request = new JsonUserEmailPasswordSignUpRequest();
         request.setEmail(email);
@@ -389,13 +390,13 @@ public class CommonUserService
         callback.onSuccess(request);
     }
 
-    private SingleResultSource submitSignUp(JsonUserEmailPasswordSignUpRequest request) throws Exception {
+    private SingleSource submitSignUp(JsonUserEmailPasswordSignUpRequest request) throws Exception {
         return userApi
             .signUp(request)
             .subscribeOn(WorkSchedulers.io());
     }
 
-    private SingleResultSource fetchSignUpResult(String email,
+    private SingleSource fetchSignUpResult(String email,
                                    String password,
                                    JsonUserSignUpResponseBody body) throws Exception {
         return login(email, password)
@@ -417,9 +418,9 @@ public class CommonUserService
      * type other than the cached one.
      */
     @Override
-    public <T> MaybeResult<T> loadAvatar(final Class<T> widthLimiter) {
+    public <T> Maybe<T> loadAvatar(final Class<T> widthLimiter) {
         return avatar != null
-            ? MaybeResult.just(widthLimiter.cast(avatar))
+            ? Maybe.just(widthLimiter.cast(avatar))
             : wtContext
             .getService(FileCache.class)
             .getOrFetch(userApi::getAvatar,
@@ -430,7 +431,7 @@ public class CommonUserService
             .onErrorResumeNext(CommonUserService::ignoreAvatarError);
     }
 
-    private MaybeResultSource decodeAvatar(Class<?> widthLimiter, byte[] bytes)
+    private MaybeSource decodeAvatar(Class<?> widthLimiter, byte[] bytes)
         throws Exception {
         return wtContext.decodeImage(bytes, widthLimiter);
     }
@@ -439,8 +440,8 @@ public class CommonUserService
         avatar = await;
     }
 
-    private static MaybeResultSource ignoreAvatarError(Throwable err) throws Exception {
-        return MaybeResult.empty();
+    private static MaybeSource ignoreAvatarError(Throwable err) throws Exception {
+        return Maybe.empty();
     }
 
 
@@ -452,9 +453,9 @@ public class CommonUserService
      * Same scheme as loadAvatar, under the key "user_banner".
      */
     @Override
-    public <T> MaybeResult<T> loadBanner(final Class<T> heightLimiter) {
+    public <T> Maybe<T> loadBanner(final Class<T> heightLimiter) {
         return banner != null
-            ? MaybeResult.just(heightLimiter.cast(banner))
+            ? Maybe.just(heightLimiter.cast(banner))
             : wtContext
             .getService(FileCache.class)
             .getOrFetch(userApi::getBanner,
@@ -465,7 +466,7 @@ public class CommonUserService
             .onErrorResumeNext(CommonUserService::ignoreBannerError);
     }
 
-    private MaybeResultSource decodeBanner(Class<?> heightLimiter, byte[] bytes)
+    private MaybeSource decodeBanner(Class<?> heightLimiter, byte[] bytes)
         throws Exception {
         return wtContext.decodeImage(bytes, heightLimiter);
     }
@@ -474,8 +475,8 @@ public class CommonUserService
         banner = await;
     }
 
-    private static MaybeResultSource ignoreBannerError(Throwable err) throws Exception {
-        return MaybeResult.empty();
+    private static MaybeSource ignoreBannerError(Throwable err) throws Exception {
+        return Maybe.empty();
     }
 
     /**
@@ -483,10 +484,10 @@ public class CommonUserService
      * ends with that single FALSE.
      */
     @Override
-    public EventStream<Boolean> observePremium() {
+    public Observable<Boolean> observePremium() {
         return getUserStream()
             .map(CommonUserService::isPremium)
-            .onErrorResumeWith(EventStream.just(Boolean.FALSE))
+            .onErrorResumeWith(Observable.just(Boolean.FALSE))
             .subscribeOn(WorkSchedulers.io());
     }
 
@@ -498,7 +499,7 @@ public class CommonUserService
     /**
      * Created once and cached. replay(1) keeps the latest token for later subscribers.
      */
-    public EventStream<Option<String>> getTokenStream() {
+    public Observable<Option<String>> getTokenStream() {
         if (tokenStream == null) {
             tokenStream = observeToken()
                 .replay(1)
@@ -512,8 +513,8 @@ public class CommonUserService
      * Loads the stored token into both the field and tokenSubject. An empty string, which is also
      * the default for a missing key, means logged out.
      */
-    private EventStream<Option<String>> observeToken() {
-        if (!tokenSubject.i0()) {
+    private Observable<Option<String>> observeToken() {
+        if (!tokenSubject.hasValue()) {
             final Preferences preferences = wtContext.getPreferences();
             String token = preferences.getString("user.token", "");
             if (token.isEmpty()) {
@@ -548,7 +549,7 @@ public class CommonUserService
     }
 
     @Override
-    public Completion resetPassword(final String email) {
+    public Completable resetPassword(final String email) {
         return userApi
             .resetPassword(email)
             .subscribeOn(WorkSchedulers.io());
@@ -582,7 +583,7 @@ public class CommonUserService
      * observeUser, so the latest value from either source is replayed.
      */
     @Override
-    public EventStream<Option<User>> getUserStream() {
+    public Observable<Option<User>> getUserStream() {
         if (userStream == null) {
             userStream = getTokenStream()
                 .flatMapMaybe(this::refreshUser)
@@ -595,7 +596,7 @@ public class CommonUserService
     }
 
     @Override
-    public EventStream<Option<String>> observeEmail() {
+    public Observable<Option<String>> observeEmail() {
         return getUserStream()
             .map(CommonUserService::mapEmail);
     }

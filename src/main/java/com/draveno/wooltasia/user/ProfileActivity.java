@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import core.MainThreadScheduler;
 import core.Result;
 
-import reactive.Observable3;
+import io.reactivex.Observable;
 
 import app.rx.DisposableUtils;
 
@@ -40,7 +40,7 @@ public class ProfileActivity extends BaseActivity {
         final UserService service = (UserService) ServiceLocator.get(UserService.class);
         final ProfileActivity activity;
         activity = this;
-        final Observable3 observable;
+        final Observable observable;
         observable = service.getCurrentUser();
         // doOnSubscribe hides the fields before any result arrives. doFinally restores them on
         // completion, error or disposal.

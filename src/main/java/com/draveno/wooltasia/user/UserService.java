@@ -2,10 +2,10 @@ package com.draveno.wooltasia.user;
 
 import com.draveno.wooltasia.common.context.ResultListener;
 
-import reactive.ApiSingle;
-import reactive.Observable2;
-import reactive.Observable3;
-import reactive.SingleCall;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import core.Repository;
 
@@ -15,24 +15,24 @@ import core.Repository;
  */
 public interface UserService extends ResultListener, Repository {
 
-    Observable3 loadConfig();
+    Observable loadConfig();
 
     /**
      * Callers choose the thread. ProfileActivity observes the result on the main thread.
      */
-    ApiSingle logout();
+    Completable logout();
 
-    ApiSingle resetPassword(String email);
+    Completable resetPassword(String email);
 
-    SingleCall login(String email, String password);
+    Single login(String email, String password);
 
-    Observable3 loadTerms();
+    Observable loadTerms();
 
-    Observable2 getSessionStore();
+    Maybe getSessionStore();
 
-    Observable2 createService(Class cls);
+    Maybe createService(Class cls);
 
-    Observable2 createServiceAsync(Class cls);
+    Maybe createServiceAsync(Class cls);
 
     /**
      * Both callbacks receive an untyped Object.
@@ -49,18 +49,18 @@ public interface UserService extends ResultListener, Repository {
 
     String getToken();
 
-    Observable3 getDefaultProfile();
+    Observable getDefaultProfile();
 
-    Observable3 getCurrentUser();
+    Observable getCurrentUser();
 
     Boolean isPremium();
 
-    Observable3 loadUser();
+    Observable loadUser();
 
-    SingleCall submitSignUp();
+    Single submitSignUp();
 
-    SingleCall signUp(String email, String password, String country);
+    Single signUp(String email, String password, String country);
 
-    Observable3 loadSettings();
+    Observable loadSettings();
 
 }

@@ -29,8 +29,7 @@ import com.draveno.wooltasia.pixelgrid.PixelGridActivity;
 import com.draveno.wooltasia.summary.BoardSelectionListener;
 import com.draveno.wooltasia.ui.GridAutoFitLayoutManager;
 
-import reactive.AsyncStream;
-import reactive.Observable2;
+import io.reactivex.Single;
 
 import io.reactivex.disposables.Disposable;
 
@@ -87,7 +86,7 @@ public class BeadsBoardSizeActivity extends ProjectActivity implements BoardSele
         // The size and technique are written onto the project before any later step sees it. The
         // grid opens on the main thread only after the update step succeeds. A failure is only
         // logged, and the user stays on this screen.
-        saveSubscription = Observable2.just(project)
+        saveSubscription = Single.just(project)
                 .doOnSuccess(p -> applyBoardSize(selection, p))
                 .doOnSuccess(this::saveProject)
                 .flatMap(this::prepareProject)
@@ -121,7 +120,7 @@ public class BeadsBoardSizeActivity extends ProjectActivity implements BoardSele
         TransitionManager.beginDelayedTransition(binding.getRoot());
     }
 
-    private AsyncStream prepareProject(Project project) {
+    private Single prepareProject(Project project) {
         return projectStore.update(project);
     }
 

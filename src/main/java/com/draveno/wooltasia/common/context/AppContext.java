@@ -2,6 +2,9 @@ package com.draveno.wooltasia.common.context;
 
 import com.google.gson.Gson;
 
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+
 import prefs.Preferences;
 import resources.ResourceManager;
 import app.screen.BaseView;
@@ -35,9 +38,9 @@ public interface AppContext {
 
     Boolean isDebug();
 
-    g6.m_2 getZipMaybe();
+    Maybe getZipMaybe();
 
-    g6.m_2 getServiceLazy(Class type);
+    Maybe getServiceLazy(Class type);
 
     ScreenLifecycle createEventSource(ViewHost gVar);
 
@@ -46,13 +49,13 @@ public interface AppContext {
      */
     EntityManager getEntityManager(Class cls);
 
-    g6.m_2 getErrorSingle();
+    Maybe getErrorSingle();
 
     ResourceManager getResourceManager();
 
     BaseFcmTokenProvider getTokenProvider(BaseFcmTokenProvider.TokenType tokenType);
 
-    g6.a_2 getZipObservable();
+    Completable getZipObservable();
 
     String getStringFormatted(int i, int i2, Object... objArr);
 
@@ -62,7 +65,7 @@ public interface AppContext {
 
     Locale getLocale();
 
-    g6.m_2 decodeBytes(byte[] bArr, Class cls);
+    Maybe decodeBytes(byte[] bArr, Class cls);
 
     Integer getRetryCount();
 

@@ -96,6 +96,11 @@ import util.ClassConsumer;
 import util.MainThreadScheduler;
 import util.Repository;
 
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -156,7 +161,7 @@ public abstract class BaseContext implements ThemedContext, Repository {
     private BooleanProjectCheck networkState;
     private BaseProvider messageHandler;
     private FeatureRegistry tutorialService;
-    private io.reactivex.subjects.a_2 eventSubject;
+    private BehaviorSubject eventSubject;
     /**
      * ContextHolder.setInstance runs last here but before any subclass constructor body. Code
      * reaching the context through ContextHolder at that point sees subclass fields still unset.
@@ -168,7 +173,7 @@ public abstract class BaseContext implements ThemedContext, Repository {
         entityManagers = new HashMap<>();
         providers = new HashMap<>();
         this.gson = createGson();
-        eventSubject = io.reactivex.subjects.a_2.d0();
+        eventSubject = BehaviorSubject.create();
         this.name = name;
         this.version = Version.getFor(version);
         this.flagOne = flagOne;
@@ -277,21 +282,21 @@ public abstract class BaseContext implements ThemedContext, Repository {
     }
 
     @Override
-    public g6.m_2 getZipMaybe() {
+    public Maybe getZipMaybe() {
         SessionProvider eVar = this.zipProvider;
         if (eVar == null) {
             AppLogger.logFor(this, "please register a contextZipProvider");
-            return g6.m_2.p();
+            return Maybe.empty();
         }
-        return eVar.getZip().G(p6.a_2.c());
+        return eVar.getZip().subscribeOn(Schedulers.io());
     }
 
     @Override
-    public g6.m_2 getServiceLazy(Class cls) {
+    public Maybe getServiceLazy(Class cls) {
         try {
-            return g6.m_2.x(getProvider(cls));
+            return Maybe.just(getProvider(cls));
         } catch (Exception e) {
-            return g6.m_2.p();
+            return Maybe.empty();
         }
     }
 
@@ -326,8 +331,8 @@ public abstract class BaseContext implements ThemedContext, Repository {
 
 
     @Override
-    public g6.m_2 getErrorSingle() {
-        return this.eventSubject.r().m(throwable -> AppLogger.logThrowable((Throwable) throwable));
+    public Maybe getErrorSingle() {
+        return this.eventSubject.firstElement().doOnError(throwable -> AppLogger.logThrowable((Throwable) throwable));
     }
 
     @Override
@@ -346,13 +351,13 @@ public abstract class BaseContext implements ThemedContext, Repository {
     }
 
     @Override
-    public g6.a_2 getZipObservable() {
+    public Completable getZipObservable() {
         SessionProvider eVar = this.zipProvider;
         if (eVar == null) {
             AppLogger.logFor(this, "please register a contextZipProvider");
-            return g6.a_2.k();
+            return Completable.complete();
         }
-        return eVar.getAccount().G(p6.a_2.c());
+        return eVar.getAccount().subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -376,12 +381,12 @@ public abstract class BaseContext implements ThemedContext, Repository {
     }
 
     @Override
-    public g6.m_2 decodeBytes(byte[] bArr, Class cls) {
+    public Maybe decodeBytes(byte[] bArr, Class cls) {
         SessionDecoder acVar = this.bitmapDecoder;
         if (acVar == null) {
-            return g6.m_2.p();
+            return Maybe.empty();
         }
-        return acVar.decode(bArr, cls).G(p6.a_2.a());
+        return acVar.decode(bArr, cls).subscribeOn(Schedulers.computation());
     }
 
 
@@ -457,8 +462,8 @@ public abstract class BaseContext implements ThemedContext, Repository {
      * getErrorSingle must be called again to observe the new one.
      */
     public void resetSubjectIfMatch(ScreenView fVar) {
-        if (this.eventSubject.h0() && ByteRuns.matches(this.eventSubject.f0(), fVar)) {
-            this.eventSubject = io.reactivex.subjects.a_2.d0();
+        if (this.eventSubject.hasValue() && ByteRuns.matches(this.eventSubject.getValue(), fVar)) {
+            this.eventSubject = BehaviorSubject.create();
         }
     }
 
@@ -491,12 +496,12 @@ public abstract class BaseContext implements ThemedContext, Repository {
 
     @Override
     public void runOnMain(Runnable runnable) {
-        g6.a_2.y(runnable).G(AppSchedulers.get()).D();
+        Completable.fromRunnable(runnable).subscribeOn(AppSchedulers.get()).subscribe();
     }
 
     @Override
     public void runOnBackground(Runnable runnable) {
-        g6.a_2.y(runnable).G(MainThreadScheduler.get()).D();
+        Completable.fromRunnable(runnable).subscribeOn(MainThreadScheduler.get()).subscribe();
     }
 
 

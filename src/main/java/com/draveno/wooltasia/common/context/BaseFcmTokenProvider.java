@@ -1,5 +1,7 @@
 package com.draveno.wooltasia.common.context;
 
+import io.reactivex.Single;
+
 /**
  * Subclasses decide how the FCM token is stored and read back.
  */
@@ -14,5 +16,5 @@ public abstract class BaseFcmTokenProvider extends ContextAware {
 
   public abstract void setToken(String token);
 
-  public abstract g6.z_2 getToken();
+  public abstract Single getToken();
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import io.reactivex.Maybe;
+
 /**
  * Decodes bytes only into Bitmap or one of its supertypes.
  */
@@ -15,22 +17,22 @@ public class BitmapDecoder extends SessionDecoder {
     }
 
     @Override
-    public g6.m_2 decode(byte[] bArr, Class cls) {
+    public Maybe decode(byte[] bArr, Class cls) {
         if (cls.isAssignableFrom(Bitmap.class)) {
             try {
                 // A null array fails on bArr.length inside the try and comes back as an error.
                 // Undecodable bytes make BitmapFactory return null, which gives the empty result.
                 Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
                 if (decodeByteArray == null) {
-                    return g6.m_2.p();
+                    return Maybe.empty();
                 }
                 Object cast = cls.cast(decodeByteArray);
-                return cast != null ? g6.m_2.x(cast) : g6.m_2.p();
+                return cast != null ? Maybe.just(cast) : Maybe.empty();
             } catch (Exception e) {
-                return g6.m_2.q(e);
+                return Maybe.error(e);
             }
         } else {
-            return g6.m_2.q(new IllegalArgumentException(String.format("imageCls must be of type '%s'", Bitmap.class)));
+            return Maybe.error(new IllegalArgumentException(String.format("imageCls must be of type '%s'", Bitmap.class)));
         }
     }
 }

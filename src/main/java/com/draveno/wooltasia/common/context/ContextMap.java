@@ -1,9 +1,11 @@
 package com.draveno.wooltasia.common.context;
 
+import androidx.core.util.Consumer;
+
 import java.util.HashMap;
 
 public class ContextMap<T> extends HashMap<Class<? extends T>, T> {
-  public void forEach(o3.c_2 iteratee) {
+  public void forEach(Consumer iteratee) {
     for (T value : values()) {
       iteratee.accept(value);
     }

@@ -6,9 +6,10 @@ import base.RepositorySupport;
 
 import com.draveno.wooltasia.features.Feature;
 
-import g6.h_2;
-
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -31,8 +32,8 @@ public abstract class FeatureRegistry implements Repository {
      * Each onNext below passes the live map itself, so a receiver sees later changes to it as
      * well.
      */
-    private final io.reactivex.subjects.a_2 itemsSubject = io.reactivex.subjects.a_2.e0(items);
-    private final io.reactivex.subjects.a_2 noticesSubject = io.reactivex.subjects.a_2.e0(notices);
+    private final BehaviorSubject itemsSubject = BehaviorSubject.createDefault(items);
+    private final BehaviorSubject noticesSubject = BehaviorSubject.createDefault(notices);
 
     protected final AppContext context;
 
@@ -51,8 +52,8 @@ public abstract class FeatureRegistry implements Repository {
         noticesSubject.onComplete();
     }
 
-    public h_2 observeNotices() {
-        return noticesSubject.W(BackpressureStrategy.LATEST);
+    public Flowable observeNotices() {
+        return noticesSubject.toFlowable(BackpressureStrategy.LATEST);
     }
 
     /**
@@ -62,8 +63,8 @@ public abstract class FeatureRegistry implements Repository {
         return null;
     }
 
-    public h_2 observeItems() {
-        return itemsSubject.W(BackpressureStrategy.LATEST);
+    public Flowable observeItems() {
+        return itemsSubject.toFlowable(BackpressureStrategy.LATEST);
     }
 
     /**
@@ -102,7 +103,7 @@ public abstract class FeatureRegistry implements Repository {
     }
 
     public abstract void handleItem(PurchaseInfo item);
-    public abstract g6.a_2 resolveFeature(Feature feature);
+    public abstract Completable resolveFeature(Feature feature);
     public abstract void attachScreen(ScreenView screen);
     public abstract String  resolveKey(String key);
     public abstract void detachScreen(ScreenView screen);

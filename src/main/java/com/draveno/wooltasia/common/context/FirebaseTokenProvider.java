@@ -6,6 +6,9 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+
 /**
  * Token provider backed by Firebase Messaging.
  */
@@ -21,7 +24,7 @@ public class FirebaseTokenProvider extends FcmTokenStore {
         context.getPreferences().edit().remove("fcm_token").commit();
     }
 
-    private void onTokenTaskComplete(g6.a0_2 single, Task task) {
+    private void onTokenTaskComplete(SingleEmitter single, Task task) {
         // A null token becomes a NullPointerException error rather than a successful empty value.
         String str = (String) task.getResult();
         if (str == null) {
@@ -33,20 +36,20 @@ public class FirebaseTokenProvider extends FcmTokenStore {
         single.onSuccess(str);
     }
 
-    private void requestFcmToken(g6.a0_2 singleEmitter) {
-        FirebaseMessaging.n().q().addOnCompleteListener(task -> {
+    private void requestFcmToken(SingleEmitter singleEmitter) {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             onTokenTaskComplete(singleEmitter, task);
         }).addOnFailureListener(singleEmitter::onError);
     }
 
     @Override
-    public g6.z_2 getToken() {
+    public Single getToken() {
         // A non-empty stored token is returned at once. Only an empty value triggers a request to
         // FirebaseMessaging.
         String string = wtContext.getPreferences().getString("fcm_token", "");
-        return string.isEmpty() ? g6.z_2.e(singleEmitter -> {
+        return string.isEmpty() ? Single.create(singleEmitter -> {
             requestFcmToken(singleEmitter);
-        }) : g6.z_2.v(string);
+        }) : Single.just(string);
     }
 
 

@@ -1,5 +1,7 @@
 package com.draveno.wooltasia.common.context;
 
+import io.reactivex.Maybe;
+
 public abstract class SessionDecoder extends ContextAware {
   public SessionDecoder(AppContext wtContext) {
     super(wtContext);
@@ -8,5 +10,5 @@ public abstract class SessionDecoder extends ContextAware {
   /**
    * Subclasses define the byte format; type is passed through to them.
    */
-  public abstract g6.m_2 decode(byte[] bytes, Class type);
+  public abstract Maybe decode(byte[] bytes, Class type);
 }

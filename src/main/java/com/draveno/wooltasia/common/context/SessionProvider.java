@@ -1,5 +1,8 @@
 package com.draveno.wooltasia.common.context;
 
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+
 /**
  * Subclasses supply getSession and getAccount; this class only passes the app context on.
  */
@@ -8,7 +11,7 @@ public abstract class SessionProvider extends ContextAware {
     super(wtContext);
   }
 
-  public abstract g6.m_2 getSession();
+  public abstract Maybe getSession();
 
-  public abstract g6.a_2 getAccount();
+  public abstract Completable getAccount();
 }

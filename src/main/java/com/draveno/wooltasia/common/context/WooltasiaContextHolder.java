@@ -43,7 +43,8 @@ import purchase.AndroidTutorialService;
 import resources.BuildInfo;
 import app.resources.StyleResourceIds;
 
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.screen.ContextPresenter;
 import app.screen.MessageProvider;
@@ -101,7 +102,7 @@ public class WooltasiaContextHolder extends FlagHolder {
 
         VersionInfo.setVersion("2.4.8");
 
-        MainThreadScheduler.set(i6.a_2.a());
+        MainThreadScheduler.set(AndroidSchedulers.mainThread());
 
         AppLogger.addLogger(new AndroidLogger());
         AnalyticsTracker.register(new FirebaseAnalyticsLogger(context));

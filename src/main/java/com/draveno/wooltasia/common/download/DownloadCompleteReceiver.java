@@ -5,14 +5,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 class DownloadCompleteReceiver extends BroadcastReceiver {
 
     final DownloadServiceImpl downloadService;
 
-    final io.reactivex.subjects.a_2 subject;
+    final BehaviorSubject subject;
 
     DownloadCompleteReceiver(DownloadServiceImpl downloadService,
-                             io.reactivex.subjects.a_2 subject) {
+                             BehaviorSubject subject) {
         this.downloadService = downloadService;
         this.subject = subject;
     }

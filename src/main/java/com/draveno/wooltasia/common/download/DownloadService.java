@@ -2,7 +2,7 @@ package com.draveno.wooltasia.common.download;
 
 import com.draveno.wooltasia.common.context.ResultListener;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 public interface DownloadService extends ResultListener {
 

@@ -14,11 +14,12 @@ import app.log.AppLogger;
 import app.log.ListenerRegistry;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.io.File;
 
-import reactive.AsyncStream;
-import reactive.Single;
 import scheduling.SchedulerProvider;
 
 public class DownloadServiceImpl extends ListenerRegistry implements DownloadService {
@@ -86,23 +87,23 @@ public class DownloadServiceImpl extends ListenerRegistry implements DownloadSer
         context.unregisterReceiver(broadcastReceiver);
     }
 
-    private AsyncStream observeStatus(io.reactivex.subjects.a_2 subject,
+    private SingleSource observeStatus(BehaviorSubject subject,
                                                     String fileName,
                                                     BroadcastReceiver broadcastReceiver,
                                                     Long downloadId) {
         return subject
                 .toFlowable(BackpressureStrategy.LATEST)
-                .V()
-                .w(status -> destinationFile(fileName, (DownloadStatus) status))
-                .h(() -> unregister(broadcastReceiver))
-                .E(SchedulerProvider.background());
+                .lastOrError()
+                .map(status -> destinationFile(fileName, (DownloadStatus) status))
+                .doFinally(() -> unregister(broadcastReceiver))
+                .subscribeOn(SchedulerProvider.background());
     }
 
-    private AsyncStream enqueueDownload(String title,
+    private SingleSource enqueueDownload(String title,
                                      String fileName,
                                      String fileURL,
                                      Uri downloadUri) {
-        io.reactivex.subjects.a_2 subject = io.reactivex.subjects.a_2.create();
+        BehaviorSubject subject = BehaviorSubject.create();
         BroadcastReceiver broadcastReceiver = new DownloadCompleteReceiver(this, subject);
         // The receiver is registered before enqueueing so a completion broadcast cannot arrive
         // before anyone listens. It hears every completed download, not only this one.

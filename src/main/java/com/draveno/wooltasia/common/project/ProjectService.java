@@ -10,11 +10,11 @@ import com.draveno.wooltasia.sharing.model.SharedProject;
 
 import app.message.ProjectDescriptor;
 
-import g6.ApiSingle;
-import g6.Observable;
-import g6.ObservableSyncState;
-import g6.Observable2;
-import g6.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.UUID;
@@ -22,7 +22,7 @@ import java.util.UUID;
 import o3.Repository;
 
 /**
- * Methods return the g6 stream types, and the two delete variants differ only in that type.
+ * Methods return the RxJava stream types, and the two delete variants differ only in that type.
  */
 public interface ProjectService extends ResultListener, Repository {
 
@@ -51,10 +51,10 @@ public interface ProjectService extends ResultListener, Repository {
     Single createSharingState(Project project);
 
     /**
-     * Returns ApiSingle, whereas deleteProjectById returns Single. Choose the variant by the
+     * Returns Completable, whereas deleteProjectById returns Single. Choose the variant by the
      * stream type the caller consumes.
      */
-    ApiSingle deleteProject(UUID projectId);
+    Completable deleteProject(UUID projectId);
 
     Single deleteProjectById(UUID projectId);
 
@@ -63,29 +63,29 @@ public interface ProjectService extends ResultListener, Repository {
      */
     byte[] exportProjectBytes(String projectId) throws ProjectConversionException;
 
-    Observable2 getViewModel(Project project);
+    Maybe getViewModel(Project project);
 
-    Observable2 getViewModelById(UUID projectId);
+    Maybe getViewModelById(UUID projectId);
 
-    ApiSingle loadAllProjects();
+    Completable loadAllProjects();
 
-    ApiSingle loadProject(UUID projectId);
+    Completable loadProject(UUID projectId);
 
     Project mergeProject(JsonProject jsonProject, Project targetProject);
 
-    Observable observeProject(UUID projectId);
+    Flowable observeProject(UUID projectId);
 
-    Observable observeProjectChanges(UUID projectId);
+    Flowable observeProjectChanges(UUID projectId);
 
-    Observable observeProjects();
+    Flowable observeProjects();
 
-    ObservableSyncState observeSyncState(boolean initialState);
+    FlowableTransformer observeSyncState(boolean initialState);
 
     void removeProject(Project project);
 
-    ApiSingle saveProject(Project project);
+    Completable saveProject(Project project);
 
-    ApiSingle saveProjects(List projects);
+    Completable saveProjects(List projects);
 
     Single saveViewModel(ProjectDescriptor viewModel);
 

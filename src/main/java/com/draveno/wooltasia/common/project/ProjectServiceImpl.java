@@ -49,18 +49,23 @@ import app.message.ProjectDescriptor;
 
 import app.editor.PixelBuffer;
 
-import g6.a0_2;
-import g6.b0_2;
-import g6.d0_2;
-import g6.e0_2;
-import g6.h_2;
-import g6.q_2;
-import g6.z_2;
-
 import app.elvelio.ElveLioFeature;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.io.ByteArrayInputStream;
@@ -82,7 +87,7 @@ import bytes.ByteRuns;
 
 import org.joda.time.Instant;
 
-import p6.a_2;
+import org.reactivestreams.Publisher;
 
 import app.rx.Base64Codec;
 import app.rx.DisposableUtils;
@@ -134,7 +139,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private void computeBitmap(Project project, a0_2 emitter) {
+	private void computeBitmap(Project project, SingleEmitter emitter) {
 		ThreadChecks.checkThread("ProjectService:computeBitmap");
 		if (project.getBitmapData() != null) {
 			emitter.onSuccess(project);
@@ -156,7 +161,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private d0_2 saveLocally(Project project) {
+	private SingleSource saveLocally(Project project) {
 		if (!project.hasGridData()) {
 			throw new RuntimeException("Please set pixel data before!");
 		}
@@ -165,24 +170,24 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private void computeSharedBitmap(SharedProject sharedProject, b0_2 observer) {
+	private void computeSharedBitmap(SharedProject sharedProject, SingleObserver observer) {
 		ThreadChecks.checkThread("ProjectService:computeBitmap(SharedProject)");
 		sharedProject.setBitmap(this.mapBitmapPixels(null, this.colorMapOf(sharedProject.getPalette()), sharedProject.getGridData(), sharedProject.getSizeX(), sharedProject.getSizeY()));
 		observer.onSuccess(sharedProject);
 	}
 
 
-	private d0_2 sendProjectToServer(Project project) {
+	private SingleSource sendProjectToServer(Project project) {
 		return this.wtContext.getStore(ProjectStore.class).saveProjectLocal(project);
 	}
 
 
-	private d0_2 computeSharedBitmapDeferred(SharedProject sharedProject) {
+	private SingleSource computeSharedBitmapDeferred(SharedProject sharedProject) {
 		return observer -> this.computeSharedBitmap(sharedProject, observer);
 	}
 
 
-	private d0_2 saveProjectComplete(Project project, boolean skipTracking) {
+	private SingleSource saveProjectComplete(Project project, boolean skipTracking) {
 		ThreadChecks.checkWorkerThread("saveOneComplete");
 		if (!project.hasGridData()) {
 			throw new RuntimeException("please set pixel data before!");
@@ -190,18 +195,18 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 		String transaction = SqlDatabase.transactionName("saveOneComplete");
 		UnitOfWork unitOfWork = this.wtContext.getUnitOfWork();
 		return unitOfWork.begin(transaction)
-				.d(this.saveProjectDeferred(project))
-				.h(unitOfWork.dao(ImageDataSource.class).save(project))
-				.q(saved -> ProjectServiceImpl.updateRelationsDeferred((Project) saved))
-				.d(unitOfWork.dao(ItemDataSource.class).saveAll(project.getPaletteIndices()).u())
-				.d(unitOfWork.dao(UserDataSource.class).save(project.getGridData()).u())
-				.d(unitOfWork.commit(transaction))
-				.z(a_2.a())
-				.K(() -> ProjectServiceImpl.projectOf(project))
-				.d(this.computeRelativeAmountsEach())
-				.d(this.computeBitmapEach())
-				.d(this.chooseSaveStep(skipTracking))
-				.p(saved -> this.sendProjectToServer((Project) saved));
+				.andThen(this.saveProjectDeferred(project))
+				.andThen(unitOfWork.dao(ImageDataSource.class).save(project))
+				.flatMapCompletable(saved -> ProjectServiceImpl.updateRelationsDeferred((Project) saved))
+				.andThen(unitOfWork.dao(ItemDataSource.class).saveAll(project.getPaletteIndices()).ignoreElement())
+				.andThen(unitOfWork.dao(UserDataSource.class).save(project.getGridData()).ignoreElement())
+				.andThen(unitOfWork.commit(transaction))
+				.observeOn(Schedulers.computation())
+				.toSingle(() -> ProjectServiceImpl.projectOf(project))
+				.compose(this.computeRelativeAmountsEach())
+				.compose(this.computeBitmapEach())
+				.compose(this.chooseSaveStep(skipTracking))
+				.flatMap(saved -> this.sendProjectToServer((Project) saved));
 	}
 
 
@@ -214,18 +219,18 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private static g6.e_2 updateRelationsDeferred(Project project) {
-		return g6.a_2.y(() -> ProjectServiceImpl.assignProjectId(project));
+	private static CompletableSource updateRelationsDeferred(Project project) {
+		return Completable.fromRunnable(() -> ProjectServiceImpl.assignProjectId(project));
 	}
 
 
-	private d0_2 computeBitmapAsync(Project project) {
-		return this.computeBitmapForProject(project).E(a_2.a());
+	private SingleSource computeBitmapAsync(Project project) {
+		return this.computeBitmapForProject(project).subscribeOn(Schedulers.computation());
 	}
 
 
-	private d0_2 computeBitmapSafe(Project project) {
-		return this.computeBitmapForProject(project).E(a_2.a());
+	private SingleSource computeBitmapSafe(Project project) {
+		return this.computeBitmapForProject(project).subscribeOn(Schedulers.computation());
 	}
 
 
@@ -234,20 +239,20 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private d0_2 computeBitmapForSingle(z_2 single) {
-		return single.p(project -> this.computeBitmapSafe((Project) project));
+	private SingleSource computeBitmapForSingle(Single single) {
+		return single.flatMap(project -> this.computeBitmapSafe((Project) project));
 	}
 
 
-	private static d0_2 applySelectionProgress(Project project, int selectionX, int selectionY, Float progress) {
+	private static SingleSource applySelectionProgress(Project project, int selectionX, int selectionY, Float progress) {
 		project.selectionX = selectionX;
 		project.selectionY = selectionY;
 		project.progress = progress;
-		return z_2.v(project);
+		return Single.just(project);
 	}
 
 
-	private static void computeRelativeAmounts(Project project, a0_2 emitter) {
+	private static void computeRelativeAmounts(Project project, SingleEmitter emitter) {
 		ThreadChecks.checkThread("ProjectService:computeIndexRelativeAmounts");
 		for (PaletteIndex paletteIndex : project.getPaletteIndices()) {
 			paletteIndex.updateRelativeAmount(project.getSizeX(), project.getSizeY());
@@ -256,22 +261,22 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private d0_2 saveProgress(Project project) {
+	private SingleSource saveProgress(Project project) {
 		this.wtContext.get(ProjectStorage.class).save();
 		UnitOfWork unitOfWork = this.wtContext.getUnitOfWork();
 		return unitOfWork.begin("saveProgress")
-				.d(unitOfWork.dao(ImageDataSource.class).save(project).u())
-				.d(unitOfWork.dao(UserDataSource.class).save(project.getGridData()).u())
-				.h(unitOfWork.commit("saveProgress").h(z_2.v(project)));
+				.andThen(unitOfWork.dao(ImageDataSource.class).save(project).ignoreElement())
+				.andThen(unitOfWork.dao(UserDataSource.class).save(project.getGridData()).ignoreElement())
+				.andThen(unitOfWork.commit("saveProgress").andThen(Single.just(project)));
 	}
 
 
-	private static d0_2 computeRelativeAmountsSingle(Project project) {
-		return z_2.e(emitter -> ProjectServiceImpl.computeRelativeAmounts(project, emitter));
+	private static SingleSource computeRelativeAmountsSingle(Project project) {
+		return Single.create(emitter -> ProjectServiceImpl.computeRelativeAmounts(project, emitter));
 	}
 
 
-	private d0_2 sendProjectToServerOnLoad(Project project) {
+	private SingleSource sendProjectToServerOnLoad(Project project) {
 		return this.wtContext.getStore(ProjectStore.class).saveProjectLocal(project);
 	}
 
@@ -282,8 +287,8 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private static d0_2 computeRelativeAmountsDeferred(z_2 single) {
-		return single.p(project -> ProjectServiceImpl.computeRelativeAmountsSingle((Project) project));
+	private static SingleSource computeRelativeAmountsDeferred(Single single) {
+		return single.flatMap(project -> ProjectServiceImpl.computeRelativeAmountsSingle((Project) project));
 	}
 
 
@@ -292,65 +297,65 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private static g6.e_2 linkSample(Project project, Sample sample) {
+	private static CompletableSource linkSample(Project project, Sample sample) {
 		project.setSampleId(sample.getId());
 		project.setSample(sample);
 		project.validateSizeAndFormat();
 		AppLogger.logDebug("sample relation updated");
-		return g6.a_2.k();
+		return Completable.complete();
 	}
 
 
-	private g6.e_2 saveProjectForVersion(Project project) {
+	private CompletableSource saveProjectForVersion(Project project) {
 		switch (this.wtContext.getVersion()) {
 			case PIXEL:
-				return this.wtContext.get(TechniqueRepository.class).observeEnabled(ElveLioFeature.class).F()
-						.r(enabled -> ProjectServiceImpl.isTrue((Boolean) enabled))
-						.w()
-						.d(this.loadProjectSample(project));
+				return this.wtContext.get(TechniqueRepository.class).observeEnabled(ElveLioFeature.class).firstElement()
+						.filter(enabled -> ProjectServiceImpl.isTrue((Boolean) enabled))
+						.ignoreElement()
+						.andThen(this.loadProjectSample(project));
 			case BEADS:
-				return g6.a_2.k();
+				return Completable.complete();
 			default:
 				throw new RuntimeException(String.format("implement project saving procedure for version <%s>!", this.wtContext.getVersion()));
 		}
 	}
 
 
-	private static g6.e_2 clearPurchaseTokenOnError(Project project, Throwable throwable) {
+	private static CompletableSource clearPurchaseTokenOnError(Project project, Throwable throwable) {
 		project.setPurchaseToken(null);
-		return g6.a_2.w(throwable);
+		return Completable.error(throwable);
 	}
 
 
 
 	@Override
-	public g6.a_2 loadProject(UUID projectId) {
+	public Completable loadProject(UUID projectId) {
 		UnitOfWork unitOfWork = this.wtContext.getUnitOfWork();
 		ProjectStore projectStore = this.wtContext.getStore(ProjectStore.class);
 		String transaction = SqlDatabase.transactionName("deleteProject");
 		return unitOfWork.begin(transaction)
 
-				.d(unitOfWork.dao(SampleDataSource.class).deleteByProjectId(projectId))
-				.s(this::onSampleDeleted)
+				.andThen(unitOfWork.dao(SampleDataSource.class).deleteByProjectId(projectId))
+				.doOnComplete(this::onSampleDeleted)
 
-				.d(unitOfWork.dao(ItemDataSource.class).deleteAllByProject(projectId))
-				.s(this::onPaletteIndicesDeleted)
+				.andThen(unitOfWork.dao(ItemDataSource.class).deleteAllByProject(projectId))
+				.doOnComplete(this::onPaletteIndicesDeleted)
 
-				.d(unitOfWork.dao(UserDataSource.class).deleteByProjectId(projectId))
-				.s(this::onGridDataDeleted)
+				.andThen(unitOfWork.dao(UserDataSource.class).deleteByProjectId(projectId))
+				.doOnComplete(this::onGridDataDeleted)
 
-				.d(unitOfWork.dao(ColorDataSource.class).deleteByProjectId(projectId))
-				.s(this::onProjectStatsDeleted)
+				.andThen(unitOfWork.dao(ColorDataSource.class).deleteByProjectId(projectId))
+				.doOnComplete(this::onProjectStatsDeleted)
 
-				.d(unitOfWork.dao(SyncDataSource.class).deleteAllByProject(projectId))
-				.s(this::onProjectEventsDeleted)
+				.andThen(unitOfWork.dao(SyncDataSource.class).deleteAllByProject(projectId))
+				.doOnComplete(this::onProjectEventsDeleted)
 
-				.d(unitOfWork.dao(ImageDataSource.class).deleteByProjectId(projectId))
-				.s(this::onProjectDeleted)
+				.andThen(unitOfWork.dao(ImageDataSource.class).deleteByProjectId(projectId))
+				.doOnComplete(this::onProjectDeleted)
 
-				.d(unitOfWork.commit(transaction))
-				.z(a_2.c())
-				.d(projectStore.delete(projectId));
+				.andThen(unitOfWork.commit(transaction))
+				.observeOn(Schedulers.io())
+				.andThen(projectStore.delete(projectId));
 	}
 
 	private void onSampleDeleted() {
@@ -378,60 +383,60 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private g6.e_2 unlockExportFeature(Project project, Feature feature) {
+	private CompletableSource unlockExportFeature(Project project, Feature feature) {
 		if (project.hasPurchaseToken()) {
-			return g6.a_2.k().G(a_2.c());
+			return Completable.complete().subscribeOn(Schedulers.io());
 		}
 		if (this.wtContext.isUnlocked()) {
-			return g6.a_2.k().G(a_2.c());
+			return Completable.complete().subscribeOn(Schedulers.io());
 		}
 		if (feature.getPurchase() == null) {
-			return g6.a_2.w(new Feature.NotPurchasedException(String.format("product <%s> not purchased!", feature.getProductId())));
+			return Completable.error(new Feature.NotPurchasedException(String.format("product <%s> not purchased!", feature.getProductId())));
 		}
 		String transaction = SqlDatabase.transactionName("unlockExportFeature");
 		project.setPurchaseToken(this.wtContext.getPurchases().createToken(feature.getPurchase().getData()));
 		return this.wtContext.getUnitOfWork().begin(transaction)
-				.h(this.wtContext.get(ProjectService.class).updateProject(project)).u()
-				.d(this.wtContext.getUnitOfWork().commit(transaction))
-				.d(this.wtContext.getStore(ProjectStore.class).clearPurchases(project.getId()))
-				.C(throwable -> ProjectServiceImpl.clearPurchaseTokenOnError(project, (Throwable) throwable))
-				.d(this.wtContext.get(FeatureStore.class).refresh(feature))
-				.G(a_2.c());
+				.andThen(this.wtContext.get(ProjectService.class).updateProject(project)).ignoreElement()
+				.andThen(this.wtContext.getUnitOfWork().commit(transaction))
+				.andThen(this.wtContext.getStore(ProjectStore.class).clearPurchases(project.getId()))
+				.onErrorResumeNext(throwable -> ProjectServiceImpl.clearPurchaseTokenOnError(project, (Throwable) throwable))
+				.andThen(this.wtContext.get(FeatureStore.class).refresh(feature))
+				.subscribeOn(Schedulers.io());
 	}
 
 
-	private g6.l_2 ensureGridDataTransformer() {
+	private FlowableTransformer ensureGridDataTransformer() {
 		return flowable -> this.ensureGridDataLoaded(flowable);
 	}
 
 
-	private g6.m_2 loadGridData(UUID projectId) {
+	private Maybe loadGridData(UUID projectId) {
 		return this.wtContext.getUnitOfWork().dao(UserDataSource.class).findById(projectId);
 	}
 
 
-	private h_2 loadProjectList() {
-		return this.wtContext.getStore(ProjectStore.class).observeProjects().q0(a_2.c());
+	private Flowable loadProjectList() {
+		return this.wtContext.getStore(ProjectStore.class).observeProjects().subscribeOn(Schedulers.io());
 	}
 
 
-	private g6.l_2 loadPaletteTransformer() {
+	private FlowableTransformer loadPaletteTransformer() {
 		return flowable -> this.loadPaletteIndices(flowable);
 	}
 
 
-	private g6.l_2 loadSampleTransformer() {
+	private FlowableTransformer loadSampleTransformer() {
 		return flowable -> this.loadSampleStream(flowable);
 	}
 
 
-	private static l7.b_2 cloudProjectIds(ListPair pair) {
-		return h_2.R(pair.getFirstList()).W(sync -> ((CloudProjectSync) sync).getId());
+	private static Publisher cloudProjectIds(ListPair pair) {
+		return Flowable.fromIterable(pair.getFirstList()).map(sync -> ((CloudProjectSync) sync).getId());
 	}
 
 
 	// skipTracking leaves out the analytics step
-	private e0_2 chooseSaveStep(boolean skipTracking) {
+	private SingleTransformer chooseSaveStep(boolean skipTracking) {
 		return skipTracking ? ProjectServiceImpl::identityFlow : this::trackProjectSetupFlow;
 	}
 
@@ -445,39 +450,39 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private g6.a_2 reloadProjectsAfterUnlink() {
+	private Completable reloadProjectsAfterUnlink() {
 		return this.wtContext.getStore(ProjectStore.class)
 				.observeProjects()
-				.F()
-				.u(projects -> ProjectServiceImpl.loadProjectsFromList((List) projects))
-				.k(this.loadSampleTransformer())
-				.F()
-				.w()
-				.G(a_2.c());
+				.firstElement()
+				.flatMapPublisher(projects -> ProjectServiceImpl.loadProjectsFromList((List) projects))
+				.compose(this.loadSampleTransformer())
+				.firstElement()
+				.ignoreElement()
+				.subscribeOn(Schedulers.io());
 	}
 
 
-	private static d0_2 toViewModels(List list) {
-		return h_2.R(list)
-				.W(project -> new CommonProjectViewModel((Project) project))
-				.e(ProjectViewModel.class)
-				.w0();
+	private static SingleSource toViewModels(List list) {
+		return Flowable.fromIterable(list)
+				.map(project -> new CommonProjectViewModel((Project) project))
+				.cast(ProjectViewModel.class)
+				.toList();
 	}
 
 
-	private d0_2 computeBitmapForChange(SelectionChange selectionChange) {
+	private SingleSource computeBitmapForChange(SelectionChange selectionChange) {
 		return this.decodeAndComputeBitmap(selectionChange.project, selectionChange.selectionX, selectionChange.selectionY);
 	}
 
 
-	private g6.a_2 loadProjectSample(Project project) {
+	private Completable loadProjectSample(Project project) {
 		Sample sample = project.getSample();
 		if (sample == null) {
-			return g6.a_2.k();
+			return Completable.complete();
 		}
 		AppLogger.logDebug("project sample <sampleX: %d, sampleY: %d>", sample.getSampleX(), sample.getSampleY());
 		return this.wtContext.get(SampleStore.class).saveSample(sample)
-				.q(savedSample -> ProjectServiceImpl.linkSample(project, (Sample) savedSample));
+				.flatMapCompletable(savedSample -> ProjectServiceImpl.linkSample(project, (Sample) savedSample));
 	}
 
 
@@ -539,7 +544,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private l7.b_2 loadProjectsOnSyncList(List list) {
+	private Publisher loadProjectsOnSyncList(List list) {
 		return this.loadProjectList();
 	}
 
@@ -569,20 +574,20 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private d0_2 handlePurchaseError(Throwable throwable) {
-		return (d0_2) ErrorDialogs.handle(throwable, new PurchaseErrorHandler(this));
+	private SingleSource handlePurchaseError(Throwable throwable) {
+		return (SingleSource) ErrorDialogs.handle(throwable, new PurchaseErrorHandler(this));
 	}
 
 
-	private l7.b_2 checkPurchase(UUID projectId, Boolean unlocked) {
+	private Publisher checkPurchase(UUID projectId, Boolean unlocked) {
 		if (unlocked.booleanValue()) {
-			return h_2.U(true);
+			return Flowable.just(true);
 		}
 		return this.purchaseApi.fetchProjectPurchase(projectId)
-				.E(a_2.c())
-				.w(purchase -> ProjectServiceImpl.purchaseAccepted((JsonProjectPurchase) purchase))
-				.z(throwable -> this.handlePurchaseError((Throwable) throwable))
-				.H();
+				.subscribeOn(Schedulers.io())
+				.map(purchase -> ProjectServiceImpl.purchaseAccepted((JsonProjectPurchase) purchase))
+				.onErrorResumeNext(throwable -> this.handlePurchaseError((Throwable) throwable))
+				.toFlowable();
 	}
 
 
@@ -596,25 +601,25 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private d0_2 applySampleToProjects(Sample sample, List list) {
-		return h_2.R(list)
-				.D(project -> ProjectServiceImpl.hasSampleId((Project) project))
-				.D(project -> ProjectServiceImpl.sameSample(sample, (Project) project))
-				.k(this.observeSyncState(true))
-				.b0()
-				.k(this.computeBitmapTransformer())
-				.w0()
-				.E(a_2.c());
+	private SingleSource applySampleToProjects(Sample sample, List list) {
+		return Flowable.fromIterable(list)
+				.filter(project -> ProjectServiceImpl.hasSampleId((Project) project))
+				.filter(project -> ProjectServiceImpl.sameSample(sample, (Project) project))
+				.compose(this.observeSyncState(true))
+				.onBackpressureBuffer()
+				.compose(this.computeBitmapTransformer())
+				.toList()
+				.subscribeOn(Schedulers.io());
 	}
 
 
-	private static d0_2 emptyUpdate(ProjectDescriptor projectDescriptor, List list) {
-		return z_2.v(projectDescriptor);
+	private static SingleSource emptyUpdate(ProjectDescriptor projectDescriptor, List list) {
+		return Single.just(projectDescriptor);
 	}
 
 
-	private static d0_2 createOfSize(ProjectDescriptor projectDescriptor, ProjectDescriptor projectDescriptor2) {
-		return z_2.v(ProjectData.create(projectDescriptor.getSizeX(), projectDescriptor.getSizeY()));
+	private static SingleSource createOfSize(ProjectDescriptor projectDescriptor, ProjectDescriptor projectDescriptor2) {
+		return Single.just(ProjectData.create(projectDescriptor.getSizeX(), projectDescriptor.getSizeY()));
 	}
 
 
@@ -626,33 +631,33 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private d0_2 combineBitmapInputs(UnitOfWork unitOfWork, ProjectDescriptor projectDescriptor, ProjectData projectData) {
-		return z_2.K(unitOfWork.dao(UserDataSource.class).findById(projectDescriptor.getProjectId()).L(),
+	private SingleSource combineBitmapInputs(UnitOfWork unitOfWork, ProjectDescriptor projectDescriptor, ProjectData projectData) {
+		return Single.zip(unitOfWork.dao(UserDataSource.class).findById(projectDescriptor.getProjectId()).toSingle(),
 				unitOfWork.dao(ItemDataSource.class).loadById(projectDescriptor.getProjectId()),
 				(gridData, list) -> this.computeBitmapFromGrid(projectData, projectDescriptor, (GridData) gridData, (List) list))
-				.E(a_2.a());
+				.subscribeOn(Schedulers.computation());
 	}
 
 
-	private l7.b_2 ensureGridData(Project project) {
+	private Publisher ensureGridData(Project project) {
 		if (project.getGridData() != null) {
-			return h_2.U(project);
+			return Flowable.just(project);
 		}
-		return this.loadGridData(project.getId()).y(gridData -> project.setGridData((GridData) gridData)).K();
+		return this.loadGridData(project.getId()).map(gridData -> project.setGridData((GridData) gridData)).toFlowable();
 	}
 
 
-	private l7.b_2 ensureGridDataLoaded(h_2 flowable) {
-		return flowable.H(project -> this.ensureGridData((Project) project));
+	private Publisher ensureGridDataLoaded(Flowable flowable) {
+		return flowable.flatMap(project -> this.ensureGridData((Project) project));
 	}
 
 
-	private l7.b_2 loadPaletteIndices(h_2 flowable) {
-		return flowable.H(project -> this.ensurePaletteIndices((Project) project));
+	private Publisher loadPaletteIndices(Flowable flowable) {
+		return flowable.flatMap(project -> this.ensurePaletteIndices((Project) project));
 	}
 
 
-	private static l7.b_2 applyPaletteAmounts(Project project, List list) {
+	private static Publisher applyPaletteAmounts(Project project, List list) {
 		Map<Integer, Integer> map = project.getGridData().getAmounts();
 		for (PaletteIndex paletteIndex : (List<PaletteIndex>) list) {
 			Integer amount = map.get(paletteIndex.getColorIndex());
@@ -660,16 +665,16 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 			paletteIndex.updateRelativeAmount(project.getSizeX(), project.getSizeY());
 		}
 		project.setPaletteIndices(list);
-		return h_2.U(project);
+		return Flowable.just(project);
 	}
 
 
-	private l7.b_2 ensurePaletteIndices(Project project) {
+	private Publisher ensurePaletteIndices(Project project) {
 		if (!project.getPaletteIndices().isEmpty()) {
-			return h_2.U(project);
+			return Flowable.just(project);
 		}
 		return this.wtContext.getUnitOfWork().dao(ItemDataSource.class).loadById(project.getId())
-				.t(list -> ProjectServiceImpl.applyPaletteAmounts(project, (List) list));
+				.flatMapPublisher(list -> ProjectServiceImpl.applyPaletteAmounts(project, (List) list));
 	}
 
 
@@ -678,48 +683,48 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private static q_2 setSampleAndWrap(Project project, Sample sample) {
+	private static MaybeSource setSampleAndWrap(Project project, Sample sample) {
 		project.setSample(sample);
-		return g6.m_2.x(project);
+		return Maybe.just(project);
 	}
 
 
-	private l7.b_2 loadProjectFlow(boolean withDetails, Project project) {
+	private Publisher loadProjectFlow(boolean withDetails, Project project) {
 		if (withDetails) {
-			return h_2.U(project)
-					.k(this.ensureGridDataTransformer())
-					.k(this.loadPaletteTransformer())
-					.q0(a_2.c());
+			return Flowable.just(project)
+					.compose(this.ensureGridDataTransformer())
+					.compose(this.loadPaletteTransformer())
+					.subscribeOn(Schedulers.io());
 		}
-		return h_2.U(project).q0(a_2.c());
+		return Flowable.just(project).subscribeOn(Schedulers.io());
 	}
 
 
-	private l7.b_2 loadProjectsStream(boolean withDetails, h_2 flowable) {
-		return flowable.Z(a_2.c())
-				.k(this.wtContext.get(PaletteRepository.class).colorsTransformer())
-				.k(this.loadSampleTransformer())
-				.H(project -> this.loadProjectFlow(withDetails, (Project) project))
-				.q0(a_2.c());
+	private Publisher loadProjectsStream(boolean withDetails, Flowable flowable) {
+		return flowable.observeOn(Schedulers.io())
+				.compose(this.wtContext.get(PaletteRepository.class).colorsTransformer())
+				.compose(this.loadSampleTransformer())
+				.flatMap(project -> this.loadProjectFlow(withDetails, (Project) project))
+				.subscribeOn(Schedulers.io());
 	}
 
 
-	private g6.l_2 computeBitmapTransformer() {
+	private FlowableTransformer computeBitmapTransformer() {
 		return flowable -> this.computeBitmaps(flowable);
 	}
 
 
-	private l7.b_2 computeBitmaps(h_2 flowable) {
-		return flowable.O(project -> this.computeBitmapAsync((Project) project));
+	private Publisher computeBitmaps(Flowable flowable) {
+		return flowable.flatMapSingle(project -> this.computeBitmapAsync((Project) project));
 	}
 
 
-	private e0_2 computeBitmapEach() {
+	private SingleTransformer computeBitmapEach() {
 		return single -> this.computeBitmapForSingle(single);
 	}
 
 
-	private e0_2 computeRelativeAmountsEach() {
+	private SingleTransformer computeRelativeAmountsEach() {
 		return single -> ProjectServiceImpl.computeRelativeAmountsDeferred(single);
 	}
 
@@ -748,18 +753,18 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private l7.b_2 loadSample(Project project) {
+	private Publisher loadSample(Project project) {
 		if (project.getSampleId() == null) {
-			return h_2.U(project);
+			return Flowable.just(project);
 		}
 		return this.wtContext.getUnitOfWork().dao(SampleDataSource.class).find(project.getSampleId())
-				.s(sample -> ProjectServiceImpl.setSampleAndWrap(project, (Sample) sample))
-				.I(g6.m_2.f(emitter -> ProjectServiceImpl.clearSample(project, emitter)))
-				.K();
+				.flatMap(sample -> ProjectServiceImpl.setSampleAndWrap(project, (Sample) sample))
+				.switchIfEmpty(Maybe.create(emitter -> ProjectServiceImpl.clearSample(project, emitter)))
+				.toFlowable();
 	}
 
 
-	private static void clearSample(Project project, g6.n_2 emitter) {
+	private static void clearSample(Project project, MaybeEmitter emitter) {
 		project.setSample(null);
 		emitter.onSuccess(project);
 	}
@@ -776,17 +781,17 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private l7.b_2 loadSampleStream(h_2 flowable) {
-		return flowable.H(project -> this.loadSample((Project) project));
+	private Publisher loadSampleStream(Flowable flowable) {
+		return flowable.flatMap(project -> this.loadSample((Project) project));
 	}
 
 
-	private g6.a_2 saveProjectDeferred(Project project) {
-		return g6.a_2.n(() -> this.saveProjectForVersion(project));
+	private Completable saveProjectDeferred(Project project) {
+		return Completable.defer(() -> this.saveProjectForVersion(project));
 	}
 
 
-	private static d0_2 identityFlow(z_2 single) {
+	private static SingleSource identityFlow(Single single) {
 		return single;
 	}
 
@@ -800,7 +805,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private d0_2 trackProjectSetup(Project project) {
+	private SingleSource trackProjectSetup(Project project) {
 		String valtanex = project.getValtanex().toString();
 		List<PaletteIndex> list = project.getPaletteIndices();
 		ParameterizedEvent paletteEvent = new ParameterizedEvent(String.format("%s_palette", valtanex));
@@ -823,7 +828,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 		setupEvent.putNumber("filter_brightness", this.bitmapService.getBrightness());
 		setupEvent.putNumber("filter_unsharp_mask", this.bitmapService.getUnsharpMask());
 		AnalyticsTracker.dispatch(setupEvent);
-		return z_2.v(project);
+		return Single.just(project);
 	}
 
 
@@ -837,43 +842,43 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	private d0_2 trackProjectSetupFlow(z_2 single) {
-		return single.p(project -> this.trackProjectSetup((Project) project));
+	private SingleSource trackProjectSetupFlow(Single single) {
+		return single.flatMap(project -> this.trackProjectSetup((Project) project));
 	}
 
 
-	private static l7.b_2 loadProjectsFromList(List list) {
-		return h_2.R(list).q0(a_2.c());
+	private static Publisher loadProjectsFromList(List list) {
+		return Flowable.fromIterable(list).subscribeOn(Schedulers.io());
 	}
 
 
 	@Override
-	public z_2 createSharingState(Project project) {
+	public Single createSharingState(Project project) {
 		return this.forceUploadProject(project, false);
 	}
 
 
 	@Override
-	public z_2 shareProject(SharedProject sharedProject) {
-		return z_2.v(sharedProject)
-				.w(shared -> ProjectMapper.toProject((SharedProject) shared))
-				.l(project -> ProjectServiceImpl.assignNewId((Project) project))
-				.p(project -> this.createSharingState((Project) project));
+	public Single shareProject(SharedProject sharedProject) {
+		return Single.just(sharedProject)
+				.map(shared -> ProjectMapper.toProject((SharedProject) shared))
+				.doOnSuccess(project -> ProjectServiceImpl.assignNewId((Project) project))
+				.flatMap(project -> this.createSharingState((Project) project));
 	}
 
 
 
 	@Override
-	public g6.a_2 loadAllProjects() {
-		h_2 projectIds = this.wtContext.get(ProjectDataSource.class).loadProjects().u(pair -> ProjectServiceImpl.cloudProjectIds((ListPair) pair));
+	public Completable loadAllProjects() {
+		Flowable projectIds = this.wtContext.get(ProjectDataSource.class).loadProjects().flatMapPublisher(pair -> ProjectServiceImpl.cloudProjectIds((ListPair) pair));
 		ProjectService service = this.wtContext.get(ProjectService.class);
-		return projectIds.K(projectId -> service.loadProject((UUID) projectId));
+		return projectIds.flatMapCompletable(projectId -> service.loadProject((UUID) projectId));
 	}
 
 
 	@Override
-	public z_2 unshareProject(SharedProject sharedProject) {
-		return z_2.f(() -> this.computeSharedBitmapDeferred(sharedProject));
+	public Single unshareProject(SharedProject sharedProject) {
+		return Single.defer(() -> this.computeSharedBitmapDeferred(sharedProject));
 	}
 
 
@@ -930,20 +935,20 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 	@Override
-	public h_2 observeProjects() {
-		return this.wtContext.getStore(ProjectStore.class).observeProjects().e0()
-				.O(list -> ProjectServiceImpl.toViewModels((List) list));
+	public Flowable observeProjects() {
+		return this.wtContext.getStore(ProjectStore.class).observeProjects().onBackpressureLatest()
+				.flatMapSingle(list -> ProjectServiceImpl.toViewModels((List) list));
 	}
 
 
 	@Override
 	public void startObserving() {
 		this.selectionSubscription = this.selectionStream()
-				.l0(project -> ProjectServiceImpl.logProjectSaved((Project) project), throwable -> AppLogger.logThrowable((Throwable) throwable));
+				.subscribe(project -> ProjectServiceImpl.logProjectSaved((Project) project), throwable -> AppLogger.logThrowable((Throwable) throwable));
 		this.projectsSubscription = this.wtContext.getStore(ProjectStore.class).observeChanges()
-				.t(list -> this.loadProjectsOnSyncList((List) list))
-				.q0(a_2.c())
-				.l0(list -> ProjectServiceImpl.onProjectsLoaded((List) list), throwable -> AppLogger.logThrowable((Throwable) throwable));
+				.flatMapPublisher(list -> this.loadProjectsOnSyncList((List) list))
+				.subscribeOn(Schedulers.io())
+				.subscribe(list -> ProjectServiceImpl.onProjectsLoaded((List) list), throwable -> AppLogger.logThrowable((Throwable) throwable));
 	}
 
 
@@ -956,17 +961,17 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	}
 
 
-	public z_2 decodeAndComputeBitmap(Project project, int selectionX, int selectionY) {
+	public Single decodeAndComputeBitmap(Project project, int selectionX, int selectionY) {
 		long[] startTime = new long[]{System.currentTimeMillis()};
 		byte[] byArray = project.getGridData().getData();
 		this.touchLastModified(project);
 		return GridDataUtil.observeProgress(byArray)
-				.E(a_2.a())
-				.p(progress -> ProjectServiceImpl.applySelectionProgress(project, selectionX, selectionY, (Float) progress))
-				.p(updated -> this.saveProgress((Project) updated))
-				.x(a_2.c())
-				.p(updated -> this.sendProjectToServerOnLoad((Project) updated))
-				.w(saved -> ProjectServiceImpl.logProgressSaved(startTime, project, (Project) saved));
+				.subscribeOn(Schedulers.computation())
+				.flatMap(progress -> ProjectServiceImpl.applySelectionProgress(project, selectionX, selectionY, (Float) progress))
+				.flatMap(updated -> this.saveProgress((Project) updated))
+				.observeOn(Schedulers.io())
+				.flatMap(updated -> this.sendProjectToServerOnLoad((Project) updated))
+				.map(saved -> ProjectServiceImpl.logProgressSaved(startTime, project, (Project) saved));
 	}
 
 
@@ -991,7 +996,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	@Override
-	public z_2 syncProject(UUID projectId) {
+	public Single syncProject(UUID projectId) {
 		return this.updateProject(this.wtContext.getStore(ProjectStore.class).findProject(projectId));
 	}
 
@@ -1003,25 +1008,25 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	@Override
-	public g6.m_2 getViewModelById(UUID projectId) {
-		return this.observeProjectChanges(projectId).F();
+	public Maybe getViewModelById(UUID projectId) {
+		return this.observeProjectChanges(projectId).firstElement();
 	}
 
 
 	@Override
-	public h_2 observeProject(UUID projectId) {
+	public Flowable observeProject(UUID projectId) {
 		return this.wtContext.get(TechniqueRepository.class).observeEnabled(PdfSyncFeature.class)
-				.H(unlocked -> this.checkPurchase(projectId, (Boolean) unlocked));
+				.flatMap(unlocked -> this.checkPurchase(projectId, (Boolean) unlocked));
 	}
 
 
 	@Override
-	public z_2 saveViewModel(ProjectDescriptor projectDescriptor) {
+	public Single saveViewModel(ProjectDescriptor projectDescriptor) {
 		UnitOfWork unitOfWork = this.wtContext.getUnitOfWork();
 		return this.wtContext.get(PaletteRepository.class).loadColorSet(projectDescriptor.getRequiredColorSetId())
-				.v(list -> ProjectServiceImpl.emptyUpdate(projectDescriptor, (List) list))
-				.p(descriptor -> ProjectServiceImpl.createOfSize(projectDescriptor, (ProjectDescriptor) descriptor))
-				.p(projectData -> this.combineBitmapInputs(unitOfWork, projectDescriptor, (ProjectData) projectData));
+				.flatMapSingle(list -> ProjectServiceImpl.emptyUpdate(projectDescriptor, (List) list))
+				.flatMap(descriptor -> ProjectServiceImpl.createOfSize(projectDescriptor, (ProjectDescriptor) descriptor))
+				.flatMap(projectData -> this.combineBitmapInputs(unitOfWork, projectDescriptor, (ProjectData) projectData));
 	}
 
 
@@ -1077,21 +1082,21 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	@Override
-	public h_2 observeProjectChanges(UUID projectId) {
+	public Flowable observeProjectChanges(UUID projectId) {
 		AppLogger.logFor(this, "load project '%s'", projectId);
-		return this.wtContext.getStore(ProjectStore.class).observeProject(projectId).u0(2L, TimeUnit.SECONDS, true).Z(a_2.c())
-				.k(this.observeSyncState(true)).b0()
-				.Z(a_2.a())
-				.k(this.computeBitmapTransformer())
-				.x(project -> ProjectServiceImpl.logProjectLoaded(projectId, (Project) project));
+		return this.wtContext.getStore(ProjectStore.class).observeProject(projectId).throttleLatest(2L, TimeUnit.SECONDS, true).observeOn(Schedulers.io())
+				.compose(this.observeSyncState(true)).onBackpressureBuffer()
+				.observeOn(Schedulers.computation())
+				.compose(this.computeBitmapTransformer())
+				.doOnNext(project -> ProjectServiceImpl.logProjectLoaded(projectId, (Project) project));
 	}
 
 
 	@Override
-	public z_2 deleteProjectById(UUID projectId) {
-		return this.wtContext.getUnitOfWork().dao(LocalDataSource.class).find(projectId).z(a_2.a())
-				.J(z_2.v(new ProjectEditData(projectId)))
-				.w(editData -> ProjectServiceImpl.toJsonEditData((ProjectEditData) editData));
+	public Single deleteProjectById(UUID projectId) {
+		return this.wtContext.getUnitOfWork().dao(LocalDataSource.class).find(projectId).observeOn(Schedulers.computation())
+				.switchIfEmpty(Single.just(new ProjectEditData(projectId)))
+				.map(editData -> ProjectServiceImpl.toJsonEditData((ProjectEditData) editData));
 	}
 
 
@@ -1102,80 +1107,80 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	@Override
-	public z_2 uploadProject(Project project) {
-		return z_2.f(() -> this.saveLocally(project)).E(a_2.c());
+	public Single uploadProject(Project project) {
+		return Single.defer(() -> this.saveLocally(project)).subscribeOn(Schedulers.io());
 	}
 
 
-	public z_2 computeBitmapForProject(Project project) {
-		return z_2.e(emitter -> this.computeBitmap(project, emitter)).y(z_2.v(project));
+	public Single computeBitmapForProject(Project project) {
+		return Single.create(emitter -> this.computeBitmap(project, emitter)).onErrorResumeNext(Single.just(project));
 	}
 
 
 	@Override
-	public g6.l_2 observeSyncState(boolean withDetails) {
+	public FlowableTransformer observeSyncState(boolean withDetails) {
 		return flowable -> this.loadProjectsStream(withDetails, flowable);
 	}
 
 
 	@Override
-	public g6.m_2 getViewModel(Project project) {
-		return this.wtContext.get(TechniqueRepository.class).findFeature(project).G(a_2.c());
+	public Maybe getViewModel(Project project) {
+		return this.wtContext.get(TechniqueRepository.class).findFeature(project).subscribeOn(Schedulers.io());
 	}
 
 	@Override
-	public g6.a_2 deleteProject(UUID projectId) {
+	public Completable deleteProject(UUID projectId) {
 		UnitOfWork unitOfWork = this.wtContext.getUnitOfWork();
 		String transaction = SqlDatabase.transactionName("removeSampleLink");
 		return unitOfWork.begin(transaction)
-				.d(unitOfWork.dao(ImageDataSource.class).removeSample(projectId))
-				.d(unitOfWork.commit(transaction))
-				.d(this.reloadProjectsAfterUnlink());
+				.andThen(unitOfWork.dao(ImageDataSource.class).removeSample(projectId))
+				.andThen(unitOfWork.commit(transaction))
+				.andThen(this.reloadProjectsAfterUnlink());
 	}
 
 	@Override
-	public z_2 forceUploadProject(Project project, boolean skipTracking) {
-		return z_2.f(() -> this.saveProjectComplete(project, skipTracking)).E(ThreadSchedulers.writeScheduler());
+	public Single forceUploadProject(Project project, boolean skipTracking) {
+		return Single.defer(() -> this.saveProjectComplete(project, skipTracking)).subscribeOn(ThreadSchedulers.writeScheduler());
 	}
 
 
 	@Override
-	public g6.a_2 saveProject(Project project) {
+	public Completable saveProject(Project project) {
 		return this.wtContext.get(TechniqueRepository.class).observeFeature(PdfSyncFeature.class)
-				.F()
-				.G(a_2.c())
-				.t(feature -> this.unlockExportFeature(project, (Feature) feature));
+				.firstElement()
+				.subscribeOn(Schedulers.io())
+				.flatMapCompletable(feature -> this.unlockExportFeature(project, (Feature) feature));
 	}
 
 
-	public h_2 selectionStream() {
+	public Flowable selectionStream() {
 		return this.selectionSubject
-				.V(500L, TimeUnit.MILLISECONDS)
-				.W(BackpressureStrategy.LATEST)
-				.O(change -> this.computeBitmapForChange((SelectionChange) change))
-				.q0(a_2.c());
+				.throttleLatest(500L, TimeUnit.MILLISECONDS)
+				.toFlowable(BackpressureStrategy.LATEST)
+				.flatMapSingle(change -> this.computeBitmapForChange((SelectionChange) change))
+				.subscribeOn(Schedulers.io());
 	}
 
 
 	@Override
-	public g6.a_2 saveProjects(List list) {
-		return this.wtContext.getUnitOfWork().dao(ImageDataSource.class).updateAll(list).d(this.reloadProjectsAfterUnlink());
+	public Completable saveProjects(List list) {
+		return this.wtContext.getUnitOfWork().dao(ImageDataSource.class).updateAll(list).andThen(this.reloadProjectsAfterUnlink());
 	}
 
 
 	@Override
-	public z_2 updateProject(Project project) {
+	public Single updateProject(Project project) {
 		this.touchLastModified(project);
 		return ((ProjectStore) this.wtContext.getStore(ProjectStore.class)).update(project);
 	}
 
 
 	@Override
-	public z_2 createProjectFromSample(Sample sample) {
+	public Single createProjectFromSample(Sample sample) {
 		return ((ProjectStore) this.wtContext.getStore(ProjectStore.class))
 				.observeProjects()
-				.F()
-				.v(list -> this.applySampleToProjects(sample, (List) list))
-				.E(a_2.c());
+				.firstElement()
+				.flatMapSingle(list -> this.applySampleToProjects(sample, (List) list))
+				.subscribeOn(Schedulers.io());
 	}
 }

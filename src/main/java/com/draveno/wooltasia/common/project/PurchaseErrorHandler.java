@@ -5,8 +5,8 @@ import com.draveno.wooltasia.common.web.HttpException;
 import errors.ErrorHandler;
 import errors.ErrorMappings;
 
-import g6.d0_2;
-import g6.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 class PurchaseErrorHandler implements ErrorHandler {
     final ProjectServiceImpl service;
@@ -19,13 +19,13 @@ class PurchaseErrorHandler implements ErrorHandler {
     }
 
     @Override
-    public d0_2 onNotFound() {
-        return z_2.v(false);
+    public SingleSource onNotFound() {
+        return Single.just(false);
     }
 
     @Override
-    public d0_2 onUnhandled(Throwable throwable) {
-        return z_2.m(throwable);
+    public SingleSource onUnhandled(Throwable throwable) {
+        return Single.error(throwable);
     }
 
     @Override

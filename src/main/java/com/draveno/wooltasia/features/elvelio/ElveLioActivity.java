@@ -19,6 +19,8 @@ import app.elvelio.ElveLioPresenter;
 
 import app.screen.ScreenAdapter;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 import java.util.List;
 import java.util.UUID;
 
@@ -43,7 +45,7 @@ public class ElveLioActivity extends BaseActivity implements ElveLioListView, Vi
 
 	// UI events
 
-	io.reactivex.subjects.a_2 pageSubject = io.reactivex.subjects.a_2.d0();
+	BehaviorSubject pageSubject = BehaviorSubject.create();
 
 	private void onActionClick(View v)
 	{

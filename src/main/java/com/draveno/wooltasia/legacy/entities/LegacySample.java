@@ -1,13 +1,12 @@
 package com.draveno.wooltasia.legacy.entities;
 
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 import java.util.List;
 
 import app.db.SampleImageAdapter;
-
-import query.ModelQueryBuilder;
 
 /**
  * DBFlow model of a stored sample. Images are loaded on demand by id.
@@ -25,9 +24,9 @@ public class LegacySample extends BaseModel implements Serializable {
         // on every call.
         if(images == null || images.isEmpty()){
             // lazy
-            images = ModelQueryBuilder.create().from(SampleImage.class)
+            images = SQLite.select().from(SampleImage.class)
                     .where(SampleImageAdapter.idProperty.eq(id))
-                    .list();
+                    .queryList();
         }
         return images;
     }

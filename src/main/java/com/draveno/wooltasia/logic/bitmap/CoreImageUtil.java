@@ -1,9 +1,9 @@
 package com.draveno.wooltasia.logic.bitmap;
 
-import reactive.ApiSingle;
-import reactive.Observable2;
-import reactive.ResultEmitter;
-import reactive.ResultSource;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeSource;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -28,7 +28,7 @@ public abstract class CoreImageUtil {
 	 * Checks disposal twice: before decoding, to skip the work, and after it, because the
 	 * subscriber may dispose while decodeImage runs.
 	 */
-	private void emitImage(int[] imageData, int width, int height, ResultEmitter observableEmitter) throws IOException, SQLException {
+	private void emitImage(int[] imageData, int width, int height, MaybeEmitter observableEmitter) throws IOException, SQLException {
 		if (observableEmitter.isDisposed()) {
 			observableEmitter.onComplete();
 			return;
@@ -75,8 +75,8 @@ public abstract class CoreImageUtil {
 	 */
 	public abstract Object decodeImage(int[] data, int width, int height);
 
-	private ResultSource loadImageSingle(int[] imageData, int width, int height) {
-		return Observable2.create((observableEmitter) -> this.emitImage(imageData, width, height, observableEmitter));
+	private MaybeSource loadImageSingle(int[] imageData, int width, int height) {
+		return Maybe.create((observableEmitter) -> this.emitImage(imageData, width, height, observableEmitter));
 	}
 
 	/**
@@ -89,15 +89,15 @@ public abstract class CoreImageUtil {
 	/**
 	 * Decodes the image lazily on the scheduler from {@link SchedulerProvider}.
 	 */
-	public Observable2 loadImage(int[] imageData, int width, int height) {
+	public Maybe loadImage(int[] imageData, int width, int height) {
 		// defer makes each subscription decode anew, and nothing is decoded before subscribing.
-		return Observable2.defer(() -> this.loadImageSingle(imageData, width, height)).subscribeOn(SchedulerProvider.background());
+		return Maybe.defer(() -> this.loadImageSingle(imageData, width, height)).subscribeOn(SchedulerProvider.background());
 	}
 
 	/**
 	 * Decodes the image, hands it to {@code onSuccess} on the main thread and logs errors.
 	 */
-	public ApiSingle loadImageSafely(int[] imageData, int width, int height, ValueConsumer onSuccess) {
+	public Completable loadImageSafely(int[] imageData, int width, int height, ValueConsumer onSuccess) {
 		// observeOn comes before doOnSuccess so onSuccess runs on the main thread; moving it later
 		// would call onSuccess on the background thread.
 		return loadImage(imageData, width, height)

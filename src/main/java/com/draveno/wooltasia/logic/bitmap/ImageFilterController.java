@@ -4,10 +4,9 @@ import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.norsalin.NorsalinContract;
 
-import reactive.Observable3;
-
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.subjects.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,7 @@ public class ImageFilterController extends ListenerRegistry {
         super(appContext);
     }
 
-    public Observable3 processImage(PaletteHolder palettes, int[] bpx, int width, int height) {
+    public Observable processImage(PaletteHolder palettes, int[] bpx, int width, int height) {
         // With palettes enabled the image is turned gray and stretched to the full range before
         // dithering.
         if (palettes.getEnabled())
@@ -122,11 +121,11 @@ public class ImageFilterController extends ListenerRegistry {
         return changes;
     }
 
-    public a_2 getResultSubject() {
+    public BehaviorSubject getResultSubject() {
         return resultSubject;
     }
 
-    private a_2 resultSubject = a_2.d0();
+    private BehaviorSubject resultSubject = BehaviorSubject.create();
 
     public float getUnsharpMask() {
         return unsharpMask;
@@ -140,7 +139,7 @@ public class ImageFilterController extends ListenerRegistry {
     public void resetResultSubject() {
         // Replaces the subject, so anyone still holding the old one from getResultSubject gets no
         // further results.
-        this.resultSubject = a_2.d0();
+        this.resultSubject = BehaviorSubject.create();
     }
 
     /**

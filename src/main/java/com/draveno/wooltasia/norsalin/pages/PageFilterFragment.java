@@ -90,7 +90,7 @@ public class PageFilterFragment extends BaseFragment implements WidgetStepper.On
 		// steppers.
 		loadDisposable = appContext.getService( UserInfoService.class )
 		                           .observeFiltersUnlocked()
-		                           .J( UiSchedulers.ui() )
+		                           .observeOn( UiSchedulers.ui() )
 		                           .subscribe( this::onFilterSettingsLoaded,
 			                       PageFilterFragment::handleLoadError );
 

@@ -85,7 +85,7 @@ public class PageFormatFragment extends BaseFragment {
 		loadDisposable = appContext
 				                 .getService( NorsalinSampleService.class )
 				                 .observeFormat()
-				                 .J( UiSchedulers.ui() )
+				                 .observeOn( UiSchedulers.ui() )
 				                 .subscribe( this::showFormatValues, ErrorReporter::report );
 	}
 

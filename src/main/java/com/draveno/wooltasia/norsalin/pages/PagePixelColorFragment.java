@@ -182,8 +182,8 @@ public class PagePixelColorFragment extends BaseFragment implements ViewAdapterH
 		paletteDisposable = appContext
 				                    .getService( PaletteService.class )
 				                    .loadPalettes( craft )
-				                    .b0( UiSchedulers.ui() )
-				                    .y( this::showPaletteList) // show the palette list once loading has stopped
+				                    .observeOn( UiSchedulers.ui() )
+				                    .doOnTerminate( this::showPaletteList) // show the palette list once loading has stopped
 				                    .subscribe( this::onPaletteSelected, ErrorReporter::report);
 	}
 
@@ -210,9 +210,9 @@ public class PagePixelColorFragment extends BaseFragment implements ViewAdapterH
 		colorDisposable = appContext
 			                         .getService( PaletteService.class )
 			                         .loadColors( palette, true )
-			                         .z( UiSchedulers.ui() )
-			                         .l( this::showColorGrid)  // show the color grid once loading has stopped
-			                         .o( this::addColors )
+			                         .observeOn( UiSchedulers.ui() )
+			                         .doFinally( this::showColorGrid)  // show the color grid once loading has stopped
+			                         .doOnSuccess( this::addColors )
 			                         .subscribe( PagePixelColorFragment::onColorsLoaded, ErrorReporter::report );
 	}
 

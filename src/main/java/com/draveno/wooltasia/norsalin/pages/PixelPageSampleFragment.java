@@ -24,12 +24,16 @@ import com.draveno.wooltasia.tutorial.TutorialService;
 
 import events.AppEvent;
 
+import app.rx.DisposableUtils;
+
 import concurrency.AppSchedulers;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
+
+import org.reactivestreams.Publisher;
 
 import errors.ErrorHandler;
 
@@ -105,12 +109,12 @@ public class PixelPageSampleFragment extends BaseFragment {
 		// Kept so onDestroyView can dispose it together with updateDisposable.
 		sampleLoadDisposable = services.get(AppEvent.class)
 				.observe(ElveLioRequest.class)
-				.t0(AppSchedulers.background())
-				.b0(UiSchedulers.ui())
-				.x(this::setListVisible)
-				.H(this::loadSamples)
-				.b0(UiSchedulers.ui())
-				.o0(this::addSampleToList, ErrorHandler::handleError);
+				.subscribeOn(AppSchedulers.background())
+				.observeOn(UiSchedulers.ui())
+				.doOnNext(this::setListVisible)
+				.flatMap(this::loadSamples)
+				.observeOn(UiSchedulers.ui())
+				.subscribe(this::addSampleToList, ErrorHandler::handleError);
 	}
 
 	/**
@@ -119,9 +123,9 @@ public class PixelPageSampleFragment extends BaseFragment {
 	 */
 	private void subscribeToUpdates() {
 		updateDisposable = services.get(NorsalinSampleService.class).observeUpdates()
-			.X(BackpressureStrategy.LATEST)
-			.b0(UiSchedulers.ui())
-			.o0(this::onSampleUpdate, ErrorHandler::handleError);
+			.toFlowable(BackpressureStrategy.LATEST)
+			.observeOn(UiSchedulers.ui())
+			.subscribe(this::onSampleUpdate, ErrorHandler::handleError);
 	}
 
 	/**
@@ -180,7 +184,7 @@ public class PixelPageSampleFragment extends BaseFragment {
 	 * A hidden list gets an empty stream so nothing is added; otherwise samples come from
 	 * SampleRepository2.
 	 */
-	private q6.b_2 loadSamples(Boolean listVisible)
+	private Publisher<Sample> loadSamples(Boolean listVisible)
 			throws Exception {
 
 		if(!listVisible) {
@@ -190,7 +194,7 @@ public class PixelPageSampleFragment extends BaseFragment {
 		return services
 				.get(SampleRepository2.class)
 				.observeSamples()
-				.t(ObservableUtils::unwrap);
+				.flatMapPublisher(ObservableUtils::unwrap);
 	}
 
 	private void addSampleToList(Sample sample)
@@ -278,7 +282,7 @@ public class PixelPageSampleFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		t3.g_2.c(updateDisposable, sampleLoadDisposable);
+		DisposableUtils.disposeAll(updateDisposable, sampleLoadDisposable);
 		// unbinder is null if onCreateView never ran; unbind nulls the bound view fields.
 		if (unbinder != null){
 			unbinder.unbind();

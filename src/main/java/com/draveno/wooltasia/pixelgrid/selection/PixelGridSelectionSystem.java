@@ -26,6 +26,9 @@ import selection.SelectionUtils;
 
 import java.util.Set;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
+
 import org.joda.time.Instant;
 
 /**
@@ -40,8 +43,8 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
      * Separate bits so filled (red) and current-selection (green) marks can be set and cleared
      * independently.
      */
-    private static final int RED_BIT = Color.d(1.0F, 0.0F, 0.0F, 0.0F);
-    private static final int GREEN_BIT = Color.d(0.0F, 1.0F, 0.0F, 0.0F);
+    private static final int RED_BIT = Color.rgba8888(1.0F, 0.0F, 0.0F, 0.0F);
+    private static final int GREEN_BIT = Color.rgba8888(0.0F, 1.0F, 0.0F, 0.0F);
 
     private final Project project;                          // The current working project
     private SelectionNavigator rule;                        // The rule which decides how the selection moves
@@ -56,9 +59,9 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
 
     private byte[] filledCells;
     private Bounds bounds = new Bounds(0, 0, 0, 0);
-    private final io.reactivex.subjects.a_2 selectionSubject = io.reactivex.subjects.a_2.d0();
+    private final BehaviorSubject selectionSubject = BehaviorSubject.create();
 
-    private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PixelGridSelectionSystem(AppContext app,
                                     Project project,
@@ -89,7 +92,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
         int indexWidth = grid.getWidth();
         int indexHeight = grid.getHeight();
 
-        Pixmap pixmap = ((GridTextureSystem) engine.c(GridTextureSystem.class)).getPixmap();
+        Pixmap pixmap = ((GridTextureSystem) engine.getSystem(GridTextureSystem.class)).getPixmap();
         // No blending, so written values replace the existing pixel instead of mixing with it.
         pixmap.setBlending(Pixmap.Blending.None); // Activate override mode
 
@@ -103,7 +106,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
             int indexY = indexHeight - 1 - (pos / indexWidth);
 
             if (filledCells[i] == 1) {
-                pixmap.b(indexX, indexY, pixmap.n(indexX, indexY) | RED_BIT);
+                pixmap.drawPixel(indexX, indexY, pixmap.getPixel(indexX, indexY) | RED_BIT);
             }
         }
         AppLogger.logTagged(getClass().getSimpleName(), "[done] pixmap initialized");
@@ -146,19 +149,19 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
             pixels = selection.getPointEntries();
         }
 
-        Pixmap pixmap = ((GridTextureSystem) engine.c(GridTextureSystem.class)).getPixmap();
+        Pixmap pixmap = ((GridTextureSystem) engine.getSystem(GridTextureSystem.class)).getPixmap();
         pixmap.setBlending(Pixmap.Blending.None); // Activate override mode
 
         // For each selected pixel -> enable/disable highlight color (aka Green)
-        int height = pixmap.m();
+        int height = pixmap.getHeight();
         for (SelectionPoints.Pixel pixel : pixels) {
             int x = pixel.getX();
             // Selection y counts from the bottom, pixmap rows from the top.
             int y = height - 1 - pixel.getY();
 
-            int rgba = pixmap.n(x, y);
+            int rgba = pixmap.getPixel(x, y);
             rgba = flag ? rgba | GREEN_BIT : rgba & ~GREEN_BIT;
-            pixmap.b(x, y, rgba);
+            pixmap.drawPixel(x, y, rgba);
         }
     }
 
@@ -182,7 +185,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
      * @return the color, or {@code null} if it cannot be resolved
      */
     public ProjectColor recordSelection(Project project, Selection selection) {
-        PalettePreviewSystem paletteSystem = (PalettePreviewSystem) engine.c(PalettePreviewSystem.class);
+        PalettePreviewSystem paletteSystem = (PalettePreviewSystem) engine.getSystem(PalettePreviewSystem.class);
         if (paletteSystem == null) {
             return null;
         }
@@ -200,7 +203,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
         return paletteRepository.getProjectDetail(project, paletteId);
     }
 
-    public io.reactivex.subjects.a_2 getSelectionSubject() {
+    public BehaviorSubject getSelectionSubject() {
         return selectionSubject;
     }
 
@@ -260,23 +263,23 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
     @Override
     public void configureMove(boolean flag, boolean postUpdate) {
         // For each selected pixel -> enable/disable highlight color (aka red)
-        Pixmap pixmap = ((GridTextureSystem) engine.c(GridTextureSystem.class)).getPixmap();
+        Pixmap pixmap = ((GridTextureSystem) engine.getSystem(GridTextureSystem.class)).getPixmap();
         if (flag) {
             pixmap.setBlending(Pixmap.Blending.None);
         } else {
-            pixmap.setColor(Color.k);
+            pixmap.setColor(Color.CLEAR);
             pixmap.setBlending(Pixmap.Blending.None);
         }
 
-        int indexWidth = pixmap.p();
-        int indexHeight = pixmap.m();
+        int indexWidth = pixmap.getWidth();
+        int indexHeight = pixmap.getHeight();
         for (SelectionPoints.Pixel pixel : selection.getPointEntries()) {
             int x = pixel.getX();
             int y = pixel.getY();
 
-            int rgba = pixmap.n(x, indexHeight - 1 - y);
+            int rgba = pixmap.getPixel(x, indexHeight - 1 - y);
             rgba = flag ? rgba | RED_BIT : rgba & ~RED_BIT;
-            pixmap.b(x, indexHeight - 1 - y, rgba);
+            pixmap.drawPixel(x, indexHeight - 1 - y, rgba);
 
             // Keeps filledCells in step with the red bit. The index uses the unflipped y, e.g. x
             // 2, y 1, width 4 gives 12.
@@ -348,10 +351,10 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
     }
 
     @Override
-    public void o0(Engine engine) {
-        super.o0(engine);
+    public void addedToEngine(Engine engine) {
+        super.addedToEngine(engine);
 
-        GridTextureSystem gridTextureSystem = (GridTextureSystem) engine.c(GridTextureSystem.class);
+        GridTextureSystem gridTextureSystem = (GridTextureSystem) engine.getSystem(GridTextureSystem.class);
         // filledCells and grid are set only here; initPixmap and the methods reading them depend
         // on this.
         filledCells = gridTextureSystem.getGridData();
@@ -381,8 +384,8 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
     }
 
     @Override
-    public void s0(Engine engine) {
-        super.s0(engine);
+    public void removedFromEngine(Engine engine) {
+        super.removedFromEngine(engine);
         DisposableUtils.dispose(disposables);
     }
 

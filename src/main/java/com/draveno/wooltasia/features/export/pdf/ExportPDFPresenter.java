@@ -17,11 +17,13 @@ import com.draveno.wooltasia.settings.PreferenceSettingCarousel;
 
 import base.ExportBasePresenter;
 
-import g6.e_2;
-import g6.q_2;
-import g6.z_2;
-
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 
@@ -70,63 +72,63 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 	 * The purchase token is written onto the project before it is saved, because requestExport
 	 * reads it back through project.getPurchaseToken().
 	 */
-	private e_2 exportProject(ProjectService projects, ExportPDFRepository repository,
+	private CompletableSource exportProject(ProjectService projects, ExportPDFRepository repository,
 																	 JsonExportPDFOptions exportOptions, Project project) {
 		// use the stored purchase token, if there is one
 		// otherwise continue with the project as it is
 		return
 				wtContext.getService(TechniqueRepository.class).getFeature(PdfSyncFeature.class)
-						.s(token -> saveToken(project, token))
-						.J(z_2.v(project))
-						.p(projects::updateProject)
-						.q(p -> requestExportWithToken(repository, project, exportOptions))
-						.d(wtContext.getService(TechniqueRepository.class).observeFeature(PdfSyncFeature.class))
+						.flatMap(token -> saveToken(project, token))
+						.switchIfEmpty(Single.just(project))
+						.flatMap(projects::updateProject)
+						.flatMapCompletable(p -> requestExportWithToken(repository, project, exportOptions))
+						.andThen(wtContext.getService(TechniqueRepository.class).observeFeature(PdfSyncFeature.class))
 						// on error remove the token from the project and save it again
-						.C(ignore -> clearPurchaseToken(project, projects));
+						.onErrorResumeNext(ignore -> clearPurchaseToken(project, projects));
 	}
 
 	/**
 	 * The FCM token is passed as the sync token. It is separate from the purchase token stored on
 	 * the project.
 	 */
-	private e_2 requestExportWithToken(ExportPDFRepository repository, Project project,
+	private CompletableSource requestExportWithToken(ExportPDFRepository repository, Project project,
 																						JsonExportPDFOptions exportOptions) {
 		return wtContext.getTokenProvider(BaseFcmTokenProvider.TokenType.FCM_TOKEN)
 				.getToken()
-				.q(token -> requestExport(repository, project, exportOptions, token));
+				.flatMapCompletable(token -> requestExport(repository, project, exportOptions, token));
 	}
 
 	/**
 	 * This clears the token on the same Project instance, so the in-memory object loses it as well
 	 * as the saved copy.
 	 */
-	private static e_2 clearPurchaseToken(Project project, ProjectService projects) {
+	private static CompletableSource clearPurchaseToken(Project project, ProjectService projects) {
 		project.setPurchaseToken(null);
 		return projects.updateProject(project)
-				.u();
+				.ignoreElement();
 	}
 
-	private static e_2 requestExport(ExportPDFRepository repository, Project project, JsonExportPDFOptions exportOptions, String token) {
+	private static CompletableSource requestExport(ExportPDFRepository repository, Project project, JsonExportPDFOptions exportOptions, String token) {
 		return repository.requestExport(project, exportOptions, project.getPurchaseToken(), token);
 	}
 
-	private static q_2 saveToken(Project project, String token) {
+	private static MaybeSource saveToken(Project project, String token) {
 		project.setPurchaseToken(token);
-		return g6.m_2.x(project);
+		return Maybe.just(project);
 	}
 
 	/**
 	 * Used when the project has no content. It records the document name, enables retry and
 	 * sharing, and also schedules showDefaultState.
 	 */
-	private g6.a_2 loadExportInfo() {
+	private Completable loadExportInfo() {
 		ExportPDFRepository repository = wtContext.getService(ExportPDFRepository.class);
 		return repository.observeDocumentName()
-				.E(p6.a_2.c())
-				.x(MainThreadScheduler.mainThread())
-				.l(this::onExportInfoLoaded)
-				.u().A()
-				.d(g6.a_2.y(this::showDefaultState));
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.mainThread())
+				.doOnSuccess(this::onExportInfoLoaded)
+				.ignoreElement().onErrorComplete()
+				.andThen(Completable.fromRunnable(this::showDefaultState));
 	}
 
 	private void onExportInfoLoaded(String documentName) {
@@ -177,7 +179,7 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 	 * True follows the live export status of this screen's project. False loads the document name
 	 * and the default state instead.
 	 */
-	private e_2 chooseExportSource(boolean hasContent) {
+	private CompletableSource chooseExportSource(boolean hasContent) {
 		return hasContent
 				? loadExportStatus(projectId)
 				: loadExportInfo();
@@ -185,17 +187,17 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 
 	private static void doNothingAfterLoad(){}
 
-	private g6.a_2 loadExportStatus(UUID projectId) {
+	private Completable loadExportStatus(UUID projectId) {
 
 		presenter.resetState();
 		presenter.setLoading(true);
 		return wtContext.getService(ExportPDFRepository.class)
 				.observeExportStatus(projectId)
-				.q0(p6.a_2.c())
-				.Z(MainThreadScheduler.mainThread())
-				.k(ObservableHelper.emitOnce(this::hideLoadingAfterStatus))
-				.x(this::onExportStatusChanged)
-				.T();
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.mainThread())
+				.compose(ObservableHelper.emitOnce(this::hideLoadingAfterStatus))
+				.doOnNext(this::onExportStatusChanged)
+				.ignoreElements();
 
 	}
 
@@ -281,7 +283,7 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 		JsonExportPDFOptions exportOptions = repository.buildExportOptions(
 				presenter.isExportRunning(),
 				presenter.isPdfReady(),
-				pixelSizeSetting.getValue().get()
+				(Float) pixelSizeSetting.getValue().blockingFirst()
 		);
 
 		presenter.resetState();
@@ -291,11 +293,11 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 
 		exportSubscription = wtContext.getService(ProjectService.class)
 				.getViewModelById(projectId)
-				.t(p -> exportProject(projects, repository, exportOptions, p))
-				.G(p6.a_2.c())
-				.z(MainThreadScheduler.mainThread())
-				.q(this::onExportFinished)
-				.E(ExportPDFPresenter::doNothing, AppLogger::logThrowable);
+				.flatMapCompletable(p -> exportProject(projects, repository, exportOptions, p))
+				.subscribeOn(Schedulers.io())
+				.observeOn(MainThreadScheduler.mainThread())
+				.doAfterTerminate(this::onExportFinished)
+				.subscribe(ExportPDFPresenter::doNothing, AppLogger::logThrowable);
 
 	}
 
@@ -359,17 +361,17 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 
 		super.onResume();
 		unitSubscription = pixelSizeSetting.getValueUnit()
-				.l0(this::applyUnitPreference, AppLogger::logThrowable);
+				.subscribe(this::applyUnitPreference, AppLogger::logThrowable);
 		contentSubscription = wtContext.getService(ExportPDFRepository.class)
 				.observeExportInfo()
-				.x(MainThreadScheduler.mainThread())
-				.C(this::showDocumentName, this::showDownloadError);
+				.observeOn(MainThreadScheduler.mainThread())
+				.subscribe(this::showDocumentName, this::showDownloadError);
 		statusSubscription = wtContext.getService(ProjectService.class)
 				.observeProject(projectId)
-				.Z(MainThreadScheduler.mainThread())
-				.K(this::chooseExportSource)
-				.z(MainThreadScheduler.mainThread())
-				.E(ExportPDFPresenter::doNothingAfterLoad, AppLogger::logThrowable);
+				.observeOn(MainThreadScheduler.mainThread())
+				.flatMapCompletable(this::chooseExportSource)
+				.observeOn(MainThreadScheduler.mainThread())
+				.subscribe(ExportPDFPresenter::doNothingAfterLoad, AppLogger::logThrowable);
 
 	}
 
@@ -415,9 +417,9 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 		presenter.setLoading(true);
 		downloadSubscription = wtContext.getService(DownloadService.class)
 				.startDownload(downloadUrl, "wooltasia.pdf", wtContext.getString(88))
-				.x(MainThreadScheduler.mainThread())
-				.h(this::onDownloadComplete)
-				.C(presenter::showPdfFile, AppLogger::logThrowable);
+				.observeOn(MainThreadScheduler.mainThread())
+				.doFinally(this::onDownloadComplete)
+				.subscribe(presenter::showPdfFile, AppLogger::logThrowable);
 
 	}
 

@@ -9,10 +9,12 @@ import com.draveno.wooltasia.common.json.JsonContent;
 import com.draveno.wooltasia.common.project.ProjectService;
 import com.draveno.wooltasia.features.export.pdf.model.ExportPDFStatusCode;
 
-import g6.h_2;
-import g6.z_2;
-
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Map;
 import java.util.UUID;
@@ -31,7 +33,7 @@ public class ExportPDFRepository extends ListenerRegistry implements Repository 
 	 * Holds one subject per project id, created on the first observeExportStatus call. The map is
 	 * concurrent so pushes and subscribers can use it together.
 	 */
-	private final Map<UUID, io.reactivex.subjects.a_2<PdfExportResult>> statusSubjects = new ConcurrentHashMap<>();
+	private final Map<UUID, BehaviorSubject<PdfExportResult>> statusSubjects = new ConcurrentHashMap<>();
 	private PdfExportApi api;
 
 	public ExportPDFRepository(AppContext context) {
@@ -74,7 +76,7 @@ public class ExportPDFRepository extends ListenerRegistry implements Repository 
 	 * Status changes go out through emitStatus, so only projects already observed see PENDING or
 	 * UNKNOWN.
 	 */
-	g6.a_2 requestExport(Project project, JsonExportPDFOptions exportOptions, String purchaseToken, String syncToken) {
+	Completable requestExport(Project project, JsonExportPDFOptions exportOptions, String purchaseToken, String syncToken) {
 
 		JsonExportPDFRequest request = new JsonExportPDFRequest();
 		request.setProject(wtContext.getService(ProjectService.class).toJsonPdfProject(project));
@@ -82,42 +84,42 @@ public class ExportPDFRepository extends ListenerRegistry implements Repository 
 		request.setUserPurchaseToken(purchaseToken);
 
 		return api.requestPdfExport(request, syncToken)
-				.d(wtContext.getService(ProjectService.class).saveProject(project))
-				.d(api.startPdfExport(project.getId()))
-				.s(() -> onExportRequestPending(project))
-				.t(e -> onExportFailed(project, e))
-				.G(p6.a_2.c());
+				.andThen(wtContext.getService(ProjectService.class).saveProject(project))
+				.andThen(api.startPdfExport(project.getId()))
+				.doOnComplete(() -> onExportRequestPending(project))
+				.doOnError(e -> onExportFailed(project, e))
+				.subscribeOn(Schedulers.io());
 
 	}
 
-	public z_2<String> observeExportInfo() {
+	public Single<String> observeExportInfo() {
 		return api.getDataRegulations()
-				.E(p6.a_2.c())
-				.w(JsonContent::getContent);
+				.subscribeOn(Schedulers.io())
+				.map(JsonContent::getContent);
 	}
 
-	public z_2<String> observeDocumentName() {
+	public Single<String> observeDocumentName() {
 		return api.getExampleContent()
-				.E(p6.a_2.c())
-				.w(JsonContent::getContent);
+				.subscribeOn(Schedulers.io())
+				.map(JsonContent::getContent);
 	}
 
-	public h_2<PdfExportResult> observeExportStatus(UUID projectId) {
+	public Flowable<PdfExportResult> observeExportStatus(UUID projectId) {
 		// The subject is created before the fetch so that pushed updates reach it. It lives until
 		// dispose().
 		if (!statusSubjects.containsKey(projectId))
-			statusSubjects.put(projectId, io.reactivex.subjects.a_2.d0());
+			statusSubjects.put(projectId, BehaviorSubject.create());
 		return api.getExportInfo(projectId)
 				// map received info
-				.w(PdfExportResult::new)
+				.map(PdfExportResult::new)
 				// in case there was an error, publish an unknown status
-				.y(z_2.v(new PdfExportResult(ExportPDFStatusCode.PDF_EXPORT_UNKNOWN)))
+				.onErrorResumeNext(Single.just(new PdfExportResult(ExportPDFStatusCode.PDF_EXPORT_UNKNOWN)))
 				// trigger push event
-				.l(status -> onStatusUpdated(projectId, status))
-				.u()
+				.doOnSuccess(status -> onStatusUpdated(projectId, status))
+				.ignoreElement()
 				// then follow the status updates pushed for this project
-				.e(statusSubjects.get(projectId).W(BackpressureStrategy.LATEST))
-				.q0(p6.a_2.c());
+				.andThen(statusSubjects.get(projectId).toFlowable(BackpressureStrategy.LATEST))
+				.subscribeOn(Schedulers.io());
 	}
 
 	public void emitStatus(UUID projectId, PdfExportResult result) {
@@ -134,7 +136,7 @@ public class ExportPDFRepository extends ListenerRegistry implements Repository 
 	 */
 	@Override
 	public void dispose() {
-		for (io.reactivex.subjects.a_2<PdfExportResult> subject : statusSubjects.values())
+		for (BehaviorSubject<PdfExportResult> subject : statusSubjects.values())
 			subject.onComplete();
 		statusSubjects.clear();
 	}

@@ -22,11 +22,11 @@ public abstract class BaseCameraSystem extends BaseSystem implements PanListener
      * For example, 1000x500 content in a 500x500 view gives 2.
      */
     protected float computeZoom(int[] pixelSize) {
-        return Math.max(((float)pixelSize[0] / camera.j), ((float)pixelSize[1] / camera.k));
+        return Math.max(((float)pixelSize[0] / camera.viewportWidth), ((float)pixelSize[1] / camera.viewportHeight));
     }
 
     public com.badlogic.gdx.math.Matrix4 getProjectionMatrix() {
-        return camera.f_2;
+        return camera.combined;
     }
 
     /**
@@ -34,9 +34,9 @@ public abstract class BaseCameraSystem extends BaseSystem implements PanListener
      */
     @Override
     public void onPan(float viewportWidth, float viewportHeight) {
-        camera.j = viewportWidth;
-        camera.k = viewportHeight;
-        camera.d();
+        camera.viewportWidth = viewportWidth;
+        camera.viewportHeight = viewportHeight;
+        camera.update();
         dirty = true;
     }
 

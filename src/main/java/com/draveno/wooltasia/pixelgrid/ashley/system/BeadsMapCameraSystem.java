@@ -1,8 +1,9 @@
 package com.draveno.wooltasia.pixelgrid.ashley.system;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.d_2;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.pixelgrid.core.GridMode;
 import com.draveno.wooltasia.pixelgrid.selection.PixelGridSelectionSystem;
@@ -43,18 +44,18 @@ public class BeadsMapCameraSystem
     }
 
     private void clampCamera() {
-        final int[] gridSize = engine.c(BeadsTileGridSystem.class).getPixelSize();
+        final int[] gridSize = engine.getSystem(BeadsTileGridSystem.class).getPixelSize();
 
         // Zoom is clamped first because the allowed centre range below depends on it.
         zoom = Math.max(Math.min(maxZoom, zoom), minZoom);
 
-        // Worked example: with zoom 0.5, camera.j 800 and a 1000-pixel grid, minX is 200 and maxX
+        // Worked example: with zoom 0.5, camera.viewportWidth 800 and a 1000-pixel grid, minX is 200 and maxX
         // is 800.
         float delta = .5F * zoom;
-        float minX = delta * camera.j;
-        float maxX = gridSize[0] - delta * camera.j;
-        float minY = delta * camera.k;
-        float maxY = gridSize[1] - delta * camera.k;
+        float minX = delta * camera.viewportWidth;
+        float maxX = gridSize[0] - delta * camera.viewportWidth;
+        float minY = delta * camera.viewportHeight;
+        float maxY = gridSize[1] - delta * camera.viewportHeight;
 
         if (minX > maxX) {
             // присваиваем центр, на случай, если сетка меньше
@@ -84,7 +85,7 @@ public class BeadsMapCameraSystem
     }
 
     private void initCamera() {
-        final int[] gridSize = engine.c(BeadsTileGridSystem.class).getPixelSize();
+        final int[] gridSize = engine.getSystem(BeadsTileGridSystem.class).getPixelSize();
         cameraX = gridSize[0] / 2F;
         cameraY = gridSize[1] / 2F;
 
@@ -103,7 +104,7 @@ public class BeadsMapCameraSystem
             cameraY += velocity.y;
             // Inertia decays by 5% per update while no drag is active, so a velocity of 10 falls
             // to about 6 after ten updates.
-            velocity.scl_2(0.95f);
+            velocity.scl(0.95f);
         }
 
         clampCamera();
@@ -136,7 +137,7 @@ public class BeadsMapCameraSystem
         if (item != null) {
             mode = Mode.ZOOM_IN;
 
-            ViewportSystem viewportSystem = engine.c(ViewportSystem.class);
+            ViewportSystem viewportSystem = engine.getSystem(ViewportSystem.class);
             int[] rect = new int[]{item.getWidth(), item.getHeight()};
 
             float zoom = computeZoom(rect);
@@ -148,7 +149,7 @@ public class BeadsMapCameraSystem
 
         } else {
             mode = Mode.ZOOM_OUT;
-            engine.c(PixelGridSelectionSystem.class).reset();
+            engine.getSystem(PixelGridSelectionSystem.class).reset();
         }
     }
 
@@ -168,7 +169,7 @@ public class BeadsMapCameraSystem
     @Override
     public void onPinchStop(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         initialPinchDistance = initialPointer1.dst(initialPointer2);
-        initialZoom = camera.o;
+        initialZoom = camera.zoom;
     }
 
     @Override
@@ -187,8 +188,8 @@ public class BeadsMapCameraSystem
         zoom = initialZoom * zoomFactor;
 
         clampCamera();
-        camera.o = zoom;
-        camera.d();
+        camera.zoom = zoom;
+        camera.update();
 
         return true;
     }
@@ -199,7 +200,7 @@ public class BeadsMapCameraSystem
         // remains, or while a zoom animation is running.
         return isDragStarted() ||
                 isQuadDown() ||
-                velocity.len2() / camera.o > 0.01f ||
+                velocity.len2() / camera.zoom > 0.01f ||
                 mode == Mode.ZOOM_IN ||
                 mode == Mode.ZOOM_OUT;
     }
@@ -207,11 +208,11 @@ public class BeadsMapCameraSystem
     @Override
     public boolean checkProcessing() {
         // Without the tile grid system this camera has nothing to process.
-        if (engine.c(BeadsTileGridSystem.class) == null) {
+        if (engine.getSystem(BeadsTileGridSystem.class) == null) {
             return false;
         }
 
-        return engine.c(BeadsTileGridSystem.class).checkProcessing();
+        return engine.getSystem(BeadsTileGridSystem.class).checkProcessing();
     }
 
     @Override
@@ -219,7 +220,7 @@ public class BeadsMapCameraSystem
         // The camera waits until the grid has a non-zero size, and the update that initialises it
         // does nothing else.
         if (!initialized) {
-            final int[] gridSize = engine.c(BeadsTileGridSystem.class).getPixelSize();
+            final int[] gridSize = engine.getSystem(BeadsTileGridSystem.class).getPixelSize();
 
             if (gridSize[0] > 0 && gridSize[1] > 0) {
                 initCamera();
@@ -251,21 +252,21 @@ public class BeadsMapCameraSystem
             mode = Mode.ZOOMED_OUT;
         }
 
-        BeadsTileGridSystem gridSystem = engine.c(BeadsTileGridSystem.class);
-        float alpha = d_2.b.a(zoomProgress);
-        float localX = r3.e_2.b(cameraX, targetX, alpha);
-        float localY = r3.e_2.b(cameraY, targetY, alpha);
-        float localZoom = r3.e_2.b(zoom, targetZoom, alpha);
+        BeadsTileGridSystem gridSystem = engine.getSystem(BeadsTileGridSystem.class);
+        float alpha = Interpolation.smooth.apply(zoomProgress);
+        float localX = MathUtils.lerp(cameraX, targetX, alpha);
+        float localY = MathUtils.lerp(cameraY, targetY, alpha);
+        float localZoom = MathUtils.lerp(zoom, targetZoom, alpha);
 
         // Motion is applied after the blended values were taken, so inertia shows from the next
         // update on.
         updateCameraMotion();
 
-        camera.a.set(localX, localY, 0);
-        camera.o = localZoom;
-        camera.d();
+        camera.position.set(localX, localY, 0);
+        camera.zoom = localZoom;
+        camera.update();
 
-        Vector3[] box = camera.l.b;
+        Vector3[] box = camera.frustum.planePoints;
         visibleBounds.minX = box[0].x;
         visibleBounds.minY = box[0].y;
         visibleBounds.maxX = box[2].x;
@@ -276,7 +277,7 @@ public class BeadsMapCameraSystem
         // This runs on every update while zoomed in on a tile, reapplying the viewport, cursor,
         // centre and mode.
         if (item != null && mode == Mode.ZOOMED_IN) {
-            ViewportSystem viewport = engine.c(ViewportSystem.class);
+            ViewportSystem viewport = engine.getSystem(ViewportSystem.class);
             viewport.setScroll(item.getScrollX(),
                     item.getScrollY());
             viewport.setViewport(item.getCellX(),
@@ -284,7 +285,7 @@ public class BeadsMapCameraSystem
                     item.getWidth(),
                     item.getHeight());
 
-            SelectionCursor cursor = (SelectionCursor) engine.c(PixelGridSelectionSystem.class);
+            SelectionCursor cursor = (SelectionCursor) engine.getSystem(PixelGridSelectionSystem.class);
             // Cursor bounds are inclusive, with y before x. A viewport at x 10 with width 5 spans
             // columns 10..14.
             cursor.setBounds(viewport.getMinY(),
@@ -292,9 +293,9 @@ public class BeadsMapCameraSystem
                     viewport.getMinY() + viewport.getHeight() - 1,
                     viewport.getMinX() + viewport.getWidth() - 1);
 
-            engine.c(GridCameraSystem.class).centerAt(viewport.getPixelWidth() * .5F,
+            engine.getSystem(GridCameraSystem.class).centerAt(viewport.getPixelWidth() * .5F,
                     viewport.getPixelHeight() * .5F);
-            engine.c(GridSettings.class).setMode(GridMode.FUSE_BEADS_CHECKING);
+            engine.getSystem(GridSettings.class).setMode(GridMode.FUSE_BEADS_CHECKING);
         }
     }
 

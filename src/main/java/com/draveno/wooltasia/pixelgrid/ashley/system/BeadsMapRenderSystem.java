@@ -3,6 +3,7 @@ package com.draveno.wooltasia.pixelgrid.ashley.system;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.pixelgrid.core.GridMode;
 
@@ -38,7 +39,7 @@ public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Dis
     @Override
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
-        engine.b(cameraSystem);
+        engine.addSystem(cameraSystem);
     }
 
     /**
@@ -50,13 +51,13 @@ public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Dis
 
         Engine engine = getEngine();
 
-        GridSettings gridSettings = engine.c(GridSettings.class);
+        GridSettings gridSettings = engine.getSystem(GridSettings.class);
 
         if (gridSettings == null) {
             return false;
         }
 
-        BeadsMapCameraSystem beadsCameraSystem = engine.c(BeadsMapCameraSystem.class);
+        BeadsMapCameraSystem beadsCameraSystem = engine.getSystem(BeadsMapCameraSystem.class);
 
         if (beadsCameraSystem == null) {
             return false;
@@ -75,7 +76,7 @@ public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Dis
     @Override
     public void removedFromEngine(Engine engine) {
         super.removedFromEngine(engine);
-        engine.e(cameraSystem);
+        engine.removeSystem(cameraSystem);
     }
 
     /**
@@ -86,15 +87,15 @@ public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Dis
     @Override
     public void render(float deltaTime) {
 
-        BeadsMapCameraSystem cameraSystem = engine.c(BeadsMapCameraSystem.class);
-        GridTileRenderer gridTileRenderer = engine.c(GridTileRenderer.class);
-        BeadsTileGridSystem mapSystem = engine.c(BeadsTileGridSystem.class);
-        GridSettings gridSettings = engine.c(GridSettings.class);
-        GridTextureSystem gridTextureSystem = engine.c(GridTextureSystem.class);
-        DoneColorRenderSystem doneColorRenderSystem = engine.c(DoneColorRenderSystem.class);
-        TextureLoaderSystem textureLoader = engine.c(TextureLoaderSystem.class);
+        BeadsMapCameraSystem cameraSystem = engine.getSystem(BeadsMapCameraSystem.class);
+        GridTileRenderer gridTileRenderer = engine.getSystem(GridTileRenderer.class);
+        BeadsTileGridSystem mapSystem = engine.getSystem(BeadsTileGridSystem.class);
+        GridSettings gridSettings = engine.getSystem(GridSettings.class);
+        GridTextureSystem gridTextureSystem = engine.getSystem(GridTextureSystem.class);
+        DoneColorRenderSystem doneColorRenderSystem = engine.getSystem(DoneColorRenderSystem.class);
+        TextureLoaderSystem textureLoader = engine.getSystem(TextureLoaderSystem.class);
 
-        com.badlogic.gdx.graphics.g2d.i_2 batch;
+        SpriteBatch batch;
 
         Texture featureTexture = gridTextureSystem.getMaskTexture();
 
@@ -118,15 +119,15 @@ public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Dis
 
         float zoomProgress = cameraSystem.getZoomProgress();
 
-        batch.o(cameraSystem.getProjectionMatrix());
-        batch.m(1f, 1f, 1f, 1f);
+        batch.setProjectionMatrix(cameraSystem.getProjectionMatrix());
+        batch.setColor(1f, 1f, 1f, 1f);
 
         // draw backdrop tiles
 
         Texture mipTexture = textureLoader.getMipTexture();
         TexturePatch ninePatch = textureLoader.getNinePatch();
 
-        ColorFadeSystem fadeSystem = engine.c(ColorFadeSystem.class);
+        ColorFadeSystem fadeSystem = engine.getSystem(ColorFadeSystem.class);
 
         Color bgColor = fadeSystem.getCurrentColor();
 
@@ -141,9 +142,9 @@ public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Dis
                     // fade colour's components with alpha 1 - zoomProgress: a zoomProgress of 0.25
                     // gives alpha 0.75, and 1.0 hides them.
                     if (mapTile == selectedMapTile) {
-                        batch.n(bgColor);
+                        batch.setColor(bgColor);
                     } else {
-                        batch.m(bgColor.a, bgColor.b, bgColor.c, 1.0f - zoomProgress);
+                        batch.setColor(bgColor.r, bgColor.g, bgColor.b, 1.0f - zoomProgress);
                     }
 
                     if (mipTexture != null) {
@@ -151,7 +152,7 @@ public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Dis
 
                         y = 0;
 
-                        batch.d(mipTexture,
+                        batch.draw(mipTexture,
                                 mapTile.getX() + x * zoomProgress,
                                 mapTile.getY() + y * zoomProgress,
                                 mapTile.getWidth(),
@@ -179,12 +180,12 @@ public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Dis
 
                 // the selected tile is drawn fully opaque, the others fade with the zoom
                 if (mapTile == selectedMapTile) {
-                    batch.m(1f, 1f, 1f, 1f);
+                    batch.setColor(1f, 1f, 1f, 1f);
                 } else {
-                    batch.m(1f, 1f, 1f, 1f - zoomProgress);
+                    batch.setColor(1f, 1f, 1f, 1f - zoomProgress);
                 }
 
-                // The source Y range is mirrored against featureTexture.t(). For t() 512, srcY 0
+                // The source Y range is mirrored against featureTexture.getHeight(). For getHeight() 512, srcY 0
                 // and height 128, it covers 384 to 512.
                 gridTileRenderer.drawTiles(featureTexture,
 
@@ -196,9 +197,9 @@ public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Dis
 
                         /*textureSrcXMin*/
                         mapTile.getSrcX(),
-                        featureTexture.t() - (mapTile.getSrcY() + mapTile.getHeight()),
+                        featureTexture.getHeight() - (mapTile.getSrcY() + mapTile.getHeight()),
                         mapTile.getSrcX() + mapTile.getWidth(),
-                        featureTexture.t() - mapTile.getSrcY(),
+                        featureTexture.getHeight() - mapTile.getSrcY(),
 
                         gridSettings.isFlipX(),
                         gridSettings.isFlipY(),

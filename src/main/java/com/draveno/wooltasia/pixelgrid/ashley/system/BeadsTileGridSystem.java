@@ -64,7 +64,7 @@ public class BeadsTileGridSystem extends BeadsBaseSystem implements TouchListene
         if (mapTile != null) {
             AppLogger.logFor(this, "selected mapTile at <%d,%d>", mapTile.getColumn(), selectedTile.getRow());
         } else {
-            GridSettings gridScreenSettings = engine.c(GridSettings.class);
+            GridSettings gridScreenSettings = engine.getSystem(GridSettings.class);
             gridScreenSettings.setMode(GridMode.FUSE_BEADS_OVERVIEW);
         }
 
@@ -72,7 +72,7 @@ public class BeadsTileGridSystem extends BeadsBaseSystem implements TouchListene
             lastSelectedTile = selectedTile;
         }
 
-        BeadsMapCameraSystem cameraSystem = engine.c(BeadsMapCameraSystem.class);
+        BeadsMapCameraSystem cameraSystem = engine.getSystem(BeadsMapCameraSystem.class);
 
         // camera system may be absent
         if (cameraSystem != null) {
@@ -94,7 +94,7 @@ public class BeadsTileGridSystem extends BeadsBaseSystem implements TouchListene
 
         selectTile(null);
 
-        ViewportSystem viewportSystem = engine.c(ViewportSystem.class);
+        ViewportSystem viewportSystem = engine.getSystem(ViewportSystem.class);
 
         viewportSystem.updateSize();
 
@@ -275,7 +275,7 @@ public class BeadsTileGridSystem extends BeadsBaseSystem implements TouchListene
 
         MapTile tile;
 
-        GridSettings gridSettings = getEngine().c(GridSettings.class);
+        GridSettings gridSettings = getEngine().getSystem(GridSettings.class);
         int flippedScreenX = 0, flippedScreenY;
 
         // The flip pass needs GridSettings present. Flipping X walks the columns from last to
@@ -341,7 +341,7 @@ public class BeadsTileGridSystem extends BeadsBaseSystem implements TouchListene
     @Override
     public Camera getCamera() {
 
-        BeadsMapCameraSystem cameraSystem = engine.c(BeadsMapCameraSystem.class);
+        BeadsMapCameraSystem cameraSystem = engine.getSystem(BeadsMapCameraSystem.class);
 
         if (cameraSystem == null) {
             return null;
@@ -357,15 +357,15 @@ public class BeadsTileGridSystem extends BeadsBaseSystem implements TouchListene
     @Override
     public boolean checkProcessing() {
 
-        if (engine.c(GridSettings.class) == null) {
+        if (engine.getSystem(GridSettings.class) == null) {
             return false;
         }
 
-        if (engine.c(ViewportSystem.class) == null) {
+        if (engine.getSystem(ViewportSystem.class) == null) {
             return false;
         }
 
-        GridSettings gridSettings = engine.c(GridSettings.class);
+        GridSettings gridSettings = engine.getSystem(GridSettings.class);
 
         switch (gridSettings.getMode()) {
             case FUSE_BEADS_OVERVIEW:

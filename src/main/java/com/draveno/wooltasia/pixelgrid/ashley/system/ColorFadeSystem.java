@@ -30,7 +30,7 @@ public class ColorFadeSystem extends InputSystem implements ZoomListener {
     public void setZoom(float tempScale) {
         GridSettingsModel model = (GridSettingsModel) context.get(GridSettingsModel.class);
 
-        currentColor.g(darkColor).lerp(whiteColor, model.getBeadOpacity());
+        currentColor.set(darkColor).lerp(whiteColor, model.getBeadOpacity());
         // Requests an engine flush so the new color is picked up.
         scheduleUpdate();
     }

@@ -3,7 +3,8 @@ package com.draveno.wooltasia.pixelgrid.ashley.system;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.i_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.project.model.Valtanex;
@@ -11,8 +12,6 @@ import com.draveno.wooltasia.common.project.model.Valtanex;
 import app.editor.ZoomListener;
 
 import editor.ZoomListenerDefaults;
-
-import gl.CompiledShader;
 
 import lifecycle.BaseItem;
 
@@ -33,10 +32,10 @@ public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomL
     private Project project;
     private StyleConfig pixelState;
 
-    private CompiledShader alphaShader;
-    private CompiledShader multiTexShader;
-    private CompiledShader defaultShader;
-    private i_2 renderer;
+    private ShaderProgram alphaShader;
+    private ShaderProgram multiTexShader;
+    private ShaderProgram defaultShader;
+    private SpriteBatch renderer;
     private boolean isReady;
     private float undoneAlpha = 0f;
     private boolean isActive;
@@ -54,7 +53,7 @@ public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomL
      * Skips silently while no renderer or shader is available yet.
      */
     private void setShaderFloat(String factorName, float value) {
-        CompiledShader shader = getShader();
+        ShaderProgram shader = getShader();
         if (shader == null) {
             return;
         }
@@ -70,7 +69,7 @@ public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomL
             return;
         }
 
-        CompiledShader shader = getShader();
+        ShaderProgram shader = getShader();
         if (shader == null) {
             return;
         }
@@ -83,7 +82,7 @@ public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomL
      * The batch is cached after the first successful lookup. While TextureLoaderSystem is absent,
      * this returns null and looks again on the next call.
      */
-    private i_2 getRenderer() {
+    private SpriteBatch getRenderer() {
         if (renderer != null) {
             return renderer;
         }
@@ -96,15 +95,15 @@ public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomL
         return renderer;
     }
 
-    private CompiledShader getShader() {
-        i_2 spriteBatch = getRenderer();
+    private ShaderProgram getShader() {
+        SpriteBatch spriteBatch = getRenderer();
         if (spriteBatch == null) {
             return null;
         }
-        return spriteBatch.k();
+        return spriteBatch.getShader();
     }
 
-    public CompiledShader getMultiTexShader() {
+    public ShaderProgram getMultiTexShader() {
         return multiTexShader;
     }
 
@@ -113,7 +112,7 @@ public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomL
         if (texturePackingSystem == null) {
             return;
         }
-        texturePackingSystem.getSpriteBatch().p(defaultShader);
+        texturePackingSystem.getSpriteBatch().setShader(defaultShader);
     }
 
     public void applyAlphaShader(float alpha) {
@@ -121,7 +120,7 @@ public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomL
         if (texturePackingSystem == null) {
             return;
         }
-        texturePackingSystem.getSpriteBatch().p(alphaShader);
+        texturePackingSystem.getSpriteBatch().setShader(alphaShader);
         alphaShader.setUniformf("u_alpha", alpha);
     }
 
@@ -152,12 +151,12 @@ public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomL
         Valtanex valtanex = project.getValtanex();
 
         DoneColorRenderSystem tileColorRenderSystem = engine.getSystem(DoneColorRenderSystem.class);
-        CompiledShader multiTexShader = tileColorRenderSystem.getMultiTexShader();
-        i_2 renderer = getRenderer();
+        ShaderProgram multiTexShader = tileColorRenderSystem.getMultiTexShader();
+        SpriteBatch renderer = getRenderer();
         if (renderer == null) {
             return;
         }
-        renderer.p(multiTexShader);
+        renderer.setShader(multiTexShader);
         // The done colour is hidden when pixelState is not zoomable. Undone cells follow
         // undoneAlpha only when the valtanex shows the grid drawer; otherwise they are fully
         // opaque.
@@ -218,11 +217,11 @@ public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomL
     @Override
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
-        CompiledShader.pedantic = true;
+        ShaderProgram.pedantic = true;
         multiTexShader = new ShaderSource("multi_tex").compile();
         defaultShader = new ShaderSource("default").compile();
         alphaShader = new ShaderSource("default", "default_alpha").compile();
 
-        doneColor = Color.k(pixelState.getFillColor());
+        doneColor = Color.valueOf(pixelState.getFillColor());
     }
 }

@@ -9,9 +9,6 @@ import com.draveno.wooltasia.common.Platform;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.pixelgrid.CameraMode;
 
-import callback.ActionCallback;
-import callback.ItemCallback;
-
 import control.TouchZoomPanController;
 
 import app.editor.Dimensions;
@@ -19,7 +16,10 @@ import app.editor.ViewportController;
 
 import gesture.TouchGestureDetector;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
 
 import layout.FloatBounds;
@@ -31,9 +31,6 @@ import app.log.AppLogger;
 import scheduler.SchedulerProvider;
 
 import selection.GridBoundsProvider;
-
-import stream.EventStream;
-import stream.ValueStream;
 
 import util.DisposeUtil;
 
@@ -110,11 +107,11 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
      * is no listener. Before updateBounds both limits are zero.
      */
     private void setZoom(float zoom) {
-        float oldZoom = this.camera.o;
-        this.camera.o = Math.max(this.minZoom, Math.min(this.maxZoom, zoom));
-        if (oldZoom != this.camera.o && this.listener != null) {
-            this.zoomFraction = this.zoomToFraction(this.camera.o);
-            this.listener.setScale(this.camera.o);
+        float oldZoom = this.camera.zoom;
+        this.camera.zoom = Math.max(this.minZoom, Math.min(this.maxZoom, zoom));
+        if (oldZoom != this.camera.zoom && this.listener != null) {
+            this.zoomFraction = this.zoomToFraction(this.camera.zoom);
+            this.listener.setScale(this.camera.zoom);
             // A higher fraction means closer to minZoom. Example: limits 0.5 and 2.5 with zoom 1.0
             // give 1 - 0.5 / 2 = 0.75, which counts as zoomed in.
             boolean zoomedIn = this.zoomFraction > 0.65F;
@@ -140,10 +137,10 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
             this.progress = Math.min(1.0F, this.progress + this.deltaTime * 2.5F);
         }
 
-        float alpha = Interpolation.i.apply(this.progress);
-        this.camera.a.x = MathUtils.k(this.startX, this.targetX, alpha);
-        this.camera.a.y = MathUtils.k(this.startY, this.targetY, alpha);
-        this.setZoom(MathUtils.k(this.startZoom, this.targetZoom, alpha));
+        float alpha = Interpolation.pow2Out.apply(this.progress);
+        this.camera.position.x = MathUtils.lerp(this.startX, this.targetX, alpha);
+        this.camera.position.y = MathUtils.lerp(this.startY, this.targetY, alpha);
+        this.setZoom(MathUtils.lerp(this.startZoom, this.targetZoom, alpha));
         if (this.progress >= 1.0F) {
             this.progress = 0.0F;
             this.setMode(CameraMode.FREECAM);
@@ -159,7 +156,7 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
      * refreshed.
      */
     private void updateVisibleBounds() {
-        Vector3[] corners = this.camera.l.b;
+        Vector3[] corners = this.camera.frustum.planePoints;
         this.worldBounds.minX = corners[0].x;
         this.worldBounds.minY = corners[0].y;
         this.worldBounds.maxX = corners[2].x;
@@ -197,13 +194,13 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
      * hold off stopping.
      */
     private void updateAutoMove() {
-        this.velocityX = this.targetX - 0.0F - this.camera.a.x;
-        this.velocityY = this.targetY + 0.0F - this.camera.a.y;
-        this.camera.a.x += this.velocityX * 0.085F;
-        this.camera.a.y += this.velocityY * 0.085F;
-        if ((Boolean)this.inputEnabled.f0()) {
-            this.zoomVelocity = this.targetZoom - this.camera.o;
-            this.setZoom(this.camera.o + this.zoomVelocity * 0.05F);
+        this.velocityX = this.targetX - 0.0F - this.camera.position.x;
+        this.velocityY = this.targetY + 0.0F - this.camera.position.y;
+        this.camera.position.x += this.velocityX * 0.085F;
+        this.camera.position.y += this.velocityY * 0.085F;
+        if ((Boolean)this.inputEnabled.getValue()) {
+            this.zoomVelocity = this.targetZoom - this.camera.zoom;
+            this.setZoom(this.camera.zoom + this.zoomVelocity * 0.05F);
         } else {
             this.zoomVelocity = 0.0F;
         }
@@ -218,7 +215,7 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
         this.touchPoint.x = x;
         this.touchPoint.y = y;
         this.panning = true;
-        this.camera.a(this.touchPoint);
+        this.camera.unproject(this.touchPoint);
         this.listener.setSize(this.touchPoint.x, this.touchPoint.y);
     }
 
@@ -237,7 +234,7 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
         ViewportSystem viewport = (ViewportSystem)this.getEngine().getSystem(ViewportSystem.class);
         // Padding grows as the zoom fraction goes from 0.65 to 0.75
         float alpha = Math.max(0.0F, Math.min(1.0F, (this.zoomFraction - 0.65F) / 0.1F));
-        float zoom = this.camera.o;
+        float zoom = this.camera.zoom;
         float screenWidth = ScreenMetrics.getWidth();
         float screenHeight = ScreenMetrics.getHeight();
         float referenceSize = ScreenMetrics.getBaseSize();
@@ -249,22 +246,22 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
         float minY = screenHeight * 0.5F * zoom;
         float maxY = viewport.getPixelHeight() - (screenHeight * 0.5F - verticalPadding * alpha) * zoom;
         if (minX > maxX) {
-            this.camera.a.x = viewport.getPixelWidth() * 0.5F;
-        } else if (this.camera.a.x < minX) {
-            this.camera.a.x = minX;
+            this.camera.position.x = viewport.getPixelWidth() * 0.5F;
+        } else if (this.camera.position.x < minX) {
+            this.camera.position.x = minX;
             this.velocityX *= -0.005F;
-        } else if (this.camera.a.x > maxX) {
-            this.camera.a.x = maxX;
+        } else if (this.camera.position.x > maxX) {
+            this.camera.position.x = maxX;
             this.velocityX *= -0.005F;
         }
 
         if (minY > maxY) {
-            this.camera.a.y = viewport.getPixelHeight() * 0.5F;
-        } else if (this.camera.a.y < minY) {
-            this.camera.a.y = minY;
+            this.camera.position.y = viewport.getPixelHeight() * 0.5F;
+        } else if (this.camera.position.y < minY) {
+            this.camera.position.y = minY;
             this.velocityY *= -0.005F;
-        } else if (this.camera.a.y > maxY) {
-            this.camera.a.y = maxY;
+        } else if (this.camera.position.y > maxY) {
+            this.camera.position.y = maxY;
             this.velocityY *= -0.005F;
         }
 
@@ -305,13 +302,13 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
      * coasting distance depends on frame rate.
      */
     private void updateFreecam() {
-        this.camera.a.x += this.velocityX * this.deltaTime * this.camera.o;
-        this.camera.a.y += this.velocityY * this.deltaTime * this.camera.o;
+        this.camera.position.x += this.velocityX * this.deltaTime * this.camera.zoom;
+        this.camera.position.y += this.velocityY * this.deltaTime * this.camera.zoom;
         this.velocityX *= 0.95F;
         this.velocityY *= 0.95F;
-        if ((Boolean)this.inputEnabled.f0()) {
-            this.zoomVelocity = this.targetZoom - this.camera.o;
-            this.setZoom(this.camera.o + this.zoomVelocity * 0.05F);
+        if ((Boolean)this.inputEnabled.getValue()) {
+            this.zoomVelocity = this.targetZoom - this.camera.zoom;
+            this.setZoom(this.camera.zoom + this.zoomVelocity * 0.05F);
         } else {
             this.zoomVelocity = 0.0F;
         }
@@ -334,8 +331,8 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
     }
 
     // Emits the tap position after a 500 ms delay
-    private EventStream createTapStream(float x, float y) {
-        return EventStream.of(new TapPoint(x, y)).delay(500L, TimeUnit.MILLISECONDS).subscribeOn(SchedulerProvider.background());
+    private Observable createTapStream(float x, float y) {
+        return Observable.just(new TapPoint(x, y)).delay(500L, TimeUnit.MILLISECONDS).subscribeOn(SchedulerProvider.background());
     }
 
     public OrthographicCamera getCamera() {
@@ -343,7 +340,7 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
     }
 
     public float getZoomFraction() {
-        return this.zoomToFraction(this.camera.o);
+        return this.zoomToFraction(this.camera.zoom);
     }
 
     public float getGestureScale() {
@@ -365,7 +362,7 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
     public void setListener(ViewportController listener) {
         this.listener = listener;
         DisposeUtil.dispose(this.modeSubscription);
-        ValueStream changes = this.inputEnabled.h();
+        Observable changes = this.inputEnabled.distinctUntilChanged();
         this.modeSubscription = changes.subscribe((enabled) -> listener.setInputEnabled((Boolean)enabled), (error) -> this.onSubscriptionError((Throwable)error));
     }
 
@@ -390,8 +387,8 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
     }
 
     public void setPosition(float x, float y) {
-        this.camera.a.x = x;
-        this.camera.a.y = y;
+        this.camera.position.x = x;
+        this.camera.position.y = y;
     }
 
     public void centerAt(float x, float y) {
@@ -407,8 +404,8 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
         this.velocityX = 0.0F;
         this.velocityY = 0.0F;
         this.zoomVelocity = 0.0F;
-        this.camera.a.x = x;
-        this.camera.a.y = y;
+        this.camera.position.x = x;
+        this.camera.position.y = y;
         this.setZoom(zoom);
         this.clampToBounds();
     }
@@ -447,16 +444,16 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
      */
     @Override
     public void onPan(float width, float height) {
-        this.camera.j = width;
-        this.camera.k = height;
-        this.camera.d();
+        this.camera.viewportWidth = width;
+        this.camera.viewportHeight = height;
+        this.camera.update();
         this.updateBounds();
-        this.screenSize.j = width;
-        this.screenSize.k = height;
-        this.screenSize.d();
-        this.unitSize.j = width / height * 1000.0F;
-        this.unitSize.k = 1000.0F;
-        this.unitSize.d();
+        this.screenSize.viewportWidth = width;
+        this.screenSize.viewportHeight = height;
+        this.screenSize.update();
+        this.unitSize.viewportWidth = width / height * 1000.0F;
+        this.unitSize.viewportHeight = 1000.0F;
+        this.unitSize.update();
     }
 
     /**
@@ -501,7 +498,7 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
                 this.updateTransition();
         }
 
-        this.camera.d();
+        this.camera.update();
         this.updateVisibleBounds();
     }
 
@@ -525,19 +522,19 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
         this.lockInput();
     }
 
-    private ItemCallback tapConsumer() {
+    private Consumer tapConsumer() {
         return (tap) -> {
             this.handleTap((TapPoint)tap);
         };
     }
 
-    private ActionCallback cancelAction() {
+    private Action cancelAction() {
         return () -> {
             this.cancelPendingTap();
         };
     }
 
-    private ItemCallback errorConsumer() {
+    private Consumer errorConsumer() {
         return (error) -> AppLogger.logThrowable((Throwable)error);
     }
 
@@ -550,7 +547,7 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
         protected void endDrag(float endX, float endY) {
             GridCameraSystem.this.touchPoint.x = endX;
             GridCameraSystem.this.touchPoint.y = endY;
-            GridCameraSystem.this.camera.a(GridCameraSystem.this.touchPoint);
+            GridCameraSystem.this.camera.unproject(GridCameraSystem.this.touchPoint);
             GridCameraSystem.this.listener.setOffset(GridCameraSystem.this.touchPoint.x, GridCameraSystem.this.touchPoint.y);
         }
 
@@ -580,8 +577,8 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
                 switch (GridCameraSystem.this.mode) {
                     case FREECAM:
                     case AUTO_MOVE:
-                        GridCameraSystem.this.camera.a.x += GridCameraSystem.this.camera.o * deltaX * ScreenMetrics.getDensity();
-                        GridCameraSystem.this.camera.a.y += GridCameraSystem.this.camera.o * deltaY * ScreenMetrics.getDensity();
+                        GridCameraSystem.this.camera.position.x += GridCameraSystem.this.camera.zoom * deltaX * ScreenMetrics.getDensity();
+                        GridCameraSystem.this.camera.position.y += GridCameraSystem.this.camera.zoom * deltaY * ScreenMetrics.getDensity();
                         GridCameraSystem.this.setMode(CameraMode.FREECAM);
                         GridCameraSystem.this.listener.setPosition(deltaX, deltaY);
                 }
@@ -620,7 +617,7 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
 
         @Override
         public float getZoom() {
-            return GridCameraSystem.this.camera.o;
+            return GridCameraSystem.this.camera.zoom;
         }
     }
 

@@ -16,9 +16,9 @@ import lifecycle.BaseItem;
 
 import app.log.AppLogger;
 
-import repository.TechniqueRepository;
+import io.reactivex.Observable;
 
-import stream.ItemStream;
+import repository.TechniqueRepository;
 
 import technique.GridOptionsProvider;
 
@@ -60,7 +60,7 @@ public class GridTextureSystem extends InputSystem implements BaseItem {
         ValtanexTechnique valtanexTechnique = project.getValtanexTechnique();
         Result optionsProvider = (Result) ((TechniqueRepository) context.getService(TechniqueRepository.class))
                 .getOptionProviders(valtanex)
-                .toStream().flatMap(optionsProviderList -> ItemStream.fromIterable((Iterable) optionsProviderList))
+                .toObservable().flatMap(optionsProviderList -> Observable.fromIterable((Iterable) optionsProviderList))
                 .filter(candidate -> matchesTechnique(valtanexTechnique, (GridOptionsProvider) candidate))
                 .map(Result::of)
                 .doOnError(error -> ((Throwable) error).printStackTrace())
@@ -125,7 +125,7 @@ public class GridTextureSystem extends InputSystem implements BaseItem {
                 // Bytes are signed, so stored values 128 to 255 and the out-of-range -1 give a
                 // negative shift.
                 float shift = getCellValue(x, gridHeight - 1 - y) / 255.0F;
-                int cellColor = Color.d(shift, 0.0F, 0.0F, 0.0F);
+                int cellColor = Color.rgba8888(shift, 0.0F, 0.0F, 0.0F);
                 pixels.drawPixel(x, y, cellColor);
             }
         }
@@ -214,8 +214,8 @@ public class GridTextureSystem extends InputSystem implements BaseItem {
         updateMaskTexture();
 
         pixmap = new Pixmap(viewportSystem.getHeight(), viewportSystem.getWidth(), Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.k);
-        pixmap.g();
+        pixmap.setColor(Color.CLEAR);
+        pixmap.fill();
         pixelTexture = new Texture(pixmap);
     }
 

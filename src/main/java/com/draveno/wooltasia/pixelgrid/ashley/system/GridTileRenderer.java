@@ -30,7 +30,7 @@ public class GridTileRenderer extends InputSystem {
         if (cameraSystem == null) {
 
         } else {
-            com.badlogic.gdx.graphics.g2d.i_2 spriteBatch = ((TextureLoaderSystem)this.engine.getSystem(TextureLoaderSystem.class)).getSpriteBatch();
+            com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch = ((TextureLoaderSystem)this.engine.getSystem(TextureLoaderSystem.class)).getSpriteBatch();
 
             for(int x = minX; x <= maxX; x += zoom) {
                 for(int y = minY; y <= maxY; y += zoomY) {
@@ -42,7 +42,7 @@ public class GridTileRenderer extends InputSystem {
                     cameraBounds.copyTo(this.viewRect);
                     this.tileRect.set(startTileX, startTileY, endTileX - startTileX, endTileY - startTileY);
                     if (this.viewRect.overlaps(this.tileRect)) {
-                        spriteBatch.draw(texture, startTileX, startTileY, endTileX - startTileX, endTileY - startTileY, x, texture.t() - Math.min(maxY, y + zoomY), Math.min(maxX, x + zoom) - x, Math.min(maxY, y + zoomY) - y, flipX, flipY);
+                        spriteBatch.draw(texture, startTileX, startTileY, endTileX - startTileX, endTileY - startTileY, x, texture.getHeight() - Math.min(maxY, y + zoomY), Math.min(maxX, x + zoom) - x, Math.min(maxY, y + zoomY) - y, flipX, flipY);
                     }
                 }
             }

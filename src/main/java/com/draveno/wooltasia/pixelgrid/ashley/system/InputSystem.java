@@ -2,7 +2,11 @@ package com.draveno.wooltasia.pixelgrid.ashley.system;
 
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.draveno.wooltasia.common.Platform;
@@ -13,23 +17,25 @@ import app.editor.ZoomListener;
 import app.engine.ManagedEngine;
 import app.log.AppLogger;
 
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import o3.f;
 
 /**
  * Forwards input and gesture callbacks to the subclass when it implements TouchListener. Each
  * callback returns false if there is no listener, checkProcessing() fails or the gesture camera is
  * null.
  */
-public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.b_2 {
+public abstract class InputSystem extends EntitySystem implements InputProcessor, GestureDetector.GestureListener {
     /**
      * Static, so one map is shared by every instance.
      */
-    private static Map<String, List<k6.a_2>> listenerMap = new LinkedHashMap<>();
-    private e0.a_2 inputListener;
+    private static Map<String, List<Action>> listenerMap = new LinkedHashMap<>();
+    private GestureDetector inputListener;
     private TouchListener touchListener;
     /**
      * Scratch vector. Every unprojectInto call overwrites it, so callers copy x and y before
@@ -81,8 +87,8 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
         }
         tmpVector3.x = inCoord.x;
         tmpVector3.y = inCoord.y;
-        tmpVector3.z = gestureCamera.h;
-        gestureCamera.a(tmpVector3);
+        tmpVector3.z = gestureCamera.near;
+        gestureCamera.unproject(tmpVector3);
         outCoord.set(tmpVector3.x, tmpVector3.y);
     }
 
@@ -93,8 +99,8 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
         }
         tmpVector3.x = inX;
         tmpVector3.y = inY;
-        tmpVector3.z = camera.h;
-        camera.a(tmpVector3);
+        tmpVector3.z = camera.near;
+        camera.unproject(tmpVector3);
         return true;
     }
 
@@ -106,7 +112,7 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
     }
 
     @Override
-    public boolean C(int x, int y, int pointer) {
+    public boolean touchDragged(int x, int y, int pointer) {
         if (touchListener == null || !checkProcessing()) {
             return false;
         }
@@ -117,27 +123,27 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
     }
 
     @Override
-    public boolean H(int key) {
+    public boolean keyDown(int key) {
         return false;
     }
 
     @Override
-    public boolean I(int key) {
+    public boolean keyUp(int key) {
         return false;
     }
 
     @Override
-    public boolean V(char u) {
+    public boolean keyTyped(char u) {
         return false;
     }
 
     @Override
-    public boolean a(float velX, float velY, int button) {
+    public boolean fling(float velX, float velY, int button) {
         return false;
     }
 
     @Override
-    public boolean b(Vector2 inCoord, Vector2 p1, Vector2 p2,
+    public boolean pinch(Vector2 inCoord, Vector2 p1, Vector2 p2,
                      Vector2 p3) {
         if (touchListener == null || !checkProcessing()) {
             return false;
@@ -150,7 +156,7 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
         toStageCoords(p1, stagePoint2);
         toStageCoords(p2, stagePoint3);
         toStageCoords(p3, stagePoint4);
-        // Corners are sent once per gesture. j() clears quadDown so the next gesture sends them
+        // Corners are sent once per gesture. pinchStop() clears quadDown so the next gesture sends them
         // again.
         if (!quadDown) {
             quadDown = true;
@@ -162,7 +168,7 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
     }
 
     @Override
-    public boolean c(float x, float y,
+    public boolean touchDown(float x, float y,
                                  int pointer, int button) {
         return false;
     }
@@ -171,8 +177,8 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
      * flushTasks reads engine, which removedFromEngine sets to null.
      */
     protected void scheduleUpdate() {
-        g6.a_2.x(() -> this.flushTasks())
-            .G(f.a()).D();
+        Completable.fromAction(() -> this.flushTasks())
+            .subscribeOn(Schedulers.computation()).subscribe();
     }
 
     public boolean scrollAt(int amount) {
@@ -180,12 +186,12 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
     }
 
     @Override
-    public boolean h(float x, float y) {
+    public boolean longPress(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean i(float inX, float inY, int pointer, int button) {
+    public boolean tap(float inX, float inY, int pointer, int button) {
         if (touchListener == null || !checkProcessing()) {
             return false;
         }
@@ -196,7 +202,7 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
     }
 
     @Override
-    public void j() {
+    public void pinchStop() {
         // Cleared before the guard, so a later gesture resends its corners even after processing
         // was off.
         quadDown = false;
@@ -207,12 +213,12 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
     }
 
     @Override
-    public boolean k(float initialDistance, float distance) {
+    public boolean zoom(float initialDistance, float distance) {
         return false;
     }
 
     @Override
-    public boolean m(float inX, float inY, float deltaX, float deltaY) {
+    public boolean pan(float inX, float inY, float deltaX, float deltaY) {
         if (touchListener == null || !checkProcessing()) {
             return false;
         }
@@ -229,7 +235,7 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
         // identity x mapping, inX=110 and deltaX=10 give distX = 100 - 110 = -10.
         float distX = tmpVector3.x - stageX;
         float distY = tmpVector3.y - stageY;
-        // touchDragStart fires once per drag, until n() resets dragStarted.
+        // touchDragStart fires once per drag, until panStop() resets dragStarted.
         if (!dragStarted) {
             dragStarted = true;
             touchListener.touchDragStart(stageX, stageY);
@@ -238,7 +244,7 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
     }
 
     @Override
-    public boolean n(float inX, float inY, int pointer, int inButton) {
+    public boolean panStop(float inX, float inY, int pointer, int inButton) {
         // Reset before the guard, so the next drag always starts fresh.
         dragStarted = false;
         if (touchListener == null || !checkProcessing()) {
@@ -251,7 +257,7 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
     }
 
     @Override
-    public boolean o(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         if (touchListener == null || !checkProcessing()) {
             return false;
         }
@@ -274,12 +280,12 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
         if (Platform.isActive(Platform.TEST)) {
             return;
         }
-        o.h_2 inputManager =
-            (o.h_2) o.f.d.a();
+        InputMultiplexer inputManager =
+            (InputMultiplexer) Gdx.input.getInputProcessor();
         if (inputManager != null) {
-            // The e0.a_2 wrapper is kept so removedFromEngine can unregister the same instance.
-            inputManager.a(inputListener = new e0.a_2(this));
-            inputManager.a(this);
+            // The GestureDetector wrapper is kept so removedFromEngine can unregister the same instance.
+            inputManager.addProcessor(inputListener = new GestureDetector(this));
+            inputManager.addProcessor(this);
         }
         if (this instanceof ZoomListener) {
             GridSettingsModel settingsModel = (GridSettingsModel) context.get(GridSettingsModel.class);
@@ -288,12 +294,12 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
     }
 
     @Override
-    public boolean q(int initialDistance, int distance) {
+    public boolean mouseMoved(int initialDistance, int distance) {
         return false;
     }
 
     @Override
-    public boolean s(int x, int y, int pointer, int button) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         if (touchListener == null || !checkProcessing()) {
             return false;
         }
@@ -301,6 +307,14 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
             return false;
         }
         return touchListener.touchHover(tmpVector3.x, tmpVector3.y);
+    }
+
+    /**
+     * InputProcessor of libGDX 1.12.1 also declares this callback; like InputAdapter it does nothing.
+     */
+    @Override
+    public boolean touchCancelled(int x, int y, int pointer, int button) {
+        return false;
     }
 
     @Override
@@ -311,11 +325,11 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
         if (Platform.isActive(Platform.TEST)) {
             return;
         }
-        o.h_2 inputManager =
-            (o.h_2) o.f.d.a();
+        InputMultiplexer inputManager =
+            (InputMultiplexer) Gdx.input.getInputProcessor();
         if (inputManager != null) {
-            inputManager.b(inputListener);
-            inputManager.b(this);
+            inputManager.removeProcessor(inputListener);
+            inputManager.removeProcessor(this);
         }
         if (this instanceof ZoomListener) {
             GridSettingsModel settingsModel = (GridSettingsModel) context.get(GridSettingsModel.class);
@@ -331,8 +345,8 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
         if (!listenerMap.containsKey(clazzName)) {
             return;
         }
-        List<k6.a_2> runnableList = listenerMap.get(clazzName);
-        for (k6.a_2 action : runnableList) {
+        List<Action> runnableList = listenerMap.get(clazzName);
+        for (Action action : runnableList) {
             try {
                 action.run();
             } catch (Exception ex) {
@@ -343,7 +357,7 @@ public abstract class InputSystem extends EntitySystem implements o.i_2, e0.a_2.
     }
 
     @Override
-    public boolean y(float x, float y) {
+    public boolean scrolled(float x, float y) {
         // Only y is used, truncated toward zero: 1.7 gives 1 and -0.5 gives 0.
         return scrollAt((int) y);
     }

@@ -56,7 +56,7 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
     private volatile float[] paletteRgb, paletteAlpha;
 
     private final BehaviorSubject<Integer> shiftSubject =
-            BehaviorSubject.e0(0);
+            BehaviorSubject.createDefault(0);
 
     private Disposable shiftSubscription;
 
@@ -72,11 +72,11 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
         primaryTexture = new Texture(256, 1, Pixmap.Format.RGBA8888);
         secondaryTexture = new Texture(256, 1, Pixmap.Format.RGBA8888);
 
-        primaryTexture.j(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
-        primaryTexture.k(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
+        primaryTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+        primaryTexture.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
 
-        secondaryTexture.j(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
-        secondaryTexture.k(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
+        secondaryTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+        secondaryTexture.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
 
         // pixmaps the palette textures are built from
         primaryPixmap = new Pixmap(256, 1, Pixmap.Format.RGBA8888);
@@ -99,11 +99,11 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
                     paletteColors.length;
 
             tmp = new Color();
-            Color.e(tmp, paletteColors[i]);
+            Color.rgba8888ToColor(tmp, paletteColors[i]);
 
-            rgba[shiftedIndex*4] = tmp.a;
-            rgba[shiftedIndex*4+1] = tmp.b;
-            rgba[shiftedIndex*4+2] = tmp.c;
+            rgba[shiftedIndex*4] = tmp.r;
+            rgba[shiftedIndex*4+1] = tmp.g;
+            rgba[shiftedIndex*4+2] = tmp.b;
             rgba[shiftedIndex*4+3] = 1.0f;
 
         }
@@ -138,13 +138,13 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
 
         Color color;
 
-        primaryPixmap.u(Color.k);
-        primaryPixmap.g();
-        primaryPixmap.r(Pixmap.Blending.None);
+        primaryPixmap.setColor(Color.CLEAR);
+        primaryPixmap.fill();
+        primaryPixmap.setBlending(Pixmap.Blending.None);
 
-        secondaryPixmap.u(Color.k);
-        secondaryPixmap.g();
-        secondaryPixmap.r(Pixmap.Blending.None);
+        secondaryPixmap.setColor(Color.CLEAR);
+        secondaryPixmap.fill();
+        secondaryPixmap.setBlending(Pixmap.Blending.None);
 
         color = new Color();
         int shiftedIndex;
@@ -153,13 +153,13 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
             shiftedIndex = (paletteColors.length + i + paletteColorShift) %
                     paletteColors.length;
 
-            Color.e(color, paletteColors[shiftedIndex]);
+            Color.rgba8888ToColor(color, paletteColors[shiftedIndex]);
 
-            primaryPixmap.s(color.a, color.b, color.c, 1.0f);
-            primaryPixmap.a(i, 0);
+            primaryPixmap.setColor(color.r, color.g, color.b, 1.0f);
+            primaryPixmap.drawPixel(i, 0);
         }
 
-        secondaryPixmap.s(color.a, color.b, color.c, 1.0f);
+        secondaryPixmap.setColor(color.r, color.g, color.b, 1.0f);
 
         for (int i = 0; i < paletteVisibility.length; i++) {
             shiftedIndex = (paletteColors.length + i + paletteColorShift) %
@@ -167,9 +167,9 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
 
             boolean visible = (paletteVisibility[shiftedIndex] & 1) == 1;
 
-            secondaryPixmap.u(visible ? Color.e :
-                    Color.k);
-            secondaryPixmap.a(i, 0);
+            secondaryPixmap.setColor(visible ? Color.WHITE :
+                    Color.CLEAR);
+            secondaryPixmap.drawPixel(i, 0);
         }
 
         return new Pixmap[] {
@@ -204,10 +204,10 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
         Pixmap[] maps = buildPixmaps(paletteShift);
 
         primaryPixmap = maps[0];
-        primaryTexture.s(primaryPixmap, 0, 0);
+        primaryTexture.draw(primaryPixmap, 0, 0);
 
         secondaryPixmap = maps[1];
-        secondaryTexture.s(secondaryPixmap, 0, 0);
+        secondaryTexture.draw(secondaryPixmap, 0, 0);
 
     }
 
@@ -229,11 +229,11 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
      */
     public byte getShiftedIndex(int index) {
         if (gridTextureSystem == null) {
-            gridTextureSystem = getEngine().c(GridTextureSystem.class);
+            gridTextureSystem = getEngine().getSystem(GridTextureSystem.class);
         }
 
         return (byte) ((gridTextureSystem.getDataAt(index) + paletteColors.length +
-                shiftSubject.f0()) % paletteColors.length);
+                shiftSubject.getValue()) % paletteColors.length);
     }
 
     /**
@@ -241,11 +241,11 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
      */
     public byte getShiftedIndexAt(int screenX, int screenY) {
 
-        GridTextureSystem gridTextureSystem = engine.c(GridTextureSystem.class);
+        GridTextureSystem gridTextureSystem = engine.getSystem(GridTextureSystem.class);
 
         int index = gridTextureSystem.getCellValue(screenX, screenY);
 
-        return (byte) ((index + paletteColors.length + shiftSubject.f0()) %
+        return (byte) ((index + paletteColors.length + shiftSubject.getValue()) %
                 paletteColors.length);
     }
 
@@ -260,11 +260,11 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
 
     @Override
     public void dispose() {
-        if (primaryPixmap.q()) {
+        if (primaryPixmap.isDisposed()) {
             primaryPixmap.dispose();
         }
 
-        if (secondaryPixmap.q()) {
+        if (secondaryPixmap.isDisposed()) {
             secondaryPixmap.dispose();
         }
 
@@ -275,7 +275,7 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
     @Override
     public void reset() {
         // force shift update
-        shiftSubject.onNext(shiftSubject.f0());
+        shiftSubject.onNext(shiftSubject.getValue());
     }
 
     @Override
@@ -283,8 +283,8 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
         super.addedToEngine(engine);
 
         // This subscription is the only caller of updatePalette and logError.
-        shiftSubscription = shiftSubject.J(RxSchedulers.mainThread())
-                .O(this::updatePalette, PalettePreviewSystem::logError);
+        shiftSubscription = shiftSubject.observeOn(RxSchedulers.mainThread())
+                .subscribe(this::updatePalette, PalettePreviewSystem::logError);
     }
 
     @Override

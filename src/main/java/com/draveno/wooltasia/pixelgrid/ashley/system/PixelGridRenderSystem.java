@@ -1,8 +1,11 @@
 package com.draveno.wooltasia.pixelgrid.ashley.system;
 
 import com.badlogic.ashley.core.Engine;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.draveno.wooltasia.common.Platform;
@@ -111,7 +114,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         Color colorValue = new Color();
 
         for (int index = 0; index < paletteColors.length; index++) {
-            Color.a(colorValue, paletteColors[index]);
+            Color.argb8888ToColor(colorValue, paletteColors[index]);
             // These are the Rec. 601 luma weights, so pure white comes out near 255 and black at
             // 0.
             float weightedSum = colorValue.r * 0.299f + colorValue.g * 0.587f + colorValue.b * 0.114f;
@@ -154,12 +157,12 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         Texture verticalTex = loader.getBlankVTexture();
         if (verticalTex == null) return;
 
-        com.badlogic.gdx.graphics.g2d.i_2 batch = loader.getSpriteBatch();
+        SpriteBatch batch = loader.getSpriteBatch();
         Color lineColor = gridColor;
         // lineColor is the same object as gridColor, so this alpha stays on gridColor after the
         // call.
         lineColor.a = alpha;
-        batch.n(lineColor);
+        batch.setColor(lineColor);
 
         cameraSystem.getTileRange();
         cameraSystem.getCamera();
@@ -182,7 +185,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
             // as half of cellSize, so each line sits centred on its boundary. A major line is
             // double width with a double shift.
             float dx = xPosition * tileWidth - widthScale * lineWidth;
-            batch.c(verticalTex, dx, 0.0f, widthScale * cellSize, heightLimit);
+            batch.draw(verticalTex, dx, 0.0f, widthScale * cellSize, heightLimit);
         }
 
         int startY = Math.max(0, startRow);
@@ -192,7 +195,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
 
             float heightScale = (row % gridSize == 0) ? 2f : 1f;
             float dy = yPosition * tileHeight - heightScale * lineWidth;
-            batch.c(horizontalTex, 0.0f, dy, widthLimit, heightScale * cellSize);
+            batch.draw(horizontalTex, 0.0f, dy, widthLimit, heightScale * cellSize);
         }
     }
 
@@ -204,7 +207,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         ViewportSystem viewport = engine.getSystem(ViewportSystem.class);
         GridTextureSystem gridTextureSystem = engine.getSystem(GridTextureSystem.class);
         DoneColorRenderSystem doneRenderer = engine.getSystem(DoneColorRenderSystem.class);
-        com.badlogic.gdx.graphics.g2d.i_2 batch = loader.getSpriteBatch();
+        SpriteBatch batch = loader.getSpriteBatch();
 
         int visibleHeight = viewport.getHeight();
         int visibleWidth = viewport.getWidth();
@@ -212,8 +215,8 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         if (mipTexture != null) {
             ColorFadeSystem fadeSystem = engine.getSystem(ColorFadeSystem.class);
             Color fadeColor = fadeSystem.getCurrentColor();
-            batch.n(fadeColor);
-            batch.d(mipTexture, 0f, 0f, width, height, 0f, 0f, visibleHeight, -visibleWidth);
+            batch.setColor(fadeColor);
+            batch.draw(mipTexture, 0f, 0f, width, height, 0f, 0f, visibleHeight, -visibleWidth);
         }
 
         // A higher zoom fades the done layer out, so zoom 0.3 gives 0.7.
@@ -221,7 +224,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         doneRenderer.renderPixelGrid(doneAlpha);
 
         // The batch colour is reset so the fade tint does not carry over into the mask.
-        batch.m(1.0f, 1.0f, 1.0f, 1.0f);
+        batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
         boolean hasMask = gridTextureSystem.getMaskTexture() != null;
         if (hasMask) {
@@ -239,24 +242,24 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         // The intensity is gridAlpha, so a full grid leaves the mask at 0.2 alpha and no grid
         // leaves it at 1.
         float maskAlpha = 1.0f - intensity * 0.8f;
-        batch.m(1.0f, 1.0f, 1.0f, maskAlpha);
+        batch.setColor(1.0f, 1.0f, 1.0f, maskAlpha);
 
         doneRenderer.useDefaultShader();
     }
 
     private void drawDigits(TextureLoaderSystem loader, int number, float centerX,
                               float baselineY, float size) {
-        com.badlogic.gdx.graphics.g2d.i_2 batch = loader.getSpriteBatch();
+        SpriteBatch batch = loader.getSpriteBatch();
         int count = digitCount(number);
         for (int place = 0; place < count; place++) {
             // Place 0 uses divisor 1, the ones digit, and each higher place moves left by size *
             // 0.414. With size 10, place 0 sits 10.35 left of centerX and place 1 sits 14.49 left.
             int digitValue = (int) Math.pow(10, place);
             int digit = digitAt(number, digitValue);
-            com.badlogic.gdx.graphics.g2d.k_2 digitRegion = loader.getUiRegion(digit);
+            TextureRegion digitRegion = loader.getUiRegion(digit);
             float drawX = centerX - (2.5f + place) * size * 0.414f;
             float drawY = baselineY;
-            batch.g(digitRegion, drawX, drawY, size, size);
+            batch.draw(digitRegion, drawX, drawY, size, size);
         }
     }
 
@@ -373,8 +376,8 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         if (viewport == null) return;
 
         Dimensions gridSize = viewport.getPalette();
-        com.badlogic.gdx.graphics.g2d.k_2 whitePixel = loader.getUiRegion(10);
-        com.badlogic.gdx.graphics.g2d.i_2 batch = loader.getSpriteBatch();
+        TextureRegion whitePixel = loader.getUiRegion(10);
+        SpriteBatch batch = loader.getSpriteBatch();
 
         float cellWidth = gridSize.getWidth();
         float cellHeight = gridSize.getHeight();
@@ -383,21 +386,21 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         float copyOffsetX = camX + (-viewHalfWidth - hiddenOffset) * pixelSize;
         float copyOffsetY = camY + (viewHalfHeight - snapshot * 24.0f * uiScale) * pixelSize;
         Color borderColor = BORDER_COLOR;
-        batch.m(borderColor.r, borderColor.g, borderColor.b, 1.0f);
+        batch.setColor(borderColor.r, borderColor.g, borderColor.b, 1.0f);
 
         float modeWidth = 24.0f * uiCellSize;
         float modeHeight = uiCellSize;
 
-        batch.g(whitePixel, copyOffsetX + modeWidth, camY - viewHalfHeight * pixelSize,
+        batch.draw(whitePixel, copyOffsetX + modeWidth, camY - viewHalfHeight * pixelSize,
                 uiCellSize * 1.0f, viewHeight * pixelSize);
-        batch.g(whitePixel, camX - viewHalfWidth * pixelSize, copyOffsetY - modeHeight,
+        batch.draw(whitePixel, camX - viewHalfWidth * pixelSize, copyOffsetY - modeHeight,
                 viewWidth * pixelSize, modeHeight);
         Color shadowColor = GRID_SHADOW_COLOR;
-        batch.m(shadowColor.r, shadowColor.g, shadowColor.b, 1.0f);
-        batch.g(whitePixel, copyOffsetX, camY - viewHalfHeight * pixelSize, modeWidth, viewHeight * pixelSize);
-        batch.g(whitePixel, camX - viewHalfWidth * pixelSize, copyOffsetY, viewWidth * pixelSize, modeWidth);
+        batch.setColor(shadowColor.r, shadowColor.g, shadowColor.b, 1.0f);
+        batch.draw(whitePixel, copyOffsetX, camY - viewHalfHeight * pixelSize, modeWidth, viewHeight * pixelSize);
+        batch.draw(whitePixel, camX - viewHalfWidth * pixelSize, copyOffsetY, viewWidth * pixelSize, modeWidth);
         Color highlightHint = WHITE_COLOR;
-        batch.m(highlightHint.r, highlightHint.g, highlightHint.b, 1.0f);
+        batch.setColor(highlightHint.r, highlightHint.g, highlightHint.b, 1.0f);
 
         int rowStart = Math.max(0, startCol);
         int rowEnd = startCol + columnCount;
@@ -409,7 +412,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
             boolean majorTick = col % majorDigit == 0;
             float tickWidth = majorTick ? 2.0f : 1.0f;
             float tickHeight = majorTick ? 18.0f : 9.0f;
-            batch.g(whitePixel, col * cellWidth - tickWidth * lineThickness,
+            batch.draw(whitePixel, col * cellWidth - tickWidth * lineThickness,
                     copyOffsetY, tickWidth * uiCellSize, tickHeight * uiCellSize);
         }
 
@@ -421,11 +424,11 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
             boolean majorTick = row % majorDigit == 0;
             float tickHeight = majorTick ? 2.0f : 1.0f;
             float tickWidth = majorTick ? 18.0f : 9.0f;
-            batch.g(whitePixel, copyOffsetX + (24.0f - tickWidth) * uiCellSize,
+            batch.draw(whitePixel, copyOffsetX + (24.0f - tickWidth) * uiCellSize,
                     row * cellHeight - tickHeight * lineThickness, tickWidth * uiCellSize, tickHeight * uiCellSize);
         }
 
-        batch.m(1.0f, 1.0f, 1.0f, 1.0f);
+        batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
         // labels are 1-based: the cell at index col is labelled col + 1
         colStart = Math.max(0, startCol);
@@ -451,10 +454,10 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
             }
         }
 
-        batch.m(shadowColor.r, shadowColor.g, shadowColor.b, 1);
+        batch.setColor(shadowColor.r, shadowColor.g, shadowColor.b, 1);
         float stripWidth = uiCellSize * 24.0f;
         // The corner square is drawn last so it covers the spot where the two ruler strips cross.
-        batch.g(whitePixel, copyOffsetX, copyOffsetY, stripWidth, stripWidth);
+        batch.draw(whitePixel, copyOffsetX, copyOffsetY, stripWidth, stripWidth);
     }
 
     private void drawSelectionOutline(Selection selection) {
@@ -472,11 +475,11 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         if (whitePixel == null) return;
 
         GridSettings gridSettings = getEntity().getSystem(GridSettings.class);
-        com.badlogic.gdx.graphics.g2d.i_2 batch = loader.getSpriteBatch();
+        SpriteBatch batch = loader.getSpriteBatch();
         project.getValtanex().ordinal();
 
         Color outlineColor = gridSettings.getCellColor();
-        batch.m(outlineColor.r, outlineColor.g, outlineColor.b, 1.0f);
+        batch.setColor(outlineColor.r, outlineColor.g, outlineColor.b, 1.0f);
 
         if (selection.isDirty()) {
             // Copying and clearing the flag happen together under one lock, so selectedPixels
@@ -522,35 +525,35 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
             // Bits 1, 4, 8 and 16 draw full 0.1-thick edges on the high-y, low-y, low-x and high-x
             // sides. Bits 32, 64, 128 and 256 draw 0.1 squares at the corners.
             if (selectionTile.hasFlag(1)) {
-                batch.c(whitePixel, worldX, worldY + cellHeight - 0.1f, cellWidth, 0.1f);
+                batch.draw(whitePixel, worldX, worldY + cellHeight - 0.1f, cellWidth, 0.1f);
             }
 
             if (selectionTile.hasFlag(4)) {
-                batch.c(whitePixel, worldX, worldY, cellWidth, 0.1f);
+                batch.draw(whitePixel, worldX, worldY, cellWidth, 0.1f);
             }
 
             if (selectionTile.hasFlag(8)) {
-                batch.c(whitePixel, worldX, worldY, 0.1f, cellHeight);
+                batch.draw(whitePixel, worldX, worldY, 0.1f, cellHeight);
             }
 
             if (selectionTile.hasFlag(16)) {
-                batch.c(whitePixel, worldX + cellWidth - 0.1f, worldY, 0.1f, cellHeight);
+                batch.draw(whitePixel, worldX + cellWidth - 0.1f, worldY, 0.1f, cellHeight);
             }
 
             if (selectionTile.hasFlag(32)) {
-                batch.c(whitePixel, worldX, worldY + cellHeight - 0.1f, 0.1f, 0.1f);
+                batch.draw(whitePixel, worldX, worldY + cellHeight - 0.1f, 0.1f, 0.1f);
             }
 
             if (selectionTile.hasFlag(64)) {
-                batch.c(whitePixel, worldX + cellWidth - 0.1f, worldY + cellHeight - 0.1f, 0.1f, 0.1f);
+                batch.draw(whitePixel, worldX + cellWidth - 0.1f, worldY + cellHeight - 0.1f, 0.1f, 0.1f);
             }
 
             if (selectionTile.hasFlag(128)) {
-                batch.c(whitePixel, worldX, worldY, 0.1f, 0.1f);
+                batch.draw(whitePixel, worldX, worldY, 0.1f, 0.1f);
             }
 
             if (selectionTile.hasFlag(256)) {
-                batch.c(whitePixel, worldX + cellWidth - 0.1f, worldY, 0.1f, 0.1f);
+                batch.draw(whitePixel, worldX + cellWidth - 0.1f, worldY, 0.1f, 0.1f);
             }
         }
     }
@@ -572,7 +575,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
 
         PalettePreviewSystem deltaLayer = _entity.getSystem(PalettePreviewSystem.class);
         Dimensions gridSize = viewport.getPalette();
-        com.badlogic.gdx.graphics.g2d.i_2 batch = loader.getSpriteBatch();
+        SpriteBatch batch = loader.getSpriteBatch();
 
         float baseScale = settings.getPixelScale();
         // The symbol size is capped at 40 UI cells. With uiScale 1 and pixelSize 0.05 the cap is 2
@@ -608,7 +611,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         boolean insertable = settings.isColorable();
 
         boolean useHighlightFade = false;
-        Color overlayColor = Color.k;
+        Color overlayColor = Color.CLEAR;
 
         if (valtanex.showPixelGridDrawer()) {
             float beadOpacity = gridSettingsModel.getBeadOpacity();
@@ -623,7 +626,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         // From this point the method has no early return, so the default shader is always restored
         // at the end.
         doneColorRenderSystem.applyAlphaShader(alpha);
-        batch.m(1.0f, 1.0f, 1.0f, alpha);
+        batch.setColor(1.0f, 1.0f, 1.0f, alpha);
 
         int yStart = Math.max(0, startRow);
         int yEnd = startRow + rowCount;
@@ -670,20 +673,20 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
                         int luminance = (int) luminanceMap.get((int) paletteIndex);
                         if (insertable) {
                             if (useHighlightFade && !available2) {
-                                batch.n(overlayColor);
+                                batch.setColor(overlayColor);
                             } else {
                                 // bright palette colors get the dark symbol color
-                                batch.n(luminance >= 128 ? borderColor : tintColor);
+                                batch.setColor(luminance >= 128 ? borderColor : tintColor);
                             }
                         } else {
-                            batch.n(tintColor);
+                            batch.setColor(tintColor);
                         }
 
                         if (deletable && available) {
-                            com.badlogic.gdx.graphics.g2d.k_2 symbolRegion = loader.getSymbolRegion(paletteIndex);
+                            TextureRegion symbolRegion = loader.getSymbolRegion(paletteIndex);
                             float offsetX = posX - tileScale * 0.5f;
                             float offsetY = posY - tileScale * 0.5f;
-                            batch.g(symbolRegion, offsetX, offsetY, tileScale, tileScale);
+                            batch.draw(symbolRegion, offsetX, offsetY, tileScale, tileScale);
                         }
                     }
                 }
@@ -780,21 +783,21 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
     @Override
     public void render(float delta) {
         GridCameraSystem cameraSystem = engine.getSystem(GridCameraSystem.class);
-        com.badlogic.gdx.graphics.a_2 camera = cameraSystem.getCamera();
-        com.badlogic.gdx.graphics.g2d.i_2 batch = engine.getSystem(TextureLoaderSystem.class).getSpriteBatch();
+        Camera camera = cameraSystem.getCamera();
+        SpriteBatch batch = engine.getSystem(TextureLoaderSystem.class).getSpriteBatch();
 
         // cameraPosition, pixelSize and zoomLevel are refreshed here because renderGrid reads
         // them, not the camera.
-        cameraPosition.x = camera.a.x;
-        cameraPosition.y = camera.a.y;
+        cameraPosition.x = camera.position.x;
+        cameraPosition.y = camera.position.y;
         pixelSize = cameraSystem.getGestureScale();
         zoomLevel = cameraSystem.getZoomFraction();
 
         // The upload runs before any drawing, so this frame already shows the new texture.
         refreshIfDirty();
 
-        batch.o(camera.f_2);
-        batch.m(1.0f, 1.0f, 1.0f, 1.0f);
+        batch.setProjectionMatrix(camera.combined);
+        batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
         renderGrid();
 

@@ -1,8 +1,8 @@
 package com.draveno.wooltasia.pixelgrid.ashley.system;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g;
-import com.badlogic.gdx.graphics.g2d.i_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.draveno.wooltasia.common.context.AppContext;
 
 import display.ScreenMetrics;
@@ -11,19 +11,19 @@ import display.ScreenMetrics;
  * Draws the background texture tiled over a box centred on the origin and sized by onPan.
  */
 public class ShadowSystem extends BaseSystem implements PanListener {
-    private final g sizeBox;
+    private final OrthographicCamera sizeBox;
 
     public ShadowSystem(AppContext context) {
         // Priority 9, so in Ashley it updates after priority-0 systems.
         super(context, 9);
-        this.sizeBox = new g();
+        this.sizeBox = new OrthographicCamera();
     }
 
     @Override
     public void onPan(float x, float y) {
-        sizeBox.j = x;
-        sizeBox.k = y;
-        sizeBox.d();
+        sizeBox.viewportWidth = x;
+        sizeBox.viewportHeight = y;
+        sizeBox.update();
     }
 
     @Override
@@ -52,15 +52,15 @@ public class ShadowSystem extends BaseSystem implements PanListener {
             return;
         }
 
-        i_2 spriteBatch = textureLoaderSystem.getSpriteBatch();
+        SpriteBatch spriteBatch = textureLoaderSystem.getSpriteBatch();
 
-        spriteBatch.o(sizeBox.f_2);
+        spriteBatch.setProjectionMatrix(sizeBox.combined);
         spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         // The UVs go beyond 1 and rely on the Repeat wrap. For example, a width of 400 at density
         // 2 gives u2 = 10, so the texture tiles 10 times across.
-        spriteBatch.draw(bgTexture, -sizeBox.j * 0.5F, -sizeBox.k * 0.5F,
-                sizeBox.j, sizeBox.k, 0.0F, 0.0F,
-                (sizeBox.j / 20.0F) / ScreenMetrics.getDensity(),
-                (sizeBox.k / 20.0F) / ScreenMetrics.getDensity());
+        spriteBatch.draw(bgTexture, -sizeBox.viewportWidth * 0.5F, -sizeBox.viewportHeight * 0.5F,
+                sizeBox.viewportWidth, sizeBox.viewportHeight, 0.0F, 0.0F,
+                (sizeBox.viewportWidth / 20.0F) / ScreenMetrics.getDensity(),
+                (sizeBox.viewportHeight / 20.0F) / ScreenMetrics.getDensity());
     }
 }

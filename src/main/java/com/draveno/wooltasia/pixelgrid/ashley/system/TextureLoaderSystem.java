@@ -1,20 +1,22 @@
 package com.draveno.wooltasia.pixelgrid.ashley.system;
 
 import com.badlogic.ashley.core.Engine;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.i_2;
 import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.Disposable;
 import com.draveno.wooltasia.common.context.AppContext;
 
 import app.graphics.TexturePatch;
 import app.log.AppLogger;
 import assets.AssetDescriptors;
 import color.ColorChannels;
-import h0.f;
-import p.d_2;
-import texture.loader.p_2;
 import shader.PrefixedFileResolver;
 import style.StyleConfig;
 
@@ -26,18 +28,18 @@ import java.nio.IntBuffer;
  * runs.
  */
 public class TextureLoaderSystem extends BaseSystem
-    implements f {
-    private final p_2.b_2 textureParams = new p_2.b_2();
-    private p.a_2 transparentBgAsset;
-    private p.a_2 symbolsAsset;
-    private p.a_2 arrowAsset;
-    private p.a_2 blankVAsset;
-    private p.a_2 blankHAsset;
-    private p.a_2 firstAsset;
-    private p.a_2 secondAsset;
-    private p.a_2 mipAsset;
-    private p.a_2 extraAsset;
-    private p.a_2 uiAsset;
+    implements Disposable {
+    private final TextureLoader.TextureParameter textureParams = new TextureLoader.TextureParameter();
+    private AssetDescriptor transparentBgAsset;
+    private AssetDescriptor symbolsAsset;
+    private AssetDescriptor arrowAsset;
+    private AssetDescriptor blankVAsset;
+    private AssetDescriptor blankHAsset;
+    private AssetDescriptor firstAsset;
+    private AssetDescriptor secondAsset;
+    private AssetDescriptor mipAsset;
+    private AssetDescriptor extraAsset;
+    private AssetDescriptor uiAsset;
     private TextureRegion[] symbolRegions;
     private TextureRegion[] uiRegions;
     private Texture bgTexture;
@@ -55,15 +57,15 @@ public class TextureLoaderSystem extends BaseSystem
     private Texture symbolTexture;
     private boolean symbolsReady;
     private boolean allLoaded;
-    private d_2 assetManager;
-    private i_2 spriteBatch;
+    private AssetManager assetManager;
+    private SpriteBatch spriteBatch;
     private StyleConfig config;
     public TextureLoaderSystem(AppContext context, StyleConfig config) {
         super(context);
         // These parameters are shared by every descriptor built with createWithParameters. Only
         // transparentBgAsset is created without them.
-        textureParams.c = true;
-        textureParams.b = Pixmap.Format.RGBA4444;
+        textureParams.genMipMaps = true;
+        textureParams.format = Pixmap.Format.RGBA4444;
         transparentBgAsset = AssetDescriptors.create("transparent_bg.png");
         // The symbols, mip, first, second and extra descriptors depend on config paths, so they
         // are built in addedToEngine.
@@ -94,8 +96,8 @@ public class TextureLoaderSystem extends BaseSystem
         symbolTexture = null;
         symbolsReady = false;
         allLoaded = false;
-        assetManager = new d_2(new PrefixedFileResolver());
-        spriteBatch = new i_2();
+        assetManager = new AssetManager(new PrefixedFileResolver());
+        spriteBatch = new SpriteBatch();
         this.config = config;
     }
 
@@ -152,12 +154,12 @@ public class TextureLoaderSystem extends BaseSystem
     }
 
     /**
-     * True only when the field is still null, a descriptor exists and assetManager.t(...) accepts
+     * True only when the field is still null, a descriptor exists and assetManager.isLoaded(...) accepts
      * it. A null descriptor, such as an unconfigured optional path, is never pending, so its field
      * stays null.
      */
-    private boolean isPendingLoad(p.a_2 asset, Object current) {
-        return current == null && asset != null && assetManager.t(asset.a);
+    private boolean isPendingLoad(AssetDescriptor asset, Object current) {
+        return current == null && asset != null && assetManager.isLoaded(asset.fileName);
     }
 
     public TextureRegion getArrowRegion() {
@@ -168,7 +170,7 @@ public class TextureLoaderSystem extends BaseSystem
         return bgTexture;
     }
 
-    public i_2 getSpriteBatch() {
+    public SpriteBatch getSpriteBatch() {
         return spriteBatch;
     }
 
@@ -269,7 +271,7 @@ public class TextureLoaderSystem extends BaseSystem
         // Only the first value is read, and it is just logged.
         IntBuffer intBuffer = BufferUtils.newIntBuffer(16);
         // 3379 = GL_MAX_TEXTURE_SIZE
-        o.f.g.D(3379, intBuffer);
+        Gdx.gl.glGetIntegerv(3379, intBuffer);
         int maxSize = intBuffer.get();
         AppLogger.logDebug("max texture size: %d", Integer.valueOf(maxSize));
         // Falls back to "symbols.png", so symbolsAsset is set even without a configured path.
@@ -288,38 +290,38 @@ public class TextureLoaderSystem extends BaseSystem
         }
         // The five fixed assets are always queued. Optional ones are queued only when their config
         // path is set.
-        assetManager.v(transparentBgAsset);
-        assetManager.v(arrowAsset);
-        assetManager.v(uiAsset);
-        assetManager.v(blankHAsset);
-        assetManager.v(blankVAsset);
+        assetManager.load(transparentBgAsset);
+        assetManager.load(arrowAsset);
+        assetManager.load(uiAsset);
+        assetManager.load(blankHAsset);
+        assetManager.load(blankVAsset);
         if (symbolsAsset != null) {
-            assetManager.v(symbolsAsset);
+            assetManager.load(symbolsAsset);
         }
         if (mipAsset != null) {
-            assetManager.v(mipAsset);
+            assetManager.load(mipAsset);
         }
         if (firstAsset != null) {
-            assetManager.v(firstAsset);
+            assetManager.load(firstAsset);
         }
         if (secondAsset != null) {
-            assetManager.v(secondAsset);
+            assetManager.load(secondAsset);
         }
         if (extraAsset != null) {
-            assetManager.v(extraAsset);
+            assetManager.load(extraAsset);
         }
     }
 
     @Override
     public void update(float timeDelta) {
-        symbolsReady = assetManager.D(6);
+        symbolsReady = assetManager.update(6);
         if (whiteTexture == null) {
             // Built on the first update and reused afterwards.
             Pixmap whitePixMap = new Pixmap(2, 2, Pixmap.Format.RGBA4444);
             // Blending is off, so the fill replaces pixels, alpha included.
             whitePixMap.setBlending(Pixmap.Blending.None);
             whitePixMap.setColor(ColorChannels.packRgba(255, 255, 255, 255));
-            whitePixMap.g();
+            whitePixMap.fill();
             whiteTexture = new Texture(whitePixMap);
             whitePixMap.dispose();
         }
@@ -328,24 +330,24 @@ public class TextureLoaderSystem extends BaseSystem
             blackPixMap.setBlending(Pixmap.Blending.None);
             // This texture is fully transparent: alpha is 0.
             blackPixMap.setColor(ColorChannels.packRgba(0, 0, 0, 0));
-            blackPixMap.g();
+            blackPixMap.fill();
             blackTexture = new Texture(blackPixMap);
             blackPixMap.dispose();
         }
         // Each branch takes one ready asset and returns, so this order decides what becomes usable
         // first. A branch whose asset is not ready yet falls through to later ones.
         if (isPendingLoad(blankHAsset, blankHTexture)) {
-            blankHTexture = (Texture) assetManager.j(blankHAsset);
+            blankHTexture = (Texture) assetManager.get(blankHAsset);
             blankHTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             return;
         }
         if (isPendingLoad(blankVAsset, blankVTexture)) {
-            blankVTexture = (Texture) assetManager.j(blankVAsset);
+            blankVTexture = (Texture) assetManager.get(blankVAsset);
             blankVTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             return;
         }
         if (isPendingLoad(transparentBgAsset, bgTexture)) {
-            bgTexture = (Texture) assetManager.j(transparentBgAsset);
+            bgTexture = (Texture) assetManager.get(transparentBgAsset);
             bgTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             return;
         }
@@ -353,7 +355,7 @@ public class TextureLoaderSystem extends BaseSystem
             // Smooth symbols use linear blending between mip levels. Otherwise the nearest level
             // is used.
             boolean hasMipMaps = config.isSmoothSymbols();
-            symbolTexture = (Texture) assetManager.j(symbolsAsset);
+            symbolTexture = (Texture) assetManager.get(symbolsAsset);
             symbolTexture.setFilter(hasMipMaps ? Texture.TextureFilter.MipMapLinearNearest : Texture.TextureFilter.MipMapNearestNearest,
                 hasMipMaps ? Texture.TextureFilter.MipMapLinearNearest : Texture.TextureFilter.MipMapNearestNearest);
             // Repeat wrap is set here, while the 8x8 grid regions stay inside the 0 to 1 range.
@@ -362,11 +364,11 @@ public class TextureLoaderSystem extends BaseSystem
             return;
         }
         if (isPendingLoad(arrowAsset, arrowRegion)) {
-            arrowRegion = new TextureRegion((Texture) assetManager.j(arrowAsset));
+            arrowRegion = new TextureRegion((Texture) assetManager.get(arrowAsset));
             return;
         }
         if (isPendingLoad(mipAsset, mipTexture)) {
-            mipTexture = (Texture) assetManager.j(mipAsset);
+            mipTexture = (Texture) assetManager.get(mipAsset);
             mipTexture.setFilter(Texture.TextureFilter.MipMapNearestLinear,
                 Texture.TextureFilter.MipMapNearestLinear);
             mipTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
@@ -376,25 +378,25 @@ public class TextureLoaderSystem extends BaseSystem
             return;
         }
         if (isPendingLoad(firstAsset, firstTexture)) {
-            firstTexture = (Texture) assetManager.j(firstAsset);
+            firstTexture = (Texture) assetManager.get(firstAsset);
             firstTexture.setFilter(Texture.TextureFilter.MipMapNearestLinear, Texture.TextureFilter.MipMapNearestLinear);
             firstTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             return;
         }
         if (isPendingLoad(secondAsset, secondTexture)) {
-            secondTexture = (Texture) assetManager.j(secondAsset);
+            secondTexture = (Texture) assetManager.get(secondAsset);
             secondTexture.setFilter(Texture.TextureFilter.MipMapNearestNearest, Texture.TextureFilter.MipMapNearestNearest);
             secondTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             return;
         }
         if (isPendingLoad(extraAsset, extraTexture)) {
-            extraTexture = (Texture) assetManager.j(extraAsset);
+            extraTexture = (Texture) assetManager.get(extraAsset);
             extraTexture.setFilter(Texture.TextureFilter.MipMapNearestLinear, Texture.TextureFilter.MipMapNearestLinear);
             extraTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             return;
         }
         if (isPendingLoad(uiAsset, uiTexture)) {
-            uiTexture = (Texture) assetManager.j(uiAsset);
+            uiTexture = (Texture) assetManager.get(uiAsset);
             uiTexture.setFilter(Texture.TextureFilter.MipMapNearestNearest, Texture.TextureFilter.MipMapNearestNearest);
             // allLoaded is not set on this frame. It is set on a later frame where no branch finds
             // a ready, unset asset, even if some optional assets are still loading.

@@ -1,11 +1,15 @@
-package q7;
+// Part of the MaterialShowcaseView stand-in (uk.co.deanwild.materialshowcaseview is not served):
+// this app's copy of the library's OvalShape (moved from q7/c_2.java, real names restored).
+package uk.co.deanwild.materialshowcaseview.shape;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-public class c_2 implements e_2 {
+import uk.co.deanwild.materialshowcaseview.target.Target;
+
+public class OvalShape implements Shape {
 
 	// radius
 	private int a;
@@ -14,24 +18,24 @@ public class c_2 implements e_2 {
 	// whether the radius follows the target's bounds
 	private boolean b = true;
 
-	public c_2(int radius) {
+	public OvalShape(int radius) {
 		this.a = radius;
 	}
 
-	public c_2(Rect bounds) {
-		this(c_2.d(bounds));
+	public OvalShape(Rect bounds) {
+		this(OvalShape.getPreferredRadius(bounds));
 	}
 
-	public c_2(r7.a_2 target) {
+	public OvalShape(Target target) {
 		this(target.getBounds());
 	}
 
-	public static int d(Rect bounds) {
+	public static int getPreferredRadius(Rect bounds) {
 		return Math.max(bounds.width(), bounds.height()) / 2;
 	}
 
 	@Override
-	public void a(Canvas canvas, Paint paint, int x, int y) {
+	public void draw(Canvas canvas, Paint paint, int x, int y) {
 		int radius = this.a;
 		if (radius > 0) {
 			// The oval is twice as wide as tall: radius 20 with padding 4 gives a 48x24 box.
@@ -41,14 +45,14 @@ public class c_2 implements e_2 {
 	}
 
 	@Override
-	public void b(int padding) {
+	public void setPadding(int padding) {
 		c = padding;
 	}
 
 	@Override
-	public void c(r7.a_2 target) {
+	public void updateTarget(Target target) {
 		if (b) {
-			a = c_2.d(target.getBounds());
+			a = OvalShape.getPreferredRadius(target.getBounds());
 		}
 	}
 

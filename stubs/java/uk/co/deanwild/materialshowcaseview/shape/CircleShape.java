@@ -1,10 +1,14 @@
-package q7;
+// Part of the MaterialShowcaseView stand-in (uk.co.deanwild.materialshowcaseview is not served):
+// this app's copy of the library's CircleShape (moved from q7/a_2.java, real names restored).
+package uk.co.deanwild.materialshowcaseview.shape;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public class a_2 implements e_2 {
+import uk.co.deanwild.materialshowcaseview.target.Target;
+
+public class CircleShape implements Shape {
 
 	// radius
 	private int a;
@@ -13,27 +17,27 @@ public class a_2 implements e_2 {
 	// whether the radius follows the target's bounds
 	private boolean b = true;
 
-	public a_2(int radius) {
+	public CircleShape(int radius) {
 		a = radius;
 	}
 
-	public a_2(Rect bounds) {
-		this(a_2.d(bounds));
+	public CircleShape(Rect bounds) {
+		this(CircleShape.getPreferredRadius(bounds));
 	}
 
-	public a_2(r7.a_2 target) {
+	public CircleShape(Target target) {
 		this(target.getBounds());
 	}
 
 	/**
 	 * Half the larger side, so 40x20 bounds give a radius of 20.
 	 */
-	public static int d(Rect bounds) {
+	public static int getPreferredRadius(Rect bounds) {
 		return Math.max(bounds.width(), bounds.height()) / 2;
 	}
 
 	@Override
-	public void a(Canvas canvas, Paint paint, int x, int y) {
+	public void draw(Canvas canvas, Paint paint, int x, int y) {
 		int radius = a;
 		// A zero or negative radius draws nothing, whatever the padding.
 		if (radius > 0) {
@@ -42,15 +46,15 @@ public class a_2 implements e_2 {
 	}
 
 	@Override
-	public void b(int padding) {
+	public void setPadding(int padding) {
 		this.c = padding;
 	}
 
 	@Override
-	public void c(r7.a_2 target) {
+	public void updateTarget(Target target) {
 		// b is never cleared, so the radius always follows the target's current bounds.
 		if (b) {
-			a = a_2.d(target.getBounds());
+			a = CircleShape.getPreferredRadius(target.getBounds());
 		}
 	}
 

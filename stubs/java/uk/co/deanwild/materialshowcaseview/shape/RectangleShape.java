@@ -1,10 +1,14 @@
-package q7;
+// Part of the MaterialShowcaseView stand-in (uk.co.deanwild.materialshowcaseview is not served):
+// this app's copy of the library's RectangleShape (moved from q7/d_2.java, real names restored).
+package uk.co.deanwild.materialshowcaseview.shape;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public class d_2 implements e_2 {
+import uk.co.deanwild.materialshowcaseview.target.Target;
+
+public class RectangleShape implements Shape {
 
 	// bounds centred on the origin
 	private Rect e;
@@ -19,16 +23,16 @@ public class d_2 implements e_2 {
 	// whether the size follows the target's bounds
 	private boolean d;
 
-	public d_2(int width, int height) {
+	public RectangleShape(int width, int height) {
 		a = false;
 		d = true;
 		this.b = width;
 		this.c = height;
 
-		d();
+		init();
 	}
 
-	public d_2(Rect bounds, boolean fillWidth) {
+	public RectangleShape(Rect bounds, boolean fillWidth) {
 		b = 0;
 		c = 0;
 		d = true;
@@ -42,14 +46,14 @@ public class d_2 implements e_2 {
 			b = bounds.width();
 		}
 
-		d();
+		init();
 	}
 
 	/**
 	 * Integer halving rounds toward zero: width 5 gives left -2 and right 2, so odd sizes lose a
 	 * pixel.
 	 */
-	private void d() {
+	private void init() {
 		e = new Rect(
                 -b / 2,
                 -c / 2,
@@ -59,7 +63,7 @@ public class d_2 implements e_2 {
 	}
 
 	@Override
-	public void a(Canvas canvas, Paint paint, int x, int y) {
+	public void draw(Canvas canvas, Paint paint, int x, int y) {
 		// Sizes below 2 halve to zero and leave the rect empty, so nothing is drawn.
 		if(!e.isEmpty()) {
 			canvas.drawRect(
@@ -73,12 +77,12 @@ public class d_2 implements e_2 {
 	}
 
 	@Override
-	public void b(int padding) {
+	public void setPadding(int padding) {
 		f = padding;
 	}
 
 	@Override
-	public void c(r7.a_2 target) {
+	public void updateTarget(Target target) {
 		if (d) {
 			Rect bounds = target.getBounds();
 			c = bounds.height();
@@ -89,7 +93,7 @@ public class d_2 implements e_2 {
 				b = bounds.width();
 			}
 
-			d();
+			init();
 		}
 	}
 

@@ -1,0 +1,9 @@
+// Stand-in for Google Play services tasks (com.google.android.gms.tasks), written from this app's
+// calls to it; it comes with the Firebase stand-in.
+package com.google.android.gms.tasks;
+
+public final class RuntimeExecutionException extends RuntimeException {
+    public RuntimeExecutionException(Throwable cause) {
+        super(cause);
+    }
+}
