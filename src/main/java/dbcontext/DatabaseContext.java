@@ -30,7 +30,7 @@ import app.log.AppLogger;
 import app.model.DatabaseServiceSetup;
 import app.model.EventMeta;
 import app.rx.ThreadChecks;
-import app.schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 import app.data.source.CacheDataSource;
 import app.data.source.LogDataSource;

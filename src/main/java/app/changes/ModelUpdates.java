@@ -5,7 +5,7 @@ import java.util.List;
 
 import com.draveno.wooltasia.common.entity.ObjectList;
 
-import app.util.ByteRuns;
+import util.ByteRuns;
 
 public class ModelUpdates {
 

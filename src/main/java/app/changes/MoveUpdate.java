@@ -2,7 +2,7 @@ package app.changes;
 
 import java.util.Locale;
 
-import app.util.ByteRuns;
+import util.ByteRuns;
 
 public class MoveUpdate implements Change {
 

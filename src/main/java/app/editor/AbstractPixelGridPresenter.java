@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import app.log.AppLogger;
 import app.reactive.SelectionStateObserver;
 import app.rx.DisposableUtils;
-import app.util.MainThreadScheduler;
+import util.MainThreadScheduler;
 import app.workspace.GridOptionsProvider;
 
 /**

@@ -2,7 +2,7 @@ package app.elvelio;
 
 import android.view.View;
 
-import app.async.EndAction;
+import app.action.EndAction;
 import app.binding.ImageTextBinding;
 import app.screen.Presenter;
 

@@ -1,6 +1,6 @@
 package app.elvelio;
 
-import app.async.EndAction;
+import app.action.EndAction;
 
 /**
  * A page-text row that also takes an action for its delete control.

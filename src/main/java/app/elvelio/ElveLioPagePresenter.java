@@ -1,6 +1,6 @@
 package app.elvelio;
 
-import app.async.MainThreadScheduler;
+import util.MainThreadScheduler;
 import app.log.AppLogger;
 import app.log.Formatter;
 import app.rx.DisposableUtils;

@@ -1,6 +1,6 @@
 package app.elvelio;
 
-import app.async.EndAction;
+import app.action.EndAction;
 import app.menu.MenuItemBase;
 import app.menu.UngroupedSection;
 import app.screen.UiService;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import app.project.BooleanProjectCheck;
 
 import io.reactivex.SingleSource;
-import app.rx.SchedulerProvider;
+import app.project.SchedulerProvider;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 

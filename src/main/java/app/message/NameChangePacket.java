@@ -2,7 +2,7 @@ package app.message;
 
 import java.io.IOException;
 
-import app.util.ByteRuns;
+import util.ByteRuns;
 import app.util.PacketReader;
 import app.util.PacketWriter;
 

@@ -8,7 +8,7 @@ import com.draveno.wooltasia.common.project.model.ProjectViewModel;
 
 import java.util.UUID;
 
-import app.util.ByteRuns;
+import util.ByteRuns;
 
 import org.joda.time.Instant;
 

@@ -1,5 +1,7 @@
 package app.norsalin;
 
+import util.MainThreadScheduler;
+
 import app.binding.StepperScrollBinding;
 
 import android.os.Bundle;
@@ -54,7 +56,7 @@ public class FilterFragment extends NorsalinPageFragment implements WidgetSteppe
         // The callbacks write into binding, so the subscription is disposed in onDestroyView
         // together with the view.
         subscription = userService.loadSettings()
-                .observeOn(o3.m_2.b())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(this::showControls, FilterFragment::handleError);
 
         return root;

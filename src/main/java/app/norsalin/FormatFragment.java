@@ -1,5 +1,7 @@
 package app.norsalin;
 
+import util.MainThreadScheduler;
+
 import app.binding.NumberInputFormBinding;
 
 import android.app.Activity;
@@ -82,7 +84,7 @@ public class FormatFragment extends NorsalinPageFragment {
     private void subscribeConversions() {
         NorsalinContract norsalinContract = appContext.getService(NorsalinContract.class);
         subscription = norsalinContract.formatSize()
-                .observeOn(o3.m_2.b())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(this::applyConversion, AppLogger::logThrowable);
     }
 

@@ -17,7 +17,7 @@ import androidx.transition.TransitionSet;
 
 import app.beads.BeadConfiguration;
 import app.beads.BeadDataSource;
-import app.core.MainThreadScheduler;
+import util.MainThreadScheduler;
 import app.log.AppLogger;
 import app.resources.PrimaryResourceIds;
 import app.resources.ViewIds;

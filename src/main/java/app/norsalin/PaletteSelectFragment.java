@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.MainThreadScheduler;
+import util.MainThreadScheduler;
 import app.log.AppLogger;
 import app.resources.PrimaryResourceIds;
 import app.rx.DisposableUtils;

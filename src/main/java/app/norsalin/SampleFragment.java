@@ -1,5 +1,7 @@
 package app.norsalin;
 
+import util.MainThreadScheduler;
+
 import app.binding.NumberInputBinding;
 
 import android.app.Activity;
@@ -140,10 +142,10 @@ public class SampleFragment extends NorsalinPageFragment {
         // loaded sample is appended to the adapter one at a time.
         sampleSubscription = repository.observeFeature(ElveLioFeature.class)
                 .subscribeOn(Schedulers.io())
-                .observeOn(o3.m_2.b())
+                .observeOn(MainThreadScheduler.get())
                 .doOnNext(this::setListVisible)
                 .flatMap(this::loadSamples)
-                .observeOn(o3.m_2.b())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(this::showSample, AppLogger::logThrowable);
     }
 
@@ -151,7 +153,7 @@ public class SampleFragment extends NorsalinPageFragment {
         NorsalinContract service = appContext.getService(NorsalinContract.class);
         updateSubscription = service.sampleUpdates()
                 .toFlowable(BackpressureStrategy.LATEST)
-                .observeOn(o3.m_2.b())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(this::applyUpdate, AppLogger::logThrowable);
     }
 

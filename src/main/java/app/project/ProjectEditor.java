@@ -42,7 +42,6 @@ import util.ProjectVisitor;
 
 import org.joda.time.Instant;
 
-import schedulers.SchedulerProvider;
 
 /**
  * Holds one Project in memory and records each edit as a Packet in changes. The log is serialised

@@ -18,7 +18,6 @@ import java.util.List;
 
 import io.reactivex.ObservableSource;
 
-import schedulers.SchedulerProvider;
 
 /**
  * Per project, asks the statistics API for the latest event time, reads local events against that

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 import util.ByteRuns;
 import util.MainThreadScheduler;
 
-import schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 import errors.ErrorDialogs;
 

@@ -18,7 +18,7 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.Single;
 
-import schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 import java.sql.ResultSet;
 import java.util.List;

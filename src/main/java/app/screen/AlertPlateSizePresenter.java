@@ -1,5 +1,7 @@
 package app.screen;
 
+import util.MainThreadScheduler;
+
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.summary.BoardSizePresenter;
@@ -16,7 +18,6 @@ import io.reactivex.Maybe;
 
 import java.util.List;
 
-import o3.m_2;
 
 /**
  * Subclasses supply the plate size view. The chain passes that view to loadBoardSizes and each
@@ -34,7 +35,7 @@ public abstract class AlertPlateSizePresenter extends BasePresenter {
    public Single createProjectData(AppContext context, Project project) {
       return this.alertPlateSizeView()
          .switchIfEmpty(Maybe.error(new IllegalStateException("missing alert plate size view!")))
-         .subscribeOn(m_2.b())
+         .subscribeOn(MainThreadScheduler.get())
          .flatMap(v -> loadBoardSizes(context, (SummaryView) v))
          .flatMap(value -> deleteAndApply(context, project, (PlateSize) value))
          .toSingle(false);
@@ -61,7 +62,7 @@ public abstract class AlertPlateSizePresenter extends BasePresenter {
       final BoardSizePresenter boardSizePresenter = (BoardSizePresenter)summaryView.getViewAdapter();
       return context.getService(BeadDataSource.class)
          .getPlateSizes()
-         .observeOn(m_2.b())
+         .observeOn(MainThreadScheduler.get())
          .flatMapMaybe(plateSizes -> applyBoardSizes(boardSizePresenter, context, summaryView, (List<PlateSize>) plateSizes));
    }
 

@@ -21,7 +21,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import java.util.Locale;
 import java.util.UUID;
 
-import scheduler.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 import technique.TechniqueRepository;
 

@@ -1,6 +1,6 @@
 package app.screen;
 
-import result.Result;
+import util.Result;
 
 /**
  * Exposes a Result through getResult; nothing here constrains its nullness.

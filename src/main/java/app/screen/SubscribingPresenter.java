@@ -1,5 +1,7 @@
 package app.screen;
 
+import util.MainThreadScheduler;
+
 import app.rx.DisposableUtils;
 import app.log.AppLogger;
 
@@ -12,7 +14,6 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
 
-import o3.m_2;
 
 public abstract class SubscribingPresenter extends ContextAware implements Presenter {
    protected final LoadingView view;
@@ -43,7 +44,7 @@ public abstract class SubscribingPresenter extends ContextAware implements Prese
       }
 
       this.view.showLoading();
-      this.subscription = this.createObservable(input).observeOn(m_2.b()).subscribe(callback, x -> AppLogger.logThrowable((Throwable)x));
+      this.subscription = this.createObservable(input).observeOn(MainThreadScheduler.get()).subscribe(callback, x -> AppLogger.logThrowable((Throwable)x));
    }
 
    @Override

@@ -29,9 +29,9 @@ import io.reactivex.Flowable;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.subjects.BehaviorSubject;
 
-import app.tasks.MainThreadScheduler;
+import util.MainThreadScheduler;
 
-import app.schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 /**
  * An implementation of the ProjectDataSource that generates menu data from the

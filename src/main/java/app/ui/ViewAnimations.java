@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import app.tasks.EndAction;
+import app.action.EndAction;
 
 /**
  * Static helpers for view property animations. Every entry point cancels what is running on the

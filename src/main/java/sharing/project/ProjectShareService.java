@@ -14,9 +14,9 @@ import io.reactivex.SingleSource;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 
-import threading.MainThreadScheduler;
+import util.MainThreadScheduler;
 
-import schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ProjectShareService extends ListenerRegistry implements ProjectShar
         // the main thread.
         return api.fetchProjectData(projectToken)
                 .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(MainThreadScheduler.mainThread())
                 .flatMap(r -> toPublishSingle((JsonPublishProject) r))
                 .flatMap(r -> sendProjectToService((SharedProject) r));
     }

@@ -15,7 +15,7 @@ import io.reactivex.SingleSource;
 
 import io.reactivex.disposables.Disposable;
 
-import threading.MainThreadScheduler;
+import util.MainThreadScheduler;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import error.ErrorHandler;
 import error.ErrorMappings;
 import io.reactivex.disposables.Disposable;
 import app.rx.DisposableUtils;
-import data.MainThreadScheduler;
+import util.MainThreadScheduler;
 import app.screen.ScreenAdapter;
 import app.screen.UiService;
 

@@ -6,7 +6,7 @@ import com.draveno.wooltasia.common.web.HttpException;
 import com.draveno.wooltasia.user.User;
 import com.draveno.wooltasia.user.UserService;
 
-import data.MainThreadScheduler;
+import util.MainThreadScheduler;
 import error.ErrorDialogs;
 import error.ErrorHandler;
 import error.ErrorMappings;

@@ -24,9 +24,9 @@ import io.reactivex.subjects.BehaviorSubject;
 import java.util.Locale;
 import java.util.UUID;
 
-import mainthread.MainThreadScheduler;
+import util.MainThreadScheduler;
 
-import schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 /**
  * Subclasses get the project from the project service in two stages: onProjectLoaded once, then

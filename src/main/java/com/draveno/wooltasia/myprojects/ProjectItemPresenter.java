@@ -3,7 +3,7 @@ package com.draveno.wooltasia.myprojects;
 import app.grid.GridOptionsProvider;
 import app.log.AppLogger;
 import app.rx.DisposableUtils;
-import app.schedulers.MainThreadScheduler;
+import util.MainThreadScheduler;
 import app.screen.SubscribingPresenter;
 import app.technique.TechniqueRepository;
 

@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable;
 import util.MainThreadScheduler;
 import util.Result;
 
-import schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 import repository.AppDataSource;
 import repository.PaletteRepository;

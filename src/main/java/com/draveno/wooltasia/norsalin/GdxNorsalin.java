@@ -64,9 +64,9 @@ import pixels.PixelSizeCalculator;
 
 import render.RenderPass;
 
-import rx.ByteRuns;
+import util.ByteRuns;
 import rx.GdxSchedulers;
-import rx.MainThreadScheduler;
+import util.MainThreadScheduler;
 
 import shader.ShaderSource;
 

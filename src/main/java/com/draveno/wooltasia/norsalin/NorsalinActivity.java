@@ -21,7 +21,7 @@ import app.resources.ColorIds;
 import app.resources.MenuIds;
 import app.resources.ViewIds;
 import app.rx.DisposableUtils;
-import app.schedulers.MainThreadScheduler;
+import util.MainThreadScheduler;
 import app.screen.ScreenAdapter;
 import app.ui.ViewAnimations;
 import app.ui2.BaseFragment;

@@ -7,7 +7,7 @@ import app.log.ListenerRegistry;
 
 import io.reactivex.Single;
 
-import schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 public class CartUrlService extends ListenerRegistry implements CartUrlGateway {
 

@@ -15,7 +15,7 @@ import io.reactivex.MaybeTransformer;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
-import schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 import java.util.Collections;
 import java.util.Iterator;

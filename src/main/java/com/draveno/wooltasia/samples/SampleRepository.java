@@ -55,8 +55,8 @@ import java.util.UUID;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
-import app.async.EndAction;
-import app.async.MainThreadScheduler;
+import app.action.EndAction;
+import util.MainThreadScheduler;
 
 import app.prefs.Preferences;
 

@@ -9,7 +9,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 
-import action.EndAction;
+import app.action.EndAction;
 
 import java.util.List;
 import java.util.UUID;

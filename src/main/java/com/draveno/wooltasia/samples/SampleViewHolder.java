@@ -13,7 +13,7 @@ import com.draveno.wooltasia.common.entity.Sample;
 import com.draveno.wooltasia.core.math.metric.Unit;
 import com.draveno.wooltasia.settings.PreferenceScreenContract;
 
-import action.EndAction;
+import app.action.EndAction;
 
 /**
  * Row for one sample. Only the image reacts to clicks.

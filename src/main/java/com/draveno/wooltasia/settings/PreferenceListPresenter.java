@@ -8,9 +8,9 @@ import app.screen.ScreenAdapter;
 
 import io.reactivex.disposables.Disposable;
 
-import threading.MainThreadScheduler;
+import util.MainThreadScheduler;
 
-import schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 public class PreferenceListPresenter extends ScreenAdapter {
     private PreferenceAdapter adapter;

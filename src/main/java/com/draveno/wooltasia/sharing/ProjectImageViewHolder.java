@@ -21,7 +21,7 @@ import imaging.PixelBitmapUtil;
 
 import io.reactivex.disposables.Disposable;
 
-import schedulers.MainThreadScheduler;
+import util.MainThreadScheduler;
 
 /**
  * Row showing a shared project's pixel image, with a progress indicator while the bitmap loads and

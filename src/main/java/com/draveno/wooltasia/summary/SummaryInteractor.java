@@ -15,7 +15,7 @@ import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
-import schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
 import io.reactivex.Single;
 import app.rx.DisposableUtils;
-import schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
 import screen.FrameProvider;
 import app.screen.ProjectScreen;
 import app.screen.ScreenView;

@@ -6,7 +6,7 @@ import app.log.AppLogger;
 import app.rx.DisposableUtils;
 import app.screen.SubscribingPresenter;
 
-import app.util.MainThreadScheduler;
+import util.MainThreadScheduler;
 
 import io.reactivex.Single;
 

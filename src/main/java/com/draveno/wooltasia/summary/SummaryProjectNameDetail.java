@@ -11,8 +11,8 @@ import app.project.ProjectStorage;
 import app.screen.ScreenView;
 import app.screen.UiService;
 
-import app.util.ByteRuns;
-import app.util.MainThreadScheduler;
+import util.ByteRuns;
+import util.MainThreadScheduler;
 
 import io.reactivex.Maybe;
 import io.reactivex.Single;

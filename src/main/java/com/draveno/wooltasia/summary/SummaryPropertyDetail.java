@@ -6,7 +6,7 @@ import com.draveno.wooltasia.common.entity.ViewModel;
 
 import app.screen.ScreenView;
 
-import app.util.ByteRuns;
+import util.ByteRuns;
 
 import io.reactivex.Single;
 

@@ -12,7 +12,7 @@ import app.screen.UiService;
 
 import app.technique.TechniqueRepository;
 
-import app.util.MainThreadScheduler;
+import util.MainThreadScheduler;
 
 import io.reactivex.Maybe;
 import io.reactivex.Single;

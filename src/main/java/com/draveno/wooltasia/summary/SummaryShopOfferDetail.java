@@ -5,7 +5,7 @@ import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.ViewModel;
 import com.draveno.wooltasia.pixelshop.JsonProductVariants;
 
-import app.util.ByteRuns;
+import util.ByteRuns;
 
 public class SummaryShopOfferDetail extends SummaryDetail {
 

@@ -8,7 +8,7 @@ import com.draveno.wooltasia.pixelshop.JsonProductVariants;
 import com.draveno.wooltasia.pixelshop.PlyOption;
 import com.draveno.wooltasia.pixelshop.ProductWeightOption;
 
-import async.MainThreadScheduler;
+import util.MainThreadScheduler;
 import app.log.AppLogger;
 import app.project.ProjectStore;
 import app.rx.DisposableUtils;

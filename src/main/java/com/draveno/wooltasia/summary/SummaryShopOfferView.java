@@ -5,7 +5,7 @@ import com.draveno.wooltasia.pixelshop.ProductWeightOption;
 
 import app.screen.LoadingView;
 
-import async.EndAction;
+import app.action.EndAction;
 
 /**
  * The left list holds ply options and the right list holds weight options. A cart request needs

@@ -15,7 +15,7 @@ import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.pixelshop.PlyOption;
 import com.draveno.wooltasia.pixelshop.ProductWeightOption;
 
-import async.EndAction;
+import app.action.EndAction;
 
 /**
  * Recycler item for the shop offer: spinner holds ply options, secondarySpinner holds weight

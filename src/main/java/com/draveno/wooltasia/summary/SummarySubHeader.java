@@ -4,7 +4,7 @@ import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.ViewModel;
 
-import app.util.ByteRuns;
+import util.ByteRuns;
 
 public class SummarySubHeader extends SummaryDetail {
 

@@ -20,10 +20,10 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import app.screen.UiService;
 
-import app.core.MainThreadScheduler;
+import util.MainThreadScheduler;
 import app.core.Repository;
 import app.core.RepositoryDefaults;
-import app.core.Result;
+import util.Result;
 
 import app.log.AppLogger;
 import app.log.ListenerRegistry;

@@ -13,8 +13,8 @@ import com.draveno.wooltasia.android.BaseActivity;
 
 import io.reactivex.disposables.Disposable;
 
-import core.MainThreadScheduler;
-import core.Result;
+import util.MainThreadScheduler;
+import util.Result;
 
 import io.reactivex.Observable;
 

@@ -1,6 +1,6 @@
 package com.draveno.wooltasia.common.context;
 
-import base.ByteRuns;
+import util.ByteRuns;
 import base.Repository;
 import base.RepositorySupport;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import archive.AndroidZipProvider;
 
-import base.MainThreadScheduler;
+import util.MainThreadScheduler;
 import base.VersionInfo;
 
 import com.draveno.wooltasia.common.Platform;

@@ -20,7 +20,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import java.io.File;
 
-import scheduling.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 public class DownloadServiceImpl extends ListenerRegistry implements DownloadService {
     private DownloadManager downloadManager;

@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import bytes.ByteRuns;
+import util.ByteRuns;
 
 import org.joda.time.Instant;
 

@@ -3,7 +3,7 @@ package com.draveno.wooltasia.features.elvelio;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Sample;
 
-import util.EndAction;
+import app.action.EndAction;
 
 /**
  * Indicator detail that also carries the action to run on delete. The action is stored as given,

@@ -14,7 +14,8 @@ import app.migration2.MigrationProgress;
 
 import app.rx.DisposableUtils;
 
-import schedulers.SchedulerProvider;
+import app.project.SchedulerProvider;
+import util.MainThreadScheduler;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -51,10 +52,10 @@ public class LegacyMigrationActivity extends AppCompatActivity {
         // LATEST keeps only the newest event when the UI falls behind. observeOn moves delivery to
         // the main thread because the handlers update views.
         textSubscription = MigrationProgress.events.toFlowable(BackpressureStrategy.LATEST)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(this::applyStatus, AppLogger::logThrowable);
         progressSubscription = MigrationProgress.progress.toFlowable(BackpressureStrategy.LATEST)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(this::applyProgress, AppLogger::logThrowable);
         // Polls for completion off the main thread. The activity is then finished from
         // onPostExecute, which runs on the main thread.

@@ -9,9 +9,9 @@ import java.io.IOException;
 import java.sql.SQLException;
 
 import callback.ValueConsumer;
-import scheduling.SchedulerProvider;
+import app.project.SchedulerProvider;
 import app.log.AppLogger;
-import uithread.MainThreadScheduler;
+import util.MainThreadScheduler;
 
 /**
  * Base for utilities that decode raw pixel data into an image object asynchronously.

@@ -24,7 +24,7 @@ import app.log.ListenerRegistry;
 import palette.PaletteHolder;
 import palette.SimpleColorListSource;
 import tiles.TileRenderer;
-import scheduling.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 public class ImageFilterController extends ListenerRegistry {
     private PublishSubject<Object> changes = PublishSubject.create();

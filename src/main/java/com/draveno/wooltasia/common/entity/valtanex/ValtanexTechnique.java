@@ -7,7 +7,7 @@ import g4.GridOptionsProvider;
 
 import java.io.Serializable;
 
-import o3.ByteRuns;
+import util.ByteRuns;
 
 /**
  * Gson writes the technique under "method" and handedness under "handedness". A new instance

@@ -11,7 +11,7 @@ import app.rx.PercentageFormatter;
 
 import java.util.UUID;
 
-import o3.ByteRuns;
+import util.ByteRuns;
 
 import org.joda.time.Instant;
 

@@ -28,7 +28,7 @@ import layout.ScreenMetrics;
 
 import app.log.AppLogger;
 
-import scheduler.SchedulerProvider;
+import app.project.SchedulerProvider;
 
 import selection.GridBoundsProvider;
 
