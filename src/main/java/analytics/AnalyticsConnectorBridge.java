@@ -3,21 +3,21 @@ package analytics;
 import android.os.Bundle;
 
 import app.analytics.bridge.AnalyticsEventForwarder;
-import app.analytics.bridge.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
 import app.analytics.bridge.FirebaseBreadcrumbReceiver;
 import app.analytics.bridge.NoOpAnalyticsEventLogger;
 import app.analytics.bridge.TimedEventForwarder;
 
-import app.breadcrumbs.BreadcrumbEvent;
-import app.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 import app.breadcrumbs.BreadcrumbsRegistrar;
 
-import connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import deferred.DeferredAnalytics;
-import deferred.DeferredConnector;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import logging.Log2;
+import com.google.firebase.crashlytics.internal.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,23 +33,23 @@ public class AnalyticsConnectorBridge {
    * Source of the connector; the rest of this class only switches over once it reports
    * availability.
    */
-  private final DeferredAnalytics connector;
+  private final Deferred<AnalyticsConnector> connector;
 
   private volatile AnalyticsEventLogger eventSink;
-  private volatile BreadcrumbHandler handler;
+  private volatile BreadcrumbSource handler;
   /**
    * Breadcrumb events recorded while handler is still a BreadcrumbsRegistrar; read and written
    * only under the lock on this.
    */
   private final List pendingListeners;
 
-  public AnalyticsConnectorBridge(DeferredAnalytics connector) {
+  public AnalyticsConnectorBridge(Deferred<AnalyticsConnector> connector) {
     this(connector, new BreadcrumbsRegistrar(), new NoOpAnalyticsEventLogger());
   }
 
   public AnalyticsConnectorBridge(
-      DeferredAnalytics connector,
-      BreadcrumbHandler initialHandler,
+      Deferred<AnalyticsConnector> connector,
+      BreadcrumbSource initialHandler,
       AnalyticsEventLogger initialEventSink) {
     this.connector = connector;
     this.handler = initialHandler;
@@ -68,25 +68,25 @@ public class AnalyticsConnectorBridge {
     
   }
 
-  private void onAnalyticsAvailable(DeferredConnector connectorDeferredProxy) {
-    Log2.getLogger().debug("AnalyticsConnector now available.");
+  private void onAnalyticsAvailable(Provider<AnalyticsConnector> connectorDeferredProxy) {
+    Logger.getLogger().d("AnalyticsConnector now available.");
 
     AnalyticsConnector analytics = (AnalyticsConnector) connectorDeferredProxy.get();
     AnalyticsEventForwarder forwardingEventLogger = new AnalyticsEventForwarder(analytics);
     AnalyticsEventListener listener = new AnalyticsEventListener();
 
     // Register the breadcrumb listener with the Firebase Analytics SDK.
-    AnalyticsConnector.ListenerRegistration unregisterer = registerCrashlyticsListener(analytics, listener);
+    AnalyticsConnector.AnalyticsConnectorHandle unregisterer = registerCrashlyticsListener(analytics, listener);
 
     // Null means neither origin could be registered; handler and eventSink then stay the initial
     // ones, so breadcrumbs keep being queued.
     if (unregisterer == null) {
-      Log2.getLogger().warn("Could not register Firebase Analytics listener; a listener is already registered.");
+      Logger.getLogger().w("Could not register Firebase Analytics listener; a listener is already registered.");
       return;
     }
 
     // Once registered, log a debug message.
-    Log2.getLogger().debug("Registered Firebase Analytics listener.");
+    Logger.getLogger().d("Registered Firebase Analytics listener.");
 
     // Replace the placeholder breadcrumb handler and event sink with their working counterparts.
     FirebaseBreadcrumbReceiver replacementHandler = new FirebaseBreadcrumbReceiver();
@@ -98,8 +98,8 @@ public class AnalyticsConnectorBridge {
     // and switching handler; queued events reach the receiver in arrival order, before any new
     // one.
     synchronized (this) {
-      for (BreadcrumbEvent pendingEvent : (List<BreadcrumbEvent>) this.pendingListeners) {
-        replacementHandler.handle(pendingEvent);
+      for (BreadcrumbHandler pendingEvent : (List<BreadcrumbHandler>) this.pendingListeners) {
+        replacementHandler.registerBreadcrumbHandler(pendingEvent);
       }
       listener.setDefaultListener(replacementHandler);
       listener.setCrashlyticsListener(replacementSink);
@@ -112,17 +112,17 @@ public class AnalyticsConnectorBridge {
    * Tries the "clx" origin first and falls back to "crash"; returns null only when both
    * registrations fail.
    */
-  private static AnalyticsConnector.ListenerRegistration registerCrashlyticsListener(
+  private static AnalyticsConnector.AnalyticsConnectorHandle registerCrashlyticsListener(
       AnalyticsConnector analytics, AnalyticsEventListener listener) {
-    AnalyticsConnector.ListenerRegistration unregisterer =
-        analytics.registerListener("clx", listener);
+    AnalyticsConnector.AnalyticsConnectorHandle unregisterer =
+        analytics.registerAnalyticsConnectorListener("clx", listener);
     if (unregisterer == null) {
-      Log2.getLogger().debug("Could not register AnalyticsConnectorListener with Crashlytics origin.");
+      Logger.getLogger().d("Could not register AnalyticsConnectorListener with Crashlytics origin.");
 
       // If the registration fails, try the older "crash" origin.
-      unregisterer = analytics.registerListener("crash", listener);
+      unregisterer = analytics.registerAnalyticsConnectorListener("crash", listener);
       if (unregisterer != null) {
-        Log2.getLogger().warn(
+        Logger.getLogger().w(
             "A new version of the Google Analytics for Firebase SDK is now available. For improved "
                 + "performance and compatibility with Crashlytics, please update to the latest "
                 + "version.");
@@ -143,7 +143,7 @@ public class AnalyticsConnectorBridge {
 
   // Breadcrumbs received while the initial registrar is in place are queued and handed to the
   // FirebaseBreadcrumbReceiver once Firebase Analytics is available.
-  public BreadcrumbHandler getHandler() {
+  public BreadcrumbSource getHandler() {
     return event -> {
           handleEvent(event);
         };
@@ -153,14 +153,14 @@ public class AnalyticsConnectorBridge {
     eventSink.logEvent(eventName, parameters);
   }
 
-  private void handleEvent(BreadcrumbEvent event) {
+  private void handleEvent(BreadcrumbHandler event) {
     synchronized (this) {
       // While the registrar is in place, an event is both queued for replay and passed to the
       // registrar.
       if (this.handler instanceof BreadcrumbsRegistrar) {
         pendingListeners.add(event);
       }
-      handler.handle(event);
+      handler.registerBreadcrumbHandler(event);
     }
   }
 

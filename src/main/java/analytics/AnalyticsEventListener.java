@@ -2,11 +2,11 @@ package analytics;
 
 import android.os.Bundle;
 
-import app.analytics.bridge.BreadcrumbListener;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
 
-import connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import logging.Log2;
+import com.google.firebase.crashlytics.internal.Logger;
 
 import java.util.Locale;
 
@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 class AnalyticsEventListener implements AnalyticsConnector.AnalyticsConnectorListener {
   private static void dispatchTo(
-      BreadcrumbListener destination, String name, Bundle params) {
+      AnalyticsEventReceiver destination, String name, Bundle params) {
     // A listener that has not been set yet is null; events meant for it are dropped.
     if (destination == null) {
       return;
@@ -25,11 +25,11 @@ class AnalyticsEventListener implements AnalyticsConnector.AnalyticsConnectorLis
     destination.onEvent(name, params);
   }
 
-  public void setDefaultListener(BreadcrumbListener listener) {
+  public void setDefaultListener(AnalyticsEventReceiver listener) {
     defaultListener = listener;
   }
 
-  public void setCrashlyticsListener(BreadcrumbListener listener) {
+  public void setCrashlyticsListener(AnalyticsEventReceiver listener) {
     crashlyticsListener = listener;
   }
 
@@ -38,12 +38,12 @@ class AnalyticsEventListener implements AnalyticsConnector.AnalyticsConnectorLis
   private static final String EVENT_NAME = "name";
   private static final String EVENT_PARAMS = "params";
 
-  private BreadcrumbListener defaultListener;
-  private BreadcrumbListener crashlyticsListener;
+  private AnalyticsEventReceiver defaultListener;
+  private AnalyticsEventReceiver crashlyticsListener;
 
   @Override
-  public void onMessage(int i, Bundle bundle) {
-    Log2.getLogger().verbose(String.format(Locale.US,"Analytics listener received message. ID: %d, Extras: %s", i, bundle));
+  public void onMessageTriggered(int i, Bundle bundle) {
+    Logger.getLogger().v(String.format(Locale.US,"Analytics listener received message. ID: %d, Extras: %s", i, bundle));
 
     // Messages without a bundle or without an event name are ignored.
     if (bundle == null) {

@@ -182,8 +182,8 @@ public abstract class BaseApiClient extends ContextAware {
       throws IOException {
     // Both headers carry the same language value. addHeader appends, so a value already on the
     // request stays alongside it.
-    return chain.proceed(chain.request().newBuilder().addHeader("lang", appContext.getLanguage())
-        .addHeader("Accept-Language", appContext.getLanguage()).build());
+    return chain.proceed(chain.request().newBuilder().addHeader("lang", appContext.getLanguageCode())
+        .addHeader("Accept-Language", appContext.getLanguageCode()).build());
   }
 
   private static Response applyUserAgent(Interceptor.Chain chain) throws IOException {

@@ -13,7 +13,7 @@ public abstract class BaseUrls {
     if (url != null) {
       return url;
     }
-    return baseUrlForBuildType(ContextHolder.getInstance().getBuildType());
+    return baseUrlForBuildType(ContextHolder.getInstance().getName());
   }
 
   public static String baseUrlForBuildType(String buildType) {

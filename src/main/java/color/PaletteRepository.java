@@ -3,15 +3,21 @@ package color;
 import com.draveno.wooltasia.common.context.ResultListener;
 import com.draveno.wooltasia.common.entity.Palette;
 import com.draveno.wooltasia.common.entity.Project;
-import com.draveno.wooltasia.common.entity.ProjectResult;
+import com.draveno.wooltasia.common.entity.Color2;
+import com.draveno.wooltasia.common.entity.PaletteColor;
 import com.draveno.wooltasia.common.project.model.Valtanex;
 
 import io.reactivex.Maybe;
 import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
+
+import com.draveno.wooltasia.logic.entity.ViewColor;
+
+import palette.PaletteHolder;
 
 /**
  * Palette lookups are keyed by a Valtanex plus a palette name. Results come back as direct
@@ -21,20 +27,26 @@ public interface PaletteRepository extends ResultListener {
 
     void savePalettes(List palette);
 
-    ProjectResult fetchProject(String projectName);
+    Color2 fetchProject(String colorId);
 
-    ProjectResult getProjectDetail(Project project, Integer colorCount);
+    PaletteColor getProjectDetail(Project project, Integer paletteIndex);
 
 
-    Maybe savePalette(Palette palette, boolean cacheResult);
+    Maybe<PaletteHolder> savePalette(Palette palette, boolean cacheResult);
 
-    Flowable getValtanexPalettes(Valtanex valtanex);
+    Flowable<Palette> getValtanexPalettes(Valtanex valtanex);
 
     Maybe fetchPalette(String paletteName);
 
-    PublishSubject paletteUpdates();
+    PublishSubject<ViewColor> paletteUpdates();
 
     Flowable observeState();
 
-    Maybe getCachedPalette(Valtanex valtanex, String paletteName);
+    Maybe<Palette> getCachedPalette(Valtanex valtanex, String paletteName);
+
+    /**
+     * Makes sure the colours of each project's colour set are loaded before the project travels
+     * on, so fetchProject finds them.
+     */
+    FlowableTransformer colorsTransformer();
 }

@@ -3,7 +3,7 @@ package control;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.utils.ImmutableArray;
 
-import platform.Services;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Chooses between continuous and on-demand rendering according to whether any engine system
@@ -35,8 +35,8 @@ public class ContinuousRenderingManager {
 
    private void setContinuousRendering(boolean continuous) {
       // The platform call and the log line happen only when the mode actually changes.
-      if (Services.graphics.isContinuousRendering() != continuous) {
-         Services.graphics.setContinuousRendering(continuous);
+      if (Gdx.graphics.isContinuousRendering() != continuous) {
+         Gdx.graphics.setContinuousRendering(continuous);
          System.out.println(String.format("set continuous rendering to <%s>", continuous));
       }
 
@@ -48,7 +48,7 @@ public class ContinuousRenderingManager {
     */
    public void updateRendering() {
       if (!this.hasContinuousSystems()) {
-         Services.graphics.requestRendering();
+         Gdx.graphics.requestRendering();
       }
 
    }

@@ -2,7 +2,7 @@ package control;
 
 import com.badlogic.gdx.math.Vector2;
 
-import gesture.GestureHandler;
+import gestures.GestureHandler;
 
 import platform.InputHandler;
 

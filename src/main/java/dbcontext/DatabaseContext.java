@@ -1,8 +1,10 @@
 package dbcontext;
 
-import app.database.DatabaseScheduler;
+import app.db.DatabaseScheduler;
 import app.database.SQLiteDataService;
-import app.database.SqlDatabase;
+import app.db.SqlDatabase;
+import app.db.DataAccess;
+import database.UnitOfWork;
 
 import com.draveno.wooltasia.common.CraftMode;
 import com.draveno.wooltasia.common.context.ContextMap;
@@ -58,7 +60,7 @@ import app.repository.GridDataDao;
  * Owns the SQL database, registers the ORM column converters and keeps one data source per
  * interface key.
  */
-public class DatabaseContext extends ContextAware implements SQLiteDataService {
+public class DatabaseContext extends ContextAware implements SQLiteDataService, UnitOfWork, DataAccess {
     private final ContextMap adapters = new ContextMap();
     private final SqlDatabase database;
 
@@ -143,11 +145,47 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService {
     }
 
     @Override
+    public ContextMap<Object> getDataSources() {
+        return adapters;
+    }
+
+    @Override
     public void dispose() {
         // Data sources are disposed before the database closes, since they hold references to it.
         adapters.forEach( adapter -> ((BaseDataSource) adapter).dispose());
         adapters.clear();
         database.close();
+    }
+
+    // endregion
+
+    // region UnitOfWork, DataAccess
+
+    // Both are views of the same data sources and transactions.
+
+    @Override
+    public <T> T dao(Class<T> type) {
+        return type.cast(adapters.get(type));
+    }
+
+    @Override
+    public Completable begin(String name) {
+        return startTransaction(name);
+    }
+
+    @Override
+    public Completable commit(String name) {
+        return finishTransaction(name);
+    }
+
+    @Override
+    public Completable startOperation(String name) {
+        return startTransaction(name);
+    }
+
+    @Override
+    public Completable endOperation(String name) {
+        return finishTransaction(name);
     }
 
     // endregion
@@ -159,7 +197,7 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService {
      */
     private void clearPendingImport() {
         // The file name must stay the same as in deleteImportFile, which removes this archive.
-        File importFile = new File(wtContext.getDataDirectory(), "wooltasia.import.zip");
+        File importFile = new File(wtContext.getFilesDir(), "wooltasia.import.zip");
         if (!importFile.exists()) {
             return;
         }
@@ -167,7 +205,7 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService {
         // The order matters: the old database file goes first, then the archive is imported, then
         // the archive is deleted. The archive is removed only after the import step.
         deleteDatabaseFileAsync()
-                .andThen(wtContext.importArchive())
+                .andThen(wtContext.getZipObservable())
                 .andThen(deleteImportFileAsync())
                 .subscribeOn(SchedulerProvider.io())
                 .subscribe();
@@ -184,7 +222,7 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService {
     }
 
     private void deleteImportFile(CompletableObserver k) {
-        File importFile = new File(wtContext.getDataDirectory(), "wooltasia.import.zip");
+        File importFile = new File(wtContext.getFilesDir(), "wooltasia.import.zip");
         if (importFile.exists()) {
             if (importFile.delete()) {
                 k.onComplete();

@@ -1,5 +1,7 @@
 package di;
 
+import java.util.Objects;
+
 import javax.inject.Provider;
 
 /**
@@ -19,7 +21,7 @@ public final class MemoizedProvider implements Provider {
   }
 
   public static Provider of(Provider delegate) {
-    Preconditions.checkNotNull(delegate);
+    Objects.requireNonNull(delegate);
     // An already memoized provider is returned as is, so it is never wrapped twice.
     return (delegate instanceof MemoizedProvider) ? delegate : new MemoizedProvider(delegate);
   }

@@ -100,7 +100,7 @@ public abstract class ImageLoader {
                 // A rotation of 90 or 270 degrees swaps width and height, and the builder records
                 // this.
                 if ((orientation / 90) % 2 == 1) {
-                    b.markTransposed();
+                    b.rotate();
                 }
                 shrunkBitmap = rotatedBitmap;
             }
@@ -113,11 +113,11 @@ public abstract class ImageLoader {
 
         // Both sizes are taken after rotation, from the final bitmap.
         b.setSize(shrunkBitmap.getWidth(), shrunkBitmap.getHeight());
-        b.setSourceSize(shrunkBitmap.getWidth(), shrunkBitmap.getHeight());
+        b.setPreviewSize(shrunkBitmap.getWidth(), shrunkBitmap.getHeight());
         // One int per pixel, with the row stride equal to the width.
         int[] pixels = new int[shrunkBitmap.getWidth() * shrunkBitmap.getHeight()];
         shrunkBitmap.getPixels(pixels, 0, shrunkBitmap.getWidth(), 0, 0, shrunkBitmap.getWidth(), shrunkBitmap.getHeight());
-        b.setPixels(pixels);
+        b.setData(pixels);
         return b.build();
     }
 }

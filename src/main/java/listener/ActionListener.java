@@ -1,6 +1,6 @@
 package listener;
 
-import app.grid.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 /**
  * Single-method callback that receives the grid options provider to act on.

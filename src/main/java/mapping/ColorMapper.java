@@ -1,7 +1,7 @@
 package mapping;
 
 import com.draveno.wooltasia.data.web.json.JsonColor;
-import com.draveno.wooltasia.common.entity.ColorEntity;
+import com.draveno.wooltasia.common.entity.Color;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,8 +11,8 @@ public abstract class ColorMapper {
    /**
     * Copies one JSON colour into a new entity tagged with the given set id.
     */
-   public static ColorEntity toColorEntity(JsonColor source, String setId) {
-      ColorEntity color = new ColorEntity();
+   public static Color toColorEntity(JsonColor source, String setId) {
+      Color color = new Color();
       color.setSetId(setId);
       color.setName(source.getColorName());
       color.setColorId(source.getColorId());

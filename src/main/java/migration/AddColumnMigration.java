@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.SQLiteType;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import db.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public abstract class AddColumnMigration extends MigrationAdapter {
     }
 
     @Override
-    public final void migrate(Database database) {
+    public final void migrate(DatabaseWrapper database) {
 
         // alterTable caches its builder, so this text is read once and used as the prefix of every
         // statement.

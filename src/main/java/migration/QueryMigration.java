@@ -1,16 +1,16 @@
 package migration;
 
-import db.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
-import query.QueryStatement;
-import query.WhereClause;
-import query.ModelQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 public abstract class QueryMigration extends MigrationAdapter {
 
     private final Class modelClass;
-    private WhereClause secondaryCondition;
-    private WhereClause primaryCondition;
+    private OperatorGroup secondaryCondition;
+    private OperatorGroup primaryCondition;
 
     /**
      * @param modelClass DBFlow model class
@@ -30,14 +30,14 @@ public abstract class QueryMigration extends MigrationAdapter {
     }
 
     @Override
-    public final void migrate(Database database) {
+    public final void migrate(DatabaseWrapper database) {
         // The statement is rebuilt on each run, so it uses the current conditions.
-        QueryStatement builder = buildQuery();
+        Where builder = buildQuery();
         builder.execute(database);
     }
 
-    public QueryStatement buildQuery() {
-        return ModelQueryBuilder.forModel(modelClass)
+    public Where buildQuery() {
+        return SQLite.update(modelClass)
                 .set(secondaryCondition)
                 .where(primaryCondition);
     }

@@ -1,5 +1,7 @@
 package observable;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Callbacks for a subscription's start, items, completion and failure.
  */

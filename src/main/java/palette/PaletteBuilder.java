@@ -4,9 +4,9 @@ import com.draveno.wooltasia.common.entity.PaletteIndex;
 import com.draveno.wooltasia.logic.bitmap.ColorUtil;
 import com.draveno.wooltasia.logic.entity.ViewColor;
 
-import reactive.ResultEmitter;
-import reactive.ResultSource;
-import scheduling.WorkerThreads;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import app.project.SchedulerProvider;
 
 import color.ColorAverager;
 import color.ColorChannels;
@@ -243,7 +243,7 @@ public abstract class PaletteBuilder {
      * @param colorSource
      * @param listSubscriber
      */
-    private static void computePalette(ColorSource colorSource, ResultEmitter listSubscriber) {
+    private static void computePalette(ColorSource colorSource, ObservableEmitter listSubscriber) {
 
         // Reduction starts at min(80, size) − 2 colors and lowers the target by 2 per pass, never
         // below targetCount, for at most 100 passes. For example, 120 colors with a target of 32
@@ -280,16 +280,16 @@ public abstract class PaletteBuilder {
      * @param colorSource
      * @return
      */
-    public static ResultSource computePaletteAsync(final ColorSource colorSource) {
+    public static Observable computePaletteAsync(final ColorSource colorSource) {
 
         // The work is scheduled on WorkerThreads.background(), so results arrive off the caller's
         // thread.
-        ResultSource rxc = ResultSource.create(
-                (ResultEmitter paletteSub) -> {
+        Observable rxc = Observable.create(
+                paletteSub -> {
                     PaletteBuilder.computePalette(colorSource, paletteSub);
                 });
 
-        rxc = rxc.runOn(WorkerThreads.background());
+        rxc = rxc.subscribeOn(SchedulerProvider.background());
         return rxc;
     }
 

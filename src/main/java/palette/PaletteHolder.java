@@ -11,12 +11,12 @@ import com.draveno.wooltasia.logic.bitmap.ImageData;
 import com.draveno.wooltasia.logic.bitmap.IndexedImage;
 import com.draveno.wooltasia.logic.entity.ViewColor;
 
-import callbacks.ItemConsumer;
+import io.reactivex.functions.Consumer;
 import app.log.AppLogger;
 import color.ColorChannels;
 import color.ColorMath;
 import color.ColorValue;
-import settings.SelectionSettings;
+import app.core.ColorLimits;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -31,7 +31,7 @@ import java.util.Set;
  * Holds one palette's colors, their match to extracted colors, and the user's selection. The color
  * maps and the matched and extra sets are filled by remapColors.
  */
-public class PaletteHolder extends ContextAware {
+public class PaletteHolder extends ContextAware implements ColorSession {
 
     /**
      * palette indices per color int
@@ -157,7 +157,7 @@ public class PaletteHolder extends ContextAware {
         return color.getColorId().compareTo(color2.getColorId());
     }
 
-    public ItemConsumer bitmapConsumer() {
+    public Consumer bitmapConsumer() {
         // Items that are not ImageData fail with ClassCastException.
         return (bitmap) -> {
             applyTo((ImageData) bitmap);
@@ -199,7 +199,7 @@ public class PaletteHolder extends ContextAware {
         if (value) {
             // The cap is checked before adding, so at the limit even an id that is already
             // selected returns false.
-            if (selectedIds.size() < SelectionSettings.getMaxSelectedCount(wtContext)) {
+            if (selectedIds.size() < ColorLimits.maxColors(wtContext)) {
                 selectedIds.add(colorId);
                 return true;
             } else {
@@ -596,5 +596,30 @@ public class PaletteHolder extends ContextAware {
         }
 
         return true;
+    }
+
+    @Override
+    public void update() {
+        clearIndexMap();
+    }
+
+    @Override
+    public int getColorCount() {
+        return getSelectedCount();
+    }
+
+    @Override
+    public Palette getColorSet() {
+        return getPalette();
+    }
+
+    @Override
+    public IndexAwareSet getColors() {
+        return getSelectedIds();
+    }
+
+    @Override
+    public boolean matches(IndexAwareSet colorIds) {
+        return sameSelection(colorIds);
     }
 }

@@ -40,4 +40,11 @@ public class PixelSizeCalculator {
                 DecimalUtils.floorToDecimals(cellPixelSizeY * pixelSize, fractionDigits),
         };
     }
+
+    /**
+     * How many pixels of the given size a format holds on each side.
+     */
+    public int[] computeSize(int formatX, int formatY, float pixelSizeX, float pixelSizeY) {
+        return toPixelCounts(pixelSizeX, pixelSizeY, formatX, formatY);
+    }
 }

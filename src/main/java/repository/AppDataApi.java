@@ -15,7 +15,7 @@ public class AppDataApi extends BaseApiClient {
 
     public Single getAppData() {
         // The response body is parsed into JsonAppData through jsonMapper.
-        return get("/v1/pixel/app-data").map(jsonMapper(JsonAppData.class));
+        return get("/v1/pixel/app-data").map(typedResponseParser(JsonAppData.class));
     }
 
 }

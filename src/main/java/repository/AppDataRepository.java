@@ -14,7 +14,6 @@ import com.draveno.wooltasia.info.InfoTileCreationException;
 import com.draveno.wooltasia.info.InfoType;
 import com.draveno.wooltasia.info.JsonInfo;
 
-import colors.ColorRepository;
 
 import io.reactivex.SingleSource;
 import io.reactivex.CompletableSource;
@@ -120,7 +119,7 @@ public class AppDataRepository extends ListenerRegistry implements AppDataSource
         }
         // Colors are saved before the palette maps are built, so they are stored even if tile
         // creation later throws.
-        ColorRepository colorRepo = (ColorRepository) this.wtContext.getService(ColorRepository.class);
+        color.PaletteRepository colorRepo = this.wtContext.getService(color.PaletteRepository.class);
         colorRepo.savePalettes(colorEntities);
 
         for (Map.Entry<Valtanex, List<JsonPalette>> entry : appData.getPalettes().entrySet()) {

@@ -1,6 +1,6 @@
 package scene;
 
-import utils.GrowableArray;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Holds a named animation, its duration and its list of curves.
@@ -8,5 +8,5 @@ import utils.GrowableArray;
 public class AnimationTrack {
    public String name;
    public float duration;
-   public GrowableArray curves = new GrowableArray();
+   public Array curves = new Array();
 }

@@ -1,13 +1,13 @@
 package scene;
 
-import utils.GrowableArray;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Key lists stay null until assigned.
  */
 public class NodeAnimation {
    public SceneNode node;
-   public GrowableArray translationKeys = null;
-   public GrowableArray rotationKeys = null;
-   public GrowableArray scaleKeys = null;
+   public Array translationKeys = null;
+   public Array rotationKeys = null;
+   public Array scaleKeys = null;
 }

@@ -3,7 +3,7 @@ package scene;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.ArrayMap;
 
-import shading.ShadingMaterial;
+import com.badlogic.gdx.graphics.g3d.Material;
 
 /**
  * Bone matrices are filled by index from bones by SceneNode.updateBoneTransforms, and only when
@@ -11,7 +11,7 @@ import shading.ShadingMaterial;
  */
 public class Renderable {
    public MeshPart meshPart;
-   public ShadingMaterial material;
+   public Material material;
    public ArrayMap bones;
    public Matrix4[] boneTransforms;
    public boolean visible = true;

@@ -43,4 +43,36 @@ public interface StyleConfig {
   String getFillColor();
 
   boolean isEnabled();
+
+  // The textures the grid's texture loader asks for, taken from the style's images.
+
+  default String getSymbolsTexturePath() {
+    return getSymbolsSheet();
+  }
+
+  /**
+   * One cell's image, repeated under the whole grid.
+   */
+  default String getMipTexturePath() {
+    return getNormalPixelImage();
+  }
+
+  default String getFirstTexturePath() {
+    return getDonePixelImage();
+  }
+
+  default String getSecondTexturePath() {
+    return getUndonePixelImage();
+  }
+
+  default String getExtraTexturePath() {
+    return getBackgroundImage();
+  }
+
+  /**
+   * Symbols on a zoomable grid are seen at many sizes, so they blend between mip levels.
+   */
+  default boolean isSmoothSymbols() {
+    return isZoomable();
+  }
 }

@@ -4,9 +4,9 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.draveno.wooltasia.common.context.AppContext;
 
-import utils.BaseItem;
+import com.badlogic.gdx.utils.Disposable;
 
-import imaging.TileSource;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -26,8 +26,8 @@ import color.ColorValue;
  * Walks the requested area in 144-pixel steps, one tile per renderNextTile call, copying each into
  * a reused pixmap that is emitted once the area is covered.
  */
-public class TileRenderer extends ListenerRegistry implements BaseItem {
-   private TileSource tile;
+public class TileRenderer extends ListenerRegistry implements Disposable {
+   private FrameBuffer tile;
    private Pixmap pixmap;
    private Pixmap tilePixmap;
    private Texture texture;
@@ -84,7 +84,7 @@ public class TileRenderer extends ListenerRegistry implements BaseItem {
       return this.tile != null && this.cursorX < this.originX + this.width && this.cursorY < this.originY + this.height;
    }
 
-   private void setup(TileSource tile, int x, int y, int width, int height) {
+   private void setup(FrameBuffer tile, int x, int y, int width, int height) {
       this.tile = tile;
       this.originX = x;
       this.originY = y;
@@ -134,7 +134,7 @@ public class TileRenderer extends ListenerRegistry implements BaseItem {
       return this.paletteTexture;
    }
 
-   public Flowable startRender(TileSource tile, int x, int y, int width, int height) {
+   public Flowable startRender(FrameBuffer tile, int x, int y, int width, int height) {
       this.setup(tile, x, y, width, height);
       // With LATEST backpressure, a slow subscriber receives only the newest pixmap.
       return this.pixmapSubject.toFlowable(BackpressureStrategy.LATEST);
@@ -151,7 +151,7 @@ public class TileRenderer extends ListenerRegistry implements BaseItem {
    public void queuePaletteTexture(List colorValues) {
       // The build runs later through wtContext, and getPaletteTexture returns the old texture
       // until then.
-      this.wtContext.post(() -> {
+      this.wtContext.runOnBackground(() -> {
          this.buildPaletteTexture(colorValues);
       });
    }
@@ -177,5 +177,31 @@ public class TileRenderer extends ListenerRegistry implements BaseItem {
 
          }
       }
+   }
+
+   // The capture service as the norsalin view drives it: capture starts on a frame buffer, render
+   // reads one tile per frame from the bound buffer, cancel drops the capture.
+
+   public Flowable<Pixmap> capture(FrameBuffer source, int x, int y, int width, int height) {
+      return (Flowable<Pixmap>) this.startRender(source, x, y, width, height);
+   }
+
+   public void render() {
+      this.renderNextTile();
+   }
+
+   public void cancel() {
+      this.clearSource();
+   }
+
+   /**
+    * The swatches of the palette colours, queued by ImageFilterController.
+    */
+   public Texture getThumbnail() {
+      return this.getPaletteTexture();
+   }
+
+   public Texture getPreview() {
+      return this.getTexture();
    }
 }

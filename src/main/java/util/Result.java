@@ -50,6 +50,11 @@ public final class Result<T> {
         return value != null ? value : other;
     }
 
+    /** the function's result for a present value, empty otherwise */
+    public <U> Result<U> map(java.util.function.Function<? super T, ? extends U> mapper) {
+        return value != null ? ofNullable(mapper.apply(value)) : empty();
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof Result && ByteRuns.equal(value, ((Result<?>) obj).value);

@@ -49,7 +49,7 @@ public class SelectionHighlight extends EntityBase implements Selection.Directio
 
     private Color color = new Color(AppColor.PRIMARY.rgb() << 8 | 0xff);
 
-    private float speed = ScreenMetrics.density();
+    private float speed = ScreenMetrics.getDensity();
 
     public SelectionHighlight(Engine entity) {
         super(entity);
@@ -303,7 +303,7 @@ public class SelectionHighlight extends EntityBase implements Selection.Directio
 
             GridSettings gridSettings = entity.getSystem(GridSettings.class);
             if(gridSettings != null) {
-                gridSettings.getContext().r();
+                gridSettings.getContext().refresh();
             }
         }
     }

@@ -37,8 +37,8 @@ class BeadViewHolder extends RecyclerView.ViewHolder {
     void bind(BeadPlateItem item) {
         PlateSize plate = item.getPlate();
         // Each peg count is passed twice, as the quantity and as the format argument.
-        String pegsX = strings.getQuantityString(28, plate.getPegsX(), plate.getPegsX());
-        String pegsY = strings.getQuantityString(28, plate.getPegsY(), plate.getPegsY());
+        String pegsX = strings.getStringFormatted(28, plate.getPegsX(), plate.getPegsX());
+        String pegsY = strings.getStringFormatted(28, plate.getPegsY(), plate.getPegsY());
         binding.subtitle.setText(strings.getString(27, pegsX, pegsY));
     }
 

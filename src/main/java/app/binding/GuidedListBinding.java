@@ -39,10 +39,10 @@ public final class GuidedListBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   /**
-   * The included content, bound as {@link RecyclerScrollBinding}.
+   * The included content, bound as {@link AutoFitListBinding}.
    */
   @NonNull
-  public final RecyclerScrollBinding contentLayout;
+  public final AutoFitListBinding contentLayout;
 
   /**
    * rootView and container receive the same object, so callers may use either to reach the one
@@ -51,7 +51,7 @@ public final class GuidedListBinding implements ViewBinding {
   private GuidedListBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull Guideline guideline,
       @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView,
-      @NonNull RecyclerScrollBinding contentLayout) {
+      @NonNull AutoFitListBinding contentLayout) {
     this.rootView = rootView;
     this.container = container;
     this.guideline = guideline;
@@ -94,7 +94,7 @@ public final class GuidedListBinding implements ViewBinding {
       }
       // The include is bound only after its view was found, so a missing include is reported as
       // this layout's missing id.
-      RecyclerScrollBinding contentLayout = RecyclerScrollBinding.bind(content_layout);
+      AutoFitListBinding contentLayout = AutoFitListBinding.bind(content_layout);
 
       id = ViewIds.guidedListProgress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);

@@ -1,5 +1,7 @@
 package app.db;
 
+import com.draveno.wooltasia.common.entity.Color2;
+
 import com.draveno.wooltasia.legacy.colors.LegacyColorProperties;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;

@@ -1,5 +1,7 @@
 package app.db;
 
+import com.draveno.wooltasia.common.entity.Color2;
+
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;

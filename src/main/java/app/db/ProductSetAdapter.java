@@ -1,5 +1,7 @@
 package app.db;
 
+import com.draveno.wooltasia.common.entity.Color2;
+
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.converter.TypeConverter;

@@ -57,7 +57,7 @@ public class Project2 extends BaseModel {
     /**
      * 缓存，工程每次更新时清空。
      */
-    private BaseItem cache;
+    private Object cache;
 
     /**
      * The timestamp is set and the cache cleared before super.update(), so the written row carries

@@ -1,6 +1,6 @@
 package app.dither;
 
-import com.draveno.wooltasia.logic.bitmap.BitmapColors;
+import com.draveno.wooltasia.logic.bitmap.ColorUtil;
 import com.draveno.wooltasia.logic.bitmap.IndexedImage;
 
 import io.reactivex.Observable;
@@ -55,9 +55,9 @@ public class SierraDither extends BitmapFilter {
 
   private void ditherImage(int[] palette, int[] image, int imageWidth, int ditherStrength, ObservableEmitter emitter) {
     // matching is done on converted copies, the output takes the original palette colors
-    int[] grayPalette = BitmapColors.expandColors(BitmapColors.toGrayscale(palette));
+    int[] grayPalette = ColorUtil.expandColors(ColorUtil.toGrayscale(palette));
     int[][] paletteSrc = toPaletteTable(grayPalette);
-    int[] grayImage = BitmapColors.expandColors(BitmapColors.toGrayscale(image));
+    int[] grayImage = ColorUtil.expandColors(ColorUtil.toGrayscale(image));
     int height = image.length / imageWidth;
     // A strength of 0 diffuses the full error and 3 gives 0.7. A strength of 10 or more gives 0,
     // which turns diffusion off, and negative values count as 0.

@@ -12,16 +12,16 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 import app.log.AppLogger;
-import app.reactive.SelectionStateObserver;
+import io.reactivex.Observer;
 import app.rx.DisposableUtils;
 import util.MainThreadScheduler;
-import app.workspace.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 /**
  * Drives the control state from SelectionState updates. Order of calls: attach(), then
  * bindProject(); update() does nothing until initForWorkingTypeFeature() has stored a selector.
  */
-public abstract class AbstractPixelGridPresenter implements PixelGridPresenter, SelectionStateObserver {
+public abstract class AbstractPixelGridPresenter implements PixelGridPresenter, Observer {
     protected AppContext context;
     private Disposable subscription;
     protected Valtanex valtanex;
@@ -166,7 +166,7 @@ public abstract class AbstractPixelGridPresenter implements PixelGridPresenter, 
             setCountText(String.valueOf(selection.getPointCount()));
             setName(colorEntity.name);
             setColor(color);
-            setLabel(this.context.getQuantityString(this.valtanex.getPixelGridPixelTypeResId(), selection.getPointCount()));
+            setLabel(this.context.getStringFormatted(this.valtanex.getPixelGridPixelTypeResId(), selection.getPointCount()));
             if (isFuseBeads()) {
                 setFuseVisible(true);
                 setIconText(colorEntity.getColorId());

@@ -2,7 +2,7 @@ package app.editor;
 
 import com.draveno.wooltasia.pixelgrid.core.GridBundle;
 
-import app.grid.GridOptions;
+import layout.GridOptions;
 
 public abstract class DefaultGridBundles {
     /**

@@ -2,7 +2,7 @@ package app.editor;
 
 import com.draveno.wooltasia.common.entity.Project;
 
-import app.workspace.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 /**
  * The abstract implementation requires attach() before bindProject(), and

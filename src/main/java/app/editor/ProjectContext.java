@@ -4,7 +4,7 @@ import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.valtanex.ValtanexTechnique;
 import com.draveno.wooltasia.pixelgrid.core.GridBundle;
 
-import app.workspace.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ public class BottomDetailPresenter extends SubscribingPresenter {
     }
 
     @Override
-    public void bindDetail(Object detail, boolean firstBind) {
+    public void refresh(Object detail, boolean firstBind) {
         // Throws ClassCastException if this row is bound to anything other than a
         // SamplePageBottomDetail.
         bindDetail((SamplePageBottomDetail) detail, firstBind);

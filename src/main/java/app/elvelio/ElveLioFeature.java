@@ -1,7 +1,7 @@
 package app.elvelio;
 
 import app.menu.MenuItemBase;
-import app.navigation.MenuEntryProvider;
+import featureapi.FlaggedFeature;
 
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.Platform;
@@ -10,7 +10,7 @@ import com.draveno.wooltasia.features.Feature;
 /**
  * A free, one-time feature available on every platform, including TEST.
  */
-public class ElveLioFeature extends Feature implements MenuEntryProvider {
+public class ElveLioFeature extends Feature implements FlaggedFeature {
     public ElveLioFeature(AppContext context) {
         super(context);
     }

@@ -1,6 +1,6 @@
 package app.elvelio;
 
-import app.async.ValueCallback;
+import io.reactivex.functions.Consumer;
 import app.binding.FrameNestedScrollBinding;
 import app.resources.PrimaryResourceIds;
 import app.screen.ScreenAdapter;
@@ -50,13 +50,25 @@ public class ElveLioPageFragment extends ElveLioFragmentBase implements ElveLioP
     }
 
     @Override
-    public void setDeleteCallback(ValueCallback onDeleteRequest) {
+    public void setDeleteCallback(Consumer onDeleteRequest) {
 
     }
 
     @Override
     public void showLoading() {
         ScreenAdapterFactory.releaseScreenAdapter(this);
+    }
+
+    @Override
+    public void hideLoading() {
+        // The page shows no loading indicator; its content change is animated instead.
+        animateContentChange();
+    }
+
+    @Override
+    public void showError(String errorMessage, boolean infoTag) {
+        // The page's one text line carries the message.
+        binding.title.setText(errorMessage);
     }
 
     @Override

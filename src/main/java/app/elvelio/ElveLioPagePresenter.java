@@ -15,6 +15,7 @@ import com.draveno.wooltasia.samples.SampleStore;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -34,26 +35,26 @@ public class ElveLioPagePresenter extends ScreenAdapter implements BaseView {
     }
 
     private void showSample(Sample sample) {
-        ((ElveLioPageView)view).showSample(sample);
+        ((ElveLioPageView)presenter).showSample(sample);
         // Sync text is shown only when last sync is strictly after the epoch. A null or epoch
         // value clears it with null.
         if (sample.getLastSynced() != null && sample.getLastSynced().isAfter(new Instant(0))) {
-            ((ElveLioPageView)view).setSyncedText(wtContext.getString(18,
+            ((ElveLioPageView)presenter).setSyncedText(wtContext.getString(18,
                 wtContext.getService(Formatter.class).formatDateTime(sample.getLastSynced())));
         } else {
-            ((ElveLioPageView)view).setSyncedText(null);
+            ((ElveLioPageView)presenter).setSyncedText(null);
         }
         // This chain uses detailModel and detailAdapter, which onPostCreate sets before loading
         // starts.
         sampleDisposable = wtContext.getService(SampleStore.class).updateSamplePosition(sample,
-                ((ElveLioPageView)view).getPageNumber(),
-                ((ElveLioPageView)view).getPageCount(),
+                ((ElveLioPageView)presenter).getPageNumber(),
+                ((ElveLioPageView)presenter).getPageCount(),
                 this::deleteCurrentSample)
                 .onBackpressureLatest()
                 .observeOn(Schedulers.computation())
                 .compose(detailModel)
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(detailAdapter.getResult(), AppLogger::logThrowable);
+                .subscribe(detailAdapter.getResult(), error -> AppLogger.logThrowable((Throwable) error));
 
         // The project is requested after the position update is subscribed.
         createProject(sample);
@@ -63,20 +64,20 @@ public class ElveLioPagePresenter extends ScreenAdapter implements BaseView {
      * The argument is ignored; this has the same effect as deleteCurrentSample.
      */
     private void onDeleteRequested(Object obj) {
-        ((ElveLioPageView)view).getListView().deleteSample(sampleId);
+        ((ElveLioPageView)presenter).getListView().deleteSample(sampleId);
     }
 
     /**
      * Deletion is delegated to the list view, which owns the sample list.
      */
     private void deleteCurrentSample() {
-        ((ElveLioPageView)view).getListView().deleteSample(sampleId);
+        ((ElveLioPageView)presenter).getListView().deleteSample(sampleId);
     }
 
     private void createProject(Sample sample) {
         projectDisposable = wtContext.getService(ProjectService.class).createProjectFromSample(sample)
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(((ElveLioPageView)view)::setSamples, AppLogger::logThrowable);
+                .subscribe(samples -> ((ElveLioPageView)presenter).setSamples((List) samples), error -> AppLogger.logThrowable((Throwable) error));
     }
 
     @Override
@@ -85,7 +86,7 @@ public class ElveLioPagePresenter extends ScreenAdapter implements BaseView {
 
         // The id comes from the fragment arguments. onPostCreate loads by it, so a null id fails
         // early here.
-        sampleId = ((ElveLioPageView)view).getSampleId();
+        sampleId = ((ElveLioPageView)presenter).getSampleId();
         if (sampleId == null) {
             throw new RuntimeException("sample id must not be null!");
         }
@@ -105,10 +106,10 @@ public class ElveLioPagePresenter extends ScreenAdapter implements BaseView {
 
         // createDetailAdapter reads the fragment's view binding, so the view must exist by this
         // point.
-        detailAdapter = ((ElveLioPageView)view).createDetailAdapter();
+        detailAdapter = ((ElveLioPageView)presenter).createDetailAdapter();
         detailModel = new SampleDetailModel();
 
-        ((ElveLioPageView)view).setDeleteCallback(this::onDeleteRequested);
+        ((ElveLioPageView)presenter).setDeleteCallback(this::onDeleteRequested);
 
         // Subscribed only after detailAdapter and detailModel exist, because showSample uses both.
         loadDisposable = wtContext.getService(SampleStore.class).loadSample(sampleId)

@@ -2,7 +2,7 @@ package app.elvelio;
 
 import com.draveno.wooltasia.common.entity.Sample;
 
-import app.async.ValueCallback;
+import io.reactivex.functions.Consumer;
 import app.screen.LifecycleScreenView;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.UUID;
  * is created.
  */
 public interface ElveLioPageView extends LifecycleScreenView {
-    void setDeleteCallback(ValueCallback onDeleteRequest);
+    void setDeleteCallback(Consumer onDeleteRequest);
 
     void setSamples(List samples);
 

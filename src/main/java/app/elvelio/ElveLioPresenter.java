@@ -30,7 +30,7 @@ public class ElveLioPresenter extends ScreenAdapter implements SampleDetailView 
     private void setSamples(final List samples) {
         // A null list throws here before the view is reached.
         AppLogger.logFor(this, "set %d samples", samples.size());
-        ((ElveLioListView)view).onSamplesLoaded(samples);
+        ((ElveLioListView)presenter).onSamplesLoaded(samples);
     }
 
     /**
@@ -51,11 +51,11 @@ public class ElveLioPresenter extends ScreenAdapter implements SampleDetailView 
     }
 
     private void notifySampleDeleted(UUID id) {
-        ((ElveLioListView)view).onSampleDeleted(id);
+        ((ElveLioListView)presenter).onSampleDeleted(id);
     }
 
     private void notifySampleAdded(Sample sample) {
-        ((ElveLioListView)view).onSampleAdded(sample);
+        ((ElveLioListView)presenter).onSampleAdded(sample);
     }
 
     /**
@@ -84,13 +84,13 @@ public class ElveLioPresenter extends ScreenAdapter implements SampleDetailView 
             // deletion already in progress. ignore further delete requests.
             return;
         }
-        deleteSubscription = wtContext.getService(UiService.class).createConfirmAsync((ScreenView)view,
+        deleteSubscription = wtContext.getService(UiService.class).createConfirmAsync((ScreenView)presenter,
             wtContext.getString(215),
             wtContext.getString(216),
             wtContext.getString(217),
             wtContext.getString(218))
-            .filter(result -> asBoolean(result))
-            .flatMapCompletable(decision -> deleteSampleIfConfirmed(id, decision))
+            .filter(result -> asBoolean((Boolean) result))
+            .flatMapCompletable(decision -> deleteSampleIfConfirmed(id, (Boolean) decision))
             .subscribe(() -> doNothing(), AppLogger::logThrowable);
     }
 

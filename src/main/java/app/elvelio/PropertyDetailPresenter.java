@@ -13,7 +13,7 @@ public class PropertyDetailPresenter extends SubscribingPresenter {
     }
 
     @Override
-    public void bindDetail(Object detail, boolean firstBind) {
+    public void refresh(Object detail, boolean firstBind) {
         // Throws ClassCastException unless the bound detail is a SamplePropertyDetail.
         bindDetail((SamplePropertyDetail) detail, firstBind);
     }
@@ -39,7 +39,7 @@ public class PropertyDetailPresenter extends SubscribingPresenter {
 
     public Single createPropertyObservable(SamplePropertyDetail detail) {
         final Single result;
-        final ScreenView screen = wtContext.getScreenRegistry().getActiveScreen();
+        final ScreenView screen = wtContext.getSettings().currentScreen();
         // Editing starts only for an editable detail while a screen is active. Otherwise this uses
         // the same Single.just(false) result as read-only rows.
         if (detail.isEditable() && screen != null) {

@@ -65,12 +65,12 @@ public class SampleDetailAdapter extends ListScreen implements SampleDetailListV
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getViewType() {
         return 1;
     }
 
     @Override
-    protected LabelProvider getLabelProvider() {
+    protected LabelProvider createFormatter() {
         // Maps each item to the type key that selects its layout and holder.
         return new SampleDetailTypeResolver();
     }

@@ -1,7 +1,9 @@
 package app.elvelio;
 
+import app.db.BaseDatabase;
+
 /**
- * Declares no members of its own; all behaviour comes from t5.c_2.
+ * Declares no members of its own; the list diffing comes from BaseDatabase.
  */
-public class SampleDetailModel extends t5.c_2 {
+public class SampleDetailModel extends BaseDatabase {
 }

@@ -12,7 +12,7 @@ public class TopDetailPresenter extends SubscribingPresenter {
     }
 
     @Override
-    public void bindDetail(Object detail, boolean firstBind) {
+    public void refresh(Object detail, boolean firstBind) {
         // Throws ClassCastException unless the bound detail is a SamplePageTopDetail.
         bindDetail((SamplePageTopDetail) detail, firstBind);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.draveno.wooltasia.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ public abstract class MenuSection extends BaseMenuSection {
 
     public void addItem(MenuItemBase item) {
         // Unsupported or disabled items are dropped without any signal to the caller.
-        if (!this.wtContext.isSupported(item) || !this.wtContext.isEnabled(item)) {
+        if (!this.wtContext.isOnPlatform(item) || !this.wtContext.isFlagEnabled(item)) {
             return;
         }
         this.items.put(item.getKeyClass(), item);

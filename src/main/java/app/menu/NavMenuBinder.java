@@ -44,7 +44,7 @@ public class NavMenuBinder extends MenuUpdater {
                 // The icon lookup result is unboxed, so it must be non-null whenever an icon ID is
                 // given.
                 if (item.getIconId() != null) {
-                    menuItem.setIcon(((Integer) wtContext.getIconResource(item.getIconId())).intValue());
+                    menuItem.setIcon(((Integer) wtContext.getEnumValue(item.getIconId())).intValue());
                 }
                 menuItem.setOnMenuItemClickListener(clicked -> runAction(item, clicked));
             }

@@ -34,7 +34,14 @@ public abstract class ProjectViewModelUtils {
     }
 
     public static Object getModelId(ProjectViewModel projectViewModel) {
-        return projectViewModel.getViewModelId();
+        return projectViewModel.getProjectId();
+    }
+
+    /**
+     * A project view model is identified by its project.
+     */
+    public static UUID getModelUuid(ProjectViewModel projectViewModel) {
+        return projectViewModel.getProjectId();
     }
 
     public static UUID getProjectId(ProjectViewModel projectViewModel) {
@@ -72,7 +79,7 @@ public abstract class ProjectViewModelUtils {
         if (!(other instanceof ProjectViewModel)) {
             return false;
         }
-        return ByteRuns.equal(projectViewModel.getViewModelId(), ((ProjectViewModel) other).getViewModelId());
+        return ByteRuns.equal(projectViewModel.getModelId(), ((ProjectViewModel) other).getModelId());
     }
 
     public static String getColorSetId(ProjectViewModel projectViewModel) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.db.Color2;
+import com.draveno.wooltasia.common.entity.Color2;
 import app.db.GridData2;
 import app.db.GridDataTable;
 import app.db.Peg;
@@ -12,7 +12,7 @@ import app.db.Pegboard;
 import app.db.Project2;
 import app.db.migration.MigrationHook;
 import app.migration2.MigrationProgress;
-import app.sql.SqlDatabase;
+import app.db.SqlDatabase;
 import app.util.DatabaseUtils2;
 
 import com.google.gson.Gson;
@@ -64,7 +64,7 @@ public class LegacyDataMigration extends MigrationHook {
         oldColor.colorHex,
         oldColor.setId,
         oldColor.articleId,
-        oldColor.localized.names.get(),
+        oldColor.properties.names.get(),
       });
     }
 
@@ -189,7 +189,8 @@ public class LegacyDataMigration extends MigrationHook {
         oldGrid.selectionX,
         oldGrid.selectionY,
         oldGrid.archived,
-        oldGrid.progress / 100f,
+        // Already a fraction: the legacy migration FixProgressScale (version 59) rescaled it.
+        oldGrid.progress,
         oldGrid.flipX,
         oldGrid.flipY,
         gson.toJson(oldGrid.workingType),

@@ -9,7 +9,7 @@ import app.db.GridDataTable;
 import app.db.migration.MigrationHook;
 import app.log.AppLogger;
 import app.migration2.MigrationProgress;
-import app.sql.SqlDatabase;
+import app.db.SqlDatabase;
 import app.util.DatabaseUtils2;
 
 import com.draveno.wooltasia.legacy.android.LegacyMigrationActivity;
@@ -91,7 +91,7 @@ public class LegacyGridMigration extends MigrationHook {
     Log.d("LegacyMigrationHook", "recovery available.");
 
     {
-      ResultSet rs = db.executeQuery("select count(*) as count from project where project.id not in (select project_id from grid_data);");
+      ResultSet rs = db.query("select count(*) as count from project where project.id not in (select project_id from grid_data);");
       // An empty result ends the hook before progress is reset, the activity opens or any row
       // changes.
       if (!rs.next()) {

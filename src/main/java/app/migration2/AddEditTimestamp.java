@@ -1,6 +1,8 @@
 package app.migration2;
 
-import app.database.Database;
+import migration.Migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.Locale;
 
@@ -10,7 +12,7 @@ import java.util.Locale;
 public class AddEditTimestamp extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         String sql1 = "alter table `Project` add column `last_edit_timestamp` integer;";

@@ -1,6 +1,8 @@
 package app.migration2;
 
-import app.database.Database;
+import migration.Migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Version 2: gives PaletteColor its own project link and RGB channels, then drops Palette.
@@ -8,7 +10,7 @@ import app.database.Database;
 public class AddPaletteColorColumns extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         String projectId = "alter table `PaletteColor` add column `projectId` integer;";

@@ -1,6 +1,8 @@
 package app.migration2;
 
-import app.database.Database;
+import migration.Migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Adds project.paletteId, which stays null on existing rows.
@@ -8,7 +10,7 @@ import app.database.Database;
 public class AddPaletteIdColumn extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         // There is no guard, so this fails if the column already exists.

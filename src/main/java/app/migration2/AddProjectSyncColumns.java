@@ -1,6 +1,8 @@
 package app.migration2;
 
-import app.database.Database;
+import migration.Migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Adds the sync columns to Project.
@@ -8,7 +10,7 @@ import app.database.Database;
 public class AddProjectSyncColumns extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         // Each add column statement fails if the column exists, so this step cannot run twice on

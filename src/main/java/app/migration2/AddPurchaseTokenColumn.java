@@ -1,13 +1,15 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.database.SQLException;
 
-import app.database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class AddPurchaseTokenColumn extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         // Without a guard of its own, this add column would fail on a rerun.

@@ -1,8 +1,10 @@
 package app.migration2;
 
+import migration.Migration;
+
 import app.migration2.MigrationProgress.MigrationMessage;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Version 15 marks projects that already have a working type as set up, and creates the
@@ -14,7 +16,7 @@ public class AppSettingsMigration extends LegacyMigration implements Migration {
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         // Needs workingTypeSetupDone from version 12. Empty or null workingType rows keep their

@@ -6,14 +6,14 @@ import com.raizlabs.android.dbflow.annotation.ConflictAction;
 
 import app.migration2.MigrationProgress.MigrationMessage;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Seeds every colour group, each followed by its own 100 message, and then registers the product
  * sets.
  */
 public class ColorSeedMigration extends ColorSeeder {
-    private static void insertProductSet(Database db, int setType, String setId, String setName, String setNameEnglish, long refreshTimestamp) {
+    private static void insertProductSet(DatabaseWrapper db, int setType, String setId, String setName, String setNameEnglish, long refreshTimestamp) {
         final ContentValues contentValues = new ContentValues();
 
         contentValues.put("set_id", setId);
@@ -29,7 +29,7 @@ public class ColorSeedMigration extends ColorSeeder {
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         seedDefault(db);
 
         MigrationProgress.messages.onNext(MigrationMessage.create("added default colors", 100f));

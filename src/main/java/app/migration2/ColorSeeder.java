@@ -1,13 +1,13 @@
 package app.migration2;
 
 import android.database.DatabaseUtils;
-import e6.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Provides color data.
  */
 @SuppressWarnings("SameParameterValue")
-public abstract class ColorSeeder extends LegacyMigration {
+public abstract class ColorSeeder extends LegacyMigration implements SeedProgress {
 
     /**
      * Inserts a color by given RGB values and properties.
@@ -23,7 +23,7 @@ public abstract class ColorSeeder extends LegacyMigration {
      */
     @SuppressWarnings("SameParameterValue")
     private static void insertRgbColor(
-            final Database database,
+            final DatabaseWrapper database,
             final String brand,
             final String setId,
             final String colorId,
@@ -56,7 +56,7 @@ public abstract class ColorSeeder extends LegacyMigration {
      * @param properties the properties as an escaped SQL string literal holding JSON with locales.
      */
     private static void insertColor(
-            final Database database,
+            final DatabaseWrapper database,
             final String brand,
             final String setId,
             final String colorId,
@@ -129,7 +129,7 @@ public abstract class ColorSeeder extends LegacyMigration {
     /**
      * Seeds all Artkal rows without a progress object. It delegates to seedArtkalColors.
      */
-    public void seedArtkal(final Database database) {
+    public void seedArtkal(final DatabaseWrapper database) {
         // A null progress is accepted because markProgress never reads its argument.
         this.seedArtkalColors(null, database);
     }
@@ -141,7 +141,7 @@ public abstract class ColorSeeder extends LegacyMigration {
      */
     public void seedArtkalColors(
             final SeedProgress seedProgress,
-            final Database database
+            final DatabaseWrapper database
     ) {
         // markProgress has an empty body, so this call and every later markProgress call here have
         // no effect, and seedProgress may be null. Grouping the inserts between these calls does
@@ -651,14 +651,14 @@ public abstract class ColorSeeder extends LegacyMigration {
         // method ends without sending it. The 100.0f is a fixed argument, not a count of inserted
         // rows. This method opens no transaction, so rows inserted before a failure stay unless
         // the caller wraps the call in one.
-        AppEvents.events.onNext(AppEvents.ProgressEvent.create("added artkal colors", 100.0f));
+        MigrationProgress.events.onNext(MigrationProgress.MigrationMessage.create("added artkal colors", 100.0f));
     }
 
     /**
      * Seeds the default palette without a progress object. Passing null is accepted for the same
      * reason as in seedArtkal.
      */
-    public void seedDefault(final Database database) {
+    public void seedDefault(final DatabaseWrapper database) {
         this.seedDefaultColors(null, database);
     }
 
@@ -667,7 +667,7 @@ public abstract class ColorSeeder extends LegacyMigration {
      * in numeric order, and the block at the end adds d001, d002, d200 and the d215 to d219 and
      * d301 to d311 range. Order is irrelevant to the result because every row names its own id.
      */
-    public void seedDefaultColors(final SeedProgress seedProgress, final Database database) {
+    public void seedDefaultColors(final SeedProgress seedProgress, final DatabaseWrapper database) {
         // The step values in this method run from 10 to 86. They go to the no-op markProgress and
         // so affect nothing.
         markProgress(seedProgress, 10);
@@ -927,13 +927,13 @@ public abstract class ColorSeeder extends LegacyMigration {
         insertColor(database, "none", "default_01", "d310", "#c6c5b6", bilingualNameJson("Champagner", "Champagne"));
         insertColor(database, "none", "default_01", "d311", "#bec5c4", bilingualNameJson("Helles Silber", "Light Silver"));
         // The 60.0f is a fixed argument. Adding or removing rows above does not change it.
-        AppEvents.events.onNext(AppEvents.ProgressEvent.create("added default colors", 60.0f));
+        MigrationProgress.events.onNext(MigrationProgress.MigrationMessage.create("added default colors", 60.0f));
     }
 
     /**
      * Seeds the extra grays without a progress object.
      */
-    public void seedExt1(final Database database) {
+    public void seedExt1(final DatabaseWrapper database) {
         this.seedExt1Colors(null, database);
     }
 
@@ -941,7 +941,7 @@ public abstract class ColorSeeder extends LegacyMigration {
      * Writes eight grays into the default set. These rows don't depend on seedDefaultColors having
      * run, since each insert stands alone.
      */
-    public void seedExt1Colors(final SeedProgress seedProgress, final Database database) {
+    public void seedExt1Colors(final SeedProgress seedProgress, final DatabaseWrapper database) {
         markProgress(seedProgress, 0);
 
         // These rows use the same brand "none" and set "default_01" as seedDefaultColors, so they
@@ -959,13 +959,13 @@ public abstract class ColorSeeder extends LegacyMigration {
         insertColor(database, "none", "default_01", "d408", "#e2e2e2", bilingualNameJson("Cremeweiß", "Eggshell"));
 
         // The event is sent once, after all eight inserts succeed, with the fixed value 65.0f.
-        AppEvents.events.onNext(AppEvents.ProgressEvent.create("added ext1 colors", 65.0f));
+        MigrationProgress.events.onNext(MigrationProgress.MigrationMessage.create("added ext1 colors", 65.0f));
     }
 
     /**
      * Seeds the Hama set without a progress object.
      */
-    public void seedHama(final Database database) {
+    public void seedHama(final DatabaseWrapper database) {
         this.seedHamaColors(null, database);
     }
 
@@ -973,7 +973,7 @@ public abstract class ColorSeeder extends LegacyMigration {
      * Writes the "hama_01" set under brand "hama". The ids are h-numbers and are not contiguous:
      * the jumps from h12 to h17 and from h49 to h60 are intentional as written.
      */
-    public void seedHamaColors(final SeedProgress seedProgress, final Database database) {
+    public void seedHamaColors(final SeedProgress seedProgress, final DatabaseWrapper database) {
         // @formatter:off
         markProgress(seedProgress, 0);
         // Same pattern as the other seeders: one insert per color. Any of them can stop the method
@@ -1030,13 +1030,13 @@ public abstract class ColorSeeder extends LegacyMigration {
         insertColor(database, "hama", "hama_01", "h60", "#ed9a1d", bilingualNameJson("Teddybär Braun", "Teddy Bear Brown"));
 
         // The event is sent once, after all Hama inserts succeed, with the fixed value 80.0f.
-        AppEvents.events.onNext(AppEvents.ProgressEvent.create("added hama colors", 80.0f));
+        MigrationProgress.events.onNext(MigrationProgress.MigrationMessage.create("added hama colors", 80.0f));
     }
 
     /**
      * Seeds the Pyssla extension without a progress object.
      */
-    public void seedPysslaExt(final Database database) {
+    public void seedPysslaExt(final DatabaseWrapper database) {
         this.seedPysslaExtColors(null, database);
     }
 
@@ -1044,7 +1044,7 @@ public abstract class ColorSeeder extends LegacyMigration {
      * Writes eight extra Pyssla colors. Each row is independent of seedPysslaColors. The shared
      * set id only groups them with the base colors.
      */
-    public void seedPysslaExtColors(final SeedProgress seedProgress, final Database database) {
+    public void seedPysslaExtColors(final SeedProgress seedProgress, final DatabaseWrapper database) {
         // The brand here is "pyssla_16", but the set id "pyssla_01" is the same one
         // seedPysslaColors uses with brand "pyssla". The ids py011 to py018 continue after that
         // seeder's py001 to py010.
@@ -1063,20 +1063,20 @@ public abstract class ColorSeeder extends LegacyMigration {
         markProgress(seedProgress, 100);
 
         // The event is sent once, after all eight inserts succeed, with the fixed value 75.0f.
-        AppEvents.events.onNext(AppEvents.ProgressEvent.create("added pyssla ext colors", 75.0f));
+        MigrationProgress.events.onNext(MigrationProgress.MigrationMessage.create("added pyssla ext colors", 75.0f));
     }
 
     /**
      * Seeds the base Pyssla set without a progress object.
      */
-    public void seedPyssla(final Database database) {
+    public void seedPyssla(final DatabaseWrapper database) {
         this.seedPysslaColors(null, database);
     }
 
     /**
      * Writes the ten base Pyssla colors, py001 to py010, under brand "pyssla" and set "pyssla_01".
      */
-    public void seedPysslaColors(final SeedProgress seedProgress, final Database database) {
+    public void seedPysslaColors(final SeedProgress seedProgress, final DatabaseWrapper database) {
         markProgress(seedProgress, 0);
         // The hex strings are lower case and six digits, the form insertColor parses. For example,
         // "#cc0000" gives color_int 0xffcc0000.
@@ -1092,6 +1092,6 @@ public abstract class ColorSeeder extends LegacyMigration {
         insertColor(database, "pyssla", "pyssla_01", "py010", "#f055fa", bilingualNameJson("Pink", "Pink"));
 
         // The event is sent once, after all ten inserts succeed, with the fixed value 70.0f.
-        AppEvents.events.onNext(AppEvents.ProgressEvent.create("added pyssla colors", 70.0f));
+        MigrationProgress.events.onNext(MigrationProgress.MigrationMessage.create("added pyssla colors", 70.0f));
     }
 }

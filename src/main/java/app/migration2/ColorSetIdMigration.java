@@ -1,10 +1,12 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.database.SQLException;
 
 import app.migration2.MigrationProgress.MigrationMessage;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Version 37 adds set_id to the color table.
@@ -15,7 +17,7 @@ public class ColorSetIdMigration extends LegacyMigration implements Migration {
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         // An SQLException is swallowed, for example when the column already exists. Existing rows

@@ -1,6 +1,8 @@
 package app.migration2;
 
-import app.database.Database;
+import migration.Migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Creates the Pegboard table at schema version 27.
@@ -8,7 +10,7 @@ import app.database.Database;
 public class CreatePegboardTable extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         // With "if not exists", this step also runs on a database that already has the table.

@@ -2,7 +2,7 @@ package app.migration2;
 
 import android.database.Cursor;
 
-import app.database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Visits every row of getTableName(), calling migrateRow only where shouldMigrateRow allows it.
@@ -12,7 +12,7 @@ public abstract class CursorMigration extends LegacyMigration {
     private int rowCount = 0;
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         Cursor cursor = database.query(getTableName(), getColumns(), null, null, null, null, null);
         rowCount = cursor.getCount();
 
@@ -39,12 +39,12 @@ public abstract class CursorMigration extends LegacyMigration {
         System.gc();
     }
 
-    protected abstract boolean shouldMigrateRow(Database database, Cursor cursor);
+    protected abstract boolean shouldMigrateRow(DatabaseWrapper database, Cursor cursor);
 
     public abstract String[] getColumns();
 
     public abstract String getTableName();
 
-    public abstract void migrateRow(Database database, Cursor cursor, int rowIndex);
+    public abstract void migrateRow(DatabaseWrapper database, Cursor cursor, int rowIndex);
 
 }

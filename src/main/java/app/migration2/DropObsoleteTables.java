@@ -1,6 +1,8 @@
 package app.migration2;
 
-import app.database.Database;
+import migration.Migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Drops two tables; "if exists" lets this pass when either was never created.
@@ -8,7 +10,7 @@ import app.database.Database;
 public class DropObsoleteTables extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         String sql1 = "drop table if exists `SelectionColor`;";

@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -7,7 +9,7 @@ import com.raizlabs.android.dbflow.annotation.ConflictAction;
 
 import java.util.Locale;
 
-import app.database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import app.util.ByteUtils;
 import app.util.DatabaseUtils2;
 
@@ -18,7 +20,7 @@ import app.util.DatabaseUtils2;
 public class ExtractGridData extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         Cursor cursor = database.rawQuery("select id from grid_data;", null);
@@ -51,7 +53,7 @@ public class ExtractGridData extends LegacyMigration implements Migration {
             byte[] buffer = ByteUtils.toLittleEndianBytes(newGridData);
             ContentValues contentValues = new ContentValues();
             contentValues.put("grid_data", buffer);
-            database.update("grid_data", contentValues, "id = ?",
+            database.updateWithOnConflict("grid_data", contentValues, "id = ?",
                     new String[]{Integer.toString(gridDataId)},
                     ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.FAIL)
             );

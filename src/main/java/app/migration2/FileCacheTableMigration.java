@@ -1,8 +1,10 @@
 package app.migration2;
 
+import migration.Migration;
+
 import app.migration2.MigrationProgress.MigrationMessage;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class FileCacheTableMigration extends LegacyMigration implements Migration {
     public int getVersion() {
@@ -10,7 +12,7 @@ public class FileCacheTableMigration extends LegacyMigration implements Migratio
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         // valueType and value are each unique on their own, so no two rows can share a valueType,

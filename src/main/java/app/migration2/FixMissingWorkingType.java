@@ -1,10 +1,12 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
 
-import app.database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Gives started projects with no working type a default working type.
@@ -12,7 +14,7 @@ import app.database.Database;
 public class FixMissingWorkingType extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         ContentValues contentValues = new ContentValues();
@@ -20,7 +22,7 @@ public class FixMissingWorkingType extends LegacyMigration implements Migration 
 
         // Rows with null or zero progress are not matched, so their working type stays null.
         String conditions = "progress > 0 and working_type is null";
-        database.update("project", contentValues, conditions, null, ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.FAIL));
+        database.updateWithOnConflict("project", contentValues, conditions, null, ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.FAIL));
 
         MigrationProgress.events.onNext(MigrationProgress.MigrationMessage.create("fix missing project working type", 100f));
     }

@@ -1,6 +1,8 @@
 package app.migration2;
 
-import app.database.Database;
+import migration.Migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Rescales progress from percent to a fraction.
@@ -8,7 +10,7 @@ import app.database.Database;
 public class FixProgressScale extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         // For example, 45 becomes 0.45. Values at or below 1.0 and nulls stay as they are.

@@ -1,8 +1,10 @@
 package app.migration2;
 
+import migration.Migration;
+
 import app.migration2.MigrationProgress.MigrationMessage;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Version 10 creates the Gauge table.
@@ -13,7 +15,7 @@ public class GaugeTableMigration extends LegacyMigration implements Migration {
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         final String createDimensionTable =

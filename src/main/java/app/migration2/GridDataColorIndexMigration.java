@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -14,7 +16,7 @@ import app.util.BitmapUtils;
 import app.util.DatabaseUtils2;
 import app.util.FileUtils;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.io.File;
 import java.util.Locale;
@@ -33,7 +35,7 @@ public class GridDataColorIndexMigration extends LegacyMigration implements Migr
      * For each pixel, writes the nearest palette index into byte i * 2 + 1. gridData must hold at
      * least two bytes per pixel, and the even bytes are left untouched.
      */
-    private void applyPaletteColors(final int gridDataId, final int projectId, byte[] gridData, Bitmap filteredBitmap, Database db) {
+    private void applyPaletteColors(final int gridDataId, final int projectId, byte[] gridData, Bitmap filteredBitmap, DatabaseWrapper db) {
         final int width = filteredBitmap.getWidth();
         final int height = filteredBitmap.getHeight();
         final int pixelCount = width * height;
@@ -151,7 +153,7 @@ public class GridDataColorIndexMigration extends LegacyMigration implements Migr
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         // Existing projects get 0 for both flip columns from the defaults.

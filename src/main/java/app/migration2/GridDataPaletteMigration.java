@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -15,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import common.StringUtils;
-import database.Database;
+import android.text.TextUtils;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import app.migration2.MigrationProgress.MigrationMessage;
 import app.db.Peg;
 import app.util.BitmapUtils;
@@ -36,10 +38,10 @@ public class GridDataPaletteMigration extends LegacyMigration implements Migrati
      * @param projectId references the id in the Project table
      * @param gridData byte array with raw grid_data bytes also importantly containing the original palette_index (in second byte)
      * @param bitmap reference bitmap containing the true color values of the grid_data that should be migrated
-     * @param db {@link Database} used to query and update the rows
+     * @param db {@link DatabaseWrapper} used to query and update the rows
      */
     private void remapPaletteIndices(
-            int id, int projectId, byte[] gridData, Bitmap bitmap, Database db
+            int id, int projectId, byte[] gridData, Bitmap bitmap, DatabaseWrapper db
     ) {
         // palette colors of the project from which we choose
         SparseIntArray closestUniqueColors = new SparseIntArray();
@@ -139,7 +141,7 @@ public class GridDataPaletteMigration extends LegacyMigration implements Migrati
         ContentValues values = new ContentValues();
         values.put("grid_data", gridData);
         String whereClause = "id = ?";
-        db.update(
+        db.updateWithOnConflict(
                 "grid_data", values, whereClause, new String[] { Integer.toString(id) },
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.REPLACE)
         );
@@ -151,7 +153,7 @@ public class GridDataPaletteMigration extends LegacyMigration implements Migrati
      * @param gridData byte array with raw grid_data bytes also importantly containing the original palette_index (in second byte)
      * @param colors pixel colors of the full-size bitmap
      */
-    private void assignNearestColors(Database db, byte[] gridData, int[] colors, int projectId) {
+    private void assignNearestColors(DatabaseWrapper db, byte[] gridData, int[] colors, int projectId) {
         // palette entry per distinct pixel color
         SparseArray<Peg> allPixels = new SparseArray<>();
         // number of pixels belonging to a given palette_index
@@ -205,7 +207,7 @@ public class GridDataPaletteMigration extends LegacyMigration implements Migrati
                     pickedColors.add(allPixels.valueAt(j).label);
                 }
                 // Comma-joined labels of every entry picked so far, passed to the query as ?2.
-                usedColorIds = StringUtils.join(",", pickedColors);
+                usedColorIds = TextUtils.join(",", pickedColors);
             } else {
                 peg = allPixels.get(color);
             }
@@ -235,7 +237,7 @@ public class GridDataPaletteMigration extends LegacyMigration implements Migrati
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         // get all projects

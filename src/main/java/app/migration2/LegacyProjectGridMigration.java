@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -7,14 +9,14 @@ import com.raizlabs.android.dbflow.annotation.ConflictAction;
 
 import java.util.Locale;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import app.migration2.MigrationProgress.MigrationMessage;
 import app.util.ValtanexGridUtils;
 
 /**
  * store grid_data bytes for existing projects that have none yet
  */
-public class LegacyProjectGridMigration extends BaseItem implements Migration {
+public class LegacyProjectGridMigration extends TableMigration implements Migration {
 
     @Override
     public String getTableName() {
@@ -30,7 +32,7 @@ public class LegacyProjectGridMigration extends BaseItem implements Migration {
     }
 
     @Override
-    public void migrateRow(Database db, Cursor row) {
+    public void migrateRow(DatabaseWrapper db, Cursor row) {
         MigrationProgress.publishProgress(getVersion());
 
         int projectId = row.getInt(0);
@@ -58,7 +60,7 @@ public class LegacyProjectGridMigration extends BaseItem implements Migration {
                     .getByteArray("grid_data_bytes"));
             String whereClause = "id = ?";
             // IGNORE skips the row on a constraint conflict instead of failing.
-            db.update(
+            db.updateWithOnConflict(
                     "Project", values, whereClause, new String[] { Integer.toString(projectId) },
                     ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.IGNORE)
             );

@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -16,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import app.db.Peg;
-import app.rx.StringUtils;
+import android.text.TextUtils;
 import app.util.BitmapUtils;
 import app.util.ByteUtils;
 import app.util.DatabaseUtils2;
@@ -31,7 +33,7 @@ import app.util.FileUtils;
 public class MigrateGridDataToColorIndex extends ColorSeeder implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         MigrationProgress.events.onNext(MigrationProgress.MigrationMessage.create("add default colors...", 100f));
@@ -163,7 +165,7 @@ public class MigrateGridDataToColorIndex extends ColorSeeder implements Migratio
                             }
                             // The labels assigned so far, joined by commas, are bound as the
                             // single ?2 value.
-                            currentExclude = StringUtils.join(",", colorIds);
+                            currentExclude = TextUtils.join(",", colorIds);
 
                             foundPeg = peg;
                         } else {
@@ -191,7 +193,7 @@ public class MigrateGridDataToColorIndex extends ColorSeeder implements Migratio
                     byte[] buffer = ByteUtils.toLittleEndianBytes(newGridData);
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("grid_data", buffer);
-                    database.update("grid_data", contentValues, "id = ?",
+                    database.updateWithOnConflict("grid_data", contentValues, "id = ?",
                             new String[]{Integer.toString(gridDataId)},
                             ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.FAIL)
                     );

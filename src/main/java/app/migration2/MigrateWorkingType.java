@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -7,7 +9,7 @@ import com.google.gson.Gson;
 import com.draveno.wooltasia.common.entity.valtanex.ValtanexTechnique;
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
 
-import app.database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Rewrites project.working_type from "key:value;key:value" text into Gson JSON.
@@ -21,7 +23,7 @@ public class MigrateWorkingType extends CursorMigration implements Migration {
     }
 
     @Override
-    protected boolean shouldMigrateRow(Database database, Cursor cursor) {
+    protected boolean shouldMigrateRow(DatabaseWrapper database, Cursor cursor) {
         return true;
     }
 
@@ -38,7 +40,7 @@ public class MigrateWorkingType extends CursorMigration implements Migration {
     }
 
     @Override
-    public void migrateRow(Database database, Cursor cursor, int index) {
+    public void migrateRow(DatabaseWrapper database, Cursor cursor, int index) {
         MigrationProgress.publishProgress(getVersion());
 
         int idIndex = cursor.getColumnIndex("id");
@@ -56,7 +58,7 @@ public class MigrateWorkingType extends CursorMigration implements Migration {
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("working_type", gson.toJson(valtanexTechnique));
-        database.update("project", contentValues, "id = ?",
+        database.updateWithOnConflict("project", contentValues, "id = ?",
                 new String[]{Integer.toString(id)},
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.REPLACE)
         );

@@ -10,8 +10,12 @@ import io.reactivex.subjects.BehaviorSubject;
 public abstract class MigrationProgress {
 
     public static AtomicBoolean running = new AtomicBoolean(false);
-    public static BehaviorSubject events = BehaviorSubject.create();
-    public static BehaviorSubject progress = BehaviorSubject.create();
+    public static BehaviorSubject<MigrationMessage> events = BehaviorSubject.create();
+    /**
+     * The same channel as events, under the name most migrations use.
+     */
+    public static BehaviorSubject<MigrationMessage> messages = events;
+    public static BehaviorSubject<ProgressEvent> progress = BehaviorSubject.create();
 
     public static void publishProgress(int version) {
         // Maps the schema version to a percentage; for example, version 28 gives 50 and version 56
@@ -23,7 +27,7 @@ public abstract class MigrationProgress {
      * New channels are created, so subscribers to the old ones hear nothing further.
      */
     public static void reset() {
-        events = BehaviorSubject.create();
+        events = messages = BehaviorSubject.create();
         progress = BehaviorSubject.create();
         running.set(false);
     }

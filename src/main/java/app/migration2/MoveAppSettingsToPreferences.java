@@ -1,12 +1,14 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import app.database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Copies each AppSettings row into the "pref_app_settings" preferences, then drops the table.
@@ -23,7 +25,7 @@ public class MoveAppSettingsToPreferences extends CursorMigration implements Mig
     }
 
     @Override
-    protected boolean shouldMigrateRow(Database database, Cursor cursor) {
+    protected boolean shouldMigrateRow(DatabaseWrapper database, Cursor cursor) {
         return true;
     }
 
@@ -38,7 +40,7 @@ public class MoveAppSettingsToPreferences extends CursorMigration implements Mig
     }
 
     @Override
-    public void migrateRow(Database database, Cursor cursor, int index) {
+    public void migrateRow(DatabaseWrapper database, Cursor cursor, int index) {
         MigrationProgress.publishProgress(getVersion());
 
         // Each row holds one setting as a key and value pair.

@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.content.Context;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -7,7 +9,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import app.migration2.MigrationProgress.MigrationMessage;
 import app.util.FileUtils;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.io.File;
 
@@ -20,7 +22,7 @@ public class MoveProjectPngFilesMigration extends LegacyMigration implements Mig
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         final Context context = FlowManager.getContext();

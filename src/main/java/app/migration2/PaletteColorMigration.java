@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -10,9 +12,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import app.migration2.MigrationProgress.MigrationMessage;
-import palette.PaletteItem;
+import app.palette.PaletteItem;
 import app.util.BitmapUtils;
 import app.util.FileUtils;
 
@@ -38,7 +40,7 @@ public class PaletteColorMigration extends CursorMigration implements Migration 
      * duplicates.
      */
     @Override
-    protected boolean shouldMigrateRow(Database db, Cursor row) {
+    protected boolean shouldMigrateRow(DatabaseWrapper db, Cursor row) {
         // check if this project already has palette color information related
         int projectId = row.getInt(0);
         Cursor cursor = db.rawQuery("select count(*) from `PaletteColor` where `projectId`=" + String.valueOf(projectId), null);
@@ -63,7 +65,7 @@ public class PaletteColorMigration extends CursorMigration implements Migration 
     }
 
     @Override
-    public void migrateRow(Database db, Cursor row, int index) {
+    public void migrateRow(DatabaseWrapper db, Cursor row, int index) {
         MigrationProgress.publishProgress(getVersion());
 
         int projectId = row.getInt(0);
@@ -79,8 +81,8 @@ public class PaletteColorMigration extends CursorMigration implements Migration 
                     // The cleanup hook recycles the bitmap, so bitmapFiltered must not be used
                     // after this call.
                     ArrayList<PaletteItem> paletteItems = (ArrayList<PaletteItem>) BitmapUtils.extractPalette(db, bitmapFiltered)
-                            .withCleanup(() -> recycleBitmap(bitmapFiltered))
-                            .get();
+                            .doFinally(() -> recycleBitmap(bitmapFiltered))
+                            .blockingGet();
                     MigrationProgress.messages.onNext(MigrationMessage.create("fetch color information bundles", 100));
 
                     int i = 0;

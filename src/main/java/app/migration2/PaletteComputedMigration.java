@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import app.db.Project2;
 import app.migration2.MigrationProgress.MigrationMessage;
 

@@ -1,11 +1,13 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.content.ContentValues;
 import android.database.SQLException;
 
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import app.migration2.MigrationProgress.MigrationMessage;
 
 /**
@@ -13,30 +15,30 @@ import app.migration2.MigrationProgress.MigrationMessage;
  */
 public class ProductSetMigration extends ColorSeeder implements Migration  {
 
-    private static void insertProductSet(Database db, String setId, String nameDe, String nameEn, long timestamp) {
+    private static void insertProductSet(DatabaseWrapper db, String setId, String nameDe, String nameEn, long timestamp) {
         ContentValues cv = new ContentValues();
         cv.put("set_id", setId);
         // The name is stored as a JSON object with "de" and "en" keys.
         cv.put("name", String.format("{\"de\":\"%s\",\"en\":\"%s\"}", nameDe, nameEn));
         cv.put("refresh_timestamp", timestamp);
         // REPLACE overwrites any existing row with the same set_id.
-        db.insert("product_set", null, cv, ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.REPLACE));
+        db.insertWithOnConflict("product_set", null, cv, ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.REPLACE));
     }
 
-    private static void insertColorSet(Database db, String setId, String brand) {
+    private static void insertColorSet(DatabaseWrapper db, String setId, String brand) {
         ContentValues values1 = new ContentValues();
         values1.put("set_id", setId);
         String where = "brand = ?";
         // Tags every color row of the given brand with setId; colors of other brands are
         // untouched.
-        db.update(
+        db.updateWithOnConflict(
                 "color", values1, where, new String[] { brand },
                 ConflictAction.getSQLiteDatabaseAlgorithmInt(ConflictAction.REPLACE)
         );
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         // remove `product_set` table

@@ -1,8 +1,10 @@
 package app.migration2;
 
+import migration.Migration;
+
 import java.util.Locale;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import app.migration2.MigrationProgress.MigrationMessage;
 
 /**
@@ -11,7 +13,7 @@ import app.migration2.MigrationProgress.MigrationMessage;
 public class ProductSetTypeMigration extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         // The default set gets type 0 and the brand sets get 100. Locale.ENGLISH keeps %d in ASCII

@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import com.raizlabs.android.dbflow.sql.SQLiteType;
 
 import app.migration2.MigrationProgress.MigrationMessage;

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.migration2.MigrationProgress.MigrationMessage;
 import app.util.FileUtils;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.Locale;
 
@@ -16,7 +16,7 @@ import java.util.Locale;
  * also renamed to raw-project-<id>.png, while the filtered image keeps its name.
  */
 abstract class ProjectFileMigrationHelper {
-    static void moveProjectFiles(Context context, Database db) {
+    static void moveProjectFiles(Context context, DatabaseWrapper db) {
         final Cursor cursor = db.query(
                 "project",
                 new String[] { "id" },

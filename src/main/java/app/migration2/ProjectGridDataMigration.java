@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -13,7 +15,7 @@ import app.util.BitmapUtils;
 import app.util.ByteUtils;
 import app.util.ValtanexGridUtils;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.Locale;
 
@@ -27,7 +29,7 @@ public class ProjectGridDataMigration extends LegacyMigration implements Migrati
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         // The columns must exist before the per-row update below writes to them.

@@ -1,8 +1,10 @@
 package app.migration2;
 
+import migration.Migration;
+
 import app.migration2.MigrationProgress.MigrationMessage;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Version 36 adds the project_mode column.
@@ -13,7 +15,7 @@ public class ProjectModeMigration extends LegacyMigration implements Migration {
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         // Existing rows get project_mode 0 through the column default.

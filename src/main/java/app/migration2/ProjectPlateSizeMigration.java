@@ -1,6 +1,8 @@
 package app.migration2;
 
-import database.Database;
+import migration.Migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import app.migration2.MigrationProgress.MigrationMessage;
 
 /**
@@ -9,7 +11,7 @@ import app.migration2.MigrationProgress.MigrationMessage;
 public class ProjectPlateSizeMigration extends LegacyMigration implements Migration  {
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         // SQLite adds one column per alter statement, hence two statements.

@@ -1,8 +1,10 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.database.Cursor;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class ProjectRowMigration extends TableMigration implements Migration {
     @Override
@@ -20,7 +22,7 @@ public class ProjectRowMigration extends TableMigration implements Migration {
      * seed.
      */
     @Override
-    public void migrateRow(Database db, Cursor c) {
+    public void migrateRow(DatabaseWrapper db, Cursor c) {
         MigrationProgress.publishProgress(getVersion());
 
         final ColorSeeder seedMigration = new ColorSeedMigration();

@@ -1,10 +1,12 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.database.Cursor;
 
 import app.migration2.MigrationProgress.MigrationMessage;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.Locale;
 
@@ -18,7 +20,7 @@ public class ProjectSelectionMigration extends LegacyMigration implements Migrat
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         final Cursor c = db.query("Project", new String[] { "id", "currentIndex", "requiredS" }, null, null, null, null, null);

@@ -1,12 +1,14 @@
 package app.migration2;
 
-import database.Database;
+import migration.Migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import app.migration2.MigrationProgress.MigrationMessage;
 
 public class ProjectSyncEnabledMigration extends LegacyMigration implements Migration  {
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         // Existing projects receive the column default.

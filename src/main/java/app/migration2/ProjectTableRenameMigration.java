@@ -1,8 +1,10 @@
 package app.migration2;
 
+import migration.Migration;
+
 import app.migration2.MigrationProgress.MigrationMessage;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Version 34 renames the project columns by rebuilding the table. The old table is renamed away, a
@@ -15,7 +17,7 @@ public class ProjectTableRenameMigration extends LegacyMigration implements Migr
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         // Announces this version before any statement runs.
         MigrationProgress.publishProgress(getVersion());
 

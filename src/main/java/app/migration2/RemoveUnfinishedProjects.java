@@ -1,6 +1,8 @@
 package app.migration2;
 
-import app.database.Database;
+import migration.Migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Deletes projects whose grid_data blob is null, along with their palette rows.
@@ -8,7 +10,7 @@ import app.database.Database;
 public class RemoveUnfinishedProjects extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         // palette_index and project go first, because their subqueries find the null rows in

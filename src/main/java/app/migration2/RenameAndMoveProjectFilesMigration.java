@@ -1,5 +1,7 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -11,7 +13,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import app.migration2.MigrationProgress.MigrationMessage;
 import app.util.FileUtils;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.io.File;
 
@@ -25,7 +27,7 @@ public class RenameAndMoveProjectFilesMigration extends LegacyMigration implemen
     }
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         final Context context = FlowManager.getContext();

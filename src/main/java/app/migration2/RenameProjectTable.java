@@ -1,6 +1,8 @@
 package app.migration2;
 
-import app.database.Database;
+import migration.Migration;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Moves grid blobs out of Project and rebuilds the table as lower-case `project` without gridData.
@@ -8,7 +10,7 @@ import app.database.Database;
 public class RenameProjectTable extends LegacyMigration implements Migration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         MigrationProgress.publishProgress(getVersion());
 
         // A second grid_data row for the same project aborts the insert, because of "on conflict

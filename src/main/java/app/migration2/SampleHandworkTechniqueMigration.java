@@ -1,8 +1,10 @@
 package app.migration2;
 
+import migration.Migration;
+
 import android.database.SQLException;
 
-import database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import app.migration2.MigrationProgress.MigrationMessage;
 
 /**
@@ -11,7 +13,7 @@ import app.migration2.MigrationProgress.MigrationMessage;
 public class SampleHandworkTechniqueMigration extends LegacyMigration implements Migration  {
 
     @Override
-    public void migrate(Database db) {
+    public void migrate(DatabaseWrapper db) {
         MigrationProgress.publishProgress(getVersion());
 
         String sql = "alter table sample " +

@@ -2,7 +2,7 @@ package app.migration2;
 
 import android.database.Cursor;
 
-import app.database.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Visits every row, and any failure is only printed, so migrate returns normally.
@@ -10,7 +10,7 @@ import app.database.Database;
 public abstract class TableMigration extends LegacyMigration {
 
     @Override
-    public void migrate(Database database) {
+    public void migrate(DatabaseWrapper database) {
         Cursor cursor = database.query(getTableName(), getColumns(), null, null, null, null, null);
         try {
             // A new cursor sits before the first row, so moveToNext starts at row one.
@@ -29,6 +29,6 @@ public abstract class TableMigration extends LegacyMigration {
 
     public abstract String[] getColumns();
 
-    public abstract void migrateRow(Database database, Cursor cursor);
+    public abstract void migrateRow(DatabaseWrapper database, Cursor cursor);
 
 }

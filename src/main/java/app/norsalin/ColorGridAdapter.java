@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ColorLimits;
-import app.events.PaletteChangeEvent;
+import events.PaletteChangedEvent;
 import app.log.AppLogger;
 import app.resources.PrimaryResourceIds;
 
@@ -109,7 +109,7 @@ public class ColorGridAdapter extends RecyclerView.Adapter implements SpanSizePr
 
       services.<ImageFilterController>getService(ImageFilterController.class)
           .getChanges()
-          .onNext(new PaletteChangeEvent(palette));
+          .onNext(new PaletteChangedEvent(palette));
 
       services.<PaletteRepository>getService(PaletteRepository.class)
           .paletteUpdates()
@@ -281,7 +281,7 @@ public class ColorGridAdapter extends RecyclerView.Adapter implements SpanSizePr
     // onColorClicked.
     services.<ImageFilterController>getService(ImageFilterController.class)
         .getChanges()
-        .onNext(new PaletteChangeEvent(holder));
+        .onNext(new PaletteChangedEvent(holder));
 
     notifyDataSetChanged();
   }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.binding.CircleItemBinding;
 import app.resources.ColorIds;
-import app.util.IconTintUtils;
+import app.theme.Tints;
 
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Project;
@@ -54,6 +54,6 @@ class ColorViewHolder
 
     // The checkmark tint follows the circle's darkness so the mark stays visible on both dark and
     // light colors.
-    IconTintUtils.setTint(binding.imageView, palette.isDarkColor(colorId) ? ColorIds.checkmark_on_dark : ColorIds.checkmark_on_light);
+    Tints.setImageTint(binding.imageView, palette.isDarkColor(colorId) ? ColorIds.checkmark_on_dark : ColorIds.checkmark_on_light);
   }
 }

@@ -30,11 +30,11 @@ import io.reactivex.disposables.Disposable;
  * Filter page with four steppers. Only the strength stepper reacts at first. The other three get
  * listeners and become visible once the settings load reports a logged-in user.
  */
-public class FilterFragment extends NorsalinPageFragment implements WidgetStepper.OnValueChangedListener {
+public class FilterFragment extends NorsalinFragment implements WidgetStepper.OnValueChangedListener {
     private StepperScrollBinding binding;
     private Disposable subscription;
 
-    public static NorsalinPageFragment newInstance() {
+    public static NorsalinFragment newInstance() {
         return new FilterFragment();
     }
 
@@ -57,7 +57,7 @@ public class FilterFragment extends NorsalinPageFragment implements WidgetSteppe
         // together with the view.
         subscription = userService.loadSettings()
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(this::showControls, FilterFragment::handleError);
+                .subscribe(loggedIn -> showControls((Boolean) loggedIn), error -> handleError((Throwable) error));
 
         return root;
     }

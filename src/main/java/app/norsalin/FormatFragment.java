@@ -40,12 +40,12 @@ import app.log.Formatter;
  * Format page for the physical size. Sizes are stored in centimeters and shown in the unit chosen
  * in settings.
  */
-public class FormatFragment extends NorsalinPageFragment {
+public class FormatFragment extends NorsalinFragment {
     private Unit unit;
     private NumberInputFormBinding binding;
     private Disposable subscription = null;
 
-    public static NorsalinPageFragment newInstance() {
+    public static NorsalinFragment newInstance() {
         return new FormatFragment();
     }
 
@@ -90,7 +90,7 @@ public class FormatFragment extends NorsalinPageFragment {
 
     private void loadUnit() {
         PreferenceScreenContract preferenceScreenContract = appContext.getService(PreferenceScreenContract.class);
-        this.unit = (Unit) preferenceScreenContract.getSettings().get();
+        this.unit = (Unit) preferenceScreenContract.getSettings().blockingFirst();
 
         final Formatter formatter = appContext.getService(Formatter.class);
         final String unitName = formatter.formatUnit(unit);
@@ -139,8 +139,8 @@ public class FormatFragment extends NorsalinPageFragment {
         }
         // The indicator takes the divider's size as measured at this moment.
         ShowcaseHelper.showStepWithCallback(activity, appContext, TutorialService.TutorialStep.SETUP_FORMAT, binding.divider, activity::showFormatTutorial)
-                .shape(new RectIndicator(binding.divider.getWidth(), binding.divider.getHeight()))
-                .padding(24)
+                .setIndicator(new RectIndicator(binding.divider.getWidth(), binding.divider.getHeight()))
+                .setPadding(24)
                 .show();
     }
 

@@ -114,11 +114,11 @@ public class PaletteBrowserFragment
     paletteDisposable = appContext.<BeadDataSource>getService(BeadDataSource.class)
         .getBeadConfigurations()
         .observeOn(MainThreadScheduler.get())
-        .doOnSubscribe(this::showLoading)
+        .doOnSubscribe(subscription -> showLoading(null))
         .doAfterTerminate(this::hideLoading)
         .subscribe(
-            this::setPalettes,
-            AppLogger::logThrowable
+            palettes -> setPalettes((List<BeadConfiguration>) palettes),
+            error -> AppLogger.logThrowable((Throwable) error)
         );
   }
 
@@ -177,7 +177,7 @@ public class PaletteBrowserFragment
   /**
    * Maps a cached palette to the stream from savePalette, with true passed as the second argument.
    */
-  private MaybeSource loadColorsFor(Palette palette) {
+  private MaybeSource<PaletteHolder> loadColorsFor(Palette palette) {
     return appContext.<PaletteRepository>getService(PaletteRepository.class)
         .savePalette(palette, true);
   }

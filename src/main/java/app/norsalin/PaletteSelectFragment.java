@@ -136,14 +136,14 @@ public class PaletteSelectFragment
         .<NorsalinContract>getService(NorsalinContract.class)
         .getValtanex();
 
-    binding.recyclerView.setAdapter(paletteAdapter);
+    binding.autoFitRecyclerView.setAdapter(paletteAdapter);
 
     LinearLayoutManager lm = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-    binding.recyclerView.setLayoutManager(lm);
-    binding.recyclerView.setHasFixedSize(true);
+    binding.autoFitRecyclerView.setLayoutManager(lm);
+    binding.autoFitRecyclerView.setHasFixedSize(true);
 
     // The list stays hidden behind the second progress bar until showPalettes runs.
-    binding.recyclerView.setVisibility(View.INVISIBLE);
+    binding.autoFitRecyclerView.setVisibility(View.INVISIBLE);
     binding.secondProgressBar.setVisibility(View.VISIBLE);
 
     paletteDisposable = appContext.<PaletteRepository>getService(PaletteRepository.class)
@@ -170,7 +170,7 @@ public class PaletteSelectFragment
   }
 
   private void showPalettes() {
-    binding.recyclerView.setVisibility(View.VISIBLE);
+    binding.autoFitRecyclerView.setVisibility(View.VISIBLE);
     binding.secondProgressBar.setVisibility(View.GONE);
   }
 
@@ -229,8 +229,8 @@ public class PaletteSelectFragment
     ShowcaseHelper.showStepWithCallback(activity, appContext, TutorialService.TutorialStep.SETUP_COLORS, binding.autoFitRecyclerView, () -> {
       activity.showFinishTutorial();
     })
-    .a(new RectIndicator(binding.autoFitRecyclerView.getWidth(), binding.autoFitRecyclerView.getHeight()))
-    .c();
+    .setIndicator(new RectIndicator(binding.autoFitRecyclerView.getWidth(), binding.autoFitRecyclerView.getHeight()))
+    .show();
   }
 
   @Override
@@ -251,5 +251,15 @@ public class PaletteSelectFragment
   @Override
   public void showLoading() {
     ScreenAdapterFactory.releaseScreenAdapter(this);
+  }
+
+  @Override
+  public void hideLoading() {
+    showPalettes();
+  }
+
+  @Override
+  public void showError(String errorMessage, boolean infoTag) {
+    activity.showError(errorMessage, infoTag);
   }
 }

@@ -27,8 +27,8 @@ class PresetViewHolder extends RecyclerView.ViewHolder {
         // The icon scales relative to a diameter of 5. A diameter of 5 gives 1.0, and 2.5 gives
         // 0.5. Float division keeps fractions even for integer diameters.
         float scale = filament.getDiameter() / 5.0f;
-        binding.icon.setScaleX(scale);
-        binding.icon.setScaleY(scale);
+        binding.iconView.setScaleX(scale);
+        binding.iconView.setScaleY(scale);
     }
 
     void setSelected(boolean selected) {

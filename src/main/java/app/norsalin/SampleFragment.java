@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.technique.TechniqueRepository;
+import repository.TechniqueRepository;
 
 import com.draveno.wooltasia.android.WooltasiaNumberInput;
 import com.draveno.wooltasia.android.ShowcaseHelper;
@@ -42,6 +42,8 @@ import indicator.RectIndicator;
 
 import app.rx.DisposableUtils;
 
+import app.text.TextWatcher2;
+
 import app.log.AppLogger;
 
 import pixels.PixelSizeProvider;
@@ -50,7 +52,7 @@ import pixels.PixelSizeProvider;
  * Sample-size page with width and height inputs and a list of pending samples. Picking a sample
  * locks the inputs to that sample's size, and deselecting it restores the manual values.
  */
-public class SampleFragment extends NorsalinPageFragment {
+public class SampleFragment extends NorsalinFragment {
     private NumberInputBinding binding;
     /**
      * These hold the manual input while a sample is selected. Both are null whenever no sample is
@@ -65,7 +67,7 @@ public class SampleFragment extends NorsalinPageFragment {
     private SampleAdapter adapter;
 
     @NonNull
-    public static NorsalinPageFragment newInstance() {
+    public static NorsalinFragment newInstance() {
         return new SampleFragment();
     }
 
@@ -105,13 +107,13 @@ public class SampleFragment extends NorsalinPageFragment {
             return;
         }
         ShowcaseHelper.showStep(activity, appContext, TutorialService.TutorialStep.SETUP_SAMPLE, binding.divider)
-                .shape(new RectIndicator(binding.divider.getWidth(), binding.divider.getHeight()))
-                .padding(24)
+                .setIndicator(new RectIndicator(binding.divider.getWidth(), binding.divider.getHeight()))
+                .setPadding(24)
                 .show();
     }
 
     private void attachWatcher(@NonNull WooltasiaNumberInput input) {
-        input.setTextWatcher(new TextChangeWatcher() {
+        input.setTextWatcher(new TextWatcher2() {
             @Override
             public void onTextChanged(String s) {
                 SampleFragment.this.notifySizeChanged();
@@ -140,7 +142,7 @@ public class SampleFragment extends NorsalinPageFragment {
         TechniqueRepository repository = appContext.getService(TechniqueRepository.class);
         // For each feature state, list visibility is set first and then samples are loaded. Each
         // loaded sample is appended to the adapter one at a time.
-        sampleSubscription = repository.observeFeature(ElveLioFeature.class)
+        sampleSubscription = repository.observeFeatureUnlocked(ElveLioFeature.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.get())
                 .doOnNext(this::setListVisible)
@@ -200,7 +202,7 @@ public class SampleFragment extends NorsalinPageFragment {
         binding.recyclerView.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
     }
 
-    private Publisher loadSamples(Boolean loggedIn) {
+    private Publisher<Sample> loadSamples(Boolean loggedIn) {
         // When not logged in, the sample store is never queried.
         if (!loggedIn) {
             return Flowable.empty();

@@ -21,6 +21,6 @@ public class TitleViewHolder
    * titleRes is resolved through appContext, not through the item view's own context.
    */
   void bindTitle(AppContext appContext, int titleRes) {
-    binding.textView.setText(appContext.getString(titleRes));
+    binding.labelText.setText(appContext.getString(titleRes));
   }
 }

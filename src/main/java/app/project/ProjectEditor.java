@@ -35,9 +35,8 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import util.ChangeNotifier;
-import util.PacketReader;
-import util.PacketWriter;
+import app.util.PacketReader;
+import app.util.PacketWriter;
 import util.ProjectVisitor;
 
 import org.joda.time.Instant;
@@ -67,9 +66,8 @@ public class ProjectEditor extends ListenerRegistry
     super(wtContext);
   }
 
-  @Override
   public void fireChanged() {
-    ChangeNotifier.fire(this);
+    save();
   }
 
   @Override
@@ -160,12 +158,12 @@ public class ProjectEditor extends ListenerRegistry
   private SingleSource fetchProject(Project project) {
     return wtContext
         .getService(ProjectService.class)
-        .pushProject(project);
+        .updateProject(project);
   }
 
   private SingleSource syncProject(Project project) {
     return wtContext
-        .getComponent(ProjectStore.class)
+        .getEntityManager(ProjectStore.class)
         .clearPurchases(project.getId())
         .andThen(Single.just(project));
   }
@@ -193,7 +191,7 @@ public class ProjectEditor extends ListenerRegistry
   @Override
   public Single deleteProject(UUID projectId, ProjectVisitor visitor) {
     Project project = wtContext
-        .getComponent(ProjectStore.class)
+        .getEntityManager(ProjectStore.class)
         .findProject(projectId);
     return updateProject(project, visitor);
   }
@@ -220,7 +218,7 @@ public class ProjectEditor extends ListenerRegistry
   }
 
   @Override
-  public void setHandedness3(Handedness handedness) {
+  public void setHandedness(Handedness handedness) {
     project.getValtanexTechnique().setHandedness(handedness);
     changes.add(new ValtanexTechniquePacket(project.getValtanexTechnique()));
   }
@@ -389,7 +387,7 @@ public class ProjectEditor extends ListenerRegistry
         .findOne(projectId)
         .defaultIfEmpty(new ProjectEditData(projectId))
         .observeOn(SchedulerProvider.background())
-        .flatMapCompletable(this::applyRemoteEdits);
+        .flatMapCompletable(data -> applyRemoteEdits((ProjectEditData) data));
   }
 
   private void markLoaded() {

@@ -11,12 +11,12 @@ import com.draveno.wooltasia.common.project.model.json.JsonProjectEvent;
 
 import io.reactivex.SingleSource;
 import io.reactivex.Completable;
-import io.reactivex.Observable;
-import io.reactivex.ObservableTransformer;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 import java.util.List;
 
-import io.reactivex.ObservableSource;
+import org.reactivestreams.Publisher;
 
 
 /**
@@ -24,7 +24,7 @@ import io.reactivex.ObservableSource;
  * time, and pushes them.
  */
 public class ProjectEventLoader extends ListenerRegistry
-    implements ProjectEventTransformers {
+    implements SchedulerProvider {
 
   private final ProjectStatisticsApi eventRepository;
 
@@ -33,13 +33,13 @@ public class ProjectEventLoader extends ListenerRegistry
     eventRepository = new ProjectStatisticsApi();
   }
 
-  private ObservableSource<Project> syncEvents(Project project) {
+  private Publisher<Project> syncEvents(Project project) {
     return eventRepository.getMostRecentEventTime(project.getId())
         .subscribeOn(SchedulerProvider.io())
-        .flatMap(mostRecent -> fetchEventsAfter(project, mostRecent))
-        .concatMapCompletable(data -> pushEvents(project, data))
-        .andThen(Observable.just(project))
-        .onErrorResumeNext(Observable.just(project));
+        .flatMap(mostRecent -> fetchEventsAfter(project, (JsonMostRecentEventTime) mostRecent))
+        .flatMapCompletable(data -> pushEvents(project, (List<JsonProjectEvent>) data))
+        .andThen(Flowable.just(project))
+        .onErrorResumeNext(Flowable.just(project));
   }
 
   private SingleSource<List<JsonProjectEvent>> fetchEventsAfter(
@@ -47,7 +47,7 @@ public class ProjectEventLoader extends ListenerRegistry
       JsonMostRecentEventTime lastEventTime) {
     return wtContext.getDataSources().get(SyncDataSource.class)
         .findByIdBefore(project.getId(), lastEventTime.getEventTime())
-        .map(this::toJson)
+        .map(event -> toJson((ProjectEvent) event))
         .toList();
   }
 
@@ -72,23 +72,23 @@ public class ProjectEventLoader extends ListenerRegistry
         .subscribeOn(SchedulerProvider.io());
   }
 
-  private ObservableSource<Project> loadEvents(Observable<Project> selectedProjects) {
+  private Publisher<Project> loadEvents(Flowable<Project> selectedProjects) {
     // flatMap runs syncs concurrently, so projects may come out in a different order than they
     // went in.
     return selectedProjects.flatMap(this::syncEvents);
   }
 
   @Override
-  public ObservableTransformer<Project, Project> mainThread() {
+  public FlowableTransformer<Project, Project> mainThread() {
     return this::loadEvents;
   }
 
-  private static ObservableSource<Project> toSingle(Observable<Project> selectedProjects) {
+  private static Publisher<Project> toSingle(Flowable<Project> selectedProjects) {
     return selectedProjects;
   }
 
   @Override
-  public ObservableTransformer<Project, Project> ioThread() {
+  public FlowableTransformer<Project, Project> ioThread() {
     // Passes projects through unchanged.
     return ProjectEventLoader::toSingle;
   }

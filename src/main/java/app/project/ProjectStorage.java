@@ -1,7 +1,7 @@
 package app.project;
 
 import app.repository.Repository;
-import app.repository.SyncOptions;
+import util.ProjectVisitor;
 
 import com.draveno.wooltasia.common.context.ResultListener;
 import com.draveno.wooltasia.common.entity.Project;
@@ -21,11 +21,11 @@ public interface ProjectStorage extends EditorView, ResultListener, Repository {
      */
     void addProject(Project project);
 
-    Single createProject(Project project, SyncOptions syncOptions);
+    Single createProject(Project project, ProjectVisitor syncOptions);
 
-    Single updateProject(Project project, SyncOptions syncOptions);
+    Single updateProject(Project project, ProjectVisitor syncOptions);
 
-    Single deleteProject(UUID projectId, SyncOptions syncOptions);
+    Single deleteProject(UUID projectId, ProjectVisitor syncOptions);
 
     void cleanUp();
 

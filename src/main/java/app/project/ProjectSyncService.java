@@ -1,8 +1,9 @@
 package app.project;
 
-import app.purchase.TechniqueRepository;
+import repository.TechniqueRepository;
 
 import app.data.source.ImageDataSource;
+import app.db.DatabaseScheduler;
 import app.data.source.LocalDataSource;
 import app.grid.GridDataUtil;
 import app.log.AppLogger;
@@ -11,6 +12,8 @@ import app.message.ListPair;
 import app.message.ProjectRecord;
 import app.message.ProjectSyncLists;
 import app.message.UuidKey;
+import app.rx.DisposableUtils;
+import app.session.SessionListener;
 
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Project;
@@ -36,6 +39,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -57,10 +61,11 @@ import org.joda.time.Instant;
  * into ProjectSync changes and applies each change, recording the outcome in the project's
  * SyncState.
  */
-public class ProjectSyncService extends ListenerRegistry implements ProjectDataSource {
+public class ProjectSyncService extends ListenerRegistry implements ProjectDataSource, SessionListener {
 
   private final ProjectApiClient cloudApi;
   private boolean firstSync = true;
+  private Disposable sessionSync;
 
   public ProjectSyncService(AppContext context) {
     super(context);
@@ -78,7 +83,7 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
         break;
       case SYNC:
         AppLogger.logFor(this, "sync up");
-        Project localProject = ((ProjectStore) wtContext.R(ProjectStore.class)).findProject(projectSync.getProjectId());
+        Project localProject = ((ProjectStore) wtContext.getEntityManager(ProjectStore.class)).findProject(projectSync.getProjectId());
         if (localProject != null) {
           return uploadProject(localProject).ignoreElements();
         }
@@ -88,10 +93,10 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
         return projectFromSync(projectSync).ignoreElements();
       case SYNC_OK:
         AppLogger.logFor(this, "sync ok");
-        Project project = ((ProjectStore) wtContext.R(ProjectStore.class)).findProject(projectSync.getProjectId());
+        Project project = ((ProjectStore) wtContext.getEntityManager(ProjectStore.class)).findProject(projectSync.getProjectId());
         if (project != null) {
           // CLOUD_OK is written in memory by withSyncState; the extra flushChanges persists it.
-          return withSyncState(project, SyncState.CLOUD_OK).ignoreElement().andThen(((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges());
+          return withSyncState(project, SyncState.CLOUD_OK).ignoreElement().andThen(((ProjectStore) wtContext.getEntityManager(ProjectStore.class)).flushChanges());
         }
         break;
       case SYNC_UNDEFINED:
@@ -118,10 +123,47 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
   }
 
   @Override
-  public void stop() {}
+  public void initialize() {}
 
   @Override
   public void dispose() {}
+
+  /**
+   * Runs the full sync for the signed-in user. A sync still running is not started again, and a
+   * signed-out user syncs nothing.
+   */
+  @Override
+  public void refresh() {
+    if (DisposableUtils.isNotDisposed(sessionSync)) {
+      return;
+    }
+    sessionSync = ((UserService) wtContext.getService(UserService.class))
+      .getSessionStore()
+      .filter(loggedIn -> (Boolean) loggedIn)
+      .flatMapCompletable(loggedIn -> Completable.complete().compose(getSyncFlow()))
+      .subscribeOn(Schedulers.io())
+      .subscribe(() -> logSessionSynced(), throwable -> AppLogger.logThrowable(throwable));
+  }
+
+  /**
+   * A sync of the previous session is dropped, so the next refresh syncs the new account.
+   */
+  @Override
+  public void onLogin() {
+    DisposableUtils.dispose(sessionSync);
+  }
+
+  /**
+   * Stops a running sync, so nothing is uploaded for the account that signs out.
+   */
+  @Override
+  public void onLogout() {
+    DisposableUtils.dispose(sessionSync);
+  }
+
+  private void logSessionSynced() {
+    AppLogger.logFor(this, "session sync done");
+  }
 
   /**
    * Every fetched sync response maps to TRUE through isSyncable.
@@ -142,7 +184,7 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
    */
   @Override
   public Completable saveProject(final Project project) {
-    final ProjectService projectService = wtContext.v(ProjectService.class);
+    final ProjectService projectService = wtContext.getService(ProjectService.class);
     return Single.just(project)
       .flatMap(input -> unlockPdf(input))
       .flatMap(input -> projectService.updateProject((Project) input))
@@ -153,9 +195,9 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
       .flatMap(input -> updateLocalProject(project, (JsonProject) input))
       .doOnSuccess(input -> logSynced(project, (Project) input))
       .toFlowable()
-      .compose(wtContext.v(SchedulerProvider.class).mainThread())
+      .compose(wtContext.getService(SchedulerProvider.class).mainThread())
       .flatMapCompletable(input -> fetchPdfExport((Project) input))
-      .andThen(((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges())
+      .andThen(((ProjectStore) wtContext.getEntityManager(ProjectStore.class)).flushChanges())
       .subscribeOn(Schedulers.io());
   }
 
@@ -165,11 +207,11 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
    */
   @Override
   public Completable fetchProjectState(final UUID projectId) {
-    return ((UserService) wtContext.v(UserService.class))
+    return ((UserService) wtContext.getService(UserService.class))
       .getSessionStore()
       .flatMapCompletable(input -> deleteIfAllowed(projectId, (Boolean) input))
       .doOnComplete(() -> logDeleteLocal())
-      .andThen(((ProjectService) wtContext.v(ProjectService.class)).loadProject(projectId));
+      .andThen(((ProjectService) wtContext.getService(ProjectService.class)).loadProject(projectId));
   }
 
   @Override
@@ -240,7 +282,7 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
   }
 
   private Maybe remoteChanges() {
-    return ((ImageDataSource) wtContext.U().m2(ImageDataSource.class)).loadSelected().toMaybe();
+    return ((ImageDataSource) wtContext.getDataSources().get(ImageDataSource.class)).loadSelected().toMaybe();
   }
 
   private static Boolean isSyncable(final JsonProjectSync jsonProjectSync) {
@@ -252,7 +294,7 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
   }
 
   private SingleSource reloadLocal(final Project input) {
-    return ((ProjectStore) wtContext.R(ProjectStore.class)).flushChanges().andThen(Single.just(input));
+    return ((ProjectStore) wtContext.getEntityManager(ProjectStore.class)).flushChanges().andThen(Single.just(input));
   }
 
   private static CompletableSource logError(final Throwable throwable) {
@@ -301,7 +343,7 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
   }
 
   private SingleSource persistProject(final Project input) {
-    return ((ProjectStore) wtContext.R(ProjectStore.class)).saveProjectLocal((Project) input);
+    return ((ProjectStore) wtContext.getEntityManager(ProjectStore.class)).saveProjectLocal((Project) input);
   }
 
   private SingleSource editRemote(final UUID projectId, final JsonProjectEditData jsonProjectEditData) {
@@ -315,7 +357,7 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
   private SingleSource applyRemoteUpdate(final Project projectLocal, final UUID projectId, final ProjectService projectService, final JsonProject input) {
     projectLocal.setLastSynced(input.getLastModified());
     projectLocal.setSyncState(SyncState.CLOUD_OK);
-    return ((LocalDataSource) wtContext.U().m2(LocalDataSource.class)).remove(projectId).andThen(Single.just(projectService.mergeProject(input, projectLocal)).flatMap(__ -> projectService.createSharingState(__)));
+    return ((LocalDataSource) wtContext.getDataSources().get(LocalDataSource.class)).remove(projectId).andThen(Single.just(projectService.mergeProject(input, projectLocal)).flatMap(__ -> projectService.createSharingState(__)));
   }
 
   private SingleSource fetchAndApplyEdit(final ProjectService projectService, final UUID projectId, final Project p) {
@@ -351,15 +393,15 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
    * the current time and the state set to CLOUD_OK.
    */
   private Publisher syncProject(final Project project) {
-    final ProjectService projectService = wtContext.v(ProjectService.class);
+    final ProjectService projectService = wtContext.getService(ProjectService.class);
     return withSyncState(project, SyncState.CLOUD_SYNC).ignoreElement()
       .andThen(cloudApi.fetchProject(project.getId()))
       .map(input -> mergeProject(projectService, project, (JsonProject) input))
       .onBackpressureBuffer()
       .flatMap(input -> computeProgress((Project) input))
-      .observeOn(a3.n_2.a())
+      .observeOn(DatabaseScheduler.get())
       .flatMapSingle(input -> saveLocally(projectService, (Project) input))
-      .compose(wtContext.v(SchedulerProvider.class).ioThread())
+      .compose(wtContext.getService(SchedulerProvider.class).ioThread())
       .doOnNext(input -> markLastSyncedNow((Project) input))
       .flatMapSingle(input -> markCloudOk((Project) input))
       .onErrorResumeNext((Function) thr -> handleSyncError(project, (Throwable) thr))
@@ -372,7 +414,7 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
    * finished as CLOUD_OK on the main thread.
    */
   private Publisher pushProject(final Project project) {
-    final ProjectService projectService = wtContext.v(ProjectService.class);
+    final ProjectService projectService = wtContext.getService(ProjectService.class);
     final UUID id = project.getId();
     return Flowable.just(project)
       .flatMapSingle(input -> markCloudSync((Project) input))
@@ -380,7 +422,7 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
       .compose(projectService.observeSyncState(true))
       .flatMapSingle(input -> fetchAndApplyEdit(projectService, id, (Project) input))
       .onBackpressureBuffer()
-      .compose(wtContext.v(SchedulerProvider.class).mainThread())
+      .compose(wtContext.getService(SchedulerProvider.class).mainThread())
       .flatMapSingle(input -> finishLocalOk((Project) input))
       .onErrorResumeNext((Function) thr -> handleError(project, (Throwable) thr));
   }
@@ -422,12 +464,12 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
    * value set by setLastSyncedFrom.
    */
   private SingleSource updateLocalProject(final Project project, final JsonProject input) {
-    return ((ProjectService) wtContext.v(ProjectService.class)).saveProject(project).andThen(Single.just(project).doOnSuccess(f -> markSynced(f)).subscribeOn(Schedulers.io()));
+    return ((ProjectService) wtContext.getService(ProjectService.class)).saveProject(project).andThen(Single.just(project).doOnSuccess(f -> markSynced(f)).subscribeOn(Schedulers.io()));
   }
 
   private CompletableSource fetchPdfExport(final Project input) {
-    return ((TechniqueRepository) wtContext.v(TechniqueRepository.class))
-      .consumePurchase(PdfSyncFeature.class);
+    return ((TechniqueRepository) wtContext.getService(TechniqueRepository.class))
+      .resolveFeatureOfClass(PdfSyncFeature.class);
   }
 
   private static void logSynced(final Project p, final Project input) {
@@ -446,8 +488,8 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
   }
 
   private SingleSource unlockPdf(final Project input) {
-    return ((TechniqueRepository) wtContext.v(TechniqueRepository.class))
-      .getPurchaseToken(PdfSyncFeature.class)
+    return ((TechniqueRepository) wtContext.getService(TechniqueRepository.class))
+      .getPurchaseDetails(PdfSyncFeature.class)
       .flatMap(tok -> requestPurchase(input, (String) tok))
       .switchIfEmpty(Single.just((Project) input));
   }

@@ -1,6 +1,6 @@
 package app.project2;
 
-import purchase.PurchasableFeature;
+import featureapi.PurchasableFeature;
 
 import com.draveno.wooltasia.common.Platform;
 import com.draveno.wooltasia.common.context.AppContext;
@@ -34,7 +34,7 @@ public class CloudExportFeature extends Feature
   }
 
   @Override
-  public boolean isAvailable(Project project) {
+  public boolean isAvailableFor(Project project) {
     return true;
   }
 

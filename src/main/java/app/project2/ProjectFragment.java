@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.presenter.PresenterFragment;
+import base.ExportBaseFragment;
 import app.screen.ScreenAdapter;
 import app.ui.ViewAnimations;
 
@@ -25,7 +25,7 @@ import java.util.UUID;
  * Sync screen for one project. The presenter drives the views through ProjectSyncView and receives
  * button clicks through ProjectSyncActions.
  */
-public class ProjectFragment extends PresenterFragment implements ProjectSyncView {
+public class ProjectFragment extends ExportBaseFragment implements ProjectSyncView {
     private ButtonPanelBinding binding;
 
     /**
@@ -49,7 +49,7 @@ public class ProjectFragment extends PresenterFragment implements ProjectSyncVie
     }
 
     @Nullable @Override
-    public ScreenAdapter createPresenter(@NonNull AppContext manifest) {
+    public ScreenAdapter createAdapter(@NonNull AppContext manifest) {
         return new ProjectSyncPresenter(manifest, this);
     }
 
@@ -70,11 +70,11 @@ public class ProjectFragment extends PresenterFragment implements ProjectSyncVie
     }
 
     @Override
-    public void setIcon(@Nullable @DrawableRes Integer iconResourceId) {
+    public void setProgress(@Nullable @DrawableRes Integer iconResourceId) {
         // A null id loads and animates nothing. It only hides the image view, and the previous
         // drawable stays set on it.
         if (iconResourceId != null) {
-            binding.imageView.setImageDrawable(appContext.getResource(iconResourceId, Drawable.class));
+            binding.imageView.setImageDrawable(appContext.getMappedObject(iconResourceId, Drawable.class));
             ViewAnimations.popIn(binding.imageView);
         }
         binding.imageView.setVisibility(iconResourceId != null ? View.VISIBLE : View.GONE);
@@ -121,12 +121,12 @@ public class ProjectFragment extends PresenterFragment implements ProjectSyncVie
 
     private void onPrimaryClick(View view) {
         // The presenter is looked up on every click rather than kept in a field.
-        ProjectSyncActions presenter = getPresenter(ProjectSyncActions.class);
-        presenter.onPositiveClick();
+        ProjectSyncActions presenter = getUI(ProjectSyncActions.class);
+        presenter.requestLogin();
     }
 
     private void onSecondaryClick(View view) {
-        ProjectSyncActions presenter = getPresenter(ProjectSyncActions.class);
-        presenter.onNegativeClick();
+        ProjectSyncActions presenter = getUI(ProjectSyncActions.class);
+        presenter.syncProject();
     }
 }

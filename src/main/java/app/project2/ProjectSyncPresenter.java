@@ -23,7 +23,7 @@ import util.MainThreadScheduler;
 
 import app.project.SchedulerProvider;
 
-import errors.ErrorDialogs;
+import error.ErrorDialogs;
 
 import java.util.UUID;
 
@@ -54,8 +54,8 @@ public class ProjectSyncPresenter extends ExportBasePresenter
   public void onAttach() {
     super.onAttach();
     // onStart reads projectId, so the presenter must be attached before it starts.
-    projectId = ((ProjectSyncView) ServiceLocator).getProjectId();
-    ((ProjectSyncView) ServiceLocator).setErrorVisible(false);
+    projectId = ((ProjectSyncView) presenter).getProjectId();
+    ((ProjectSyncView) presenter).setErrorVisible(false);
   }
 
   @Override
@@ -72,7 +72,7 @@ public class ProjectSyncPresenter extends ExportBasePresenter
     projectSubscription = wtContext
         .getService(ProjectService.class)
         .observeProject(projectId)
-        .switchMapCompletable(this::resolveLoginState)
+        .switchMapCompletable(loggedIn -> resolveLoginState((Boolean) loggedIn))
         .subscribeOn(SchedulerProvider.io())
         .observeOn(MainThreadScheduler.get())
         .onErrorResumeNext(this::handleError)
@@ -102,7 +102,7 @@ public class ProjectSyncPresenter extends ExportBasePresenter
     return wtContext
         .getService(UserService.class)
         .getSessionStore()
-        .flatMapCompletable(this::selectLoginState);
+        .flatMapCompletable(isLoggedIn -> selectLoginState((Boolean) isLoggedIn));
   }
 
   private Completable selectLoginState(Boolean isLoggedIn) {
@@ -119,7 +119,8 @@ public class ProjectSyncPresenter extends ExportBasePresenter
   }
 
   final Completable unauthorizedState() {
-    throw new RuntimeException("TODO");
+    // An expired session needs a new login, the same prompt as a signed-out user gets.
+    return loginState();
   }
 
   final Completable loginState() {
@@ -132,7 +133,7 @@ public class ProjectSyncPresenter extends ExportBasePresenter
         .getService(ProjectService.class)
         .getViewModelById(projectId)
         .observeOn(MainThreadScheduler.get())
-        .flatMapCompletable(this::loadSyncState);
+        .flatMapCompletable(project -> loadSyncState((Project) project));
   }
 
   /**
@@ -142,7 +143,7 @@ public class ProjectSyncPresenter extends ExportBasePresenter
     return wtContext
         .getService(ProjectDataSource.class)
         .loadProject(projectId)
-        .concatMapCompletable(existing -> selectProjectState(project, existing))
+        .flatMapCompletable(existing -> selectProjectState(project, (Boolean) existing))
         .onErrorResumeNext(this::recoverToLogin);
   }
 
@@ -176,7 +177,7 @@ public class ProjectSyncPresenter extends ExportBasePresenter
     setLabel(wtContext.getString(20));
     setDescription(wtContext.getString(6));
     setSubmitEnabled(true);
-    ((ProjectSyncView) ServiceLocator).clearMessage();
+    ((ProjectSyncView) presenter).resetState();
   }
 
   private void showProjectStatus(Project project) {
@@ -196,7 +197,7 @@ public class ProjectSyncPresenter extends ExportBasePresenter
   }
 
   private void showUnsynced() {
-    ((ProjectSyncView) ServiceLocator).clearMessage();
+    ((ProjectSyncView) presenter).resetState();
     setStatusCode(16);
     setLabel(wtContext.getString(306));
     setDescription(wtContext.getString(307));
@@ -245,12 +246,12 @@ public class ProjectSyncPresenter extends ExportBasePresenter
     if (DisposableUtils.isNotDisposed(loadSubscription)) {
       return;
     }
-    ((ProjectSyncView) ServiceLocator).clearMessage();
-    ((ProjectSyncView) ServiceLocator).setLoading(true);
+    ((ProjectSyncView) presenter).resetState();
+    ((ProjectSyncView) presenter).setLoading(true);
     loadSubscription = wtContext
         .getService(ProjectService.class)
         .getViewModelById(projectId)
-        .flatMapCompletable(this::startSync)
+        .flatMapCompletable(project -> startSync((Project) project))
         .subscribe(
             ProjectSyncPresenter::noOp,
             AppLogger::logThrowable
@@ -258,8 +259,8 @@ public class ProjectSyncPresenter extends ExportBasePresenter
   }
 
   private void finishSyncing() {
-    ((ProjectSyncView) ServiceLocator).clearMessage();
-    ((ProjectSyncView) ServiceLocator).setLoading(false);
+    ((ProjectSyncView) presenter).resetState();
+    ((ProjectSyncView) presenter).setLoading(false);
   }
 
   private static void noOp() { }
@@ -285,8 +286,8 @@ public class ProjectSyncPresenter extends ExportBasePresenter
       return;
     }
     this.submitEnabled = enabled;
-    ((ProjectSyncView) this.ServiceLocator).setErrorVisible(false);
-    ((ProjectSyncView) this.ServiceLocator).setSubmitEnabled(enabled);
+    ((ProjectSyncView) this.presenter).setErrorVisible(false);
+    ((ProjectSyncView) this.presenter).setSubmitEnabled(enabled);
   }
 
   private void setLoadingVisible(boolean visible) {
@@ -294,15 +295,15 @@ public class ProjectSyncPresenter extends ExportBasePresenter
       return;
     }
     this.loadingVisible = visible;
-    ((ProjectSyncView) ServiceLocator).setSpinnerVisible(visible);
+    ((ProjectSyncView) presenter).setSpinnerVisible(visible);
   }
 
   private void setDescription(String description) {
-    ((ProjectSyncView) ServiceLocator).setDescription(description);
+    ((ProjectSyncView) presenter).setDescription(description);
   }
 
   private void setLabel(String label) {
-    ((ProjectSyncView) ServiceLocator).setLabel(label.toUpperCase());
+    ((ProjectSyncView) presenter).setLabel(label.toUpperCase());
   }
 
   private void setSyncEnabled(boolean syncEnabled) {
@@ -310,7 +311,7 @@ public class ProjectSyncPresenter extends ExportBasePresenter
       return;
     }
     this.syncEnabled = syncEnabled;
-    ((ProjectSyncView) ServiceLocator).setButtonEnabled(syncEnabled);
+    ((ProjectSyncView) presenter).setButtonEnabled(syncEnabled);
   }
 
   private void setStatusCode(Integer statusCode) {
@@ -318,6 +319,6 @@ public class ProjectSyncPresenter extends ExportBasePresenter
       return;
     }
     this.statusCode = statusCode;
-    ((ProjectSyncView) ServiceLocator).setStatusCode(statusCode);
+    ((ProjectSyncView) presenter).setProgress(statusCode);
   }
 }

@@ -9,4 +9,8 @@ public interface ProjectSyncView extends ExportBaseView {
   void setButtonEnabled(boolean enabled);
 
   void setSpinnerVisible(boolean visible);
+
+  void setProgressVisible(boolean visible);
+
+  void setBusy(boolean active);
 }

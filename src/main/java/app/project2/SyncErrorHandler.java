@@ -2,7 +2,7 @@ package app.project2;
 
 import io.reactivex.Completable;
 
-import errors.ErrorHandler;
+import error.ErrorHandler;
 
 /**
  * Maps error kinds to the presenter's next state. Unhandled errors complete and leave the state

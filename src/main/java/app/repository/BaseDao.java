@@ -1,7 +1,7 @@
 package app.repository;
 
-import app.database.DatabaseScheduler;
-import app.database.SqlDatabase;
+import app.db.DatabaseScheduler;
+import app.db.SqlDatabase;
 
 import com.draveno.wooltasia.common.database.orm.MoeDroidSQLite;
 
@@ -40,6 +40,18 @@ public abstract class BaseDao {
   }
 
   /**
+   * Saves one entity of this dao's class, replacing the row with the same key, and yields it.
+   */
+  public Single insert(Object entity) {
+    return insertCompletable(entityClass(), entity, (result, emitter) -> {})
+        .andThen(Single.just(entity));
+  }
+
+  public Single insertAll(List entities) {
+    return insertBatch(entityClass(), entities, (result, emitter) -> {});
+  }
+
+  /**
    * Supplies the simple name for log labels, and the target class for queryFlowable.
    */
   protected abstract Class entityClass();
@@ -56,7 +68,7 @@ public abstract class BaseDao {
    * Builds one batch insert statement for all entities, runs it with the transformer applied per
    * key row, and yields the original entities list.
    */
-  Single insertBatch(Class clazz, List entities, BiConsumer transformer) {
+  Single insertBatch(Class clazz, List entities, BiConsumer<ResultSet, CompletableEmitter> transformer) {
     return Single
         .defer(() -> batchInsertSingle(clazz, entities))
         .flatMap(value -> batchUpdateFromSet(transformer, entities, (MoeDroidSQLite.BatchQuerySet) value))
@@ -64,18 +76,18 @@ public abstract class BaseDao {
         .subscribeOn(DatabaseScheduler.get());
   }
 
-  Flowable queryFlowable(BiConsumer transformer, String query, Object... args) {
+  Flowable queryFlowable(BiConsumer<ResultSet, FlowableEmitter> transformer, String query, Object... args) {
     return queryFlowableFor(transformer, entityClass(), query, args);
   }
 
-  Flowable queryFlowableFor(BiConsumer transformer, Class clazz, String query, Object... args) {
+  Flowable queryFlowableFor(BiConsumer<ResultSet, FlowableEmitter> transformer, Class clazz, String query, Object... args) {
     return Flowable
         .defer(() -> batchQueryFlowable(query, args, transformer, clazz))
         .doFinally(this::clearPendingLabel)
         .subscribeOn(DatabaseScheduler.get());
   }
 
-  Completable insertCompletable(Class clazz, Object entity, BiConsumer transformer) {
+  Completable insertCompletable(Class clazz, Object entity, BiConsumer<ResultSet, CompletableEmitter> transformer) {
     return Single
         .defer(() -> insertSingle(clazz, entity))
         .flatMapCompletable(value -> querySetObservable(transformer, (MoeDroidSQLite.QuerySet) value))
@@ -109,7 +121,7 @@ public abstract class BaseDao {
     emitter.onSuccess(MoeDroidSQLite.buildBatchInsert(clazz, entities));
   }
 
-  Completable updateCompletable(BiConsumer transformer, String query, Object... args) {
+  Completable updateCompletable(BiConsumer<Boolean, CompletableEmitter> transformer, String query, Object... args) {
     return Completable
         .defer(() -> deleteQuery(query, args, transformer))
         .doFinally(this::clearPendingLabel)
@@ -197,7 +209,7 @@ public abstract class BaseDao {
       emitter.onComplete();
       long time = System.currentTimeMillis() - st;
       AppLogger.logDebug("completed delete query. [%d ms]", time);
-    } catch (SQLException exc) {
+    } catch (Exception exc) {
       emitter.tryOnError(exc);
     }
   }

@@ -1,7 +1,7 @@
 package app.repository;
 
-import app.database.DatabaseScheduler;
-import app.database.SqlDatabase;
+import app.db.DatabaseScheduler;
+import app.db.SqlDatabase;
 
 import com.draveno.wooltasia.common.database.orm.MoeDroidSQLite;
 import com.draveno.wooltasia.common.entity.GridData;

@@ -1,8 +1,10 @@
 package app.repository;
 
+import app.data.source.LogDataSource;
+
 import com.draveno.wooltasia.common.context.AppContext;
 
-public class LogRepository extends EntityRepository
+public class LogRepository extends EntityRepository implements LogDataSource
 {
     public LogRepository(AppContext context)
     {

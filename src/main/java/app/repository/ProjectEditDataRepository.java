@@ -1,6 +1,6 @@
 package app.repository;
 
-import db.SqlDatabase;
+import app.db.SqlDatabase;
 
 import app.data.source.LocalDataSource;
 
@@ -54,7 +54,7 @@ public class ProjectEditDataRepository extends BaseDao implements LocalDataSourc
 
     public Maybe findEditDataByProjectId(UUID projectId) {
         // The blob read runs on the database scheduler, not on the subscriber's thread.
-        return Maybe.create(emitter -> this.loadEditData(projectId, emitter)).subscribeOn(db.DatabaseScheduler.get());
+        return Maybe.create(emitter -> this.loadEditData(projectId, emitter)).subscribeOn(app.db.DatabaseScheduler.get());
     }
 
     private void loadEditData(UUID projectId, MaybeEmitter emitter) throws SQLException {

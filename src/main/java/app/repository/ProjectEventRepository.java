@@ -1,6 +1,6 @@
 package app.repository;
 
-import db.SqlDatabase;
+import app.db.SqlDatabase;
 
 import app.data.source.SyncDataSource;
 

@@ -1,6 +1,6 @@
 package app.repository;
 
-import app.database.SqlDatabase;
+import app.db.SqlDatabase;
 
 import com.draveno.wooltasia.common.entity.ProjectStat;
 

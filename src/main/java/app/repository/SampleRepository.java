@@ -1,6 +1,6 @@
 package app.repository;
 
-import db.SqlDatabase;
+import app.db.SqlDatabase;
 
 import app.data.source.PaletteDataSource;
 
@@ -69,7 +69,7 @@ public class SampleRepository
     }
 
     @Override
-    public Completable removeById(UUID id) {
+    public Completable removePaletteById(UUID id) {
         // The id is a project id. This deletes the sample linked to that project; a project with a
         // null sample_id deletes nothing.
         return this.updateCompletable((result, emitter) -> {}, "delete from sample where id in (select sample_id from project where id = ? and sample_id is not null);", id);

@@ -36,4 +36,26 @@ public abstract class AttributeResourceIds
         public static int attributeN = 4;
         public static int attributeO = 5;
         public static int attributeP = 6;
+
+        /**
+         * Styleables of the custom views, resolved from R.
+         */
+        public static int CIRCLE_VIEW[] = com.draveno.wooltasia.R.styleable.CircleView;
+        public static int CIRCLE_VIEW_COLOR = com.draveno.wooltasia.R.styleable.CircleView_circleColor;
+        public static int CIRCLE_VIEW_INSET = com.draveno.wooltasia.R.styleable.CircleView_circleInset;
+
+        public static int VECTOR_TEXT_VIEW[] = com.draveno.wooltasia.R.styleable.VectorTextView;
+        public static int VECTOR_TEXT_VIEW_BOTTOM = com.draveno.wooltasia.R.styleable.VectorTextView_drawableBottomCompat;
+        public static int VECTOR_TEXT_VIEW_LEFT = com.draveno.wooltasia.R.styleable.VectorTextView_drawableLeftCompat;
+        public static int VECTOR_TEXT_VIEW_RIGHT = com.draveno.wooltasia.R.styleable.VectorTextView_drawableRightCompat;
+        public static int VECTOR_TEXT_VIEW_TOP = com.draveno.wooltasia.R.styleable.VectorTextView_drawableTopCompat;
+
+        public static int widgetStepper[] = com.draveno.wooltasia.R.styleable.WidgetStepper;
+        public static int widgetStepperLabel = com.draveno.wooltasia.R.styleable.WidgetStepper_stepperLabel;
+        public static int widgetStepperMax = com.draveno.wooltasia.R.styleable.WidgetStepper_stepperMax;
+        public static int widgetStepperMin = com.draveno.wooltasia.R.styleable.WidgetStepper_stepperMin;
+        public static int widgetStepperShowPlusSign = com.draveno.wooltasia.R.styleable.WidgetStepper_stepperShowPlusSign;
+        public static int widgetStepperStepSize = com.draveno.wooltasia.R.styleable.WidgetStepper_stepperStepSize;
+        public static int widgetStepperSuffix = com.draveno.wooltasia.R.styleable.WidgetStepper_stepperSuffix;
+        public static int widgetStepperValue = com.draveno.wooltasia.R.styleable.WidgetStepper_stepperValue;
 }

@@ -384,4 +384,12 @@ public abstract class ExtendedResourceIds
         public static int X4 = 2131821051;
         public static int Y4 = 2131821052;
         public static int Z4 = 2131821053;
+
+        /**
+         * Strings the screens pass to Android directly, resolved from R.
+         */
+        public static int default_palette = com.draveno.wooltasia.R.string.default_palette;
+        public static int drawerOpen = com.draveno.wooltasia.R.string.drawer_open;
+        public static int drawerClose = com.draveno.wooltasia.R.string.drawer_close;
+        public static int permissionDenied = com.draveno.wooltasia.R.string.permission_denied;
 }

@@ -90,4 +90,77 @@ public abstract class PrimaryResourceIds
         public static int X = 2131427506;
         public static int Y = 2131427510;
         public static int Z = 2131427511;
+
+        /**
+         * The legacy migration screen (ProgressBarsBinding); resolved from R, not pinned.
+         */
+        public static int progressBarsLayout = com.draveno.wooltasia.R.layout.progress_bars;
+
+        /**
+         * Layouts of the bindings and widgets, resolved from R.
+         */
+        public static int appBarList = com.draveno.wooltasia.R.layout.app_bar_list;
+        public static int buttonPanel = com.draveno.wooltasia.R.layout.button_panel;
+        public static int buttonProgress = com.draveno.wooltasia.R.layout.button_progress;
+        public static int buttonToolbarLayout = com.draveno.wooltasia.R.layout.button_toolbar;
+        public static int coordinator = com.draveno.wooltasia.R.layout.coordinator;
+        public static int coordinatorListLayout = com.draveno.wooltasia.R.layout.coordinator_list;
+        public static int drawer = com.draveno.wooltasia.R.layout.drawer;
+        public static int form = com.draveno.wooltasia.R.layout.form;
+        public static int main = com.draveno.wooltasia.R.layout.main;
+        public static int mainLayout = com.draveno.wooltasia.R.layout.main_layout;
+        public static int pagerTab = com.draveno.wooltasia.R.layout.pager_tab;
+        public static int recyclerScreen = com.draveno.wooltasia.R.layout.recycler_screen;
+        public static int scrollScreenLayout = com.draveno.wooltasia.R.layout.scroll_screen;
+        public static int settingsLayout = com.draveno.wooltasia.R.layout.settings_layout;
+        public static int toolbarWeb = com.draveno.wooltasia.R.layout.toolbar_web;
+        public static int dropdownItem = com.draveno.wooltasia.R.layout.dropdown_item;
+        public static int iconLabelLayout = com.draveno.wooltasia.R.layout.icon_label;
+        public static int widgetStepper = com.draveno.wooltasia.R.layout.widget_stepper;
+        public static int fourFieldLayout = com.draveno.wooltasia.R.layout.four_field_form;
+        public static int twoNumberLayout = com.draveno.wooltasia.R.layout.two_number_form;
+        public static int singleInputLayout = com.draveno.wooltasia.R.layout.single_input_form;
+        public static int widgetCarousel = com.draveno.wooltasia.R.layout.widget_carousel;
+
+        /**
+         * Layouts of the summary, import and export rows (project area), resolved from R.
+         */
+        public static int ui_row_project_image = com.draveno.wooltasia.R.layout.ui_row_project_image;
+        public static int image_pair = com.draveno.wooltasia.R.layout.image_pair;
+        public static int list_progress = com.draveno.wooltasia.R.layout.list_progress;
+
+        /**
+         * Layouts of the settings, sample booklet, legal and project list rows (user area),
+         * resolved from R.
+         */
+        public static int title_value = com.draveno.wooltasia.R.layout.title_value;
+        public static int title_subtitle = com.draveno.wooltasia.R.layout.title_subtitle;
+        public static int single_text = com.draveno.wooltasia.R.layout.single_text;
+        public static int switch_row = com.draveno.wooltasia.R.layout.switch_row;
+        public static int stats_panel = com.draveno.wooltasia.R.layout.stats_panel;
+        public static int frame = com.draveno.wooltasia.R.layout.frame;
+        public static int frame_nested_scroll = com.draveno.wooltasia.R.layout.frame_nested_scroll;
+        public static int text_only = com.draveno.wooltasia.R.layout.text_only;
+        public static int image_divider = com.draveno.wooltasia.R.layout.image_divider;
+        public static int image_text = com.draveno.wooltasia.R.layout.image_text;
+        public static int specialThanksItem = com.draveno.wooltasia.R.layout.special_thanks_item;
+        public static int licenseItemLayout = com.draveno.wooltasia.R.layout.license_item;
+        public static int valtanexItem = com.draveno.wooltasia.R.layout.valtanex_item;
+        public static int projectItemLayout = com.draveno.wooltasia.R.layout.project_item;
+        public static int infoItemLayout = com.draveno.wooltasia.R.layout.info_item;
+        public static int webBannerLayout = com.draveno.wooltasia.R.layout.web_banner;
+        public static int sample_item = com.draveno.wooltasia.R.layout.sample_item;
+        /**
+         * Layouts of the norsalin pages and their rows (gdx).
+         */
+        public static int filterPage = com.draveno.wooltasia.R.layout.norsalin_filter_page;
+        public static int formatPage = com.draveno.wooltasia.R.layout.norsalin_format_page;
+        public static int samplePage = com.draveno.wooltasia.R.layout.norsalin_sample_page;
+        public static int fragment_palette_browser = com.draveno.wooltasia.R.layout.norsalin_palette_browser;
+        public static int palette_fragment = com.draveno.wooltasia.R.layout.norsalin_palette_select;
+        public static int presetItem = com.draveno.wooltasia.R.layout.norsalin_preset_item;
+        public static int color_circle = com.draveno.wooltasia.R.layout.norsalin_color_circle;
+        public static int circle_label = com.draveno.wooltasia.R.layout.norsalin_palette_label;
+        public static int formatItem = com.draveno.wooltasia.R.layout.norsalin_format_item;
+        public static int sampleRow = com.draveno.wooltasia.R.layout.norsalin_sample_row;
 }

@@ -13,7 +13,7 @@ public abstract class PixmapConverter {
 
     for (int y = 0; y < pixmap.getHeight(); ++y) {
       for (int x = 0; x < pixmap.getWidth(); ++x) {
-        buffer[y * pixmap.getWidth() + x] = ColorMath.fromRgba(pixmap.getPixel(x, y));
+        buffer[y * pixmap.getWidth() + x] = ColorMath.rgbaToArgb(pixmap.getPixel(x, y));
       }
     }
 
@@ -29,7 +29,7 @@ public abstract class PixmapConverter {
       for (int x = 0; x < width; ++x) {
         int pixel = buffer[y * width + x];
         // The lowest byte is forced to 0xFF whatever toRgba returned.
-        pixmap.drawPixel(x, isFlipped ? height - y - 1 : y, ColorMath.toRgba(pixel) | 0xFF);
+        pixmap.drawPixel(x, isFlipped ? height - y - 1 : y, ColorMath.argbToRgba(pixel) | 0xFF);
       }
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * chosen PlateSize to deleteAndApply. The exception message covers the case where no view is
  * available.
  */
-public abstract class AlertPlateSizePresenter extends BasePresenter {
+public abstract class AlertPlateSizePresenter extends ProjectDataProvider {
    public AlertPlateSizePresenter(AppContext context) {
       super(context);
    }
@@ -42,7 +42,7 @@ public abstract class AlertPlateSizePresenter extends BasePresenter {
    }
 
    private static MaybeSource createSelection(AppContext context, BoardSizePresenter boardSizePresenter, SummaryView summaryView, ScreenView view) {
-      return context.getService(UiService.class).selectBoardSize(view, boardSizePresenter.getSelectionSubject(), summaryView);
+      return context.getService(UiService.class).createSelectionAsync(view, boardSizePresenter.getSelectionSubject(), summaryView);
    }
 
    /**
@@ -51,7 +51,7 @@ public abstract class AlertPlateSizePresenter extends BasePresenter {
     */
    private static MaybeSource applyBoardSizes(BoardSizePresenter boardSizePresenter, AppContext context, SummaryView summaryView, List<PlateSize> plateSizes) {
       boardSizePresenter.setBoardSizes(plateSizes);
-      return context.getScheduler().flatMap(v -> createSelection(context, boardSizePresenter, summaryView, (ScreenView)v));
+      return context.getErrorSingle().flatMap(v -> createSelection(context, boardSizePresenter, summaryView, (ScreenView)v));
    }
 
    /**
@@ -67,7 +67,7 @@ public abstract class AlertPlateSizePresenter extends BasePresenter {
    }
 
    private static void applyDimensions(PlateSize plateSize, EditorView editorView) {
-      editorView.setDimensions(plateSize.width(), plateSize.height());
+      editorView.setDimensions(plateSize.getPegsX(), plateSize.getPegsY());
    }
 
    /**

@@ -24,7 +24,7 @@ public class ContextPresenter extends AlertPlateSizePresenter {
     }
 
     @Override
-    public Maybe createModel() {
+    public Maybe alertPlateSizeView() {
         SummaryBoardView summaryBoardView = new SummaryBoardView(context);
         return Maybe.just(summaryBoardView);
     }

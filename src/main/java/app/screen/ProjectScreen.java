@@ -12,7 +12,7 @@ import color.PaletteRepository;
 import io.reactivex.Flowable;
 import io.reactivex.MaybeSource;
 
-import grid.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposable;
@@ -23,7 +23,7 @@ import java.util.UUID;
 
 import app.project.SchedulerProvider;
 
-import technique.TechniqueRepository;
+import repository.TechniqueRepository;
 
 import util.MainThreadScheduler;
 import util.Pair;
@@ -63,7 +63,7 @@ public abstract class ProjectScreen extends ScreenAdapter {
     private MaybeSource fetchProject(Project value) {
         return ((TechniqueRepository) wtContext
                 .getService(TechniqueRepository.class))
-                .gridOptionsFor(value)
+                .getProjectTechniqueFeature(value)
                 .subscribeOn(SchedulerProvider.background());
     }
 

@@ -1,10 +1,10 @@
 package app.screen;
 
-import util.Result;
+import io.reactivex.functions.Consumer;
 
 /**
  * Exposes a Result through getResult; nothing here constrains its nullness.
  */
 public interface ResultProvider {
-   Result getResult();
+   Consumer getResult();
 }

@@ -8,11 +8,11 @@ import com.draveno.wooltasia.common.context.AppContext;
  * Base adapter. When it is also a BaseView, it is registered with the app context from onStart
  * until onStop.
  */
-public abstract class ScreenAdapter extends ScreenLifecycle {
+public abstract class ScreenAdapter<V extends ScreenView> extends ScreenLifecycle<V> {
 
     private ScreenAdapter parentAdapter = null;
 
-    public ScreenAdapter(AppContext context, ScreenView presenter) {
+    public ScreenAdapter(AppContext context, V presenter) {
         super(context, presenter);
     }
 
@@ -31,7 +31,7 @@ public abstract class ScreenAdapter extends ScreenLifecycle {
         // Also unregisters on destroy, matching onStop, so neither path leaves a BaseView
         // registered.
         if (this instanceof BaseView) {
-            wtContext.unregister((BaseView) this);
+            wtContext.unregisterObserver((BaseView) this);
         }
     }
 
@@ -64,14 +64,14 @@ public abstract class ScreenAdapter extends ScreenLifecycle {
         AppLogger.logFor(this, "onStart");
         // Registration pairs with the unregister in onStop and onDestroy.
         if (this instanceof BaseView) {
-            wtContext.register((BaseView) this);
+            wtContext.registerObserver((BaseView) this);
         }
     }
 
     public void onStop() {
         AppLogger.logFor(this, "onStop");
         if (this instanceof BaseView) {
-            wtContext.unregister((BaseView) this);
+            wtContext.unregisterObserver((BaseView) this);
         }
     }
 }

@@ -5,10 +5,10 @@ import app.log.AppLogger;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.context.ContextAware;
 
-public abstract class ScreenLifecycle extends ContextAware {
-   protected final ViewHost presenter;
+public abstract class ScreenLifecycle<V extends ViewHost> extends ContextAware {
+   protected final V presenter;
 
-   public ScreenLifecycle(AppContext context, ViewHost presenter) {
+   public ScreenLifecycle(AppContext context, V presenter) {
       super(context);
       this.presenter = presenter;
    }
@@ -21,7 +21,7 @@ public abstract class ScreenLifecycle extends ContextAware {
       this.presenter.attachView();
       AppLogger.logFor(this, "onCreate");
       if (this instanceof BaseView) {
-         this.wtContext.registerView((BaseView)this);
+         this.wtContext.registerObserver((BaseView)this);
       }
    }
 
@@ -31,7 +31,7 @@ public abstract class ScreenLifecycle extends ContextAware {
    public void onDestroy() {
       AppLogger.logFor(this, "onDestroy");
       if (this instanceof BaseView) {
-         this.wtContext.unregisterView((BaseView)this);
+         this.wtContext.unregisterObserver((BaseView)this);
       }
    }
 }

@@ -21,10 +21,8 @@ public class ToastNotifier extends StringNotifier {
     @Override
     public void showMessage(String message) {
         // Resolves the current screen, falling back to null when none is showing.
-        final ScreenView view = (ScreenView) ((Result) wtContext
-                .currentScreen()
-                .map(v -> Result.ofNullable(v))
-                .or(Result.empty()))
+        final ScreenView view = (ScreenView) Result.ofNullable(wtContext
+                .getSettings().currentScreen())
                 .orElse(null);
 
         // Toasts need an Android Context, so a screen that is not one, or no screen at all, gets

@@ -9,8 +9,8 @@ import app.log.ListenerRegistry;
 import app.rx.DisposableUtils;
 
 import dialog.AlertDialogView;
-import dialog.TextConverter;
-import dialog.TextInput;
+import app.binding.StringConverter;
+import app.binding.ItemData;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
@@ -31,7 +31,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import provider.DialogProvider;
 
-import selection.Selection;
 
 import util.MainThreadScheduler;
 import util.Result;
@@ -91,7 +90,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     }
 
     private void navigateLater(ScreenId screenId, Object[] args) {
-        wtContext.getNavigator().navigate(screenId, args);
+        wtContext.getSettings().startScreen(screenId, args);
     }
 
     private static void respondTrue(SingleObserver callback) {
@@ -157,8 +156,8 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
             String negative,
             SingleObserver callback) {
         AlertDialogView.Builder dialog = uiService.createBuilder(view);
-        TextConverter provider = uiService.getConverter(TextHolder.class);
-        String[] items = provider.toText(holder);
+        StringConverter provider = uiService.getConverter(TextHolder.class);
+        String[] items = provider.toStrings(holder);
         // Only the first of the positive, negative or cancel actions answers the callback; later
         // ones are ignored.
         AtomicBoolean done = new AtomicBoolean(false);
@@ -166,7 +165,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
                 .setMessage(value)
                 .setPositiveButton(positive, () -> respondTrueOnce(done, callback))
                 .setNegativeButton(negative, () -> respondFalseOnce(done, callback))
-                .setInput(provider, new TextInput(items))
+                .setInput(provider, new ItemData(items))
                 .setOnCancelListener(() -> respondCancelledOnce(done, callback));
         dialog.build().show();
     }
@@ -369,7 +368,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
 
     @Override
     public void navigateTo(ScreenId screenId, Object... args) {
-        wtContext.getNavigator().navigate(screenId, args);
+        wtContext.getSettings().startScreen(screenId, args);
     }
 
     @Override
@@ -432,7 +431,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     public void showScreenOn(ScreenView view, ScreenId screenId, Object... args) {
         // Navigates from the given view, unlike navigateTo, which goes through the navigator
         // without a source.
-        wtContext.getNavigator().navigateFrom(view, screenId, args);
+        wtContext.getSettings().startScreenFrom(view, screenId, args);
     }
 
     @Override
@@ -442,11 +441,11 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
 
     @Override
     public void showToastAsync(String value) {
-        wtContext.getNavigator().showText(value);
+        wtContext.getSettings().openLink(value);
     }
 
     @Override
-    public Maybe createSelectionAsync(
+    public Maybe createHandednessAsync(
             ScreenView view,
             BehaviorSubject handednessChanges,
             ViewHost subscriberHost) {
@@ -474,7 +473,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     }
 
     @Override
-    public Maybe createHandednessAsync(
+    public Maybe createSelectionAsync(
             ScreenView view,
             BehaviorSubject selectionChanges,
             ViewHost subscriberHost) {
@@ -484,7 +483,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         AlertDialogView.Builder dialog = uiService.createBuilder(view);
         Disposable[] subs = new Disposable[1];
         subs[0] = null;
-        Selection[] selected = new Selection[1];
+        Object[] selected = new Object[1];
         selected[0] = null;
         return Maybe.create(s -> showSelectionDialog(
                 dialog,
@@ -500,7 +499,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     private void showSelectionDialog(
             AlertDialogView.Builder dialog,
             ViewHost subscriberHost,
-            Selection[] selected,
+            Object[] selected,
             Disposable[] subs,
             BehaviorSubject selectionChanges,
             MaybeEmitter callback) {
@@ -527,8 +526,8 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     /**
      * Confirming with no selection completes without emitting a value.
      */
-    private static void emitSelection(Selection[] selected, MaybeEmitter callback) {
-        Selection selection = selected[0];
+    private static void emitSelection(Object[] selected, MaybeEmitter callback) {
+        Object selection = selected[0];
 
         if (null != selection) {
             callback.onSuccess(selection);
@@ -543,10 +542,10 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
 
     private static void captureSelection(
             AlertDialogView alert,
-            Selection[] selected,
+            Object[] selected,
             Result value) {
         alert.setAcceptEnabled(value.isPresent());
-        selected[0] = (Selection) value.orElse(null);
+        selected[0] = (Object) value.orElse(null);
     }
 
     private static void disposeSelectionSubscription(Disposable[] subscription) {
@@ -577,10 +576,10 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
         AlertDialogView.Builder dialog = uiService.createBuilder(view);
         // The converter is chosen by providerClass and turns data into the text fields shown in
         // the dialog.
-        TextConverter provider = uiService.getConverter(providerClass);
-        String[] items = provider.toText(data);
+        StringConverter provider = uiService.getConverter(providerClass);
+        String[] items = provider.toStrings(data);
         // The title also serves as the input label.
-        TextInput args= new TextInput(items).withLabel(title);
+        ItemData args= new ItemData(items).withLabel(title);
         return Maybe.create(s -> showDataDialog(dialog, provider,
                 args, title, providerClass, s))
                 .subscribeOn(MainThreadScheduler.get());
@@ -588,8 +587,8 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
 
     private void showDataDialog(
             AlertDialogView.Builder dialog,
-            TextConverter provider,
-            TextInput args,
+            StringConverter provider,
+            ItemData args,
             String title,
             Class providerClass,
             MaybeEmitter callback) {
@@ -607,13 +606,13 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     }
 
     private static void resolveValue(
-            TextConverter provider,
-            TextInput holder,
+            StringConverter provider,
+            ItemData holder,
             MaybeEmitter callback,
             Class providerClass) {
         try {
             // Converts the dialog input's values back into an object.
-            Object data = provider.fromText(holder.values);
+            Object data = provider.fromStrings(holder.values);
             // Text results are trimmed; for example, " 12 " becomes "12".
             if (data instanceof String) {
                 String value = (String) data;

@@ -131,6 +131,13 @@ public class GridSelector implements SelectionCursor {
         SelectionUtils.setActive(this, active);
     }
 
+    /**
+     * This cursor only walks the grid for the estimate; it has no layer to draw.
+     */
+    @Override
+    public void setHighlightLayer(boolean visible) {
+    }
+
     @Override
     public boolean isInside(int x, int y) {
         return SelectionUtils.isInBounds(this, x, y);

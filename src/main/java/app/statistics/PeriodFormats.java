@@ -48,6 +48,6 @@ public abstract class PeriodFormats {
     private static String suffixFor(int id, boolean plural) {
         AppContext instance = ContextHolder.getInstance();
         // quantity 2 selects the plural form, 1 the singular form
-        return " " + instance.getSuffix(id, plural ? 2 : 1);
+        return " " + instance.getStringFormatted(id, plural ? 2 : 1);
     }
 }

@@ -19,7 +19,7 @@ public abstract class ThemeColors {
    * @return the color entry
    */
   public Object getColor(AppContext context, int color) {
-    int theme = context.getThemeId();
+    int theme = context.getRetryCount();
     // The theme id is the first index. An id outside the table throws
     // ArrayIndexOutOfBoundsException before any fallback applies.
     Object c = colors[theme][color];

@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.gallery.AppEvents;
+import app.gallery.ProjectCheck;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
@@ -12,6 +12,6 @@ public interface ThemedContext extends AppContext {
   /**
    * The palette comes from the same context whose theme id ThemeColors reads.
    */
-  AppEvents getPalette();
+  ProjectCheck getSourceName();
 
 }

@@ -4,7 +4,7 @@ import app.changes.ModelUpdates;
 
 import app.log.AppLogger;
 
-import app.screen.Command;
+import app.screen.Presenter;
 import app.screen.LoadingView;
 import app.screen.ResultProvider;
 
@@ -28,7 +28,7 @@ public abstract class BaseListPresenter extends ContextAware implements ResultPr
     * Created once in the constructor and handed out by getResult. Its callbacks forward to the
     * abstract hooks below.
     */
-   protected final ListObserver adapterObserver;
+   public final ListObserver adapterObserver;
 
    /**
     * Set once a range change reports a positive index with a zero count.
@@ -168,12 +168,12 @@ public abstract class BaseListPresenter extends ContextAware implements ResultPr
     */
    public abstract void onDataReceived(ModelUpdates models);
 
-   protected final Command buildRequest(LoadingView loadingView, String listEntity)
+   public final Presenter buildRequest(LoadingView loadingView, String listEntity)
    {
       return loadingView.createPresenter(wtContext);
    }
 
-   protected final ViewModel getViewModel(int position)
+   public final ViewModel getViewModel(int position)
    {
       return (ViewModel) adapterObserver.getList().get(position);
    }

@@ -18,8 +18,8 @@ import app.menu.WebsiteMenuItem;
 
 import app.screen.ProjectDataSource;
 
-import app.techniques.MenuItemSource;
-import app.techniques.TechniqueRepository;
+import featureapi.FlaggedFeature;
+import repository.TechniqueRepository;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
@@ -69,9 +69,9 @@ public class MenuEntryProvider extends ListenerRegistry implements ProjectDataSo
          .observeOn(SchedulerProvider.computation())
          .toFlowable(BackpressureStrategy.LATEST)
          .mergeWith(((TechniqueRepository) wtContext.getService(TechniqueRepository.class))
-            .observeTechniques()
+            .observeFlaggedFeatures()
             .flatMap(techniq -> Flowable.fromIterable((Iterable) techniq))
-            .map(measureTechniq -> ((MenuItemSource) measureTechniq).getMenuItem())
+            .map(measureTechniq -> ((FlaggedFeature) measureTechniq).createMenuItem())
             .map(item -> updateMenuEntry((MenuItemBase) item)))
          .observeOn(MainThreadScheduler.main());
    }
@@ -96,7 +96,7 @@ public class MenuEntryProvider extends ListenerRegistry implements ProjectDataSo
       account.addItem(new LoginMenuItem(wtContext));
       menu.addGroup(account);
 
-      wtContext.getFlag().booleanValue();
+      wtContext.getFlag();
 
       MenuSection support = new SupportSection(wtContext);
       support.addItem(new FacebookMenuItem(wtContext));

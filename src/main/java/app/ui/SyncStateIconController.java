@@ -67,7 +67,7 @@ public class SyncStateIconController extends SyncStateHandler
          iconView.clearAnimation();
          iconView.setImageResource(DrawableIds.iconOk);
          // This state applies a setting value instead of a fixed tint color.
-         ViewHelper.applyValue(iconView, (Integer) wtContext.getSetting(12, Integer.class));
+         ViewHelper.applyValue(iconView, (Integer) wtContext.mapColor(12, Integer.class));
          break;
       case CLOUD_OFF:
       // Error shares the offline icon and tint.

@@ -12,7 +12,7 @@ import android.util.SparseArray;
 
 import androidx.core.graphics.ColorUtils;
 
-import app.db.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import app.db.Peg;
 import app.log.AppLogger;
 import app.migration2.MigrationProgress;
@@ -95,7 +95,7 @@ public abstract class BitmapUtils {
     }
 
 
-    public static Single extractPalette(final Database db, final Bitmap bitmap) {
+    public static Single extractPalette(final DatabaseWrapper db, final Bitmap bitmap) {
         return Single.create(emitter -> buildPalette(bitmap, db, emitter))
                 .doOnError(throwable -> AppLogger.logThrowable((Throwable) throwable));
     }
@@ -106,7 +106,7 @@ public abstract class BitmapUtils {
      * each given the total pixel count alongside its peg.
      */
     private static void buildPalette(final Bitmap bitmap,
-                                     final Database db,
+                                     final DatabaseWrapper db,
                                      final SingleEmitter emitter) {
         final int width = bitmap.getWidth();
         final int height = bitmap.getHeight();

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.db.Database;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.nio.ByteBuffer;
 import java.util.Locale;
@@ -15,7 +15,7 @@ public abstract class DatabaseUtils2 {
      * Returns the blob in colName for the row with this id, or null when no row matches. Table and
      * column names are formatted straight into the SQL, so they must be valid identifiers.
      */
-    public static byte[] readBlob(final Database db,
+    public static byte[] readBlob(final DatabaseWrapper db,
                                   final String tableName,
                                   final String colName,
                                   final int id) {

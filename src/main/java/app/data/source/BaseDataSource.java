@@ -11,26 +11,43 @@ import java.util.List;
  */
 public interface BaseDataSource {
 
+    /**
+     * A source offers only the operations it overrides; the others fail with this error.
+     */
+    private UnsupportedOperationException unsupported(String operation) {
+        return new UnsupportedOperationException(String.format("%s does not %s", getClass().getSimpleName(), operation));
+    }
+
 
 // ************************* CRUD OPERATIONS *************************
 
 
-    Single loadAll();
+    default Single loadAll() {
+        return Single.error(unsupported("loadAll"));
+    }
 
 
-    Single insert(final Object object);
+    default Single insert(final Object object) {
+        return Single.error(unsupported("insert"));
+    }
 
 
-    Completable remove(final Object object);
+    default Completable remove(final Object object) {
+        return Completable.error(unsupported("remove"));
+    }
 
 
     void dispose();
 
 
-    Single insertAll(final List list);
+    default Single insertAll(final List list) {
+        return Single.error(unsupported("insertAll"));
+    }
 
 
-    Maybe findOne(final Object object);
+    default Maybe findOne(final Object object) {
+        return Maybe.error(unsupported("findOne"));
+    }
 
 
 }

@@ -15,11 +15,11 @@ public class AssignSampleSyncIds extends Migration {
     @Override
     public void upgrade(SqlDatabase sqlDatabase) throws SQLException {
         // Reads the ids first, then updates each row with its own random UUID.
-        ResultSet resultSet = sqlDatabase.executeQuery("select id from sample where sync_id is null;");
+        ResultSet resultSet = sqlDatabase.query("select id from sample where sync_id is null;");
 
         // give every sample without a sync id a new one
         while (resultSet.next()) {
-            ResultSet updateResultSet = sqlDatabase.executeReturning("update sample set sync_id = ? where id = ?;", UUID.randomUUID(), resultSet.getInt("id"));
+            ResultSet updateResultSet = sqlDatabase.executeUpdate("update sample set sync_id = ? where id = ?;", UUID.randomUUID(), resultSet.getInt("id"));
 
             // executeReturning may return null; only a non-null result is closed.
             if (updateResultSet != null) {

@@ -40,7 +40,7 @@ public class ProjectUuidMigration extends Migration {
         while (projectResults.next()) {
             // The returned result may be null. When it is not, both it and its statement are
             // closed.
-            ResultSet result = db.update("update project set uuid = ? where id = ?;", UUID.randomUUID(), projectResults.getInt("id"));
+            ResultSet result = db.executeUpdate("update project set uuid = ? where id = ?;", UUID.randomUUID(), projectResults.getInt("id"));
             if (result != null) {
                 result.close();
                 result.getStatement().close();
@@ -54,7 +54,7 @@ public class ProjectUuidMigration extends Migration {
         // A sample's sync_id becomes its new primary key in the copy below, so every sample needs
         // one first.
         while (sampleResults.next()) {
-            ResultSet result = db.update("update sample set sync_id = ? where id = ?;", UUID.randomUUID(), sampleResults.getInt("id"));
+            ResultSet result = db.executeUpdate("update sample set sync_id = ? where id = ?;", UUID.randomUUID(), sampleResults.getInt("id"));
             if (result != null) {
                 result.close();
                 result.getStatement().close();
@@ -90,7 +90,7 @@ public class ProjectUuidMigration extends Migration {
             result.close();
 
             // Each page goes out as one batched statement rather than one update per row.
-            result = db.batchUpdate(this.getClass(),"update project_events set uuid = ? where id = ?;", args);
+            result = db.executeBatch(this.getClass(),"update project_events set uuid = ? where id = ?;", args);
             if (result != null) {
                 result.close();
                 result.getStatement().close();

@@ -15,7 +15,7 @@ import app.log.AppLogger;
 import app.rx.DisposableUtils;
 import app.screen.ScreenAdapter;
 import app.screen.UiService;
-import single.ApiCompletable;
+import io.reactivex.Completable;
 
 /**
  * Completes a sign-up. On start it fetches an email through submitSignUp, then sends the entered
@@ -124,12 +124,12 @@ public class CompleteSignUpPresenter extends ScreenAdapter<LoginView> implements
         submitSubscription = userService.signUp(enteredEmail, password, CompleteSignUpPresenter.this.email)
                                     .observeOn(MainThreadScheduler.mainThread())
                                     .doFinally(this::hideLoading)
-                                    .flatMap(this::navigateToProjects)
+                                    .flatMapCompletable(this::navigateToProjects)
                                     .subscribe(CompleteSignUpPresenter::doNothing,
                                                this::showError);
     }
 
-    private ApiCompletable navigateToProjects(User u)
+    private Completable navigateToProjects(User u)
     {
         UiService uiService = wtContext.getService(UiService.class);
         return uiService.navigateAsync(ScreenId.MY_PROJECTS);
@@ -141,7 +141,7 @@ public class CompleteSignUpPresenter extends ScreenAdapter<LoginView> implements
 
     private void showError(Throwable throwable)
     {
-        ErrorDialogs.showError(throwable, this);
+        ErrorDialogs.handle(throwable, this);
     }
 
     /**

@@ -92,7 +92,7 @@ public class ResetPasswordPresenter extends ScreenAdapter<ResetPasswordView> imp
 
     private void showError(Throwable throwable)
     {
-        ErrorDialogs.showError(throwable, this);
+        ErrorDialogs.handle(throwable, this);
     }
 
     /**

@@ -110,7 +110,7 @@ public class SignInPresenter extends ScreenAdapter<SignInView> implements SignIn
 
     private void showError(Throwable throwable)
     {
-        ErrorDialogs.showError(throwable, this);
+        ErrorDialogs.handle(throwable, this);
     }
 
     @Override

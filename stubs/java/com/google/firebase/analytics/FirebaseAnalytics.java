@@ -16,7 +16,15 @@ public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
+    /** The origin of events the app logs itself. */
+    public static final String ORIGIN_APP = "app";
+
+    /** The parameter that names an event's origin. */
+    public static final String PARAM_ORIGIN = "_o";
+
     private final List<Event> events = new ArrayList<>();
+
+    private final List<OnEventListener> listeners = new ArrayList<>();
 
     private FirebaseAnalytics() {
     }
@@ -28,14 +36,46 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public synchronized void logEvent(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
+        logEventInternal(ORIGIN_APP, name, params);
+    }
+
+    /**
+     * Logs an event on behalf of an SDK origin such as Crashlytics' "clx"; the record carries the
+     * origin in its "_o" parameter, like events the app logs do not.
+     */
+    public void logEventInternal(String origin, String name, Bundle params) {
         // A copy, so later changes to the caller's bundle do not alter the record.
-        events.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
+        Bundle copy = params == null ? new Bundle() : new Bundle(params);
+        if (!ORIGIN_APP.equals(origin)) {
+            copy.putString(PARAM_ORIGIN, origin);
+        }
+        List<OnEventListener> receivers;
+        synchronized (this) {
+            events.add(new Event(name, copy));
+            receivers = new ArrayList<>(listeners);
+        }
+        // Outside the lock: a listener may log an event in turn.
+        for (OnEventListener listener : receivers) {
+            listener.onEvent(origin, name, new Bundle(copy));
+        }
+    }
+
+    /**
+     * Registers a listener that hears every logged event after it is recorded, on the logging
+     * thread (the measurement side of the AnalyticsConnector).
+     */
+    public synchronized void registerOnEventListener(OnEventListener listener) {
+        listeners.add(listener);
     }
 
     /** The events logged so far, oldest first. */
     public synchronized List<Event> getLoggedEvents() {
         return new ArrayList<>(events);
+    }
+
+    public interface OnEventListener {
+        void onEvent(String origin, String name, Bundle params);
     }
 
     public static final class Event {

@@ -43,13 +43,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenVi
     /**
      * Throws unless an adapter is set and is an instance of uiClass.
      */
-    protected BaseView getUI(Class uiClass) {
+    protected <T> T getUI(Class<T> uiClass) {
         if (this.screenAdapter == null || !uiClass.isAssignableFrom(this.screenAdapter.getClass())) {
             throw new RuntimeException(String.format(
                     "cannot use getUI() when no adapter with class '%s' has been set", uiClass));
         }
 
-        BaseView baseView = (BaseView)uiClass.cast(this.screenAdapter);
+        T baseView = uiClass.cast(this.screenAdapter);
         if (baseView != null) {
             return baseView;
         }
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenVi
     public boolean dispatchTouchEvent(MotionEvent event) {
         // While interaction is disabled this returns true without calling super. The touch is
         // consumed and never reaches any view.
-        return !this.screenFactory.isInteractionEnabled() || super.dispatchTouchEvent(event);
+        return !this.screenFactory.getFlag() || super.dispatchTouchEvent(event);
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenVi
         super.onCreate(savedInstanceState);
         // screenFactory must be set here, because dispatchTouchEvent reads it for every touch.
         this.screenFactory = WooltasiaContextHolder.getInstance().getCore();
-        this.screenAdapter = this.screenFactory.createScreenAdapter(this);
+        this.screenAdapter = this.screenFactory.createEventHandle(this);
         if (this.screenAdapter == null) {
             AppLogger.logFor(this, "implement screen adapter");
         }
@@ -215,6 +215,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenVi
         // as handled.
         this.onBackPressed();
         return true;
+    }
+
+    /**
+     * An activity's view adapter is its screen adapter.
+     */
+    @Override
+    public ScreenLifecycle getViewAdapter() {
+        return this.screenAdapter;
     }
 
     @Override

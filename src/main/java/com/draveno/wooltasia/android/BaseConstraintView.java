@@ -5,7 +5,9 @@ import android.view.View;
 
 import androidx.annotation.LayoutRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.transition.TransitionManager;
 
+import app.log.AppLogger;
 import app.screen.BaseView;
 import app.screen.ScreenAdapter;
 import app.screen.ScreenAdapterFactory;
@@ -38,18 +40,18 @@ public abstract class BaseConstraintView extends ConstraintLayout implements Scr
         View.inflate(this.getContext(), this.getLayoutResId(), this);
         // An adapter is assigned before initViews, so getUI works there. initViewAdapter then
         // assigns a new one and calls its onCreate.
-        this.viewAdapter = this.appContext.createViewAdapter(this);
+        this.viewAdapter = this.appContext.createEventSource(this);
         this.initViews();
         this.initViewAdapter();
     }
 
-    protected BaseView getUI(Class uiClass) {
+    protected <T> T getUI(Class<T> uiClass) {
         if (this.viewAdapter == null || !uiClass.isAssignableFrom(this.viewAdapter.getClass())) {
             throw new RuntimeException(String.format(
                     "cannot use getUI() when no adapter with class '%s' has been set", uiClass));
         }
 
-        BaseView baseView = (BaseView)uiClass.cast(this.viewAdapter);
+        T baseView = uiClass.cast(this.viewAdapter);
         if (baseView != null) {
             return baseView;
         }
@@ -60,7 +62,7 @@ public abstract class BaseConstraintView extends ConstraintLayout implements Scr
     }
 
     public void initViewAdapter() {
-        this.viewAdapter = this.appContext.createViewAdapter(this);
+        this.viewAdapter = this.appContext.createEventSource(this);
         this.viewAdapter.onCreate();
     }
 
@@ -94,6 +96,22 @@ public abstract class BaseConstraintView extends ConstraintLayout implements Scr
     @Override
     public void showLoading() {
         ScreenAdapterFactory.releaseScreenAdapter(this);
+    }
+
+    /**
+     * Begins a delayed transition on this view, so the changes that follow the load animate.
+     */
+    @Override
+    public void hideLoading() {
+        TransitionManager.beginDelayedTransition(this);
+    }
+
+    /**
+     * Logs the flag change; a view keeps no flags of its own.
+     */
+    @Override
+    public void showError(String flag, boolean show) {
+        AppLogger.logDebug("%s flag <%s>", show ? "add" : "remove", flag);
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.transition.TransitionManager;
 import app.screen.BaseView;
 import app.screen.LifecycleScreenView;
 import app.screen.ScreenAdapter;
+import app.screen.ScreenLifecycle;
 
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.context.WooltasiaContextHolder;
@@ -26,13 +27,13 @@ public abstract class BaseFragment extends Fragment {
     private ScreenAdapter screenAdapter;
     private boolean started = false;
 
-    protected BaseView getUI(Class uiClass) {
+    protected <T> T getUI(Class<T> uiClass) {
         if (this.screenAdapter == null || !uiClass.isAssignableFrom(this.screenAdapter.getClass())) {
             throw new RuntimeException(String.format(
                     "cannot use getUI() when no adapter with class '%s' has been set", uiClass));
         }
 
-        BaseView baseView = (BaseView)uiClass.cast(this.screenAdapter);
+        T baseView = uiClass.cast(this.screenAdapter);
         if (baseView != null) {
             return baseView;
         }
@@ -65,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this instanceof LifecycleScreenView) {
-            this.screenAdapter = appContext.createScreenAdapter((LifecycleScreenView)this);
+            this.screenAdapter = appContext.createEventHandle((LifecycleScreenView)this);
         }
 
         if (this.screenAdapter != null) {
@@ -121,5 +122,12 @@ public abstract class BaseFragment extends Fragment {
             // onPostCreate is sent once the fragment's view exists.
             this.screenAdapter.onPostCreate();
         }
+    }
+
+    /**
+     * A fragment's view adapter is its screen adapter, as for BaseActivity.
+     */
+    public ScreenLifecycle getViewAdapter() {
+        return this.screenAdapter;
     }
 }

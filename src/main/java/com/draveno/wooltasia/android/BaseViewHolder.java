@@ -1,8 +1,10 @@
 package com.draveno.wooltasia.android;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.TransitionManager;
 
 import app.screen.LoadingView;
 import app.screen.ViewAttacher;
@@ -30,5 +32,13 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     @Override
     public void showLoading() {
         ViewAttacher.attach(this);
+    }
+
+    /**
+     * Begins a delayed transition on the item, so the changes that follow the load animate.
+     */
+    @Override
+    public void hideLoading() {
+        TransitionManager.beginDelayedTransition((ViewGroup) itemView);
     }
 }

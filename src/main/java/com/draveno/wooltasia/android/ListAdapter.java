@@ -73,7 +73,7 @@ class ListAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemCount() {
-        return this.listScreen.adapterObserver.getModel().size();
+        return this.listScreen.adapterObserver.getList().size();
     }
 
     public long getItemId(int position) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.changes.ModelUpdates;
 import app.ui.BaseListPresenter;
+import app.ui.LabelProvider;
 
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.ViewModel;
@@ -127,4 +128,10 @@ public abstract class ListScreen extends BaseListPresenter {
     protected abstract long getStableId(ViewModel model);
 
     protected abstract ViewSpec[] getLayoutRegistrations();
+
+    /**
+     * Declared again here so that ListAdapter, in this package, can ask for the type labels.
+     */
+    @Override
+    protected abstract LabelProvider createFormatter();
 }

@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
 import app.log.AppLogger;
 import app.rx.DisposableUtils;
 
-import technique.TechniqueRepository;
+import repository.TechniqueRepository;
 
 import color.PaletteRepository;
 
 import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.project.ProjectService;
 
-import grid.GridOptionsProvider;
+import options.GridOptionsProvider;
 
-import stream.ProjectSource;
+import io.reactivex.Maybe;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -60,9 +60,9 @@ public abstract class ProjectActivity extends BaseActivity
         projectSubject.onNext(p);
     }
 
-    private ProjectSource fetchProjectData(final Project p) {
-        return ServiceLocator.get(TechniqueRepository.class)
-                .loadProjectData(p)
+    private Maybe fetchProjectData(final Project p) {
+        return screenFactory.getService(TechniqueRepository.class)
+                .getProjectTechniqueFeature(p)
                 .subscribeOn(SchedulerProvider.background());
     }
 
@@ -129,8 +129,8 @@ public abstract class ProjectActivity extends BaseActivity
             throw new RuntimeException("Please provide a valid projectId with the intent");
         }
 
-        projectService = ServiceLocator.get(ProjectService.class);
-        settings = ServiceLocator.get(PaletteRepository.class);
+        projectService = screenFactory.getService(ProjectService.class);
+        settings = screenFactory.getService(PaletteRepository.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import action.ThrowingAction;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.tutorial.TutorialService;
 
-import resources.ColorIds;
+import app.resources.ColorIds;
 import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 import uk.co.deanwild.materialshowcaseview.shape.Shape;
@@ -32,7 +32,7 @@ public abstract class ShowcaseHelper {
         }
 
         // Interaction is turned back on only inside the listener callbacks below.
-        appContext.setInteractionEnabled(false);
+        appContext.setFlag(false);
         MaterialShowcaseView.Builder showcaseBuilder = new MaterialShowcaseView.Builder(activity)
                 .setTarget(view)
                 .setMaskColour(ContextCompat.getColor(activity, ColorIds.showcaseColor))
@@ -43,7 +43,7 @@ public abstract class ShowcaseHelper {
                 .setListener(new IShowcaseListener() {
                     @Override
                     public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
-                        appContext.setInteractionEnabled(true);
+                        appContext.setFlag(true);
                     }
 
                     @Override
@@ -51,7 +51,7 @@ public abstract class ShowcaseHelper {
                         // The step is marked completed before onComplete runs. An exception from
                         // onComplete is printed and not rethrown.
                         tutorialService.completeStep(step);
-                        appContext.setInteractionEnabled(true);
+                        appContext.setFlag(true);
                         if (onComplete != null) {
                             try {
                                 onComplete.run();
@@ -75,7 +75,7 @@ public abstract class ShowcaseHelper {
             this.showcase = showcaseBuilder;
         }
 
-        public ShowcaseHandle setListener(Shape listener) {
+        public ShowcaseHandle setIndicator(Shape listener) {
             if (this.showcase == null) {
                 return this;
             }
@@ -83,7 +83,7 @@ public abstract class ShowcaseHelper {
             return this;
         }
 
-        public ShowcaseHandle setDelay(int millis) {
+        public ShowcaseHandle setPadding(int millis) {
             if (this.showcase == null) {
                 return this;
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import util.Equality;
+import util.ByteRuns;
 
 /** Text-input that parses integers or floating-point values from input. */
 public class WooltasiaNumberInput extends TextInputEditText {
@@ -148,7 +148,7 @@ public class WooltasiaNumberInput extends TextInputEditText {
         String newNumber = number != null ? String.valueOf(number) : null;
         // Unchanged text is not set again, so watchers don't fire and the cursor isn't reset. A
         // null number clears the field.
-        if (Equality.areEqual(oldNumber, newNumber)) return;
+        if (ByteRuns.equal(oldNumber, newNumber)) return;
 
         setText(newNumber);
         // The newly set text becomes the saved baseline.

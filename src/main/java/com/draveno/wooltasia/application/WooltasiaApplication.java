@@ -44,7 +44,7 @@ public class WooltasiaApplication extends MultiDexApplication implements Applica
         final long start = System.currentTimeMillis();
 
         System.out.println("initializing context holder");
-        WooltasiaContextHolder.initialize(this);
+        WooltasiaContextHolder.init2(this);
         // Logs how long initialization took, in milliseconds.
         System.out.println(String.format(Locale.ENGLISH, "finished initializing context holder [%dms]", System.currentTimeMillis() - start));
     }

@@ -81,7 +81,7 @@ public abstract class Feature implements Unlockable, ContextFlag, PlatformAware 
     public boolean isUnlocked() {
         // The enabled check comes first, so a disabled feature stays locked even with a license,
         // premium, or all features unlocked.
-        if (!context.isFeatureEnabled(this)) return false;
+        if (!context.isFlagEnabled(this)) return false;
 
         return isFree()
                 || license != null

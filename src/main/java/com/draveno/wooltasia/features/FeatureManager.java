@@ -4,7 +4,6 @@ import featureapi.FeatureState;
 import featureapi.FlaggedFeature;
 import featureapi.PixelGridFeature;
 import featureapi.PurchasableFeature;
-import featureapi.TechniqueRepository;
 
 import billing.PurchaseInfo;
 
@@ -16,7 +15,9 @@ import com.draveno.wooltasia.common.project.model.Valtanex;
 import com.draveno.wooltasia.features.export.pdf.PdfSyncFeature;
 import com.draveno.wooltasia.user.UserService;
 
-import grid.GridOptionsProvider;
+import android.text.TextUtils;
+
+import options.GridOptionsProvider;
 import grid.GridFeature;
 import grid.ItemFeature;
 import grid.RulerFeature;
@@ -28,7 +29,6 @@ import valtanex.ValtanexQueue;
 
 import app.project2.CloudExportFeature;
 import app.rx.DisposableUtils;
-import util.ListJoiner;
 import app.log.AppLogger;
 import app.log.ListenerRegistry;
 import app.elvelio.ElveLioFeature;
@@ -53,12 +53,15 @@ import java.util.Map;
 
 import org.reactivestreams.Publisher;
 
-import repository.Repository;
+import featurestore.FeatureStore;
+
+import app.repository.Repository;
+import repository.TechniqueRepository;
 
 /**
  * synchronizes feature instances and user purchase state
  */
-public class FeatureManager extends ListenerRegistry implements TechniqueRepository, Repository {
+public class FeatureManager extends ListenerRegistry implements TechniqueRepository, FeatureStore, Repository {
 
     /**
      * Both subscriptions are created in initialize and released together in dispose.
@@ -110,7 +113,7 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
 
     private CompletableSource getFeatureStatus(Feature feature) {
         return wtContext
-                .getFeatureRegistry()
+                .getTutorialService()
                 .resolveFeature(feature);
     }
 
@@ -125,7 +128,7 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
     private boolean isAccessible(Feature feature) {
         // Accessibility comes from the context and is checked separately from isUnlocked. A
         // feature can be accessible but locked.
-        return wtContext.isFeatureAccessible(feature);
+        return wtContext.isOnPlatform(feature);
     }
 
     private SingleSource filterAccessible(List<Feature> features) {
@@ -168,7 +171,7 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
     }
 
     private void logPurchasedFeatures(List<Feature> features) {
-        AppLogger.logFor(this, "purchased features: %s", ListJoiner.join(", ", features));
+        AppLogger.logFor(this, "purchased features: %s", TextUtils.join(", ", features));
     }
 
     /** @return unlocked [Feature] */
@@ -197,7 +200,7 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
         // The purchase token is read only when a license is present, so an unlicensed feature
         // never dereferences a null license.
         return feature.getLicense() == null ? Maybe.empty() : Maybe.just(wtContext
-                .getFeatureRegistry()
+                .getTutorialService()
                 .resolveKey(feature.getLicense().getPurchaseToken()));
     }
 
@@ -259,7 +262,7 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
 
 
     private static boolean isUsableInProject(Project project, PurchasableFeature feature) {
-        return feature.isAvailableIn(project);
+        return feature.isAvailableFor(project);
     }
     private static boolean isPixelGrid(PurchasableFeature feature) {
         return feature instanceof PixelGridFeature;
@@ -556,7 +559,7 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
         publishFeatures();
 
         List<Feature> allFeatures = new ArrayList<>(featuresByKey.values());
-        FeatureRegistry registry = wtContext.getFeatureRegistry();
+        FeatureRegistry registry = wtContext.getTutorialService();
         // The registry gets its own copy of the list, so later registrations do not change it.
         registry.setItems(allFeatures);
 
@@ -626,5 +629,10 @@ public class FeatureManager extends ListenerRegistry implements TechniqueReposit
                 .flatMapMaybe(features -> projectTechniqueFeatures(project, (List<Feature>) features))
                 .firstElement()
                 .subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Completable refresh(Feature feature) {
+        return Completable.wrap(getFeatureStatus(feature));
     }
 }

@@ -75,14 +75,14 @@ public class ImprintActivity extends BaseActivity {
     }
 
     private void bindImprint(JsonImprint imprint) {
-        binding.companyText.setText(imprint.getCompany());
-        binding.nameText.setText(imprint.getName());
-        binding.street1Text.setText(imprint.getStreet1());
-        binding.street2Text.setText(imprint.getStreet2());
-        binding.countryText.setText(imprint.getCountry());
-        binding.emailText.setText(imprint.getContact().getEmail());
-        binding.webText.setText(imprint.getContact().getWeb());
-        binding.facebookText.setText(imprint.getContact().getFacebook());
+        binding.titleText.setText(imprint.getCompany());
+        binding.subtitleText.setText(imprint.getName());
+        binding.dateText.setText(imprint.getStreet1());
+        binding.summaryText.setText(imprint.getStreet2());
+        binding.authorText.setText(imprint.getCountry());
+        binding.categoryText.setText(imprint.getContact().getEmail());
+        binding.ratingText.setText(imprint.getContact().getWeb());
+        binding.countText.setText(imprint.getContact().getFacebook());
         setupSpecialThanks(imprint.getSpecialThanks());
         TransitionManager.beginDelayedTransition(binding.getRoot());
     }

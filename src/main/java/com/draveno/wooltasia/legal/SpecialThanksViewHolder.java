@@ -24,14 +24,14 @@ class SpecialThanksViewHolder extends RecyclerView.ViewHolder {
     }
 
     void bind(AppContext context, JsonSpecialThanks thanks) {
-        binding.nameText.setText(thanks.getName());
+        binding.title.setText(thanks.getName());
         // Visibility is set in both branches because holders are recycled. Otherwise a row could
         // keep an earlier item's description.
         if (thanks.getDescription() != null) {
-            binding.descriptionText.setText(thanks.getDescription());
-            binding.descriptionText.setVisibility(View.VISIBLE);
+            binding.subtitle.setText(thanks.getDescription());
+            binding.subtitle.setVisibility(View.VISIBLE);
         } else {
-            binding.descriptionText.setVisibility(View.GONE);
+            binding.subtitle.setVisibility(View.GONE);
         }
         // The listener is cleared when there is no URL, so a recycled row never acts on a previous
         // item's link.

@@ -5,8 +5,8 @@ import app.binding.DrawerMainBinding;
 import app.log.AppLogger;
 import app.menu.MenuUpdater;
 import app.menu.NavMenuBinder;
-import resources.ColorIds;
-import resources.DrawableIds;
+import app.resources.ColorIds;
+import app.resources.DrawableIds;
 import app.resources.ExtendedResourceIds;
 import app.resources.SecondaryResourceIds;
 import app.resources.ViewIds;
@@ -115,21 +115,21 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
      * A tap on the overlay now closes it. dismissOverlay removes this listener again.
      */
     private void onAddClick(View view) {
-        ((ProjectsPresenter) getUI2(ProjectsPresenter.class)).clearTechniqueSelection();
+        ((ProjectsPresenter) getUI(ProjectsPresenter.class)).clearTechniqueSelection();
         binding.revealLayout.setOnClickListener(this::onCloseOverlayClick);
     }
 
     private void onSnackbarRetry(View view) {
-        ((ProjectsPresenter) getUI2(ProjectsPresenter.class)).subscribeSettings();
+        ((ProjectsPresenter) getUI(ProjectsPresenter.class)).subscribeSettings();
     }
 
     private void onSnackbarOkay(View view) {
-        ((ProjectsPresenter) getUI2(ProjectsPresenter.class)).showAddButton();
+        ((ProjectsPresenter) getUI(ProjectsPresenter.class)).showAddButton();
     }
 
     @Override
     public void setSubtitle(String text) {
-        binding.bottomBar.subtitle.setText(text);
+        binding.bottomBar.title.setText(text);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
 
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
-                ((ProjectsPresenter) getUI2(ProjectsPresenter.class)).showAddButton();
+                ((ProjectsPresenter) getUI(ProjectsPresenter.class)).showAddButton();
             }
         });
         snackbar.show();
@@ -199,7 +199,7 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
     public void setInfoBanners(List banners) {
         AppLogger.logFor(this, "would set infoBanners (%d)", banners.size());
 
-        LinearLayout parent = binding.bottomBar.infoBanners;
+        LinearLayout parent = binding.bottomBar.container;
         // Old views are removed first so repeated calls replace the banners instead of appending.
         parent.removeAllViews();
 
@@ -229,15 +229,15 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
         // The list is excluded from the transition so its items are not animated. It goes
         // INVISIBLE rather than GONE, which keeps its space during loading.
         Transition transition = new AutoTransition();
-        transition.excludeChildren(binding.bottomBar.recyclerView, true);
+        transition.excludeChildren(binding.bottomBar.list, true);
         TransitionManager.beginDelayedTransition(binding.getRoot(), transition);
-        binding.bottomBar.progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.bottomBar.recyclerView.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+        binding.bottomBar.progress.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.bottomBar.list.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
     public void hideEmptyState() {
-        binding.bottomBar.statusView.setVisibility(View.GONE);
+        binding.bottomBar.image.setVisibility(View.GONE);
     }
 
     @Override
@@ -286,10 +286,10 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
     public void showErrorSnackbar(String errorText) {
         // A new indefinite snackbar replaces the stored one on each call. showSnackbar and
         // showActionSnackbar reuse this instance.
-        snackbar = Snackbar.make(binding.bottomBar.statusView, errorText, Snackbar.LENGTH_INDEFINITE);
-        snackbar.setBackgroundTint((Integer) screenFactory.getThemeValue(5, Integer.class));
-        snackbar.setTextColor((Integer) screenFactory.getThemeValue(7, Integer.class));
-        snackbar.setActionTextColor((Integer) screenFactory.getThemeValue(9, Integer.class));
+        snackbar = Snackbar.make(binding.bottomBar.image, errorText, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setBackgroundTint((Integer) screenFactory.mapColor(5, Integer.class));
+        snackbar.setTextColor((Integer) screenFactory.mapColor(7, Integer.class));
+        snackbar.setActionTextColor((Integer) screenFactory.mapColor(9, Integer.class));
         snackbar.show();
     }
 
@@ -355,7 +355,7 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
 
         // Content changes won't resize the list, so the RecyclerView can skip a full layout pass
         // on updates.
-        binding.bottomBar.recyclerView.setHasFixedSize(true);
+        binding.bottomBar.list.setHasFixedSize(true);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        UserService userService = (UserService) screenFactory.get(UserService.class);
+        UserService userService = (UserService) screenFactory.getService(UserService.class);
         // Bitmap values arrive in onSuccess (header image) and onError (header icon).
         userService.subscribeTo(Bitmap.class, this);
     }
@@ -482,12 +482,12 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
 
     @Override
     public void showEmptyState() {
-        binding.bottomBar.statusView.setVisibility(View.VISIBLE);
+        binding.bottomBar.image.setVisibility(View.VISIBLE);
     }
 
     @Override
     public ProjectSubscriptionController createProjectPresenter(AppContext core) {
-        return new ProjectListAdapter(core, this, binding.bottomBar.recyclerView);
+        return new ProjectListAdapter(core, this, binding.bottomBar.list);
     }
 
     @Override

@@ -49,10 +49,10 @@ public class MyProjectsFragment extends ViewAdapterBase
     }
 
     @Override
-    public void setupViews() {
+    public void attachView() {
 
         adapter = new ValtanexAdapter(wtContext);
-        binding.leftPanel.valtanexList.setAdapter(adapter);
+        binding.leftPanel.list.setAdapter(adapter);
         adapter.setClickListener(this);
 
         techniqueAdapter = new TechniqueAdapter(wtContext);
@@ -63,8 +63,8 @@ public class MyProjectsFragment extends ViewAdapterBase
         GridAutoFitLayoutManager layoutManager =
                 new GridAutoFitLayoutManager(view.getContext(), 160, 1, false);
 
-        binding.rightPanel.techniqueList.setLayoutManager(layoutManager);
-        binding.rightPanel.techniqueList.setHasFixedSize(false);
+        binding.rightPanel.list.setLayoutManager(layoutManager);
+        binding.rightPanel.list.setHasFixedSize(false);
 
         DefaultItemAnimator animator = new DefaultItemAnimator();
 
@@ -72,8 +72,8 @@ public class MyProjectsFragment extends ViewAdapterBase
         // cross-fade.
         animator.setSupportsChangeAnimations(false);
 
-        binding.rightPanel.techniqueList.setItemAnimator(animator);
-        binding.rightPanel.techniqueList.setAdapter(techniqueAdapter);
+        binding.rightPanel.list.setItemAnimator(animator);
+        binding.rightPanel.list.setAdapter(techniqueAdapter);
 
         // The next button stays hidden until a technique is selected.
         binding.secondFab.hide();
@@ -88,7 +88,7 @@ public class MyProjectsFragment extends ViewAdapterBase
     @Override
     public void setDescription(String description) {
 
-        binding.rightPanel.description.setText(description);
+        binding.rightPanel.subtitle.setText(description);
     }
 
     @Override
@@ -163,13 +163,13 @@ public class MyProjectsFragment extends ViewAdapterBase
 
             ViewAnimations.slideInFromBottom(binding.rightPanel.title);
 
-            ViewAnimations.slideInFromBottom(binding.rightPanel.description);
+            ViewAnimations.slideInFromBottom(binding.rightPanel.subtitle);
         } else {
 
             // GONE removes the details from layout, not just from sight.
             binding.rightPanel.title.setVisibility(View.GONE);
 
-            binding.rightPanel.description.setVisibility(View.GONE);
+            binding.rightPanel.subtitle.setVisibility(View.GONE);
         }
     }
 

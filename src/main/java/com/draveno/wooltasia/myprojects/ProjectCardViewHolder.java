@@ -149,7 +149,7 @@ public abstract class ProjectCardViewHolder extends BaseViewHolder implements Pr
             binding.icon.setVisibility(View.GONE);
         }
         else {
-            binding.icon.setImageDrawable((Drawable) WooltasiaContextHolder.getInstance().getCore().resolve(imageResId, Drawable.class));
+            binding.icon.setImageDrawable((Drawable) WooltasiaContextHolder.getInstance().getCore().getMappedObject(imageResId, Drawable.class));
             binding.icon.setVisibility(View.VISIBLE);
         }
     }
@@ -159,7 +159,7 @@ public abstract class ProjectCardViewHolder extends BaseViewHolder implements Pr
         // Alpha is reset to 0 first so every new bitmap fades in over 400 ms.
         binding.photo.setAlpha(0);
         binding.photo.setImageBitmap((Bitmap) imageValue);
-        ViewAnimations.fadeToAlphaWithDuration(binding.photo, 1.0f, 400);
+        ViewAnimations.fadeToAlpha(binding.photo, 1.0f, 400);
     }
 
     @Override

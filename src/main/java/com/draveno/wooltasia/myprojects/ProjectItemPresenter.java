@@ -1,11 +1,11 @@
 package com.draveno.wooltasia.myprojects;
 
-import app.grid.GridOptionsProvider;
+import options.GridOptionsProvider;
 import app.log.AppLogger;
 import app.rx.DisposableUtils;
 import util.MainThreadScheduler;
 import app.screen.SubscribingPresenter;
-import app.technique.TechniqueRepository;
+import repository.TechniqueRepository;
 
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.project.ProjectService;
@@ -26,9 +26,11 @@ public class ProjectItemPresenter extends SubscribingPresenter {
 
   private Disposable techniqueDisposable;
   private Disposable sizeDisposable;
+  private final ProjectCardView view;
 
   public ProjectItemPresenter(AppContext context, ProjectCardView view) {
     super(context, view);
+    this.view = view;
   }
 
   @Override
@@ -99,17 +101,17 @@ public class ProjectItemPresenter extends SubscribingPresenter {
     sizeDisposable = wtContext
         .getService(ProjectService.class)
         .saveViewModel(viewModel)
-        .flatMap(colorArray -> createPreviewSource(sizeX, sizeY, colorArray))
+        .flatMap(colorArray -> createPreviewSource(sizeX, sizeY, (int[]) colorArray))
         .observeOn(MainThreadScheduler.mainThread())
         .doFinally(this::hideLoading)
-        .subscribe(view::setImageBitmap, this::handleError);
+        .subscribe(view::setImageBitmap, error -> handleError((Throwable) error));
   }
 
   private void loadTechnique(ProjectViewModel viewModel) {
     DisposableUtils.dispose(techniqueDisposable);
     techniqueDisposable = wtContext
         .getService(TechniqueRepository.class)
-        .observeTechnique(viewModel.getValtanexTechnique())
+        .getTechniqueFeature(viewModel.getValtanexTechnique()).toObservable()
         .observeOn(MainThreadScheduler.mainThread())
         .switchIfEmpty(Observable.create(this::clearTechnique))
         .subscribe(this::applyTechnique, AppLogger::logThrowable);
@@ -122,8 +124,8 @@ public class ProjectItemPresenter extends SubscribingPresenter {
   public Single buildSource(ProjectViewModel viewModel) {
 
     return wtContext
-        .findService(ProjectsPresenter.class)
-        .flatMapCompletable(delegate -> requestSample(viewModel, delegate))
+        .getServiceLazy(ProjectsPresenter.class)
+        .flatMapCompletable(delegate -> requestSample(viewModel, (ProjectsPresenter) delegate))
         .andThen(Single.just(Boolean.FALSE))
         .subscribeOn(MainThreadScheduler.mainThread());
   }
@@ -131,7 +133,7 @@ public class ProjectItemPresenter extends SubscribingPresenter {
   private Maybe createPreviewSource(int sizeX, int sizeY, int[] colorArray) {
     return view
         .createImageProcessor()
-        .createPreview(colorArray, sizeX, sizeY);
+        .loadImage(colorArray, sizeX, sizeY);
   }
 
   private void hideLoading() {
@@ -150,8 +152,8 @@ public class ProjectItemPresenter extends SubscribingPresenter {
   }
 
   private void applyTechnique(GridOptionsProvider optionsProvider) {
-    view.setTitle(optionsProvider.getTitle());
-    view.setIcon(optionsProvider.getIcon());
+    view.setTitle(optionsProvider.getLabel());
+    view.setIcon(optionsProvider.getIconKey());
   }
 
   private static Completable requestSample(ProjectViewModel viewModel, ProjectsPresenter delegate) {

@@ -15,7 +15,7 @@ import com.draveno.wooltasia.common.entity.ViewModel;
 import java.util.UUID;
 
 import app.ui.LabelProvider;
-import units.DisplayUnits;
+import app.display.PixelConverter;
 
 /**
  * List controller for the projects RecyclerView, showing two item kinds: projects and info tiles.
@@ -67,9 +67,14 @@ public class ProjectListAdapter extends ListScreen implements ProjectSubscriptio
         presenter.setProgressVisible(isEmpty);
     }
 
-    @Override
     protected int getColumnWidth() {
         // Each column is 160 display units wide, converted to pixels for the current screen.
-        return DisplayUnits.toPixels(context, 160);
+        return PixelConverter.toPixels(context, 160);
+    }
+
+    @Override
+    protected int getViewType() {
+        // as many columns as fit across the screen
+        return Math.max(1, context.getResources().getDisplayMetrics().widthPixels / getColumnWidth());
     }
 }

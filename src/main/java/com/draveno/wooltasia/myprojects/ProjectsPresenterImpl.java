@@ -33,7 +33,7 @@ import app.project.SchedulerProvider;
 import repository.AppDataSource;
 import repository.PaletteRepository;
 
-import sync.AppSyncService;
+import app.session.SessionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
                 .checkHealth()
                 .andThen(wtContext.getService(AppDataSource.class).getAppDataSubject())
                 .toFlowable(BackpressureStrategy.LATEST)
-                .map(PaletteRepository::getBanners)
+                .map(data -> ((PaletteRepository) data).getBanners())
                 .subscribeOn(SchedulerProvider.background())
                 .observeOn(MainThreadScheduler.get());
 
@@ -177,13 +177,13 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
     }
 
     private void observeUser() {
-        loadingDisposable = wtContext.getServices()
-                .getProjectState()
-                .observeLoading()
+        // The empty state shows while the project list holds no project.
+        loadingDisposable = wtContext.getService(ProjectService.class).observeProjects()
+                .map(projects -> !((List) projects).isEmpty())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(
-                        this::applyLoadingState,
-                        AppLogger::logThrowable
+                        loading -> applyLoadingState((Boolean) loading),
+                        error -> AppLogger.logThrowable((Throwable) error)
                 );
     }
 
@@ -211,11 +211,11 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
                 .onBackpressureLatest()
                 .observeOn(MainThreadScheduler.get())
                 .compose(
-                        ObservableHelper.doOnEach(this::onUpdates)
+                        ObservableHelper.doOnEach(updates -> onUpdates((ModelUpdates) updates))
                 )
                 .subscribe(
                         techniqueController.getResult(),
-                        ProjectsPresenterImpl::logLoadError,
+                        error -> logLoadError((Throwable) error),
                         this::markScreenshotsLoaded
                 );
 
@@ -247,8 +247,8 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
 
         navigationDisposable = navigationSource.getProjectDataFlow()
                 .subscribe(
-                        adapter.asListener(),
-                        AppLogger::logThrowable
+                        adapter.asListener()::onResult,
+                        error -> AppLogger.logThrowable((Throwable) error)
                 );
     }
 
@@ -312,7 +312,7 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
             return wtContext.getService(ProjectService.class)
                     .getViewModelById(id)
                     .observeOn(MainThreadScheduler.get())
-                    .flatMapCompletable(this::createTechniqueScreen);
+                    .flatMapCompletable(project -> createTechniqueScreen((Project) project));
         } else {
 
             return wtContext.getService(UiService.class)
@@ -384,7 +384,7 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
 
         // A sync refresh is requested on every resume.
         wtContext
-                .getService(AppSyncService.class)
+                .getService(SessionListener.class)
                 .refresh();
     }
 

@@ -1,6 +1,6 @@
 package com.draveno.wooltasia.myprojects;
 
-import data.TechniqueRepository;
+import repository.TechniqueRepository;
 
 import com.draveno.wooltasia.common.Handedness;
 import com.draveno.wooltasia.common.context.AppContext;
@@ -21,7 +21,7 @@ import app.rx.DisposableUtils;
 
 import options.GridOptionsProvider;
 
-import streams.ApiCall;
+import io.reactivex.CompletableSource;
 
 import io.reactivex.disposables.Disposable;
 
@@ -57,7 +57,7 @@ public class TechniqueSelectPresenter extends ScreenLifecycle
         view.setTechnique(project.getValtanexTechnique());
     }
 
-    private ApiCall createSummaryScreen(Project p) {
+    private CompletableSource createSummaryScreen(Project p) {
         return wtContext.getService(UiService.class)
                 .navigateAsync(ScreenId.SUMMARY, p.getId());
     }
@@ -105,7 +105,7 @@ public class TechniqueSelectPresenter extends ScreenLifecycle
         DisposableUtils.dispose(saveDisposable);
 
         saveDisposable = wtContext.getService(TechniqueRepository.class)
-                .getTechniques(valtanex)
+                .observeTechniqueFeatures(valtanex)
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(
                         this::onTechniquesLoaded,
@@ -119,7 +119,7 @@ public class TechniqueSelectPresenter extends ScreenLifecycle
         DisposableUtils.dispose(loadDisposable);
 
         loadDisposable = wtContext.getService(TechniqueRepository.class)
-                .getHandicrafts()
+                .observeHandicrafts()
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(
                         this::onHandicraftsLoaded,
@@ -136,7 +136,7 @@ public class TechniqueSelectPresenter extends ScreenLifecycle
             project.setValtanex(valtanex);
         else
             wtContext.getService(NorsalinContract.class)
-                    .setValtanex(valtanex);
+                    .saveValtanex(valtanex);
 
         onValtanexChosen(valtanex);
     }
@@ -164,9 +164,9 @@ public class TechniqueSelectPresenter extends ScreenLifecycle
             project.setValtanexTechnique(new ValtanexTechnique(Handedness.RIGHT_HANDED, optionsProvider));
         else
             wtContext.getService(NorsalinContract.class)
-                    .setTechniqueOptions(optionsProvider);
+                    .saveTechnique(optionsProvider);
 
-        ((MyProjectsView2) presenter).setTitle(optionsProvider.getName());
+        ((MyProjectsView2) presenter).setTitle(optionsProvider.getLabel());
         ((MyProjectsView2) presenter).setDescription(optionsProvider.getDescription());
         ((MyProjectsView2) presenter).setDetailsVisible(true);
 
@@ -201,7 +201,7 @@ public class TechniqueSelectPresenter extends ScreenLifecycle
             summaryDisposable = wtContext.getService(ProjectStorage.class)
                     .updateProject(project, this::passTechnique)
                     .observeOn(MainThreadScheduler.get())
-                    .flatMapTask(this::createSummaryScreen)
+                    .flatMapCompletable(project -> createSummaryScreen((Project) project))
                     .subscribe(
                             TechniqueSelectPresenter::onSummaryFinished,
                             AppLogger::logThrowable
@@ -210,7 +210,7 @@ public class TechniqueSelectPresenter extends ScreenLifecycle
 
             ((MyProjectsView2) presenter).hideContent();
 
-            ((ProjectsPresenter) wtContext.findPresenter(ProjectsPresenter.class))
+            ((ProjectsPresenter) wtContext.getProvider(ProjectsPresenter.class))
                     .showMenu();
         }
     }

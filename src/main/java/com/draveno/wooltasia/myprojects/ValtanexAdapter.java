@@ -89,7 +89,7 @@ public class ValtanexAdapter extends BaseAdapter {
         ImageView icon = convertView.findViewById(ViewIds.valtanexIcon);
         // The icon id goes through context.resolve, and the result must be an Integer or the cast
         // throws.
-        icon.setImageResource((Integer) context.resolve(valtanex.getIconResId()));
+        icon.setImageResource((Integer) context.getEnumValue(valtanex.getIconResId()));
 
         TextView label = convertView.findViewById(ViewIds.valtanexLabel);
         label.setText(context.getString(valtanex.getLabelResId()));

@@ -14,7 +14,7 @@ import app.screen.ScreenAdapter;
 import app.screen.ScreenAdapterFactory;
 import app.screen.ScreenLifecycle;
 import app.ui.ViewAnimations;
-import units.ViewUnits;
+import app.display.PixelConverter;
 
 import api.BaseUrls;
 
@@ -94,7 +94,7 @@ public class WebInfoBannerView extends BaseConstraintView implements WebBannerVi
     public void setHeight(int height) {
         // The given height is converted to pixels and written to the layout params, taking effect
         // on the next layout pass.
-        binding.webView.getLayoutParams().height = ViewUnits.toPixels(getContext(), height);
+        binding.webView.getLayoutParams().height = PixelConverter.toPixels(getContext(), height);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.ui.ViewAnimations;
 import com.draveno.wooltasia.android.BaseViewHolder;
 import com.draveno.wooltasia.common.context.AppContext;
 
-import display.DisplayUnits;
+import app.display.PixelConverter;
 
 /**
  * Web page view holder.
@@ -94,7 +94,7 @@ public class WebPageViewHolder extends BaseViewHolder implements WebPageView {
     public void setHeight(int height) {
         // The given height is converted with DisplayUnits.toPixels before it is written to the
         // layout params.
-        itemView.getLayoutParams().height = DisplayUnits.toPixels(itemView.getContext(),
+        itemView.getLayoutParams().height = PixelConverter.toPixels(itemView.getContext(),
                 height);
     }
 

@@ -62,7 +62,7 @@ import palette.SimpleColorListSource;
 
 import pixels.PixelSizeCalculator;
 
-import render.RenderPass;
+import java.util.Objects;
 
 import util.ByteRuns;
 import rx.GdxSchedulers;
@@ -103,7 +103,7 @@ public abstract class GdxNorsalin extends GestureApplication {
     private Disposable filterSubscription;
     private Disposable renderSubscription;
     private IndexedImage filterResult;
-    private final RenderPassList disposables = new RenderPassList();
+    private final DisposableList disposables = new DisposableList();
     private final FrameBuffer[] frameBuffers = new FrameBuffer[2];
     private int bufferIndex = 0;
     private final float[] stepSize = new float[2];
@@ -149,7 +149,7 @@ public abstract class GdxNorsalin extends GestureApplication {
         super();
     }
 
-    private SingleSource buildPipeline( RawImage image ) {
+    private SingleSource<RawImage> buildPipeline( RawImage image ) {
         return PaletteBuilder.computePaletteAsync(
                 new PixelColorSource( image.getData(), image.getWidth(), image.getHeight() ) )
                 .filter( GdxNorsalin::isGesture )
@@ -162,15 +162,15 @@ public abstract class GdxNorsalin extends GestureApplication {
     /**
      * Only SimpleColorListSource items pass.
      */
-    private static boolean isGesture( ColorListSource item ) {
+    private static boolean isGesture( Object item ) {
         return item instanceof SimpleColorListSource;
     }
 
     /**
      * The palette is set on bitmapService before the image is passed on unchanged.
      */
-    private SingleSource createBaseFilter( RawImage image, SimpleColorListSource item ) {
-        bitmapService.setPalette( item );
+    private SingleSource createBaseFilter( RawImage image, Object item ) {
+        bitmapService.publishResult( (SimpleColorListSource) item );
 
         return Single.just( image );
     }
@@ -204,7 +204,7 @@ public abstract class GdxNorsalin extends GestureApplication {
         System.out.println( "create image from pixmap..." );
         sourceTexture = new Texture( pixmapWidth, pixmapHeight, Pixmap.Format.RGBA8888 );
         sourceTexture.draw( sourcePixmap, 0, 0 );
-        Project project = context.get( NorsalinContract.class ).getProject();
+        Project project = context.getService( NorsalinContract.class ).getProject();
 
         // Pixel-art projects get Nearest filtering so source pixels stay hard-edged when scaled.
         // Every other valtanex gets Linear.
@@ -270,7 +270,7 @@ public abstract class GdxNorsalin extends GestureApplication {
      * fewer than 2 colours, after clearing the project colours and marking the colour set as not
      * ready. LATEST keeps only the newest filter output.
      */
-    private Publisher createFilter( Pixmap data ) {
+    private Publisher<ImageData> createFilter( Pixmap data ) {
         if ( currentSession == null ) {
             return Flowable.empty();
         }
@@ -282,7 +282,7 @@ public abstract class GdxNorsalin extends GestureApplication {
         }
         colorSetReady = true;
         projectManager.getProject().setRequiredColorSetId( currentSession.getColorSet().getRequiredColorSetId() );
-        int[] input = PixmapConverter.toPixels( data );
+        int[] input = PixmapConverter.toIntArray( data );
 
         int width = data.getWidth();
         int height = data.getHeight();
@@ -298,8 +298,8 @@ public abstract class GdxNorsalin extends GestureApplication {
 
     private void applyFilterResult( IndexedImage dithered ) {
         filterResult = dithered;
-        projectManager.setFilterResult( dithered.export( true ) );
-        projectManager.setColors( dithered.getColors() );
+        projectManager.setFilterResult( dithered.getIndexBytes( true ) );
+        projectManager.setColors( dithered.getPaletteIndexList() );
     }
 
     private static Pixmap toPixmap( IndexedImage filterResult ) {
@@ -311,7 +311,7 @@ public abstract class GdxNorsalin extends GestureApplication {
     }
 
     private void refreshPreview() {
-        serviceLocator.get( LoadingIndicator.class ).hide();
+        serviceLocator.getSystem( LoadingIndicator.class ).hide();
     }
 
     private void setDitheredTexture( Texture result ) {
@@ -443,7 +443,7 @@ public abstract class GdxNorsalin extends GestureApplication {
         }
         batch.end();
 
-        context.get( TileRenderer.class ).render();
+        context.getService( TileRenderer.class ).render();
         frameBuffer.end();
     }
 
@@ -462,8 +462,8 @@ public abstract class GdxNorsalin extends GestureApplication {
         switch ( newMode ) {
             case PAN:
             case PINCH:
-                serviceLocator.get( SpriteAnimator.class ).cancel();
-                context.get( TileRenderer.class ).cancel();
+                serviceLocator.getSystem( SpriteAnimator.class ).cancel();
+                context.getService( TileRenderer.class ).cancel();
                 clearDithered();
                 break;
             case RELEASE:
@@ -484,11 +484,11 @@ public abstract class GdxNorsalin extends GestureApplication {
         if ( softUpdate ) {
             clearDithered();
         }
-        serviceLocator.get( LoadingIndicator.class ).show();
+        serviceLocator.getSystem( LoadingIndicator.class ).show();
 
         // Results are discarded when mode is no longer RELEASE by the time they reach the render
         // thread, so a gesture that starts mid-filter never gets a stale texture.
-        renderSubscription = context.get( TileRenderer.class )
+        renderSubscription = context.getService( TileRenderer.class )
                 .capture( frameBuffers[bufferIndex], 0, 0, cropWidth, cropHeight )
                 .flatMap( this::createFilter )
                 .filter( GdxNorsalin::isBitmapResult )
@@ -500,7 +500,7 @@ public abstract class GdxNorsalin extends GestureApplication {
                 .filter( this::isReleaseMode )
                 .map( Texture::new )
                 .doFinally( this::refreshPreview )
-                .subscribe( this::setDitheredTexture, AppLogger::error );
+                .subscribe( this::setDitheredTexture, AppLogger::logThrowable );
     }
 
     private void postRender() {
@@ -533,15 +533,15 @@ public abstract class GdxNorsalin extends GestureApplication {
         context = this.createContext();
 
         serviceLocator = new ManagedEngine();
-        serviceLocator.add( new SpriteAnimator( context ) );
-        serviceLocator.add( new LoadingIndicator( context ) );
+        serviceLocator.addSystem( new SpriteAnimator( context ) );
+        serviceLocator.addSystem( new LoadingIndicator( context ) );
 
-        bitmapService = context.get( ImageFilterController.class );
-        projectManager = context.get( NorsalinContract.class );
+        bitmapService = context.getService( ImageFilterController.class );
+        projectManager = context.getService( NorsalinContract.class );
 
         batch = new SpriteBatch( 100 );
         shapeRenderer = new ShapeRenderer( 200 );
-        shader = new ShaderSource( "norsalin" ).load();
+        shader = new ShaderSource( "norsalin" ).compile();
 
         camera = new OrthographicCamera();
         frameCamera = new OrthographicCamera( frameWidth, frameHeight );
@@ -565,14 +565,14 @@ public abstract class GdxNorsalin extends GestureApplication {
         // createPixmap runs before the switch to GdxSchedulers.renderThread() and createTexture
         // after it. The Texture is a GL object, so it has to be created on the thread that owns
         // the GL context.
-        stateSubscription = context.get( NorsalinContract.class ).sampleUpdates()
+        stateSubscription = context.getService( NorsalinContract.class ).sampleUpdates()
                 .firstElement()
                 .ignoreElement()
                 .andThen( createSource() )
                 .flatMap( this::buildPipeline )
                 .doOnSuccess( this::createPixmap )
                 .observeOn( GdxSchedulers.renderThread() )
-                .subscribe( this::createTexture, AppLogger::error );
+                .subscribe( this::createTexture, AppLogger::logThrowable );
     }
 
     /**
@@ -686,7 +686,7 @@ public abstract class GdxNorsalin extends GestureApplication {
                     (float) cropWidth / (float) frameBuffer.getWidth(),
                     (float) cropHeight / (float) frameBuffer.getHeight() );
         }
-        TileRenderer renderer = context.get( TileRenderer.class );
+        TileRenderer renderer = context.getService( TileRenderer.class );
 
         if ( renderer.getThumbnail() != null ) {
             batch.draw( renderer.getThumbnail(), 0, 0, 256, 256 );
@@ -875,7 +875,7 @@ public abstract class GdxNorsalin extends GestureApplication {
 
         Iterator iterator = disposables.iterator();
         if ( iterator.hasNext() ) {
-            RenderPass.apply( iterator.next() );
+            Objects.requireNonNull( iterator.next() );
             throw null;
         }
         if ( imageSprite != null ) {
@@ -896,7 +896,7 @@ public abstract class GdxNorsalin extends GestureApplication {
     }
 
     private void updateRatio() {
-        NorsalinContract norsalin = context.get( NorsalinContract.class );
+        NorsalinContract norsalin = context.getService( NorsalinContract.class );
         Project project = norsalin.getProject();
 
         float[] floats;
@@ -907,7 +907,7 @@ public abstract class GdxNorsalin extends GestureApplication {
                 floats = new float[]{ sourceWidth, sourceHeight };
                 break;
             default:
-                floats = sizeCalculator.fitRatio( sourceWidth, sourceHeight,
+                floats = sizeCalculator.computeSizes( sourceWidth, sourceHeight,
                         100, 1 );
                 break;
         }
@@ -922,7 +922,7 @@ public abstract class GdxNorsalin extends GestureApplication {
      * BUFFER keeps every filter event, because each event type triggers different work.
      */
     private void subscribeFilters() {
-        filterSubscription = context.get( ImageFilterController.class )
+        filterSubscription = context.getService( ImageFilterController.class )
                 .events()
                 .toFlowable( BackpressureStrategy.BUFFER )
                 .subscribeOn( Schedulers.io() )
@@ -959,7 +959,7 @@ public abstract class GdxNorsalin extends GestureApplication {
     // SUBSCRIPTIONS ---------------------------------------------------------------------------------
 
     private void subscribeUpdates() {
-        colorSetSubscription = context.get( NorsalinContract.class ).sampleUpdates()
+        colorSetSubscription = context.getService( NorsalinContract.class ).sampleUpdates()
                 .observeOn( GdxSchedulers.renderThread() )
                 .firstElement()
                 .ignoreElement()
@@ -989,7 +989,7 @@ public abstract class GdxNorsalin extends GestureApplication {
             return;
         }
 
-        SpriteAnimator camera = serviceLocator.get( SpriteAnimator.class );
+        SpriteAnimator camera = serviceLocator.getSystem( SpriteAnimator.class );
 
         camera.setTarget( imageSprite );
         // Indices step by five and take the first two floats of each group of five, which yields
@@ -1125,7 +1125,7 @@ public abstract class GdxNorsalin extends GestureApplication {
 
     public abstract AppContext createContext();
 
-    public abstract Single createSource();
+    public abstract Single<RawImage> createSource();
 
     public abstract void onImageReady();
 
@@ -1134,10 +1134,10 @@ public abstract class GdxNorsalin extends GestureApplication {
      */
     public Maybe emptyResult( Project currentItem ) {
         if ( filterResult == null ) {
-            AppLogger.warn( "filter result was <null>" );
+            AppLogger.logWarningTagged( "norsalin", "filter result was <null>" );
             return Maybe.empty();
         }
-        return context.get( NorsalinContract.class )
+        return context.getService( NorsalinContract.class )
                 .saveResult();
     }
 
@@ -1158,7 +1158,7 @@ public abstract class GdxNorsalin extends GestureApplication {
         disposables.dispose();
         clearInputProcessor();
         serviceLocator.dispose();
-        context.get( TileRenderer.class ).dispose();
+        context.getService( TileRenderer.class ).dispose();
 
         if ( sourceTexture != null ) {
             sourceTexture.dispose();

@@ -102,20 +102,20 @@ public class NorsalinActivity extends BaseActivity implements
     setupToolbar(binding.toolbar);
 
     pageChangeTracker = new PageChangeRelay();
-    binding.viewPager.registerOnPageChangeCallback(pageChangeTracker);
+    binding.pager.registerOnPageChangeCallback(pageChangeTracker);
 
     pagerAdapter = new NorsalinPagerAdapter(screenFactory,
         getSupportFragmentManager(), new LifecycleRegistry(this));
     // With five pages, this keeps 5 - 2 = 3 pages offscreen. Adding or removing a page changes the
     // limit.
-    binding.viewPager.setOffscreenPageLimit(NorsalinPage.values().length - 2);
-    binding.viewPager.setAdapter(pagerAdapter);
+    binding.pager.setOffscreenPageLimit(NorsalinPage.values().length - 2);
+    binding.pager.setAdapter(pagerAdapter);
     pagerAdapter.updatePages(
         screenFactory.getService(NorsalinContract.class).getProject()
     );
     new TabLayoutMediator(
         binding.tabLayout,
-        binding.viewPager,
+        binding.pager,
         (tab, pos) -> setTabTitle(tab, pos)
     ).attach();
 
@@ -195,7 +195,7 @@ public class NorsalinActivity extends BaseActivity implements
       saveDisposable = norsalin
           .emptyResult(project)
           .observeOn(MainThreadScheduler.mainThread())
-          .doOnSuccess(this::onProjectSaved)
+          .doOnSuccess(saved -> onProjectSaved((Project) saved))
           .subscribe();
     } else {
 
@@ -208,7 +208,7 @@ public class NorsalinActivity extends BaseActivity implements
       switch (issueToShow) {
         case SAMPLE_NOT_ENTERED_CORRECTLY: {
           int sampleIndex = pagerAdapter.indexOfPage(NorsalinPage.PAGE_SAMPLE);
-          binding.viewPager.setCurrentItem(sampleIndex, true);
+          binding.pager.setCurrentItem(sampleIndex, true);
 
           // Cancels any visible toast so repeated clicks do not queue messages.
           if (toast != null) {
@@ -225,7 +225,7 @@ public class NorsalinActivity extends BaseActivity implements
           NorsalinPage page = pagerAdapter.pageForProject(project);
           int pageIndex = pagerAdapter.indexOfPage(page);
 
-          binding.viewPager.setCurrentItem(pageIndex, true);
+          binding.pager.setCurrentItem(pageIndex, true);
 
           if (toast != null) {
             toast.cancel();
@@ -275,7 +275,7 @@ public class NorsalinActivity extends BaseActivity implements
   private void showImageSize(int[] imageSize) {
     String strSize = screenFactory.getString(262, imageSize[0],
         imageSize[1]);
-    binding.subtitleText.setText(strSize);
+    binding.labelsText.setText(strSize);
   }
 
   private void updateRotationLockIcon(Boolean locked) {
@@ -340,8 +340,8 @@ public class NorsalinActivity extends BaseActivity implements
 
   @Override
   public void showPanel() {
-    ViewAnimations.zoomInWithDuration(binding.titleText, 150L);
-    ViewAnimations.zoomInWithDelay(binding.circleView, 200L, 150L);
+    ViewAnimations.zoomIn(binding.titleText, 150L);
+    ViewAnimations.zoomIn(binding.circleView, 150L, 200L);
   }
 
   @Override
@@ -420,10 +420,18 @@ public class NorsalinActivity extends BaseActivity implements
 
     rotationLockDisposable = norsalin
         .observeZoomLock()
-        .subscribe(this::updateRotationLockIcon);
+        .subscribe(locked -> updateRotationLockIcon((Boolean) locked));
     scaleLockDisposable = norsalin
         .observeRotationLock()
-        .subscribe(this::updateScaleLockIcon);
+        .subscribe(locked -> updateScaleLockIcon((Boolean) locked));
+  }
+
+  /**
+   * AndroidFragmentApplication.Callbacks of libGDX 1.12.1 declares exit(); the norsalin view
+   * never quits on its own, so nothing is done here.
+   */
+  @Override
+  public void exit() {
   }
 
   public void showFinishTutorial() {

@@ -14,7 +14,7 @@ import java.util.List;
 
 import pixels.PixelSizeProvider;
 
-import technique.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 public interface NorsalinContract extends ResultListener
 {
@@ -76,4 +76,105 @@ public interface NorsalinContract extends ResultListener
 	void setPaletteIndices(List<Integer> indices);
 
 	Valtanex getValtanex();
+
+	// The names the norsalin screen, its pages and its libGDX view use for the members above.
+
+	default void attachView(ScaleView view)
+	{
+		onUpdate(view);
+	}
+
+	default void detachView(ScaleView view)
+	{
+		onRemove(view);
+	}
+
+	default Project init()
+	{
+		return createProject();
+	}
+
+	default Observable<int[]> observeImageSize()
+	{
+		return sizeChanges();
+	}
+
+	default BehaviorSubject<SampleUpdate> sampleUpdates()
+	{
+		return getSampleChanges();
+	}
+
+	default BehaviorSubject<float[]> getFormat()
+	{
+		return formatChanges();
+	}
+
+	default BehaviorSubject<float[]> formatSize()
+	{
+		return formatChanges();
+	}
+
+	default void setFormat(float[] format)
+	{
+		setSize(format);
+	}
+
+	default void setFormatSize(float[] format)
+	{
+		setSize(format);
+	}
+
+	/**
+	 * The format a new image starts with; selectRatio resizes from it.
+	 */
+	default void setDefaultFormat(float[] format)
+	{
+		setLastSize(format);
+	}
+
+	default void setCropSize(Project project, int width, int height)
+	{
+		setProjectSize(project, width, height);
+	}
+
+	default void setRatio(Project project, float ratioX, float ratioY)
+	{
+		setFormat(project, ratioX, ratioY);
+	}
+
+	default void setFilterResult(byte[] grid)
+	{
+		setGridBytes(grid);
+	}
+
+	/**
+	 * The palette indices of the dithered image; an empty list clears them.
+	 */
+	default void setColors(List indices)
+	{
+		setPaletteIndices(indices);
+	}
+
+	default Maybe<Project> saveResult()
+	{
+		return saveProject();
+	}
+
+	default void selectSample(Sample sample)
+	{
+		setSample(sample);
+	}
+
+	default void setSampleSize(Integer[] sizes)
+	{
+		setSampleSizes(sizes);
+	}
+
+	/**
+	 * A bead configuration brings the bead's pixel size.
+	 */
+	default void setBeadConfiguration(PixelSizeProvider configuration)
+	{
+		updatePixelSize(configuration);
+	}
 }

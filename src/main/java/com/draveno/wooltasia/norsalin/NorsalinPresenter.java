@@ -35,7 +35,7 @@ import app.rx.DisposableUtils;
 
 import repository.TechniqueRepository;
 
-import technique.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 import util.ByteRuns;
 import util.MainThreadScheduler;
@@ -256,7 +256,7 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 
 		// cancel download if started
 		DisposableUtils.dispose(loadDisposable);
-		wtContext.getService(ImageFilterController.class).unlock();
+		wtContext.getService(ImageFilterController.class).resetResultSubject();
 		// reset default formats
 		selectedRatio = null;
 		// Old subscribers are completed before the subject is replaced, so none of them wait on a
@@ -294,9 +294,9 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 		final NorsalinPresenter presenter = this;
 		// The loaded or default sample reaches the project through applySample, and errors are
 		// only logged. The disposable is kept so the next createProject can cancel it.
-		loadDisposable = fetchData(valtanex, technique.getName())
+		loadDisposable = fetchData(valtanex, technique.getTechniqueKey())
 			.map(NorsalinPresenter::toSample)
-			.onErrorResumeNext(Flowable.create(emitter -> presenter.emitDefaultSample(valtanex, emitter), BackpressureStrategy.LATEST))
+			.onErrorResumeNext(Flowable.<Sample>create(emitter -> presenter.emitDefaultSample(valtanex, emitter), BackpressureStrategy.LATEST))
 			.onErrorReturnItem(defaultSample(valtanex))
 			.subscribe(presenter::applySample, AppLogger::logThrowable);
 
@@ -307,7 +307,7 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 	@Override
 	public void saveTechnique(final GridOptionsProvider technique)
 	{
-		wtContext.getPreferences().edit().putString("norsalin.valtanex.technique", technique.getName()).apply();
+		wtContext.getPreferences().edit().putString("norsalin.valtanex.technique", technique.getTechniqueKey()).apply();
 	}
 
 	// stores the last size
@@ -408,7 +408,7 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 		return projectService.createSharingState(project)
 			.toMaybe()
 			// cleanup/reset all data
-			.doOnSuccess(this::finishProject)
+			.doOnSuccess(created -> finishProject((Project) created))
 			// operate in a background thread
 			.subscribeOn(Schedulers.io());
 	}
@@ -525,13 +525,13 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 		}
 		// Replaces the contents in place, so the project keeps the same list object.
 		project.getPaletteIndices().clear();
-		project.getPaletteIndices().addAll(indices);
+		project.getPaletteIndices().addAll((List) indices);
 	}
 
 	public GridOptionsProvider getTechnique()
 	{
 		// Looks up the saved technique name, or "" if none was saved yet.
-		return wtContext.getService(TechniqueRepository.class).findTechnique(wtContext.getPreferences().getString("norsalin.valtanex.technique", ""));
+		return wtContext.getService(TechniqueRepository.class).findTechniqueFeature(wtContext.getPreferences().getString("norsalin.valtanex.technique", ""));
 	}
 
 	@Override
@@ -634,7 +634,7 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 			return;
 		}
 		// notify any ScaleView to inform them about our new layout state
-		forEachListenerOfType(ScaleView.class, this::notifyScale);
+		forEachListenerOfType(ScaleView.class, view -> notifyScale((ScaleView) view));
 	}
 
 	private void cacheData(final Valtanex valtanex, final String technique, final JsonAggregatedProjectData data)

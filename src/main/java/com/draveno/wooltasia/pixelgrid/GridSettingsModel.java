@@ -5,6 +5,8 @@ import com.draveno.wooltasia.common.entity.Project;
 
 import app.editor.ZoomListener;
 
+import editor.GridToggles;
+
 import io.reactivex.Maybe;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -13,7 +15,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * both opacities here, and the model also receives results as a ResultListener.
  */
 public interface GridSettingsModel
-    extends ResultListener {
+    extends ResultListener, GridToggles {
     /**
      * Указатель на рабочий проект.
      *

@@ -2,7 +2,7 @@ package com.draveno.wooltasia.pixelgrid;
 
 import app.binding.DrawerBinding;
 import app.binding.PlaybackPanelBinding;
-import app.widget.Tints;
+import app.theme.Tints;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -35,10 +35,10 @@ class GridSettingsPresenter
         // A transparent scrim keeps the content behind the open drawer undimmed.
         drawerBinding.drawer.setScrimColor(ContextCompat.getColor(context, android.R.color.transparent));
 
-        playbackBinding.imageView.setBackgroundColor((Integer) appContext.getThemeValue(5, Integer.class));
+        playbackBinding.imageView.setBackgroundColor((Integer) appContext.mapColor(5, Integer.class));
         adapter = new PaletteAdapter(appContext);
 
-        int textColor = (Integer) appContext.getThemeValue(9, Integer.class);
+        int textColor = (Integer) appContext.mapColor(9, Integer.class);
         playbackBinding.subtitleText.setTextColor(textColor);
         playbackBinding.titleText.setTextColor(textColor);
 
@@ -53,7 +53,7 @@ class GridSettingsPresenter
         // The model holds opacity as a fraction while the bar works in whole percent, so 0.379
         // becomes progress 37 (truncated, not rounded). The progress is set before the listener is
         // attached, so this initial value is not written back to the model.
-        playbackBinding.volumeBar.setProgress((int) (100.F * appContext.getComponent(GridSettingsModel.class).getGridOpacity()));
+        playbackBinding.volumeBar.setProgress((int) (100.F * appContext.getService(GridSettingsModel.class).getGridOpacity()));
         playbackBinding.volumeBar.setOnTouchListener((view, event) -> onTopSeekBarTouch(view, event));
 
         playbackBinding.volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -61,7 +61,7 @@ class GridSettingsPresenter
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every progress change writes back at once, programmatic ones included, so
                 // progress 37 is stored as 0.37.
-                appContext.getComponent(GridSettingsModel.class).setGridOpacity(progress / 100.0F);
+                appContext.getService(GridSettingsModel.class).setGridOpacity(progress / 100.0F);
             }
 
             @Override
@@ -75,13 +75,13 @@ class GridSettingsPresenter
             }
         });
 
-        playbackBinding.seekBar.setProgress((int) (100.F * appContext.getComponent(GridSettingsModel.class).getBeadOpacity()));
+        playbackBinding.seekBar.setProgress((int) (100.F * appContext.getService(GridSettingsModel.class).getBeadOpacity()));
         playbackBinding.seekBar.setOnTouchListener((view, event) -> onBottomSeekBarTouch(view, event));
 
         playbackBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                appContext.getComponent(GridSettingsModel.class).setBeadOpacity(progress / 100.0F);
+                appContext.getService(GridSettingsModel.class).setBeadOpacity(progress / 100.0F);
             }
 
             @Override

@@ -20,7 +20,7 @@ public class PaletteAdapter extends RecyclerView.Adapter<PaletteViewHolder> {
 
 	PaletteAdapter(AppContext context) {
 		this.context = context;
-		this.model = (GridSettingsModel)context.get(GridSettingsModel.class);
+		this.model = (GridSettingsModel)context.getService(GridSettingsModel.class);
 	}
 
 	private void onCellClicked(PaletteViewHolder holder, PaletteCell cell, View view) {

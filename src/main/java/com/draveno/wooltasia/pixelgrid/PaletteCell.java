@@ -21,6 +21,6 @@ class PaletteCell {
 	}
 
 	public boolean isVisible() {
-		return ((GridSettingsModel)context.get(GridSettingsModel.class)).hasFeature(paletteIndex.getColorId());
+		return ((GridSettingsModel)context.getService(GridSettingsModel.class)).hasFeature(paletteIndex.getColorId());
 	}
 }

@@ -18,7 +18,7 @@ import io.reactivex.Completable;
 
 import color.PaletteRepository;
 
-import util.TintHelper;
+import app.theme.Tints;
 
 class PaletteViewHolder extends RecyclerView.ViewHolder {
 	private final CircleItemBinding2 binding;
@@ -29,7 +29,7 @@ class PaletteViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	private void onCellTapped(AppContext context, PaletteCell cell) {
-		final GridSettingsModel model = (GridSettingsModel)context.get(GridSettingsModel.class);
+		final GridSettingsModel model = (GridSettingsModel)context.getService(GridSettingsModel.class);
 		final String colorId = cell.getPaletteIndex().getColorId();
 		// Flips the stored choice. Unknown ids count as hidden, so the first tap stores visible.
 		model.setPreference(colorId, !model.hasFeature(colorId));
@@ -42,9 +42,9 @@ class PaletteViewHolder extends RecyclerView.ViewHolder {
 		// hidden.
 		binding.arrowImage.setAlpha(cell.isVisible() ? 1f : 0.25f);
 		binding.arrowImage.setImageResource(cell.isVisible() ? R.drawable.ic_visible : R.drawable.ic_hidden);
-		int color = (int)context.getValue(cell.isVisible() ? 9 : 7, Integer.class);
-		TintHelper.applyTint(binding.arrowImage, color);
-		PaletteRepository paletteRepo = (PaletteRepository)context.get(PaletteRepository.class);
+		int color = (int)context.mapColor(cell.isVisible() ? 9 : 7, Integer.class);
+		Tints.tintImage(binding.arrowImage, color);
+		PaletteRepository paletteRepo = (PaletteRepository)context.getService(PaletteRepository.class);
 		PaletteIndex index = cell.getPaletteIndex();
 		Color2 color2 = paletteRepo.fetchProject(index.getColorId());
 		// Forced fully opaque, so the swatch ignores the stored colour's alpha.

@@ -86,7 +86,7 @@ public class PixelGridActivity extends BaseActivity implements AndroidFragmentAp
 		if (dropdown == null) return;
 		final MenuItem item = ((Menu)dropdown).findItem(scaleMenuToggleFirst);
 		final Drawable icon = item.getIcon();
-		DrawableCompat.setTint(icon, (int)screenFactory.getValue(imageColor, Integer.class));
+		DrawableCompat.setTint(icon, (int)screenFactory.mapColor(imageColor, Integer.class));
 		item.setIcon(icon);
 	}
 
@@ -161,7 +161,7 @@ public class PixelGridActivity extends BaseActivity implements AndroidFragmentAp
 		// attaches they are ignored.
 		PixelGridScreenBase presenter = this.presenter;
 		if (presenter == null) return;
-		presenter.onInputsReady();
+		presenter.requestFinish();
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class PixelGridActivity extends BaseActivity implements AndroidFragmentAp
 
 	@Override
 	public ScreenAdapter createAdapter(AppContext appContext) {
-		return new ProjectScoped(appContext, this);
+		return new PixelGridProjectScreen(appContext, this);
 	}
 
 	@Override
@@ -200,11 +200,11 @@ public class PixelGridActivity extends BaseActivity implements AndroidFragmentAp
 	public boolean onOptionsItemSelected(MenuItem item) {
 		final int id = item.getItemId();
 		if (id == R.id.menu_toggle_grid) {
-			((GridToggles)getUI2(GridToggles.class)).toggleGrid();
+			((GridToggles)getUI(GridToggles.class)).toggleGrid();
 			return true;
 		}
 		if (id == R.id.menu_toggle_beads) {
-			((GridToggles)getUI2(GridToggles.class)).toggleBeads();
+			((GridToggles)getUI(GridToggles.class)).toggleBeads();
 			return true;
 		}
 		if (id == R.id.menu_drawer) {
@@ -297,7 +297,7 @@ public class PixelGridActivity extends BaseActivity implements AndroidFragmentAp
 		final UUID projectId = getProjectId();
 		// Observes changes for the project named in the launch intent; throws if the intent lacks
 		// the id.
-		return ((ProjectService)screenFactory.get(ProjectService.class)).observeProjectChanges(projectId);
+		return ((ProjectService)screenFactory.getService(ProjectService.class)).observeProjectChanges(projectId);
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class PixelGridControlPanel extends AbstractPixelGridPresenter {
 		if (checkable)
 			ViewAnimations.zoomIn(binding.arrow);
 		else
-			ViewAnimations.shrinkOut(binding.arrow).withEndAction(() -> hideThirdIcon());
+			ViewAnimations.shrinkOut(binding.arrow).setEndAction(() -> hideThirdIcon());
 	}
 
 	void performFirstAction() {
@@ -83,16 +83,16 @@ public class PixelGridControlPanel extends AbstractPixelGridPresenter {
 	}
 
 	@Override
-	public void init3(GridOptionsProvider opacityManager) {
-		super.init3(opacityManager);
+	public void initForWorkingTypeFeature(GridOptionsProvider opacityManager) {
+		super.initForWorkingTypeFeature(opacityManager);
 		stub.setLayoutResource(R.layout.pixelgrid_control_panel);
 		// init3 must run only once, because ViewStub.inflate throws once the stub has left the
 		// hierarchy.
 		View view = stub.inflate();
 		binding = CircleItemBinding3.bind(view);
-		binding.caption.setTextColor((int)context.getValue(9, Integer.class));
+		binding.caption.setTextColor((int)context.mapColor(9, Integer.class));
 		view.setVisibility(View.VISIBLE);
-		if (getSelector().onInputsReady()) {
+		if (getSelector().isReady()) {
 			binding.arrow.setImageResource(R.drawable.ic_arrow);
 		}
 		binding.icon.setOnClickListener(view1 -> onFirstButtonClick(view1));
@@ -122,7 +122,7 @@ public class PixelGridControlPanel extends AbstractPixelGridPresenter {
 
 	@Override
 	protected void setIconRes(int iconRes) {
-		binding.value.setTextColor((int)context.getValue(iconRes, Integer.class));
+		binding.value.setTextColor((int)context.mapColor(iconRes, Integer.class));
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class PixelGridControlPanel extends AbstractPixelGridPresenter {
 
 	@Override
 	protected void setName(String text) {
-		binding.subtitle.setTextColor((int)context.getValue(7, Integer.class));
+		binding.subtitle.setTextColor((int)context.mapColor(7, Integer.class));
 		binding.subtitle.setText(text);
 	}
 
@@ -161,7 +161,7 @@ public class PixelGridControlPanel extends AbstractPixelGridPresenter {
 		if (focusable)
 			ViewAnimations.zoomIn(binding.badge);
 		else
-			ViewAnimations.shrinkOut(binding.badge).withEndAction(() -> hideSecondButton());
+			ViewAnimations.shrinkOut(binding.badge).setEndAction(() -> hideSecondButton());
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class PixelGridControlPanel extends AbstractPixelGridPresenter {
 			binding.icon.setVisibility(View.VISIBLE);
 			ViewAnimations.zoomIn(binding.icon);
 		} else
-			ViewAnimations.shrinkOut(binding.icon).withEndAction(() -> hideFirstButton());
+			ViewAnimations.shrinkOut(binding.icon).setEndAction(() -> hideFirstButton());
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class PixelGridControlPanel extends AbstractPixelGridPresenter {
 			binding.subtitle.setVisibility(View.VISIBLE);
 			binding.caption.setVisibility(View.VISIBLE);
 			ViewAnimations.zoomIn(binding.value);
-			ViewAnimations.zoomInWithDuration(binding.circle, 300L);
+			ViewAnimations.zoomIn(binding.circle, 300L);
 			ViewAnimations.slideInHorizontal(binding.subtitle, 20f);
 			ViewAnimations.slideInHorizontal(binding.caption, 20f);
 			// The label takes part only for fuse beads. Its scale is reset to 1 before it slides

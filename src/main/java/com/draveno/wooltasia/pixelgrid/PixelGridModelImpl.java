@@ -54,7 +54,7 @@ public class PixelGridModelImpl extends ListenerRegistry implements GridSettings
 	}
 
 	private MaybeSource createProjectUpdate(Project it) {
-		final ProjectService service = (ProjectService)wtContext.get(ProjectService.class);
+		final ProjectService service = (ProjectService)wtContext.getService(ProjectService.class);
 		return service.updateProject(it).toMaybe();
 	}
 	private void applyBrightness(ZoomListener view) {
@@ -142,7 +142,7 @@ public class PixelGridModelImpl extends ListenerRegistry implements GridSettings
 		final List<PaletteIndex> palette = getSortedPaletteIndices(data);
 		final int[] colors = new int[palette.size()];
 		for (int i = 0; i < palette.size(); i++) {
-			final Color2 color = ((PaletteRepository)wtContext.get(PaletteRepository.class))
+			final Color2 color = ((PaletteRepository)wtContext.getService(PaletteRepository.class))
 				.fetchProject(palette.get(i).colorId);
 			colors[i] = color.colorInt;
 		}
@@ -268,6 +268,22 @@ public class PixelGridModelImpl extends ListenerRegistry implements GridSettings
 	@Override
 	public void removeListener(ZoomListener view) {
 		views.remove(view);
+	}
+
+	/**
+	 * Loaded once a project has been handed over by onProjectChanged.
+	 */
+	@Override
+	public boolean isLoaded() {
+		return projectId != null;
+	}
+
+	/**
+	 * The grid layer's flag, which the menu's grid toggle switches.
+	 */
+	@Override
+	public boolean isGridVisible() {
+		return toggles.getFlagOne();
 	}
 
 	@Override

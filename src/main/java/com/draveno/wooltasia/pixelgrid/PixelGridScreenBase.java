@@ -1,7 +1,7 @@
 package com.draveno.wooltasia.pixelgrid;
 
 import services.GridListener;
-import services.TechniqueRepository;
+import repository.TechniqueRepository;
 
 import com.badlogic.ashley.core.EntitySystem;
 import com.badlogic.ashley.utils.ImmutableArray;
@@ -74,8 +74,8 @@ import schedulers.AppSchedulers;
 
 import options.GridOptionsProvider;
 import layout.GridOptions;
-import layout.ScreenMetrics;
-import reactive.ProjectViewModel;
+import display.ScreenMetrics;
+import io.reactivex.Single;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;
@@ -194,7 +194,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
   }
 
   private SelectionNavigator getSelectionController() {
-    return this.gridBundle.getNavigator();
+    return this.gridBundle.getSelector();
   }
 
   /**
@@ -235,7 +235,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
   private void initCamera() {
     GridCameraSystem cameraSystem = (GridCameraSystem) this.engine.getSystem(GridCameraSystem.class);
     ViewportSystem vps = (ViewportSystem) this.engine.getSystem(ViewportSystem.class);
-    cameraSystem.bindListener(this);
+    cameraSystem.setListener(this);
     cameraSystem.setPosition((float) vps.getPixelWidth() * 0.5F, (float) vps.getPixelHeight() * 0.5F);
     cameraSystem.lockInput();
     AppLogger.logTagged("PixelGrid", "camera initialized.");
@@ -261,7 +261,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
       }
 
       // Layer flags arrive on the main scheduler, since applyFlags touches engine systems.
-      this.configSubscription = ((GridSettingsModel) this.context.getService(GridSettingsModel.class)).flagChanges()
+      this.configSubscription = ((GridSettingsModel) this.context.getService(GridSettingsModel.class)).getStateSubject()
           .observeOn(AppSchedulers.main())
           .subscribe(flags -> this.applyFlags((BooleanFlags) flags),
               error -> AppLogger.logThrowable((Throwable) error));
@@ -314,15 +314,15 @@ public abstract class PixelGridScreenBase extends ProjectScreen
       GridSettings settings = (GridSettings) this.engine.getSystem(GridSettings.class);
       GridCameraSystem cameraSystem = (GridCameraSystem) this.engine.getSystem(GridCameraSystem.class);
       PixelGridSelectionSystem selectionSystem = new PixelGridSelectionSystem(this.context, this.project,
-          this.getSelectionController(), this.valtanex, settings.isMirroredX(), settings.isMirroredY());
-      selectionSystem.setGridLayer(((PixelGridRenderSystem) this.engine.getSystem(PixelGridRenderSystem.class)).getGridLayer());
-      selectionSystem.setSelectionListener(this);
+          this.getSelectionController(), this.valtanex, settings.isFlipX(), settings.isFlipY());
+      selectionSystem.addDirectionListener(((PixelGridRenderSystem) this.engine.getSystem(PixelGridRenderSystem.class)).getGridLayer());
+      selectionSystem.addSelectionListener(this);
       this.engine.addSystem(selectionSystem);
       if (selectionSystem.getNavigator().isFreeMode()) {
-        cameraSystem.showWholeGrid();
+        cameraSystem.resetToCenter();
       } else {
         if (this.project.getSelectionX() != null && this.project.getSelectionY() != null) {
-          selectionSystem.restoreSelection(this.project.getSelectionX(), this.project.getSelectionY());
+          selectionSystem.selectAt(this.project.getSelectionX(), this.project.getSelectionY());
         }
 
         this.centerCamera();
@@ -342,7 +342,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     ImmutableArray systems = this.engine.getSystems();
     for (int i = 0; i < systems.size(); i++) {
       EntitySystem system = (EntitySystem) systems.get(i);
-      if (system instanceof InputSystem && ((InputSystem) system).isBlocking()) {
+      if (system instanceof InputSystem && ((InputSystem) system).isTouchEnabled()) {
         return;
       }
     }
@@ -376,6 +376,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
 
   private void markReady() {
     this.readySubject.onNext(Boolean.TRUE);
+    this.onReady();
   }
 
   private static void noop() {
@@ -385,7 +386,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
    * On desktop the preferred pixel size is doubled, so 12 becomes 24.
    */
   private GridBundle createGridBundle(Project data) {
-    GridBundle gridBundle = DefaultGridBundles.create();
+    GridBundle gridBundle = DefaultGridBundles.createDefaultBundle();
     GridOptions options = gridBundle.gridOptions;
     options.pixelSize = (Float) (new PreferencePixelSize(this.context)).getValue().blockingFirst();
     if (Platform.isActive(Platform.DESKTOP)) {
@@ -400,17 +401,17 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     return gridBundle;
   }
 
-  private ProjectViewModel loadProjectAsync(Project data) {
+  private Single loadProjectAsync(Project data) {
     ProjectService projectService = (ProjectService) this.context.getService(ProjectService.class);
-    return projectService.observeViewModel(data);
+    return projectService.getViewModel(data).toSingle();
   }
 
   private Publisher loadProjectModel(Project data) {
-    return ((TechniqueRepository) this.context.getService(TechniqueRepository.class)).fetch(data);
+    return ((TechniqueRepository) this.context.getService(TechniqueRepository.class)).observePixelGridFeatures(data);
   }
 
   private void applyFlags(BooleanFlags flags) {
-    this.applyLayerFlags(flags.highlightLayer(), flags.maskLayer());
+    this.applyLayerFlags(flags.getFlagOne(), flags.getFlagTwo());
   }
 
   private Completable loadIfActive(Boolean active) {
@@ -430,7 +431,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     if (selectionSystem != null && cameraSystem != null) {
       if (pos.active) {
         this.selectionSubject.onNext(new SelectionState(
-            selectionSystem.describeSelection(data, pos), pos, touchEnabled));
+            selectionSystem.recordSelection(data, pos), pos, touchEnabled));
       } else {
         this.selectionSubject.onNext(new SelectionState(null, null, touchEnabled));
       }
@@ -443,10 +444,10 @@ public abstract class PixelGridScreenBase extends ProjectScreen
 
   private void subscribeSelectionState() {
     Flowable projectStream = this.getProjectStream();
-    Observable touchStates = ((GridCameraSystem) this.engine.getSystem(GridCameraSystem.class)).touchStates();
+    Observable touchStates = ((GridCameraSystem) this.engine.getSystem(GridCameraSystem.class)).getInputEnabled();
     BackpressureStrategy strategy = BackpressureStrategy.LATEST;
     this.readySubscription = Flowable.combineLatest(projectStream, touchStates.toFlowable(strategy),
-        ((PixelGridSelectionSystem) this.engine.getSystem(PixelGridSelectionSystem.class)).selectionChanges()
+        ((PixelGridSelectionSystem) this.engine.getSystem(PixelGridSelectionSystem.class)).getSelectionSubject()
             .toFlowable(strategy),
         (data, touchEnabled, selection) -> this.handleSelectionChange((Project) data, (Boolean) touchEnabled,
             (Selection) selection))
@@ -463,7 +464,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     for (int n = systems.size(); i < n; ++i) {
       EntitySystem system = (EntitySystem) systems.get(i);
       if (system instanceof PanListener) {
-        ((PanListener) system).onScreenResized(size[0], size[1]);
+        ((PanListener) system).onPan(size[0], size[1]);
       }
     }
 
@@ -505,9 +506,9 @@ public abstract class PixelGridScreenBase extends ProjectScreen
         return;
       } else {
         Selection pos = selectionSystem.getSelection();
-        this.project.setSelectionX(pos.getX());
-        this.project.setSelectionY(pos.getY());
-        ((ProjectService) this.context.getService(ProjectService.class)).save(this.project);
+        this.project.setSelectionX(pos.getStartX());
+        this.project.setSelectionY(pos.getStartY());
+        ((ProjectService) this.context.getService(ProjectService.class)).updateProject(this.project).subscribe();
       }
     }
   }
@@ -536,11 +537,11 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     float cellWidth = ps.getWidth();
     float cellHeight = ps.getHeight();
     // Mirrored axes are counted from the far edge of the grid.
-    x = !selectionSystem.isMirroredX() ? x / cellWidth : (float) vps.getHeight() - x / cellWidth;
-    y = !selectionSystem.isMirroredY() ? y / cellHeight : (float) vps.getWidth() - y / cellHeight;
+    x = !selectionSystem.isAtStart() ? x / cellWidth : (float) vps.getHeight() - x / cellWidth;
+    y = !selectionSystem.isEmpty() ? y / cellHeight : (float) vps.getWidth() - y / cellHeight;
 
     // toggle picks the "single" selection mode; otherwise null is passed.
-    boolean updated = selectionSystem.select(x + (float) vps.getMinY(), y + (float) vps.getMinX(),
+    boolean updated = selectionSystem.hitTest(x + (float) vps.getMinY(), y + (float) vps.getMinX(),
         !toggle ? null : "single");
     if (updated) {
       ((PixelGridRenderSystem) this.engine.getSystem(PixelGridRenderSystem.class)).markDirty();
@@ -689,9 +690,9 @@ public abstract class PixelGridScreenBase extends ProjectScreen
         } else {
           boolean touched = this.handleTouch(x, y, true);
           if (touched) {
-            this.inputHandler.onTapAccepted();
+            this.inputHandler.hide();
           } else {
-            this.inputHandler.onTapRejected();
+            this.inputHandler.show();
           }
 
           return;
@@ -818,7 +819,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
 
   @Override
   public Flowable getProjectStream() {
-    return this.projectSource.projectStream();
+    return this.projectSource.getStateObservable();
   }
 
   @Override

@@ -36,7 +36,7 @@ public abstract class ProjectPresenter
      * Statistics are opened for the project's id before the session begins.
      */
     private void showStatistics(Project project) {
-        StatisticsStore store = context.getComponent(TimeEstimator.class);
+        StatisticsStore store = context.getService(TimeEstimator.class);
         store.openStatistics(project.getId());
         store.beginSession();
     }
@@ -61,7 +61,7 @@ public abstract class ProjectPresenter
      * The session is ended while statistics are still open, and only then are they closed.
      */
     private void reloadStatistics() throws IOException {
-        StatisticsStore store = context.getComponent(TimeEstimator.class);
+        StatisticsStore store = context.getService(TimeEstimator.class);
         store.endSession();
         store.closeStatistics();
     }

@@ -18,6 +18,6 @@ public class PlyOption extends ContextAware {
     @Override
     public String toString() {
         // Display text for option lists, built by the context from the ply value.
-        return this.wtContext.formatString(29, ply);
+        return this.wtContext.getStringArg(29, ply);
     }
 }

@@ -18,6 +18,6 @@ public class ProductWeightOption extends ContextAware {
     @Override
     public String toString() {
         // Display text with the weight and a "g" unit passed as arguments.
-        return this.wtContext.formatString(30, productWeight, "g");
+        return this.wtContext.getStringArg(30, productWeight, "g");
     }
 }

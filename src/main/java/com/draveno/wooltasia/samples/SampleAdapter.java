@@ -61,6 +61,27 @@ public class SampleAdapter extends RecyclerView.Adapter {
     holder.clearClick();
   }
 
+  /** replaces the listed samples */
+  public void setSamples(final List newSamples) {
+    samples = new ArrayList<>(newSamples);
+    notifyDataSetChanged();
+  }
+
+  public void addSample(final Sample sample) {
+    samples.add(sample);
+    notifyItemInserted(samples.size() - 1);
+  }
+
+  public void removeSample(final UUID sampleId) {
+    for (int i = 0; i < samples.size(); i++) {
+      if (((Sample) samples.get(i)).getId().equals(sampleId)) {
+        samples.remove(i);
+        notifyItemRemoved(i);
+        return;
+      }
+    }
+  }
+
   @Override
   public int getItemCount() {
     return samples.size();

@@ -58,7 +58,7 @@ import org.reactivestreams.Subscriber;
 import app.action.EndAction;
 import util.MainThreadScheduler;
 
-import app.prefs.Preferences;
+import prefs.Preferences;
 
 /**
  * Keeps an in-memory cache of samples by id in front of PaletteDataSource.
@@ -303,9 +303,9 @@ public class SampleRepository extends ListenerRegistry
 		final DataAccess dataAccess = wtContext.getDataAccess();
 		final BaseDataSource paletteDataSource = (PaletteDataSource) dataAccess
 				.getDataSource(PaletteDataSource.class);
-		final String operation = SqlDatabase.translate("deleteSample");
+		final String operation = SqlDatabase.transactionName("deleteSample");
 		final String deleteSampleError = SqlDatabase
-				.translate("deleteSampleError");
+				.transactionName("deleteSampleError");
 		return ((UserService) wtContext.getService(UserService.class))
 				.getSessionStore()
 				.flatMapCompletable(aBoolean -> deleteIfConfirmed(sampleId, (Boolean) aBoolean))
@@ -403,7 +403,7 @@ public class SampleRepository extends ListenerRegistry
 		final DataAccess dataAccess = wtContext.getDataAccess();
 		final PaletteDataSource paletteDataSource = (PaletteDataSource) dataAccess
 				.getDataSource(PaletteDataSource.class);
-		final String operation = SqlDatabase.translate("deleteSamples");
+		final String operation = SqlDatabase.transactionName("deleteSamples");
 		return dataAccess.startOperation(operation)
 				.andThen(paletteDataSource.removePalettesByIds(sampleIds))
 				.andThen(((ProjectService) wtContext

@@ -24,12 +24,12 @@ public interface SampleStore extends ResultListener {
 
   Sample findSample(UUID uuid);
 
-  Maybe loadSample(UUID uuid);
+  Maybe<Sample> loadSample(UUID uuid);
 
   /**
    * Together with getPendingDeleted, this feeds the batch that is uploaded.
    */
-  Single getPendingSamples();
+  Single<List> getPendingSamples();
 
   Single saveSample(Sample sample);
 
@@ -41,8 +41,8 @@ public interface SampleStore extends ResultListener {
 
   Completable removeIds(List ids);
 
-  Flowable moveSample(Sample sample, int newPosX, int newPosY, EndAction callback);
+  Flowable updateSamplePosition(Sample sample, int page, int pages, EndAction callback);
 
-  Maybe observe(ScreenView screen);
+  Maybe<Sample> observe(ScreenView screen);
 
 }

@@ -37,7 +37,7 @@ class SampleViewHolder extends RecyclerView.ViewHolder {
 
   void bind(final AppContext appContext, final Sample sample) {
     // The unit is read on every bind, so a changed setting shows once rows rebind.
-    Unit unit = appContext.getService(PreferenceScreenContract.class).getSettings().getValue();
+    Unit unit = (Unit) appContext.getService(PreferenceScreenContract.class).getSettings().blockingFirst();
     String unitName = appContext.getService(Formatter.class).formatUnit(unit);
 
     binding.subtitle.setText(TextFormats.wrapInQuotes(appContext, sample.getSampleX(), sample.getSampleY()));

@@ -8,19 +8,29 @@ import android.view.View;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.binding.AppBarListBinding;
+import app.elvelio.ElveLioListView;
+import app.elvelio.ElveLioPresenter;
 import app.elvelio.SampleDetailView;
+import app.screen.ScreenAdapter;
+import app.screen.UiService;
 
 import com.draveno.wooltasia.android.BaseActivity;
+import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.common.entity.Sample;
+import com.draveno.wooltasia.common.ui.ScreenId;
 
+import java.util.List;
 import java.util.UUID;
 
-import app.util.Dimensions;
+import app.display.PixelConverter;
 
 /**
  * Lists samples and forwards the chosen sample id to SampleDetailView.
  */
 public class SamplesActivity extends BaseActivity
-		implements SampleAdapter.OnSampleSelectedListener {
+		implements SampleAdapter.OnSampleSelectedListener, ElveLioListView {
+
+	private SampleAdapter adapter;
 
 	public static Intent createIntent(Context context) {
 		return new Intent(context, SamplesActivity.class);
@@ -32,12 +42,12 @@ public class SamplesActivity extends BaseActivity
 		final AppBarListBinding binding = AppBarListBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 		this.setupToolbar(binding.toolbar);
-		SampleAdapter adapter = new SampleAdapter(screenFactory, this);
+		adapter = new SampleAdapter(screenFactory, this);
 		binding.list.setAdapter(adapter);
-		// The converted pixel value is passed as the first constructor argument, which
-		// StaggeredGridLayoutManager takes as its span count.
-		int widthPx = Dimensions.dpToPx(this, 160);
-		StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(widthPx, StaggeredGridLayoutManager.VERTICAL);
+		// As many 160dp columns as fit across the screen; StaggeredGridLayoutManager takes the
+		// span count as its first constructor argument.
+		int widthPx = PixelConverter.toPixels(this, 160);
+		StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(Math.max(1, getResources().getDisplayMetrics().widthPixels / widthPx), StaggeredGridLayoutManager.VERTICAL);
 		binding.list.setLayoutManager(lm);
 		// Tells RecyclerView that adapter changes never change the list's own size.
 		binding.list.setHasFixedSize(true);
@@ -50,11 +60,37 @@ public class SamplesActivity extends BaseActivity
 	}
 
 	private void loadSamples() {
-		getUI2(SampleDetailView.class).attachView(this);
+		((SampleDetailView) getUI(SampleDetailView.class)).observeSamples(this);
 	}
 
 	@Override
 	public void onSampleSelected(UUID sample) {
-		getUI2(SampleDetailView.class).selectSample(sample);
+		screenFactory.getService(UiService.class).navigateTo(ScreenId.SAMPLE_BOOKLET, sample);
+	}
+
+	/** ElveLioPresenter lists the stored samples and adds the ones made through observeSamples. */
+	@Override
+	public ScreenAdapter createAdapter(AppContext appContext) {
+		return new ElveLioPresenter(appContext, this);
+	}
+
+	@Override
+	public void onSamplesLoaded(List samples) {
+		adapter.setSamples(samples);
+	}
+
+	@Override
+	public void onSampleAdded(Sample sample) {
+		adapter.addSample(sample);
+	}
+
+	@Override
+	public void deleteSample(UUID id) {
+		((SampleDetailView) getUI(SampleDetailView.class)).deleteSample(id);
+	}
+
+	@Override
+	public void onSampleDeleted(UUID id) {
+		adapter.removeSample(id);
 	}
 }

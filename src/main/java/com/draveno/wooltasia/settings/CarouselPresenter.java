@@ -47,7 +47,7 @@ public class CarouselPresenter extends SubscribingPresenter {
         return getClickAction((PreferenceSettingCarousel) data);
     }
 
-    public void bindCarousel(PreferenceSettingCarousel data, boolean first) {
+    public void bindCarousel(PreferenceSettingCarousel<?> data, boolean first) {
         // Subscribed before the label is set. The subscription is kept so release can dispose it,
         // and errors are only logged.
         subscription = data.getValueUnit().subscribe(this::applyValue, AppLogger::logThrowable);
@@ -58,6 +58,6 @@ public class CarouselPresenter extends SubscribingPresenter {
      * An empty click action from the model becomes false, so callers always get one result.
      */
     public Single getClickAction(PreferenceSettingCarousel carousel) {
-        return carousel.getClickAction().switchIfEmpty(Single.just(false));
+        return carousel.getClickAction().toSingleDefault(false);
     }
 }

@@ -55,6 +55,6 @@ public class MultilineInfoPresenter extends SubscribingPresenter {
      * result.
      */
     public Single getClickAction(PreferenceMultilineInfo info) {
-        return info.getClickAction().switchIfEmpty(Single.just(false));
+        return info.getClickAction().toSingleDefault(false);
     }
 }

@@ -32,7 +32,7 @@ public class PreferenceDatabaseCorruptionHelp extends PreferenceMultilineInfo im
 
     @Override
     protected Completable getClickAction() {
-        final ScreenView appScreen = wtContext.getScreenManager().getActiveScreen();
+        final ScreenView appScreen = wtContext.getSettings().currentScreen();
 
         // Without an active screen there is nowhere to show the input, so nothing is asked and
         // nothing is sent.
@@ -54,7 +54,7 @@ public class PreferenceDatabaseCorruptionHelp extends PreferenceMultilineInfo im
                     // ErrorDialogs with this object as handler, so the on* methods below decide
                     // what the user sees.
                     AppLogger.logThrowable((Throwable) throwable);
-                    return ErrorDialogs.handleError((Throwable) throwable, this);
+                    return Completable.fromAction(() -> ErrorDialogs.handle((Throwable) throwable, this));
                 });
     }
 
@@ -70,7 +70,7 @@ public class PreferenceDatabaseCorruptionHelp extends PreferenceMultilineInfo im
 
     @Override
     public void onLocalizedError(String localizedMessage) {
-        ErrorMappings.onLocalizedError(this, localizedMessage);
+        ErrorMappings.handleLocalizedError(this, localizedMessage);
     }
 
     /**
@@ -96,41 +96,41 @@ public class PreferenceDatabaseCorruptionHelp extends PreferenceMultilineInfo im
      */
     @Override
     public Object onBadRequest() {
-        return ErrorMappings.onBadRequest(this);
+        return ErrorMappings.handleBadRequest(this);
     }
 
     @Override
     public Object onUnauthorized() {
-        return ErrorMappings.onUnauthorized(this);
+        return ErrorMappings.handleUnauthorized(this);
     }
 
     @Override
     public Object onForbidden() {
-        return ErrorMappings.onForbidden(this);
+        return ErrorMappings.handleForbidden(this);
     }
 
     @Override
     public Object onNotFound() {
-        return ErrorMappings.onNotFound(this);
+        return ErrorMappings.handleNotFound(this);
     }
 
     @Override
     public Object onTimeout() {
-        return ErrorMappings.onTimeout(this);
+        return ErrorMappings.handleTimeout(this);
     }
 
     @Override
     public Object onInternalServerError() {
-        return ErrorMappings.onInternalServerError(this);
+        return ErrorMappings.handleInternalServerError(this);
     }
 
     @Override
     public Object onUnknownHost() {
-        return ErrorMappings.onUnknownHost(this);
+        return ErrorMappings.handleUnknownHost(this);
     }
 
     @Override
     public Object onUnhandled(Throwable throwable) {
-        return ErrorMappings.onUnhandled(this, throwable);
+        return ErrorMappings.handleUnhandled(this, throwable);
     }
 }

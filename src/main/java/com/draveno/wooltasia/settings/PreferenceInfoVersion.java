@@ -1,6 +1,6 @@
 package com.draveno.wooltasia.settings;
 
-import build.AppVersion;
+import base.VersionInfo;
 
 import com.draveno.wooltasia.common.context.AppContext;
 
@@ -26,6 +26,6 @@ public class PreferenceInfoVersion extends PreferenceInfo {
     @Override
     public Flowable getValue() {
         // The value comes from the build's version name, not from preferences.
-        return Flowable.just(AppVersion.getVersionName());
+        return Flowable.just(VersionInfo.getVersionName());
     }
 }

@@ -26,15 +26,15 @@ public class PreferenceListPresenter extends ScreenAdapter {
         super.onCreate();
 
         // The adapter must exist before subscribing, because its result receives the loaded list.
-        adapter = ((PreferenceListView) view).createAdapter(wtContext);
+        adapter = ((PreferenceListView) presenter).createPreferenceAdapter(wtContext);
         observer = new PreferenceViewBase();
 
         // Settings are built on io, transformed on computation and delivered to the adapter on the
         // main thread. The buffers hold items across each thread hop.
         subscription =
-                ((PreferenceScreenContract) (wtContext.getUnit(PreferenceScreenContract.class)))
+                ((PreferenceScreenContract) (wtContext.getService(PreferenceScreenContract.class)))
                         .loadSettings()
-                        .toObservable()
+                        .toFlowable()
                         .subscribeOn(SchedulerProvider.io())
                         .onBackpressureBuffer()
                         .observeOn(SchedulerProvider.computation())

@@ -52,12 +52,12 @@ public class PreferenceRecyclerAdapter extends ListScreen implements PreferenceA
     }
 
     @Override
-    protected int getViewTypeCount() {
+    protected int getViewType() {
         return 1;
     }
 
     @Override
-    protected LabelProvider createViewTypeResolver() {
+    protected LabelProvider createFormatter() {
         return new PreferenceViewTypeResolver();
     }
 

@@ -68,7 +68,7 @@ public class PreferenceScreenPresenter extends ListenerRegistry implements Prefe
     }
 
     private boolean isAllowed(PreferenceSetting setting) {
-        return wtContext.isAllowed(setting);
+        return wtContext.isOnPlatform(setting);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.draveno.wooltasia.common.entity.ViewModelDiff;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 
-import prefs.PreferenceStore;
+import prefs.Preferences;
 
 /**
  * Base for every settings row; it holds the context and its preference store for subclasses.
@@ -17,7 +17,7 @@ import prefs.PreferenceStore;
 public abstract class PreferenceSetting<ValueType> implements PlatformAware, ViewModel {
 
     protected AppContext wtContext;
-    protected PreferenceStore preferences;
+    protected Preferences preferences;
 
     PreferenceSetting(AppContext wtContext) {
         this.wtContext = wtContext;
@@ -38,7 +38,7 @@ public abstract class PreferenceSetting<ValueType> implements PlatformAware, Vie
 
     @Override
     public Object getModelId() {
-        return ViewModelDiff.getModelId(this);
+        return ViewModelDiff.requireModelId(this);
     }
 
     protected Completable getClickAction() { return Completable.complete(); }

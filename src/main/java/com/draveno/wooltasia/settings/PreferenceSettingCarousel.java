@@ -78,7 +78,7 @@ public abstract class PreferenceSettingCarousel<T> extends PreferenceSetting<T> 
         return index.map(index -> getValues()[index]).toFlowable(BackpressureStrategy.LATEST);
     }
 
-    public Flowable getValueUnit() {
+    public Flowable<ValueUnit> getValueUnit() {
         return index.toFlowable(BackpressureStrategy.LATEST).flatMap(index ->
                 Flowable.combineLatest(getFormattedValue(index), getFormattedUnit(index),
                         (value, unit) -> new ValueUnit((String) value, (String) unit))

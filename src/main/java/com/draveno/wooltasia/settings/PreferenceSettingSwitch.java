@@ -43,7 +43,7 @@ public abstract class PreferenceSettingSwitch extends PreferenceSetting<Boolean>
     }
 
     @Override
-    public final Flowable getValue() {
+    public final Flowable<Boolean> getValue() {
         return currentValue.toFlowable(BackpressureStrategy.LATEST);
     }
 

@@ -46,7 +46,7 @@ public class PreferenceUnit extends PreferenceSettingCarousel<Unit> {
     public int getInitialIndex() {
         // When nothing is stored, "en" starts on INCH (index 1) and any other language on
         // CENTIMETER.
-        if (wtContext.getLanguage().equals("en")) {
+        if (wtContext.getLanguageCode().equals("en")) {
             return 1;
         } else {
             return 0;

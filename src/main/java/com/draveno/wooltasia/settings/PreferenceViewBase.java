@@ -1,10 +1,10 @@
 package com.draveno.wooltasia.settings;
 
-import transform.ListTransformer;
+import app.db.BaseDatabase;
 
 /**
  * List transformer applied to the loaded settings on the computation thread, before they reach the
  * adapter.
  */
-public class PreferenceViewBase extends ListTransformer {
+public class PreferenceViewBase extends BaseDatabase {
 }

@@ -41,6 +41,6 @@ public class SettingsActivity extends BaseActivity implements PreferenceListView
 
     @Override
     public PreferenceAdapter createPreferenceAdapter(AppContext wtContext) {
-        return new PreferenceRecyclerAdapter(wtContext, binding.recyclerView);
+        return new PreferenceRecyclerAdapter(wtContext, binding.listView);
     }
 }

@@ -57,6 +57,6 @@ public class SwitchPresenter extends SubscribingPresenter {
      * An empty click action from the setting becomes false, so callers always get one result.
      */
     public Single getClickAction(PreferenceSettingSwitch setting) {
-        return setting.getClickAction().switchIfEmpty(Single.just(false));
+        return setting.getClickAction().toSingleDefault(false);
     }
 }

@@ -20,13 +20,13 @@ public class SwitchViewHolder extends BaseViewHolder implements SwitchView {
         super(rootView);
         binding = SwitchRowBinding.bind(rootView);
         // The toggle itself ignores taps, so its state changes only through setChecked.
-        binding.toggle.setClickable(false);
+        binding.switchValue.setClickable(false);
     }
 
     @Override
     public void setChecked(Boolean value, boolean animated) {
         // The second argument is ignored, and the toggle is set directly.
-        binding.toggle.setChecked(value);
+        binding.switchValue.setChecked(value);
     }
 
     @Override

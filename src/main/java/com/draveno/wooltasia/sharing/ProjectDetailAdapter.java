@@ -3,6 +3,8 @@ package com.draveno.wooltasia.sharing;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.resources.PrimaryResourceIds;
 
 import com.draveno.wooltasia.android.AnimatedRecyclerAdapter;
@@ -16,13 +18,13 @@ import java.util.List;
  * View type 0 is the only type onCreateViewHolder builds. Any other type the superclass reports
  * throws at creation.
  */
-public class ProjectDetailAdapter extends AnimatedRecyclerAdapter<ProjectDetailViewHolder> {
+public class ProjectDetailAdapter extends AnimatedRecyclerAdapter {
 
     private LayoutInflater inflater;
     private List<SharedProjectDetail> items = new ArrayList<>();
 
     @Override
-    public void bindItem(ProjectDetailViewHolder holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         SharedProjectDetail imageDetail = items.get(position);
         // Rows of other detail kinds are left unbound.
         if (imageDetail instanceof SharedProjectImageDetail) {
@@ -61,8 +63,8 @@ public class ProjectDetailAdapter extends AnimatedRecyclerAdapter<ProjectDetailV
     }
 
     @Override
-    public void recycleItem(ProjectDetailViewHolder holder) {
-        holder.recycle();
+    public void releaseItem(RecyclerView.ViewHolder holder) {
+        ((ProjectDetailViewHolder) holder).recycle();
     }
 
     /**

@@ -19,6 +19,7 @@ import com.draveno.wooltasia.sharing.model.SharedProjectImageDetail;
 
 import imaging.PixelBitmapUtil;
 
+import io.reactivex.Maybe;
 import io.reactivex.disposables.Disposable;
 
 import util.MainThreadScheduler;
@@ -87,7 +88,7 @@ public class ProjectImageViewHolder extends ProjectDetailViewHolder {
         // Decodes the project's raw pixels at sizeX by sizeY. The doOnSubscribe hooks show the
         // progress and set the height ratio at subscribe time, before any bitmap arrives. Errors
         // are only logged, leaving the row without an image.
-        disposable = new PixelBitmapUtil().loadImage(project.getBitmap(), project.getSizeX(), project.getSizeY())
+        disposable = ((Maybe<Bitmap>) new PixelBitmapUtil().loadImage(project.getBitmap(), project.getSizeX(), project.getSizeY()))
                 .observeOn(MainThreadScheduler.mainThread())
                 .doOnSubscribe(this::onLoadingStarted)
                 .doFinally(this::onLoadingDone)

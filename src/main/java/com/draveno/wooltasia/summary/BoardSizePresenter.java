@@ -40,7 +40,7 @@ public class BoardSizePresenter extends ScreenLifecycle implements BaseView, Boa
 		this.boardSizes.clear();
 		this.boardSizes.addAll(list);
 
-		((SummaryView) this.view).setLoading(false);
-		((SummaryView) this.view).setBoardSizes(this.boardSizes);
+		((SummaryView) this.presenter).setLoading(false);
+		((SummaryView) this.presenter).setBoardSizes(this.boardSizes);
 	}
 }

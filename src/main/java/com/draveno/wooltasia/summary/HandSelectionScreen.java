@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.binding.ImagePairBinding;
-import resources.HandResources;
+import app.resources.Drawables;
 import app.resources.PrimaryResourceIds;
 import app.screen.ScreenAdapter;
 import app.screen.ScreenAdapterFactory;
@@ -31,11 +31,11 @@ public class HandSelectionScreen extends BaseConstraintView implements HandSelec
 	 * Clicks are only forwarded. The controller ignores a hand that is already selected.
 	 */
 	private void onLeftHandClicked(View v) {
-		getUI3(HandednessController.class).selectLeftHand();
+		getUI(HandednessController.class).selectLeftHand();
 	}
 
 	private void onRightHandClicked(View v) {
-		getUI3(HandednessController.class).selectRightHand();
+		getUI(HandednessController.class).selectRightHand();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class HandSelectionScreen extends BaseConstraintView implements HandSelec
 
 	@Override
 	public void setLeftHandImage(boolean fill) {
-		binding.imageOne.setImageResource(fill ? HandResources.hand_active : HandResources.hand_inactive);
+		binding.imageOne.setImageResource(fill ? Drawables.handSelected : Drawables.handUnselected);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class HandSelectionScreen extends BaseConstraintView implements HandSelec
 
 	@Override
 	public void setRightHandImage(boolean fill) {
-		binding.imageTwo.setImageResource(fill ? HandResources.hand_active : HandResources.hand_inactive);
+		binding.imageTwo.setImageResource(fill ? Drawables.handSelected : Drawables.handUnselected);
 	}
 
 	@Override

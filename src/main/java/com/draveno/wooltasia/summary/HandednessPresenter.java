@@ -40,21 +40,21 @@ public class HandednessPresenter extends ScreenLifecycle implements HandednessCo
 		int colorLeft = handedness == Handedness.LEFT_HANDED ? 9 : 19;
 		int colorRight = handedness == Handedness.RIGHT_HANDED ? 9 : 19;
 
-		((HandSelectionView)view).setLeftHandImage(isLeftHanded);
-		((HandSelectionView)view).setRightHandImage(isRightHanded);
+		((HandSelectionView)presenter).setLeftHandImage(isLeftHanded);
+		((HandSelectionView)presenter).setRightHandImage(isRightHanded);
 
-		((HandSelectionView)view).setLeftHandColor(colorLeft);
-		((HandSelectionView)view).setRightHandColor(colorRight);
+		((HandSelectionView)presenter).setLeftHandColor(colorLeft);
+		((HandSelectionView)presenter).setRightHandColor(colorRight);
 
 		// the unselected hand is shown slightly smaller
 		final float leftFrom = isLeftHanded ? 1f : 0.85f;
 		final float rightFrom = isRightHanded ? 1f : 0.85f;
 
-		((HandSelectionView)view).animateLeftHand(-leftFrom, leftFrom, isLeftHanded);
-		((HandSelectionView)view).animateRightHand(rightFrom, rightFrom, isRightHanded);
+		((HandSelectionView)presenter).animateLeftHand(-leftFrom, leftFrom, isLeftHanded);
+		((HandSelectionView)presenter).animateRightHand(rightFrom, rightFrom, isRightHanded);
 
-		((HandSelectionView)view).setLeftInfoVisible(isLeftHanded);
-		((HandSelectionView)view).setRightInfoVisible(isRightHanded);
+		((HandSelectionView)presenter).setLeftInfoVisible(isLeftHanded);
+		((HandSelectionView)presenter).setRightInfoVisible(isRightHanded);
 	}
 
 	private void restoreHandedness(){

@@ -13,7 +13,7 @@ import io.reactivex.BackpressureStrategy;
  * Supplies the palette-index rows of a project summary as a stream, one detail per palette index
  * of the project.
  */
-public class PaletteIndexDetailProvider extends SummaryDetailProvider {
+public class PaletteIndexDetailProvider extends SummaryDetail2 {
 
     public PaletteIndexDetailProvider(AppContext context, Project item) {
         super(context, item);

@@ -1,7 +1,7 @@
 package com.draveno.wooltasia.summary;
 
 import com.draveno.wooltasia.common.context.AppContext;
-import com.draveno.wooltasia.common.entity.Color;
+import com.draveno.wooltasia.common.entity.Color2;
 import com.draveno.wooltasia.common.entity.PaletteIndex;
 
 import color.PaletteRepository;
@@ -10,7 +10,7 @@ import io.reactivex.Single;
 
 import app.screen.SubscribingPresenter;
 
-import graphics.Colors;
+import androidx.core.graphics.ColorUtils;
 
 import util.ByteRuns;
 
@@ -66,7 +66,7 @@ public class PaletteIndexPresenter extends SubscribingPresenter {
 
         final PaletteIndex      index   = detail.getPaletteIndex();
         final PaletteRepository repo    = wtContext.getService(PaletteRepository.class);
-        final Color             color   = repo.fetchProject(index.getColorId());
+        final Color2            color   = repo.fetchProject(index.getColorId());
 
         ((PaletteIndexView)view).setCircleColor(color.getColorInt());
         ((PaletteIndexView)view).setName(color.getName());
@@ -86,7 +86,7 @@ public class PaletteIndexPresenter extends SubscribingPresenter {
                     ((PaletteIndexView)view).setAmountRemaining(String.valueOf(index.getRemainingAmount()));
                 }
 
-                ((PaletteIndexView)view).setLeftImageColor(Colors.withAlpha(color.getColorInt(), 255));
+                ((PaletteIndexView)view).setLeftImageColor(ColorUtils.setAlphaComponent(color.getColorInt(), 255));
                 ((PaletteIndexView)view).setIconVisible(true);
 
                 ((PaletteIndexView)view).setAmountText(index.getColorId());

@@ -10,7 +10,7 @@ import app.binding.DetailItemBinding;
 
 import app.screen.SubscribingPresenter;
 
-import view.ViewTints;
+import tint.ViewTinter;
 
 /**
  * Palette-index row. Its text slots are: secondText for the name, titleText for the total,
@@ -44,7 +44,7 @@ public class PaletteIndexViewHolder extends SummaryViewHolder implements Palette
     }
 
     @Override
-    public void setLeftImageColor(int color) { ViewTints.tintImage(binding.leftImage, color); }
+    public void setLeftImageColor(int color) { ViewTinter.tint(binding.leftImage, color); }
 
     @Override
     public void setName(String name) { binding.secondText.setText(name); }
@@ -88,7 +88,7 @@ public class PaletteIndexViewHolder extends SummaryViewHolder implements Palette
     @Override
     public void loadSymbolTexture(String textureFile, int symbolIndex, int symbolsX, int symbolsY, boolean outlined, boolean embroidery) {
         // the symbol textures are always laid out as an 8x8 grid
-        binding.progressCircle.loadTexture(textureFile, symbolIndex, 8, 8, outlined, embroidery);
+        binding.progressCircle.configure(textureFile, symbolIndex, 8, 8, outlined, embroidery);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ProjectSummaryApi extends BaseApiClient {
 	 */
 	public Single getProjectSummary(UUID project){
 		String path = "/v1/pixel/app-data/project?project-id="+(project.toString());
-		return request(path)
+		return get(path)
 			.map(listResponseParser(JsonInfo.class));
 	}
 

@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer;
  * Summary screen for one project. The project id comes from the launch intent, and the menu
  * setters tolerate a menu that has not been created yet.
  */
-public class SummaryActivity extends BaseActivity implements SummaryView {
+public class SummaryActivity extends BaseActivity implements SummaryView2 {
     private CoordinatorBinding binding;
     private Menu optionsMenu;
     private MenuItem primaryMenuItem;
@@ -55,7 +55,7 @@ public class SummaryActivity extends BaseActivity implements SummaryView {
     }
 
     private void onBitmapLoaded(Object bitmap) {
-        showImage(binding.headerBinding.image, (Bitmap) bitmap);
+        showImage(binding.headerBinding.heightImage, (Bitmap) bitmap);
     }
 
     private void onFirstButtonClick(View view) {
@@ -69,7 +69,7 @@ public class SummaryActivity extends BaseActivity implements SummaryView {
      */
     private void onScrollChanged(View view, int i, int i3, int i4, int i5) {
         // parallax: the header image moves at half the scroll speed
-        binding.headerBinding.image.setTranslationY(i3 * 0.5f);
+        binding.headerBinding.heightImage.setTranslationY(i3 * 0.5f);
     }
 
     private void onSecondButtonClick(View view) {
@@ -97,17 +97,17 @@ public class SummaryActivity extends BaseActivity implements SummaryView {
 
     private void showImage(ImageView imageView, Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
-        ViewAnimations.slideInFromBottomWithDuration(imageView, 500L);
+        ViewAnimations.slideInFromBottom(imageView, 500L);
     }
 
     @Override
-    public SummaryPresenterView createSummaryPresenter(AppContext appContext) {
+    public SummaryPanel createSummaryPresenter(AppContext appContext) {
         return new SummaryAdapter(appContext, binding.listView);
     }
 
     @Override
     public void setProgress(Float f) {
-        binding.headerBinding.image.setHeightRatio(f);
+        binding.headerBinding.heightImage.setHeightRatio(f);
     }
 
     /**
@@ -209,7 +209,7 @@ public class SummaryActivity extends BaseActivity implements SummaryView {
         }
 
         // setSyncState dereferences this, so it must not be called before attachView.
-        progressHolder = new SyncStateIconController(screenFactory, binding.headerBinding.progressView);
+        progressHolder = new SyncStateIconController(screenFactory, binding.headerBinding.badgeImage);
     }
 
     /**
@@ -300,7 +300,7 @@ public class SummaryActivity extends BaseActivity implements SummaryView {
      */
     @Override
     public boolean isSyncing() {
-        return binding.headerBinding.image.getDrawable() != null;
+        return binding.headerBinding.heightImage.getDrawable() != null;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.draveno.wooltasia.android.ViewSpec;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.ViewModel;
 
-import res.Layouts;
+import app.resources.Layouts;
 
 import app.ui.LabelProvider;
 

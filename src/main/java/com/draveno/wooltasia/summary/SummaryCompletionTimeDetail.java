@@ -34,7 +34,7 @@ public class SummaryCompletionTimeDetail extends SummaryDetail2 {
                 .flatMapPublisher(this::createEstimation);
     }
 
-    private SingleSource durationSource() {
+    private SingleSource<Duration> durationSource() {
         return Single.create(this::fetchDuration);
     }
 
@@ -64,7 +64,7 @@ public class SummaryCompletionTimeDetail extends SummaryDetail2 {
         }
     }
 
-    private SingleSource fallbackOnError(Throwable e) {
+    private SingleSource<String> fallbackOnError(Throwable e) {
         // A missing duration is expected, so it is not logged. Every error, logged or not, still
         // falls back to the unknown text, so the estimate row is always built.
         if (!(e instanceof ProjectStatisticsService.NoDurationAvailableException)) {

@@ -2,6 +2,7 @@ package com.draveno.wooltasia.summary;
 
 import com.draveno.wooltasia.common.context.ResultListener;
 import com.draveno.wooltasia.common.entity.Project;
+import com.draveno.wooltasia.info.JsonInfo;
 
 import io.reactivex.Flowable;
 
@@ -13,6 +14,6 @@ public interface SummaryController extends ResultListener {
 
 	boolean isProjectLocked(final Project project);
 	Flowable refreshSummary(Flowable observeNewStates);
-	Flowable loadProjectSummary(Project p);
+	Flowable<JsonInfo> loadProjectSummary(Project p);
 	Flowable loadProjectDetail(Project p);
 }

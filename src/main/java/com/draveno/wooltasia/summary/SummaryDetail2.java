@@ -7,10 +7,10 @@ import io.reactivex.Flowable;
 
 public abstract class SummaryDetail2 {
     Project project;
-    protected AppContext context;
+    protected AppContext wtContext;
 
     public SummaryDetail2(AppContext context, Project project) {
-        this.context = context;
+        this.wtContext = context;
         this.project = project;
     }
 

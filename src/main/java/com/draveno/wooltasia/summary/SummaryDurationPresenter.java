@@ -25,11 +25,11 @@ public class SummaryDurationPresenter extends SummaryDetail2{
 	}
 
 	private void emitSummary(SingleEmitter emitter) {
-		emitter.onSuccess(context.getService(TimeEstimator.class)
+		emitter.onSuccess(wtContext.getService(TimeEstimator.class)
 			.getTotalDuration(project));
 	}
 
-	private SingleSource fetchSummary(){
+	private SingleSource<Duration> fetchSummary(){
 		return Single.create(this::emitSummary);
 	}
 
@@ -39,25 +39,25 @@ public class SummaryDurationPresenter extends SummaryDetail2{
 	 */
 	private String formatDuration(Duration duration) {
 		if(duration.getMillis() == 0L){
-			return context.getStringArg(118);
+			return wtContext.getStringArg(118);
 		}
 		String durationResult = PeriodFormats.createFormatter().print(duration.toPeriod());
 		return durationResult.isEmpty() ?
-			context.getStringArg(118) :
+			wtContext.getStringArg(118) :
 			durationResult;
 	}
 
-	private SingleSource handleError(Throwable throwable) {
+	private SingleSource<String> handleError(Throwable throwable) {
 		// Only IllegalStateException goes unlogged. Every error, logged or not, ends as fallback
 		// string 118, so the detail is still built.
 		if(!(throwable instanceof IllegalStateException)){
 			AppLogger.logThrowable(throwable);
 		}
-		return Single.just(context.getStringArg(118));
+		return Single.just(wtContext.getStringArg(118));
 	}
 
 	private Publisher createDetail(String durationResult) {
-		return Flowable.just(new SummaryDurationDetail(context, project, durationResult));
+		return Flowable.just(new SummaryDurationDetail(wtContext, project, durationResult));
 	}
 
 	@Override

@@ -1,13 +1,14 @@
 package com.draveno.wooltasia.summary;
 
 import com.draveno.wooltasia.common.context.AppContext;
+import com.draveno.wooltasia.common.entity.Project;
 
 public class SummaryEndDateEstimationDetail extends SummaryPropertyDetail {
 
     private final String formattedEstimation;
 
     public SummaryEndDateEstimationDetail(AppContext wtContext,
-                                          SummaryDataSource dataSource,
+                                          Project dataSource,
                                           String formattedEstimation) {
         super(wtContext, dataSource);
         // Stored as given and returned unchanged as the displayed value.

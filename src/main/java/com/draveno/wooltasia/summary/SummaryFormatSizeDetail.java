@@ -29,7 +29,7 @@ public class SummaryFormatSizeDetail extends SummaryPropertyDetail {
         // The setting is read on every call, so a unit change appears the next time the row is
         // bound. The unit label comes from the same setting, so the numbers and the suffix always
         // agree.
-        Unit systemUnit = wtContext.getService(PreferenceScreenContract.class).getSettings().get();
+        Unit systemUnit = (Unit) wtContext.getService(PreferenceScreenContract.class).getSettings().blockingFirst();
         Float x = Unit.convertTo(systemUnit, project.getFormatX());
         Float y = Unit.convertTo(systemUnit, project.getFormatY());
         String unit = wtContext.getService(Formatter.class).formatUnit(systemUnit);

@@ -1,9 +1,9 @@
 package com.draveno.wooltasia.summary;
 
-import cells.HeaderCell;
+import app.db.BaseDatabase;
 
 /**
  * Adds nothing to HeaderCell. It is a separate type for summary headers.
  */
-public class SummaryHeaderCell extends HeaderCell {
+public class SummaryHeaderCell extends BaseDatabase {
 }

@@ -4,6 +4,7 @@ import com.draveno.wooltasia.common.Platform;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.PaletteIndex;
 import com.draveno.wooltasia.common.entity.Project;
+import com.draveno.wooltasia.info.JsonInfo;
 import com.draveno.wooltasia.common.project.model.Valtanex;
 import com.draveno.wooltasia.features.export.pdf.SummaryBackupProjectDetail;
 
@@ -60,7 +61,7 @@ public class SummaryInteractor extends ListenerRegistry implements SummaryContro
 		PaletteRepository palettes = (PaletteRepository) wtContext.getService(PaletteRepository.class);
 
 		for (PaletteIndex index : project.getPaletteIndices()) {
-			if (!palettes.fetchProject(index.getColorId()).isAvailable()) {
+			if (!palettes.fetchProject(index.getColorId()).getAvailable()) {
 				return true;
 			}
 		}
@@ -93,10 +94,10 @@ public class SummaryInteractor extends ListenerRegistry implements SummaryContro
 	}
 
 	@Override
-	public Flowable loadProjectSummary(Project project) {
+	public Flowable<JsonInfo> loadProjectSummary(Project project) {
 		// Emits one item per summary entry instead of the whole list at once.
 		return repository.getProjectSummary(project.getId()).subscribeOn(SchedulerProvider.io())
-				.flatMapObservable(items -> Flowable.fromIterable((Iterable) items));
+				.flatMapPublisher(items -> Flowable.fromIterable((Iterable) items));
 	}
 
 	public Flowable buildInfoSection(Project project) {

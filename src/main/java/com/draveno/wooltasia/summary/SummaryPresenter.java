@@ -20,7 +20,7 @@ import io.reactivex.MaybeSource;
 import io.reactivex.Single;
 import app.rx.DisposableUtils;
 import app.project.SchedulerProvider;
-import screen.FrameProvider;
+import app.screen.ProjectDataProvider;
 import app.screen.ProjectScreen;
 import app.screen.ScreenView;
 import app.screen.TextHolder;
@@ -30,7 +30,6 @@ import app.statistics.TimeEstimator;
 import app.project.EditorView;
 import app.project.ProjectDataSource;
 import app.project.ProjectStorage;
-import tracking.Tracker;
 import util.MainThreadScheduler;
 
 public class SummaryPresenter extends ProjectScreen implements SummaryPresenterContract {
@@ -64,19 +63,19 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	 * thread.
 	 */
 	private Flowable loadProject() {
-		return ((SummaryController) wtContext.getService(SummaryController.class)).refreshSummary(observeProject())
+		return ((SummaryController) wtContext.getService(SummaryController.class)).refreshSummary(projectEvents())
 				.observeOn(MainThreadScheduler.get());
 	}
 
-	private MaybeSource bindPlateSizeView(PlateSizeView plateSizeView) {
-		HandSelectionPresenter viewAdapter = (HandSelectionPresenter) plateSizeView.getViewAdapter();
+	private MaybeSource bindPlateSizeView(HandSelectionScreen plateSizeView) {
+		HandednessPresenter viewAdapter = (HandednessPresenter) plateSizeView.getViewAdapter();
 
-		return ((UiService) wtContext.getService(UiService.class)).createHandednessAsync((ScreenView) this.view,
-				viewAdapter.getSelection(), plateSizeView);
+		return ((UiService) wtContext.getService(UiService.class)).createHandednessAsync((ScreenView) this.presenter,
+				viewAdapter.getHandednessSubject(), plateSizeView);
 	}
 
 	private static void applyHandedness(Handedness handedness, EditorView editor) {
-		editor.setHandedness3(handedness);
+		editor.setHandedness(handedness);
 	}
 
 	/**
@@ -124,12 +123,12 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	 */
 	private void onDialogConfirmed(Boolean confirmed) {
 		if (confirmed.booleanValue()) {
-			((SummaryView2) this.view).close();
+			((SummaryView2) this.presenter).dismiss();
 		}
 	}
 
 	private void recordProjectOpen() {
-		((TimeEstimator) wtContext.getService(TimeEstimator.class)).clearEstimate(this.project.getId());
+		((TimeEstimator) wtContext.getService(TimeEstimator.class)).deleteStatistics(this.project.getId());
 	}
 
 	/**
@@ -139,19 +138,19 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	private Single saveProjectIfConfirmed(Boolean confirmed) {
 		if (confirmed.booleanValue()) {
 			Completable action = Completable.fromAction(() -> recordProjectOpen());
-			return action.andThen(((ProjectService) wtContext.getService(ProjectService.class)).saveProjects(this.project));
+			return action.andThen(((ProjectService) wtContext.getService(ProjectService.class)).uploadProject(this.project));
 		}
 
 		return Single.just(this.project);
 	}
 
 	private void setBoardVisible(Boolean visible) {
-		((SummaryView2) this.view).setBoardVisible(visible);
+		((SummaryView2) this.presenter).setTimerVisible(visible);
 	}
 
 	private Completable renderBoardPreview(Project project, int[] colors) {
-		return ((SummaryView2) this.view).getPreviewRenderer()
-				.render(colors, project.getSizeX(), project.getSizeY(), ((SummaryView2) this.view).getPreviewSize());
+		return ((SummaryView2) this.presenter).getImageUtil()
+				.loadImage(colors, project.getSizeX(), project.getSizeY()).observeOn(MainThreadScheduler.get()).doOnSuccess(((SummaryView2) this.presenter).getProgressSource()).ignoreElement();
 	}
 
 	private static void onBoardSizesLoaded() {
@@ -166,7 +165,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	}
 
 	private void hideLoading() {
-		((SummaryView2) this.view).setLoading(false);
+		((SummaryView2) this.presenter).setLoading(false);
 	}
 
 	/**
@@ -174,7 +173,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	 * loading on success, error or disposal.
 	 */
 	private Single exportWithOptions(final boolean[] options) {
-		((SummaryView2) this.view).setLoading(true);
+		((SummaryView2) this.presenter).setLoading(true);
 
 		return ((ProjectShareContract) this.wtContext.getService(ProjectShareContract.class)).
 				shareProject(this.project, options[0], options[1], options[2])
@@ -185,7 +184,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 
 	private Completable shareProjectLink(final JsonProjectToken token) {
 		return ((UiService) this.wtContext.getService(UiService.class))
-				.showMessageAsync((ScreenView) this.view, 204, token.getPublicUrl())
+				.showMessageAsync((ScreenView) this.presenter, 204, token.getPublicUrl())
 				.observeOn(MainThreadScheduler.get());
 	}
 
@@ -227,7 +226,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 		}
 
 		// The save runs on the io scheduler; the resulting project is applied on the main thread.
-		this.confirmCodeSubscription = ((UiService) this.wtContext.getService(UiService.class)).createChoiceAsync((ScreenView) this.view, this.wtContext.getString(230), this.wtContext.getString(231), new TextHolder(this.project.requestConfirmCode()), this.wtContext.getString(232), this.wtContext.getString(233)).observeOn(SchedulerProvider.io()).flatMap(confirmed -> saveProjectIfConfirmed((Boolean) confirmed)).observeOn(MainThreadScheduler.get()).subscribe((result) -> applyProject((Project) result), (error) -> AppLogger.logThrowable((Throwable) error));
+		this.confirmCodeSubscription = ((UiService) this.wtContext.getService(UiService.class)).createChoiceAsync((ScreenView) this.presenter, this.wtContext.getString(230), this.wtContext.getString(231), new TextHolder(this.project.requestConfirmCode()), this.wtContext.getString(232), this.wtContext.getString(233)).observeOn(SchedulerProvider.io()).flatMap(confirmed -> saveProjectIfConfirmed((Boolean) confirmed)).observeOn(MainThreadScheduler.get()).subscribe((result) -> applyProject((Project) result), (error) -> AppLogger.logThrowable((Throwable) error));
 	}
 
 	@Override
@@ -249,7 +248,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 		// Only one export runs at a time.
 		this.exportSubscription = ((UiService) this.wtContext.getService(UiService.class))
 				.createMultiChoiceAsync(
-						(ScreenView) this.view, this.wtContext.getString(204), this.wtContext.getString(208),
+						(ScreenView) this.presenter, this.wtContext.getString(204), this.wtContext.getString(208),
 						new String[]{this.wtContext.getString(206), this.wtContext.getString(205), this.wtContext.getString(207)},
 						new boolean[]{true, false, true})
 				.observeOn(MainThreadScheduler.get()).flatMapSingle(options -> exportWithOptions((boolean[]) options))
@@ -271,7 +270,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 		super.onCreate();
 
 		// onStart reads the panel and transformer, so it relies on onCreate having run first.
-		viewModel = ((SummaryView2) this.view).createPanel(this.wtContext);
+		viewModel = ((SummaryView2) this.presenter).createSummaryPresenter(this.wtContext);
 		detailsTransformer = new SummaryHeaderCell();
 	}
 
@@ -287,7 +286,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 
 		this.confirmCodeSubscription = ((UiService) this.wtContext.getService(UiService.class))
 				.createChoiceAsync(
-						(ScreenView) this.view,
+						(ScreenView) this.presenter,
 						this.wtContext.getString(234),
 						this.wtContext.getString(235),
 						new TextHolder(this.project.requestConfirmCode()),
@@ -303,7 +302,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 		super.onDestroy();
 
 		// Destroying restores mode 0, the value used for non-bead projects.
-		this.wtContext.setMode(0);
+		this.wtContext.setRetryCount(0);
 	}
 
 	@Override
@@ -322,7 +321,7 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	public void onStop() {
 		super.onStop();
 
-		((Tracker) this.wtContext.getService(Tracker.class)).reset();
+		((GridSettingsModel) this.wtContext.getService(GridSettingsModel.class)).reset();
 	}
 
 	@Override
@@ -393,8 +392,8 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 				}
 
 				// The grid is refreshed only when the frame provider reports true.
-				this.boardSizeSubscription = ((FrameProvider) ((UiService) wtContext.getService(UiService.class))
-						.findUiProvider(FrameProvider.class))
+				this.boardSizeSubscription = ((ProjectDataProvider) ((UiService) wtContext.getService(UiService.class))
+						.findUiProvider(ProjectDataProvider.class))
 						.createProjectData(this.wtContext, this.project2)
 						.subscribe((changed) -> refreshPixelGridIfNeeded((Boolean) changed),
 								(error) -> AppLogger.logThrowable((Throwable) error));
@@ -411,10 +410,10 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 					if (DisposableUtils.isNotDisposed(this.handednessSubscription)) {
 						return;
 					}
-					this.handednessSubscription = ((SummaryView2) this.view).findPlateSizeView()
+					this.handednessSubscription = ((SummaryView2) this.presenter).getSummaryData()
 							.switchIfEmpty(Maybe.error(new IllegalStateException("missing alert plate size view!")))
 							.observeOn(MainThreadScheduler.get())
-							.flatMap((found) -> bindPlateSizeView((PlateSizeView) found))
+							.flatMap((found) -> bindPlateSizeView((HandSelectionScreen) found))
 							.flatMap((handedness) -> saveHandedness((Handedness) handedness))
 							.subscribe((result) -> reloadPixelGrid((Project) result),
 									(error) -> AppLogger.logThrowable((Throwable) error));
@@ -434,21 +433,21 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 		// Fuse beads uses mode 1; everything else uses mode 0.
 		switch (project.getValtanex()) {
 			case FUSE_BEADS: {
-				this.wtContext.setMode(1);
+				this.wtContext.setRetryCount(1);
 				break;
 			}
 			default: {
-				this.wtContext.setMode(0);
+				this.wtContext.setRetryCount(0);
 				break;
 			}
 		}
-		((SummaryView2) this.view).resetPreview();
-		((SummaryView2) this.view).setFormatHeightRatio(project.getFormatHeightRatio());
+		((SummaryView2) this.presenter).refresh();
+		((SummaryView2) this.presenter).setProgress(project.getFormatHeightRatio());
 
 		// Grid data is loaded and rendered only when the view reports no preview.
-		if (!((SummaryView2) this.view).hasPreview()) {
+		if (!((SummaryView2) this.presenter).isSyncing()) {
 			this.projectSubscription = ((ProjectService) this.wtContext.getService(ProjectService.class))
-					.loadGridData(project)
+					.saveViewModel(project)
 					.flatMapCompletable(colors -> renderBoardPreview(project, (int[]) colors))
 					.subscribe(() -> onBoardSizesLoaded(), (error) -> AppLogger.logThrowable((Throwable) error));
 		}
@@ -458,12 +457,12 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	public void updateProjectView(Project project) {
 		AppLogger.logFor(this, "onProjectUpdated '%s'", project.getId());
 
-		((SummaryView2) this.view).setSyncState(project.getSyncState());
+		((SummaryView2) this.presenter).setSyncState(project.getSyncState());
 
 		project.getProgress();
-		((SummaryView2) this.view).showNoProgress(!project.hasProgress());
-		((SummaryView2) this.view).showProgress(project.hasProgress());
+		((SummaryView2) this.presenter).setPanelVisible(!project.hasProgress());
+		((SummaryView2) this.presenter).setActionsEnabled(project.hasProgress());
 
-		((SummaryView2) this.view).refresh();
+		((SummaryView2) this.presenter).refresh();
 	}
 }

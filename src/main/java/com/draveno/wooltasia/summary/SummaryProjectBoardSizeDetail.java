@@ -24,8 +24,8 @@ public class SummaryProjectBoardSizeDetail extends SummaryPropertyDetail {
     @NonNull
     @Override
     public Single getClickAction(ScreenView root) {
-        return wtContext.getService(UiService.class)
-                .findUiProvider(ProjectDataProvider.class)
+        return ((ProjectDataProvider) wtContext.getService(UiService.class)
+                .findUiProvider(ProjectDataProvider.class))
                 .createProjectData(wtContext, project);
 
     }
@@ -57,8 +57,8 @@ public class SummaryProjectBoardSizeDetail extends SummaryPropertyDetail {
 
         // Each dimension is formatted on its own, and the two results are then inserted into one
         // combined string.
-        String s1 = wtContext.getFormattedNumber(28, sizeX, sizeX);
-        String s2 = wtContext.getFormattedNumber(28, sizeY, sizeY);
+        String s1 = wtContext.getStringFormatted(28, sizeX, sizeX);
+        String s2 = wtContext.getStringFormatted(28, sizeY, sizeY);
 
         return wtContext.getString(27, s1, s2);
     }

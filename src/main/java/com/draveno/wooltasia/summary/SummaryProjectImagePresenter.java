@@ -12,6 +12,9 @@ import io.reactivex.Single;
 
 import io.reactivex.disposables.Disposable;
 
+/**
+ * One is created for each SummaryImageViewHolder.
+ */
 public class SummaryProjectImagePresenter extends SubscribingPresenter {
     private Disposable bitmapSubscription;
     private Object cachedBitmap;
@@ -53,7 +56,7 @@ public class SummaryProjectImagePresenter extends SubscribingPresenter {
                     .observeOn(MainThreadScheduler.scheduler())
                     .subscribe(
                             this::cacheBitmap,
-                            AppLogger::logThrowable
+                            error -> AppLogger.logThrowable((Throwable) error)
                     );
         } else {
             ((SummaryProjectImageView) view).setImage(cachedBitmap);
@@ -68,7 +71,7 @@ public class SummaryProjectImagePresenter extends SubscribingPresenter {
     }
 
     @Override
-    public Single shouldReload(Object model) {
+    public Single createObservable(Object model) {
         return shouldReloadImage((SummaryProjectImage) model);
     }
 

@@ -78,7 +78,7 @@ public class SummaryProjectNameDetail extends SummaryPropertyDetail {
                                 .syncProject(project.getId())
                                 .flatMapMaybe(p -> wtContext
                                         .getService(ProjectStorage.class)
-                                        .createProject(p, (EditorView e) -> e.showMessage(s))
+                                        .createProject((Project) p, (EditorView e) -> e.showMessage((String) s))
                                                 .flatMapMaybe(i -> Maybe.just(true)));
                     }
 

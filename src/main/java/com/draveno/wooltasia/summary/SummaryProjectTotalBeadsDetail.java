@@ -25,7 +25,7 @@ public class SummaryProjectTotalBeadsDetail extends SummaryPropertyDetail {
         // For example, 29 by 29 gives 841. The total is passed twice: once to choose the plural
         // form and once as a format argument after the two sizes.
         int totalBeads = project.getSizeX() * project.getSizeY();
-        return wtContext.getQuantityString(R.string.wt_summary_bead_number_value_format, totalBeads, project.getSizeX(), project.getSizeY(), totalBeads);
+        return wtContext.getStringFormatted(R.plurals.wt_summary_bead_number_value_format, totalBeads, project.getSizeX(), project.getSizeY(), totalBeads);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SummaryPropertyPresenter extends SubscribingPresenter {
 	 * Fails with an IllegalStateException instead of passing a null screen to the click action.
 	 */
 	public Single handleClick(SummaryPropertyDetail detail) {
-		ScreenView screenView = wtContext.getNavigator().getCurrentScreen();
+		ScreenView screenView = wtContext.getSettings().currentScreen();
         if (screenView == null) {
             return Single.error(new IllegalStateException("no current screen set"));
         }

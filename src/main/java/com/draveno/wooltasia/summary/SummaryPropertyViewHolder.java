@@ -19,10 +19,10 @@ public class SummaryPropertyViewHolder extends SummaryViewHolder implements Summ
 		FrameItemBinding itemBinding = this.binding;
 		// Colours are read from the theme once, at construction. Rows do not pick up later theme
 		// changes.
-		itemBinding.getRoot().setBackgroundColor((Integer) ServiceLocator.getThemeValue(0, Integer.class));
-		itemBinding.subtitle.setTextColor(((Integer) ServiceLocator.getThemeValue(7, Integer.class)).intValue());
-		itemBinding.date.setTextColor(((Integer) ServiceLocator.getThemeValue(9, Integer.class)).intValue());
-		itemBinding.title.setTextColor(((Integer) ServiceLocator.getThemeValue(10, Integer.class)).intValue());
+		itemBinding.getRoot().setBackgroundColor((Integer) context.mapColor(0, Integer.class));
+		itemBinding.subtitle.setTextColor(((Integer) context.mapColor(7, Integer.class)).intValue());
+		itemBinding.date.setTextColor(((Integer) context.mapColor(9, Integer.class)).intValue());
+		itemBinding.title.setTextColor(((Integer) context.mapColor(10, Integer.class)).intValue());
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SummaryPropertyViewHolder extends SummaryViewHolder implements Summ
     @Override
     public void setIconResource(Integer iconResId) {
         // The id is resolved through ServiceLocator before it is set on the image view.
-        binding.thumbnail.setImageResource((Integer) ServiceLocator.resolveResourceId(iconResId));
+        binding.thumbnail.setImageResource((Integer) context.getEnumValue(iconResId));
     }
 
 	@Override

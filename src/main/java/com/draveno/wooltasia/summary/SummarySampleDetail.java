@@ -10,7 +10,7 @@ import app.elvelio.ElveLioFeature;
 import app.screen.ScreenView;
 import app.screen.UiService;
 
-import app.technique.TechniqueRepository;
+import repository.TechniqueRepository;
 
 import util.MainThreadScheduler;
 
@@ -59,7 +59,7 @@ public class SummarySampleDetail extends SummaryPropertyDetail {
 
         return wtContext
                 .getService(TechniqueRepository.class)
-                .get(ElveLioFeature.class)
+                .observeFeatureUnlocked(ElveLioFeature.class)
                 .firstElement()
                 .observeOn(MainThreadScheduler.scheduler())
                 .<Boolean>flatMap(allowed -> {

@@ -69,9 +69,9 @@ public class SummaryShopOfferPresenter extends SubscribingPresenter {
 		// The project is looked up again by id in ProjectStore. The result is handled on the main
 		// thread before the toast.
 		cartSubscription = context.getService(CartUrlGateway.class)
-			.requestCartUrl(context.resolve(ProjectStore.class).findProject(project.getId()), plyOption, weightOption)
+			.requestCartUrl(context.getEntityManager(ProjectStore.class).findProject(project.getId()), plyOption, weightOption)
 			.observeOn(MainThreadScheduler.get())
-			.flatMapCompletable((jsonCartUrl) -> addToCart(context, jsonCartUrl))
+			.flatMapCompletable((jsonCartUrl) -> addToCart(context, (JsonCartUrl) jsonCartUrl))
 			.subscribe(SummaryShopOfferPresenter::onCartAdded, AppLogger::logThrowable);
 	}
 

@@ -36,15 +36,15 @@ public class SummaryShopOfferViewHolder extends SummaryViewHolder implements Sum
 		binding.status.setTextColor(context.mapColor(7, Integer.class));
 		binding.button.setBackgroundColor(context.mapColor(6, Integer.class));
 		// Each spinner gets its own adapter, so the ply and weight lists stay independent.
-		leftAdapter = new DropdownAdapter(binding.spinner.getContext(), PrimaryResourceIds.dropdown_item);
-		rightAdapter = new DropdownAdapter(binding.spinner.getContext(), PrimaryResourceIds.dropdown_item);
+		leftAdapter = new DropdownAdapter(binding.spinner.getContext(), PrimaryResourceIds.dropdownItem);
+		rightAdapter = new DropdownAdapter(binding.spinner.getContext(), PrimaryResourceIds.dropdownItem);
 		binding.spinner.setAdapter(leftAdapter);
 		binding.secondarySpinner.setAdapter(rightAdapter);
 		// Popup backgrounds use index 6 through resolveColor, not mapColor.
 		binding.spinner.setPopupBackgroundDrawable(new ColorDrawable(
-			context.resolveColor(6)));
+			context.getInteger(6)));
 		binding.secondarySpinner.setPopupBackgroundDrawable(new ColorDrawable(
-			context.resolveColor(6)));
+			context.getInteger(6)));
 	}
 
 	private static void runClickAction(EndAction listener, View v) {

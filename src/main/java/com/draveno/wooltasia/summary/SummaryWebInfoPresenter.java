@@ -38,7 +38,7 @@ public class SummaryWebInfoPresenter extends SubscribingPresenter {
     }
 
     @Override
-    public Single shouldReload(Object model) {
+    public Single createObservable(Object model) {
         return shouldReloadDetail((SummaryWebInfoDetail) model);
     }
 

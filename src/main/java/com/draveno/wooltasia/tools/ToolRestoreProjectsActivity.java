@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import view.Dimens;
+import app.display.PixelConverter;
 
 import app.rx.DisposableUtils;
 
@@ -48,12 +48,12 @@ public class ToolRestoreProjectsActivity extends BaseActivity {
         final ImageListAdapter imageListAdapter = new ImageListAdapter();
 
         final StaggeredGridLayoutManager layoutManager =
-                new StaggeredGridLayoutManager(Dimens.dp(this, 180), StaggeredGridLayoutManager.VERTICAL);
+                new StaggeredGridLayoutManager(PixelConverter.toPixels(this, 180), StaggeredGridLayoutManager.VERTICAL);
 
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(imageListAdapter);
 
-        final ProjectFilesLoader filesLoader = (ProjectFilesLoader)screenFactory.getFilesLoader();
+        final ProjectFilesLoader filesLoader = (ProjectFilesLoader)screenFactory.getSourceName();
         // Without a files loader, no subscription is made and the list stays empty.
         if(filesLoader != null) {
             // Items are delivered on the main thread so the adapter is updated there. Errors are

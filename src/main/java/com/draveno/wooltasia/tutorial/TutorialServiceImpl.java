@@ -3,7 +3,7 @@ package com.draveno.wooltasia.tutorial;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.settings.PreferenceTutorial;
 
-import app.prefs.Preferences;
+import prefs.Preferences;
 
 import app.log.ListenerRegistry;
 

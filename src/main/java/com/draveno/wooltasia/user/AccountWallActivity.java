@@ -43,7 +43,7 @@ public class AccountWallActivity extends BaseActivity {
      * Finishes after navigating, so this screen does not stay on the back stack behind login.
      */
     public void continueToLogin(View ignored) {
-        UiService ui = (UiService) ServiceLocator.getService(UiService.class);
+        UiService ui = (UiService) screenFactory.getService(UiService.class);
         ui.navigateTo(ScreenId.LOGIN);
         this.finish();
     }
@@ -58,7 +58,7 @@ public class AccountWallActivity extends BaseActivity {
         binding.toolbar.setNavigationOnClickListener(this::onNavigateBack);
         // Resource 118 is used when the intent carries no info extra.
         binding.textView.setText(
-            ServiceLocator.getString(this.getIntent().getIntExtra(EXTRA_INFO_RES, 118)));
+            screenFactory.getString(this.getIntent().getIntExtra(EXTRA_INFO_RES, 118)));
         binding.textView.setVisibility(View.VISIBLE);
 
         // Animates the next layout changes under the root view.

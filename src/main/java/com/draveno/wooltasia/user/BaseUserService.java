@@ -21,22 +21,21 @@ import io.reactivex.subjects.BehaviorSubject;
 import app.screen.UiService;
 
 import util.MainThreadScheduler;
-import app.core.Repository;
-import app.core.RepositoryDefaults;
+import app.repository.Repository;
 import util.Result;
 
 import app.log.AppLogger;
 import app.log.ListenerRegistry;
 
 import app.infotile.InfoCache;
-import app.prefs.Preferences;
+import prefs.Preferences;
 import app.rx.DisposableUtils;
 import app.session.SessionListener;
 import app.ui.auth.UserApiClient;
 
-import app.error.ErrorDialogs;
-import app.error.ErrorHandler;
-import app.error.ErrorMappings;
+import error.ErrorDialogs;
+import error.ErrorHandler;
+import error.ErrorMappings;
 
 /**
  * Holds the login session. The token and the user profile are cached in preferences and pushed
@@ -141,7 +140,7 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     }
 
     private MaybeSource deserializeAvatar(Class type, byte[] rawData) {
-        return wtContext.deserialize(rawData, type);
+        return wtContext.decodeBytes(rawData, type);
     }
 
     private void setAvatar(Object data) {
@@ -153,7 +152,7 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     }
 
     private MaybeSource deserializeBanner(Class type, byte[] rawData) {
-        return wtContext.deserialize(rawData, type);
+        return wtContext.decodeBytes(rawData, type);
     }
 
     private void setBanner(Object data) {
@@ -344,8 +343,8 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     }
 
     @Override
-    public void refreshState() {
-        RepositoryDefaults.refreshState(this);
+    public void initialize() {
+        UserService.super.initialize();
     }
 
     /**
@@ -384,7 +383,7 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
                 .observeOn(Schedulers.computation())
                 .flatMap((rawBanner) -> this.deserializeBanner(type, (byte[]) rawBanner))
                 .doOnSuccess(this::setBanner)
-                .onErrorResumeNext(error -> BaseUserService.bannerErrorFallback((Throwable) error));
+                .onErrorResumeNext(error -> { return BaseUserService.bannerErrorFallback((Throwable) error); });
         }
     }
 
@@ -404,7 +403,7 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
                     return this.deserializeAvatar(type, (byte[]) rawAvatar);
                 })
                 .doOnSuccess(this::setAvatar)
-                .onErrorResumeNext(error -> BaseUserService.avatarErrorFallback((Throwable) error));
+                .onErrorResumeNext(error -> { return BaseUserService.avatarErrorFallback((Throwable) error); });
         }
     }
 
@@ -510,52 +509,52 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
 
     @Override
     public Object onBadRequest() {
-        return ErrorMappings.onBadRequest(this);
+        return ErrorMappings.handleBadRequest(this);
     }
 
     @Override
     public Object onForbidden() {
-        return ErrorMappings.onForbidden(this);
+        return ErrorMappings.handleForbidden(this);
     }
 
     @Override
     public Object onInternalServerError() {
-        return ErrorMappings.onInternalServerError(this);
+        return ErrorMappings.handleInternalServerError(this);
     }
 
     @Override
     public void onLocalizedError(String error) {
-        ErrorMappings.onLocalizedError(this, error);
+        ErrorMappings.handleLocalizedError(this, error);
     }
 
     @Override
     public Object onNetworkException(HttpException error) {
-        return ErrorMappings.onNetworkException(this, error);
+        return ErrorMappings.handleNetworkException(this, error);
     }
 
     @Override
     public Object onNotFound() {
-        return ErrorMappings.onNotFound(this);
+        return ErrorMappings.handleNotFound(this);
     }
 
     @Override
     public Object onTimeout() {
-        return ErrorMappings.onTimeout(this);
+        return ErrorMappings.handleTimeout(this);
     }
 
     @Override
     public Object onUnhandled(Throwable error) {
-        return ErrorMappings.onUnhandled(this, error);
+        return ErrorMappings.handleUnhandled(this, error);
     }
 
     @Override
     public Object onUnknown(Throwable error) {
-        return ErrorMappings.onUnknown(this, error);
+        return ErrorMappings.handleUnknown(this, error);
     }
 
     @Override
     public Object onUnknownHost() {
-        return ErrorMappings.onUnknownHost(this);
+        return ErrorMappings.handleUnknownHost(this);
     }
 
     /**
@@ -584,10 +583,10 @@ public class BaseUserService extends ListenerRegistry implements UserService, Er
     public void subscribeTo(Class type, UserService.Listener listener) {
         this.bannerDisposable = ((UserService) this.wtContext.getService(UserService.class)).createService(type)
             .observeOn(MainThreadScheduler.get())
-            .subscribe(listener::onBannerLoaded, error -> AppLogger.logThrowable((Throwable) error));
+            .subscribe(listener::onSuccess, error -> AppLogger.logThrowable((Throwable) error));
         this.avatarDisposable = ((UserService) this.wtContext.getService(UserService.class)).createServiceAsync(type)
             .observeOn(MainThreadScheduler.get())
-            .subscribe(avatar -> listener.onAvatarLoaded(avatar), error -> AppLogger.logThrowable((Throwable) error));
+            .subscribe(avatar -> listener.onError(avatar), error -> AppLogger.logThrowable((Throwable) error));
     }
 
     public static class UserNotLoggedInException extends Exception {

@@ -433,7 +433,7 @@ public class CommonUserService
 
     private MaybeSource decodeAvatar(Class<?> widthLimiter, byte[] bytes)
         throws Exception {
-        return wtContext.decodeImage(bytes, widthLimiter);
+        return wtContext.decodeBytes(bytes, widthLimiter);
     }
 
     private void cacheAvatar(Object await) throws Exception {
@@ -468,7 +468,7 @@ public class CommonUserService
 
     private MaybeSource decodeBanner(Class<?> heightLimiter, byte[] bytes)
         throws Exception {
-        return wtContext.decodeImage(bytes, heightLimiter);
+        return wtContext.decodeBytes(bytes, heightLimiter);
     }
 
     private void cacheBanner(Object await) throws Exception {

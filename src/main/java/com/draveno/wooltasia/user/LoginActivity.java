@@ -16,7 +16,7 @@ import app.ui.auth.SignInView;
 import app.ui.auth.SignInPresenter;
 import app.ui.auth.SignInPresenterApi;
 
-import text.TextWatcher2;
+import app.text.TextWatcher2;
 
 /**
  * Sign-in screen. It reads the fields, toggles widgets, and forwards user actions to the
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements SignInView {
             @Override
             public void onTextChanged(final String text) {
                 final SignInPresenterApi presenter;
-                presenter = (SignInPresenterApi) getUI2(SignInPresenterApi.class);
+                presenter = (SignInPresenterApi) getUI(SignInPresenterApi.class);
                 presenter.onEmailChanged();
             }
         });
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements SignInView {
             @Override
             public void onTextChanged(final String text) {
                 final SignInPresenterApi presenter;
-                presenter = (SignInPresenterApi) getUI2(SignInPresenterApi.class);
+                presenter = (SignInPresenterApi) getUI(SignInPresenterApi.class);
                 presenter.onPasswordChanged();
             }
         });
@@ -92,19 +92,19 @@ public class LoginActivity extends BaseActivity implements SignInView {
 
     public void onClickCreateWooltasiaAccount(View view) {
         final SignInPresenterApi presenter;
-        presenter = (SignInPresenterApi) getUI2(SignInPresenterApi.class);
+        presenter = (SignInPresenterApi) getUI(SignInPresenterApi.class);
         presenter.openSignUp();
     }
 
     public void onClickResetPassword(View view) {
         final SignInPresenterApi presenter;
-        presenter = (SignInPresenterApi) getUI2(SignInPresenterApi.class);
+        presenter = (SignInPresenterApi) getUI(SignInPresenterApi.class);
         presenter.openResetPassword();
     }
 
     public void onLogin(final View view) {
         final SignInPresenterApi presenter;
-        presenter = (SignInPresenterApi) getUI2(SignInPresenterApi.class);
+        presenter = (SignInPresenterApi) getUI(SignInPresenterApi.class);
         presenter.signIn();
     }
 

@@ -37,7 +37,7 @@ public class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ButtonProgressBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        final UserService service = (UserService) ServiceLocator.get(UserService.class);
+        final UserService service = (UserService) screenFactory.getService(UserService.class);
         final ProfileActivity activity;
         activity = this;
         final Observable observable;
@@ -67,9 +67,9 @@ public class ProfileActivity extends BaseActivity {
 
     private void onUserLoaded(Result result) {
         // A result without a value leaves the labels unchanged.
-        if(result.hasValue()) {
+        if(result.isPresent()) {
             final User user;
-            user = (User) result.getValue();
+            user = (User) result.get();
             // An id of 42 is shown as "42". A null id is shown as "null".
             binding.subtitle.setText(String.valueOf(user.getId()));
             binding.footer.setText(user.getUsername());
@@ -94,7 +94,7 @@ public class ProfileActivity extends BaseActivity {
         if(DisposableUtils.isNotDisposed(logoutDisposable)) {
             return;
         }
-        final UserService userService = (UserService) ServiceLocator.get(UserService.class);
+        final UserService userService = (UserService) screenFactory.getService(UserService.class);
         logoutDisposable = userService.logout()
             .observeOn(MainThreadScheduler.get())
             .subscribe(this::finish, throwable -> AppLogger.logThrowable((Throwable) throwable));

@@ -16,7 +16,7 @@ import app.ui.auth.ResetPasswordPresenter;
 import app.ui.auth.ResetPasswordPresenterApi;
 import app.ui.auth.ResetPasswordView;
 
-import text.TextWatcher2;
+import app.text.TextWatcher2;
 
 /**
  * Screen that requests a password-reset email. Input and taps are forwarded to the
@@ -39,7 +39,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     @Override
     public void clearErrors() {
         // Here clearing errors only dismisses the keyboard for the email field.
-        ServiceLocator.hideKeyboard(binding.textInput);
+        screenFactory.notifyObject(binding.textInput);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
             @Override
             public void onTextChanged(String s) {
                 ResetPasswordPresenterApi presenter;
-                presenter = (ResetPasswordPresenterApi) getUI2(ResetPasswordPresenterApi.class);
+                presenter = (ResetPasswordPresenterApi) getUI(ResetPasswordPresenterApi.class);
                 presenter.validateEmail();
             }
         });
@@ -72,13 +72,13 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
 
     public void onClickCreateWooltasiaAccount(View view) {
         final ResetPasswordPresenterApi presenter;
-        presenter = (ResetPasswordPresenterApi) getUI2(ResetPasswordPresenterApi.class);
+        presenter = (ResetPasswordPresenterApi) getUI(ResetPasswordPresenterApi.class);
         presenter.openSignUp();
     }
 
     public void onSendEmail(View view) {
         final ResetPasswordPresenterApi presenter;
-        presenter = (ResetPasswordPresenterApi) getUI2(ResetPasswordPresenterApi.class);
+        presenter = (ResetPasswordPresenterApi) getUI(ResetPasswordPresenterApi.class);
         presenter.requestPasswordReset();
     }
 

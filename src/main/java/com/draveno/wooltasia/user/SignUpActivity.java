@@ -13,7 +13,7 @@ import com.draveno.wooltasia.common.context.AppContext;
 
 import app.screen.ScreenAdapter;
 
-import html.HtmlUtils;
+import android.text.Html;
 
 import app.ui.auth.LoginView;
 import app.ui.auth.CompleteSignUpPresenter;
@@ -36,7 +36,7 @@ public class SignUpActivity extends BaseActivity implements LoginView {
      */
     private void onSignUpClick(final View v) {
         final CompleteSignUpPresenterApi presenter;
-        presenter = (CompleteSignUpPresenterApi) getUI2(CompleteSignUpPresenterApi.class);
+        presenter = (CompleteSignUpPresenterApi) getUI(CompleteSignUpPresenterApi.class);
         presenter.completeSignUp();
     }
 
@@ -100,7 +100,7 @@ public class SignUpActivity extends BaseActivity implements LoginView {
         binding.button.setEnabled(true);
         // The string is rendered as HTML. LinkMovementMethod makes its links tappable. Submit is
         // enabled again.
-        binding.label.setText(HtmlUtils.fromHtml(s));
+        binding.label.setText(Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY));
         binding.label.setMovementMethod(LinkMovementMethod.getInstance());
         binding.label.setVisibility(View.VISIBLE);
     }

@@ -2,13 +2,13 @@ package com.draveno.wooltasia.user;
 
 import app.screen.UiService;
 
-import app.error.BaseErrorHandler;
+import error.ErrorHandler;
 
 /**
  * On an unauthorized reply, this clears the stored session directly and shows string 298 as a
  * toast, without going through logout().
  */
-class UnauthorizedHandler extends BaseErrorHandler {
+class UnauthorizedHandler implements ErrorHandler {
     final BaseUserService service;
 
     UnauthorizedHandler(BaseUserService service) {

@@ -2,8 +2,6 @@ package com.draveno.wooltasia.user;
 
 import java.io.Serializable;
 
-import app.ui.auth.UiState;
-
 public class User implements Serializable {
 
     private String email;
@@ -20,7 +18,7 @@ public class User implements Serializable {
     /**
      * Starts non-null; it becomes null only through setPermissions(null).
      */
-    private UiState permissions = new UiState();
+    private JsonUserPermissions permissions = new JsonUserPermissions();
 
     public String getEmail() {
         return email;
@@ -30,7 +28,7 @@ public class User implements Serializable {
         return id;
     }
 
-    public UiState getPermissions() {
+    public JsonUserPermissions getPermissions() {
         return permissions;
     }
 
@@ -50,7 +48,7 @@ public class User implements Serializable {
         this.id = id;
     }
 
-    public void setPermissions(UiState permissions) {
+    public void setPermissions(JsonUserPermissions permissions) {
         this.permissions = permissions;
     }
 

@@ -7,7 +7,9 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
-import core.Repository;
+import util.Result;
+
+import app.repository.Repository;
 
 /**
  * Return types are raw, so callers cast emitted values. For example, getCurrentUser emits a Result
@@ -24,9 +26,9 @@ public interface UserService extends ResultListener, Repository {
 
     Completable resetPassword(String email);
 
-    Single login(String email, String password);
+    Single<User> login(String email, String password);
 
-    Observable loadTerms();
+    Observable<Boolean> loadTerms();
 
     Maybe getSessionStore();
 
@@ -55,11 +57,11 @@ public interface UserService extends ResultListener, Repository {
 
     Boolean isPremium();
 
-    Observable loadUser();
+    Observable<Result<String>> loadUser();
 
-    Single submitSignUp();
+    Single<String> submitSignUp();
 
-    Single signUp(String email, String password, String country);
+    Single<User> signUp(String email, String password, String country);
 
     Observable loadSettings();
 

@@ -15,6 +15,7 @@ import androidx.transition.TransitionManager;
 import app.beads.BeadDataSource;
 import app.beads.BeadPlateAdapter;
 import app.beads.PlateSize;
+import app.project.ProjectStore;
 import app.binding.CoordinatorListBinding;
 import app.log.AppLogger;
 import app.resources.SecondaryResourceIds;
@@ -92,8 +93,8 @@ public class BeadsBoardSizeActivity extends ProjectActivity implements BoardSele
                 .flatMap(this::prepareProject)
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(
-                        this::openPixelGrid,
-                        AppLogger::logThrowable
+                        prepared -> openPixelGrid((Project) prepared),
+                        error -> AppLogger.logThrowable((Throwable) error)
                 );
 
         return true;
@@ -121,11 +122,11 @@ public class BeadsBoardSizeActivity extends ProjectActivity implements BoardSele
     }
 
     private Single prepareProject(Project project) {
-        return projectStore.update(project);
+        return screenFactory.getEntityManager(ProjectStore.class).updateProject(project);
     }
 
     private void saveProject(Project project) {
-        ((GridSettingsModel)ServiceLocator.getService(GridSettingsModel.class))
+        ((GridSettingsModel)screenFactory.getService(GridSettingsModel.class))
                 .createProjectTask(project);
     }
 
@@ -134,8 +135,8 @@ public class BeadsBoardSizeActivity extends ProjectActivity implements BoardSele
      * ValtanexTechnique.
      */
     private static void applyBoardSize(PlateSize selection, Project p) {
-        p.setBoardSizeX(selection.getSizeX());
-        p.setBoardSizeY(selection.getSizeY());
+        p.setBoardSizeX(selection.getPegsX());
+        p.setBoardSizeY(selection.getPegsY());
         p.setValtanexTechnique(new ValtanexTechnique());
     }
 
@@ -145,7 +146,7 @@ public class BeadsBoardSizeActivity extends ProjectActivity implements BoardSele
 
         // Plate sizes are requested only once the project is known. doFinally hides the progress
         // bar on success, error or disposal, so it never stays on screen.
-        this.listSubscription = ((BeadDataSource)ServiceLocator.getService(BeadDataSource.class))
+        this.listSubscription = ((BeadDataSource)screenFactory.getService(BeadDataSource.class))
                 .getPlateSizes()
                 .observeOn(MainThreadScheduler.get())
                 .doOnSubscribe(this::showProgress)

@@ -5,6 +5,9 @@ import com.google.gson.Gson;
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 
+import app.database.SQLiteDataService;
+import app.db.DataAccess;
+import database.UnitOfWork;
 import prefs.Preferences;
 import resources.ResourceManager;
 import app.screen.BaseView;
@@ -47,7 +50,7 @@ public interface AppContext {
     /**
      * Throws when nothing is registered for cls; getService behaves the same.
      */
-    EntityManager getEntityManager(Class cls);
+    <T> T getEntityManager(Class<T> cls);
 
     Maybe getErrorSingle();
 
@@ -88,7 +91,7 @@ public interface AppContext {
 
     void notifyObject(Object obj);
 
-    Object mapColor(Integer num, Class cls);
+    <T> T mapColor(Integer num, Class<T> cls);
 
     void runOnMain(Runnable runnable);
 
@@ -108,9 +111,9 @@ public interface AppContext {
 
     Object getEnumValue(Integer num);
 
-    ResultListener getService(Class cls);
+    <T> T getService(Class<T> cls);
 
-    Object getMappedObject(Integer num, Class cls);
+    <T> T getMappedObject(Integer num, Class<T> cls);
 
     /**
      * False when no UserService is registered.
@@ -120,5 +123,33 @@ public interface AppContext {
     Boolean isOnPlatform(PlatformAware platformAware);
 
     String getName();
+
+    /**
+     * The string pinned under number i in the formatter's table.
+     */
+    String getString(int i, Object... args);
+
+    /**
+     * The theme color i read as an Integer.
+     */
+    Integer getInteger(Integer normalId);
+
+    /**
+     * False when no UserService is registered.
+     */
+    Boolean isPremium();
+
+    Boolean isAllFeaturesUnlocked();
+
+    Boolean isAdmin();
+
+    // The database context set as resource manager, under the names its callers use.
+    UnitOfWork getUnitOfWork();
+
+    DataAccess getDataAccess();
+
+    ContextMap<Object> getDataSources();
+
+    SQLiteDataService getDatabaseService();
 
 }

@@ -9,7 +9,8 @@ import com.draveno.wooltasia.common.project.ProjectService;
 import com.draveno.wooltasia.common.project.ProjectServiceImpl;
 import com.draveno.wooltasia.common.project.model.Valtanex;
 import com.draveno.wooltasia.features.FeatureManager;
-import com.draveno.wooltasia.features.export.pdf.ExportPDFServiceKt;
+import featurestore.FeatureStore;
+import com.draveno.wooltasia.features.export.pdf.ExportPDFRepository;
 import com.draveno.wooltasia.logic.bitmap.ImageFilterController;
 import com.draveno.wooltasia.norsalin.NorsalinContract;
 import com.draveno.wooltasia.norsalin.NorsalinPresenter;
@@ -32,6 +33,7 @@ import com.draveno.wooltasia.tutorial.TutorialServiceImpl;
 import com.draveno.wooltasia.user.BaseUserService;
 import com.draveno.wooltasia.user.UserService;
 
+import database.UnitOfWork;
 import typeadapters.DateTimeAdapter;
 import typeadapters.EventTypeAdapter;
 import typeadapters.GzipByteArrayAdapter;
@@ -42,16 +44,18 @@ import app.beads.BeadDataSource;
 import app.beads.BeadRepository;
 import app.beads.BeadsView;
 import app.beads.BeadsViewContract;
-import checks.ProjectCheck;
+import app.gallery.ProjectCheck;
 import download.DownloadServiceImpl;
 import endpoint.Endpoint;
 import endpoint.EndpointImpl;
 import handlers.Handler;
 import handlers.HandlerImpl;
-import info.AppInfoService;
+import app.model.RecordListener;
 import app.model.NamedRecord;
 import app.infotile.InfoCache;
 import app.infotile.InfoTileCache;
+import app.database.SQLiteDataService;
+import app.db.DataAccess;
 import app.log.AppLogger;
 import app.log.Formatter;
 import app.log.TextFormatter;
@@ -64,7 +68,8 @@ import prefs.Preferences;
 import app.project.BooleanProjectCheck;
 import app.project.ProjectEditor;
 import app.project.ProjectEventLoader;
-import project.ProjectEventService;
+import app.project.SchedulerProvider;
+import app.session.SessionListener;
 import app.project.ProjectRepository;
 import app.project.ProjectStorage;
 import app.project.ProjectStore;
@@ -73,6 +78,7 @@ import repository.AppDataRepository;
 import repository.AppDataSource;
 import resources.ResourceManager;
 import routing.Router;
+import service.ImprintService;
 import routing.RouterImpl;
 import app.screen.BaseView;
 import app.screen.ScreenAdapter;
@@ -86,15 +92,15 @@ import sharing.project.ProjectShareService;
 import app.statistics.TimeEstimator;
 import app.support.SupportTicketController;
 import app.support.SupportTicketHandler;
-import technique.TechniqueRepository;
+import repository.TechniqueRepository;
 import app.theme.ThemeColors;
 import app.theme.ThemedContext;
 import tiles.TileRenderer;
-import util.AppSchedulers;
+import schedulers.AppSchedulers;
 import util.ByteRuns;
 import util.ClassConsumer;
 import util.MainThreadScheduler;
-import util.Repository;
+import app.repository.Repository;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
@@ -278,7 +284,7 @@ public abstract class BaseContext implements ThemedContext, Repository {
     @Override
     public Boolean isDebug() {
         BooleanProjectCheck check = this.networkState;
-        return check != null && check.check();
+        return check != null && check.isReady();
     }
 
     @Override
@@ -288,7 +294,7 @@ public abstract class BaseContext implements ThemedContext, Repository {
             AppLogger.logFor(this, "please register a contextZipProvider");
             return Maybe.empty();
         }
-        return eVar.getZip().subscribeOn(Schedulers.io());
+        return eVar.getSession().subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -306,9 +312,9 @@ public abstract class BaseContext implements ThemedContext, Repository {
     }
 
     @Override
-    public EntityManager getEntityManager(Class cls) {
+    public <T> T getEntityManager(Class<T> cls) {
         if (entityManagers.get(cls) != null) {
-            return (EntityManager) cls.cast(entityManagers.get(cls));
+            return cls.cast(entityManagers.get(cls));
         }
         throw new RuntimeException(
             String.format("no entityManager with class <%s> registered!", cls.getSimpleName())
@@ -316,15 +322,15 @@ public abstract class BaseContext implements ThemedContext, Repository {
     }
 
     @Override
-    public void disposeServices() {
+    public void initialize() {
         for (ResultListener o3Var : services.values()) {
             if (o3Var instanceof Repository) {
-                ((Repository) o3Var).disposeServices();
+                ((Repository) o3Var).initialize();
             }
         }
         for (EntityManager o3Var2 : entityManagers.values()) {
             if (o3Var2 instanceof Repository) {
-                ((Repository) o3Var2).disposeServices();
+                ((Repository) o3Var2).initialize();
             }
         }
     }
@@ -485,7 +491,7 @@ public abstract class BaseContext implements ThemedContext, Repository {
 
 
     @Override
-    public Object mapColor(Integer num, Class cls) {
+    public <T> T mapColor(Integer num, Class<T> cls) {
         ThemeColors visitor = this.themeColors;
         if (visitor != null) {
             return cls.cast(visitor.getColor(this, num));
@@ -553,12 +559,16 @@ public abstract class BaseContext implements ThemedContext, Repository {
     public void registerDefaultServices() {
         registerEntityManager(SampleFeatureApi.class, new SampleFeatureContext(this));
         registerEntityManager(ProjectStore.class, new ProjectRepository(this));
-        registerService(ExportPDFServiceKt.class, new ExportPDFServiceKt(this));
+        registerService(ExportPDFRepository.class, new ExportPDFRepository(this));
         registerService(UiService.class, new UiServiceImpl(this));
-        registerService(screen.ProjectDataSource.class, new MenuEntryProvider(this));
-        registerService(project.ProjectDataSource.class, new ProjectSyncService(this));
+        registerService(app.screen.ProjectDataSource.class, new MenuEntryProvider(this));
+        ProjectSyncService projectSync = new ProjectSyncService(this);
+        registerService(app.project.ProjectDataSource.class, projectSync);
+        registerService(SessionListener.class, projectSync);
         registerService(ProjectStorage.class, new ProjectEditor(this));
-        registerService(TechniqueRepository.class, new FeatureManager(this));
+        FeatureManager featureManager = new FeatureManager(this);
+        registerService(TechniqueRepository.class, featureManager);
+        registerService(FeatureStore.class, featureManager);
         registerService(PaletteRepository.class, new DefaultPaletteRepository(this));
         registerService(ImageFilterController.class, new ImageFilterController(this));
         registerService(ProjectService.class, new ProjectServiceImpl(this));
@@ -572,7 +582,7 @@ public abstract class BaseContext implements ThemedContext, Repository {
         registerService(Router.class, new RouterImpl(this));
         registerService(SummaryController.class, new SummaryInteractor(this));
         // Uses the title and description given to the constructor.
-        registerService(AppInfoService.class, new NamedRecord(this, this.title, this.description));
+        registerService(RecordListener.class, new NamedRecord(this, this.title, this.description));
         registerService(ProjectShareContract.class, new ProjectShareService(this));
         registerService(SupportTicketHandler.class, new SupportTicketController(this));
         registerService(CartUrlGateway.class, new CartUrlService(this));
@@ -582,13 +592,14 @@ public abstract class BaseContext implements ThemedContext, Repository {
         registerService(TutorialService.class, new TutorialServiceImpl(this));
         registerService(UserService.class, new BaseUserService(this));
         registerService(BeadsViewContract.class, new BeadsView(this));
-        registerService(ProjectEventService.class, new ProjectEventLoader(this));
+        registerService(SchedulerProvider.class, new ProjectEventLoader(this));
         registerService(Handler.class, new HandlerImpl(this));
         registerService(DownloadService.class, new DownloadServiceImpl(this));
         registerService(Cancelable.class, new BaseNotification(this));
         registerService(InfoCache.class, new InfoTileCache(this));
         registerService(AppDataSource.class, new AppDataRepository(this));
         registerService(TimeEstimator.class, new TimeEstimator(this));
+        registerService(ImprintService.class, new ImprintService(this));
         onServicesRegistered();
     }
 
@@ -630,9 +641,9 @@ public abstract class BaseContext implements ThemedContext, Repository {
     }
 
     @Override
-    public ResultListener getService(Class cls) {
+    public <T> T getService(Class<T> cls) {
         if (this.services.get(cls) != null) {
-            return (ResultListener) cls.cast(this.services.get(cls));
+            return cls.cast(this.services.get(cls));
         }
         throw new RuntimeException(String.format("no service with class <%s> registered!", cls.getSimpleName()));
     }
@@ -642,7 +653,7 @@ public abstract class BaseContext implements ThemedContext, Repository {
     }
 
     @Override
-    public Object getMappedObject(Integer num, Class cls) {
+    public <T> T getMappedObject(Integer num, Class<T> cls) {
         if (num == null) {
             return null;
         }
@@ -650,7 +661,7 @@ public abstract class BaseContext implements ThemedContext, Repository {
         if (resource == null) {
             return null;
         }
-        return this.objectMapper.resolve(resource, cls);
+        return cls.cast(this.objectMapper.resolve(resource, cls));
     }
 
     public void setResourceManager(ResourceManager resourceManager2) {
@@ -663,7 +674,7 @@ public abstract class BaseContext implements ThemedContext, Repository {
         if (!hasService(UserService.class)) {
             return false;
         }
-        return (Boolean) ((UserService) getService(UserService.class)).loadTerms().orElse(false);
+        return (Boolean) ((UserService) getService(UserService.class)).loadTerms().blockingFirst(false);
     }
 
 
@@ -695,5 +706,54 @@ public abstract class BaseContext implements ThemedContext, Repository {
         this.objectMapper = oVar;
     }
 
+    @Override
+    public String getString(int i, Object... args) {
+        return this.stringFormatter.formatString(i, args);
+    }
+
+    @Override
+    public Boolean isPremium() {
+        if (!hasService(UserService.class)) {
+            return false;
+        }
+        return getService(UserService.class).isPremium();
+    }
+
+    /**
+     * Only a debug build (flagOne) unlocks every feature; the release start passes false.
+     */
+    @Override
+    public Boolean isAllFeaturesUnlocked() {
+        return this.flagOne;
+    }
+
+    /**
+     * Admin rows belong to debug builds as well.
+     */
+    @Override
+    public Boolean isAdmin() {
+        return this.flagOne;
+    }
+
+    // The start sets the database context as resource manager; it serves all four.
+    @Override
+    public UnitOfWork getUnitOfWork() {
+        return (UnitOfWork) this.resourceManager;
+    }
+
+    @Override
+    public DataAccess getDataAccess() {
+        return (DataAccess) this.resourceManager;
+    }
+
+    @Override
+    public ContextMap<Object> getDataSources() {
+        return getDatabaseService().getDataSources();
+    }
+
+    @Override
+    public SQLiteDataService getDatabaseService() {
+        return (SQLiteDataService) this.resourceManager;
+    }
 
 }

@@ -18,6 +18,13 @@ public class ContextMap<T> extends HashMap<Class<? extends T>, T> {
     put(clazz, value);
   }
 
+  /**
+   * Typed lookup by key class, so a chained call needs no cast.
+   */
+  public <V extends T> V get(Class<V> clazz) {
+    return clazz.cast(super.get(clazz));
+  }
+
   public void unregister(Class<? extends T> clazz) {
     remove(clazz);
   }

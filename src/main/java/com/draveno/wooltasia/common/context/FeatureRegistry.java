@@ -1,8 +1,7 @@
 package com.draveno.wooltasia.common.context;
 
 import util.ByteRuns;
-import base.Repository;
-import base.RepositorySupport;
+import app.repository.Repository;
 
 import com.draveno.wooltasia.features.Feature;
 
@@ -16,8 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import notice.Notice;
-import purchase.PurchaseInfo;
+import featureapi.FeatureState;
+import billing.PurchaseInfo;
 import app.screen.ScreenView;
 
 public abstract class FeatureRegistry implements Repository {
@@ -26,7 +25,7 @@ public abstract class FeatureRegistry implements Repository {
      * LinkedHashMap keeps insertion order. Keys are normalizeKey results, not raw keys.
      */
     private final Map<String, PurchaseInfo> items = new LinkedHashMap<>();
-    private final Map<String, Notice> notices = new LinkedHashMap<>();
+    private final Map<String, FeatureState> notices = new LinkedHashMap<>();
 
     /**
      * Each onNext below passes the live map itself, so a receiver sees later changes to it as
@@ -43,7 +42,7 @@ public abstract class FeatureRegistry implements Repository {
 
     @Override
     public void initialize() {
-        RepositorySupport.initialize(this);
+        Repository.super.initialize();
     }
 
     @Override
@@ -89,7 +88,7 @@ public abstract class FeatureRegistry implements Repository {
      * An entry with the same normalized key replaces the earlier one. An update is emitted on
      * every call.
      */
-    protected void addNotice(Notice n) {
+    protected void addNotice(FeatureState n) {
         notices.put(normalizeKey(n.getKey()), n);
         noticesSubject.onNext(notices);
     }
@@ -98,7 +97,7 @@ public abstract class FeatureRegistry implements Repository {
      * Same replace-then-emit rule as addNotice.
      */
     protected void addItem(PurchaseInfo purchase) {
-        items.put(normalizeKey(purchase.getKey()), purchase);
+        items.put(normalizeKey(purchase.getProductId()), purchase);
         itemsSubject.onNext(items);
     }
 
@@ -111,4 +110,9 @@ public abstract class FeatureRegistry implements Repository {
     public abstract void setItems(List items);
     public abstract void bindFeature(ScreenView screen, Feature feature);
     public abstract String  normalizeKey(String key);
+    /**
+     * The token a project keeps for the purchase whose store data is given.
+     */
+    public abstract String createToken(String purchaseData);
+    public abstract String getPayload();
 }

@@ -1,6 +1,6 @@
 package com.draveno.wooltasia.common.context;
 
-import prefs.PreferenceSource;
+import prefs.Preferences;
 
 /**
  * Adds nothing to BaseContext except getInteger. Every constructor argument is passed through
@@ -17,7 +17,7 @@ public class ReleaseContext extends BaseContext {
                           String versionTag,
                           LocaleProvider localeProvider,
                           ResourceTable resourceTable,
-                          PreferenceSource preferenceSource) {
+                          Preferences preferenceSource) {
         super(projectKey,
                 versionName,
                 isDebugBuild,

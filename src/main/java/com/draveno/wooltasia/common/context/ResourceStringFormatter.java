@@ -11,17 +11,24 @@ public class ResourceStringFormatter extends StringFormatter {
 		this.context = context;
 	}
 
+	/**
+	 * Ids aapt gave (package 0x7f) name the resource itself; smaller numbers index the table.
+	 */
+	private static boolean isResourceId(int id) {
+		return (id >>> 24) == 0x7f;
+	}
+
 	@Override
 	public String formatString(int id, Object... args) {
 		// id indexes the resource table; an unknown id returns null, which this int cast turns
 		// into NullPointerException.
-		int sid = (int)resourceTable.getResource(id);
+		int sid = isResourceId(id) ? id : (int)resourceTable.getResource(id);
 		return this.context.getString(sid, args);
 	}
 
 	@Override
 	public String formatQuantity(int id, int quantity, Object... args) {
-		int sid = (int)resourceTable.getResource(id);
+		int sid = isResourceId(id) ? id : (int)resourceTable.getResource(id);
 
 		// quantity only selects the plural form.
 		return this.context.getResources().getQuantityString(sid, quantity, args);

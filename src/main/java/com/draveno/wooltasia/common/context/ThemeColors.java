@@ -1,6 +1,6 @@
 package com.draveno.wooltasia.common.context;
 
-public final class ThemeColors extends theme.BaseThemeColors {
+public final class ThemeColors extends app.theme.ThemeColors {
 
   @Override
   public Integer[][] createColorTable() {

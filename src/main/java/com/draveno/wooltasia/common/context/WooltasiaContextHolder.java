@@ -3,7 +3,11 @@ package com.draveno.wooltasia.common.context;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import analytics.AnalyticsConnectorBridge;
 import archive.AndroidZipProvider;
+
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import util.MainThreadScheduler;
 import base.VersionInfo;
@@ -56,7 +60,7 @@ import app.screen.ToastNotifier;
 import app.screen.UiService;
 
 import storage.AndroidStorage;
-import storage.ResourceManager;
+import resources.ResourceManager;
 
 import app.ui.FourFieldInput;
 import app.ui.SingleTextInputField;
@@ -106,6 +110,9 @@ public class WooltasiaContextHolder extends FlagHolder {
 
         AppLogger.addLogger(new AndroidLogger());
         AnalyticsTracker.register(new FirebaseAnalyticsLogger(context));
+        // Analytics events also reach crash reports, as breadcrumbs.
+        new AnalyticsConnectorBridge(handler -> handler.handle(() -> AnalyticsConnectorImpl.getInstance(context)))
+                .getHandler().registerBreadcrumbHandler(FirebaseCrashlytics.getInstance()::log);
 
         CoreImageUtil.setImageDisposer(new CoreImageUtil.ImageDisposer(WooltasiaContextHolder::recycleBitmap));
 
@@ -166,7 +173,7 @@ public class WooltasiaContextHolder extends FlagHolder {
         // Assigned before dropExpiredData and initialize, so code that runs during them can call
         // getInstance without it throwing.
         instance = new WooltasiaContextHolder(core);
-        databaseContext.dropExpiredData();
+        databaseContext.initialize();
 
         core.initialize();
     }

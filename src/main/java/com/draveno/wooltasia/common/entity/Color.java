@@ -2,7 +2,7 @@ package com.draveno.wooltasia.common.entity;
 
 import com.draveno.wooltasia.common.database.orm.Column;
 import com.draveno.wooltasia.common.database.orm.Table;
-import com.draveno.wooltasia.common.util.ColorParser;
+import color.ColorChannels;
 
 import java.util.Objects;
 
@@ -108,7 +108,7 @@ public class Color {
      */
     public void setColorHex(String colorHex) {
         this.colorHex = colorHex;
-        this.colorInt = ColorParser.parseColor(colorHex);
+        this.colorInt = ColorChannels.parseColor(colorHex);
     }
 
     public void setColorId(String colorId) {

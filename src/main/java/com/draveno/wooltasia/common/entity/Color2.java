@@ -1,6 +1,7 @@
 package com.draveno.wooltasia.common.entity;
 
 import color.ColorChannels;
+import com.draveno.wooltasia.legacy.colors.LegacyColorProperties;
 import lombok.AccessLevel;
 import lombok.Data;
 import lombok.NonNull;
@@ -30,6 +31,12 @@ public class Color2 {
     @NonNull
     public Boolean listed = true;
     public String setId;
+    /**
+     * Columns of the legacy DBFlow `color` table (app.db.ColorTable), which reads into this class.
+     */
+    public String brand;
+    public String articleId;
+    public LegacyColorProperties properties;
 
     private static Color2 createDefault() {
         Color2 c = new Color2();

@@ -9,7 +9,7 @@ import java.util.UUID;
 
 import lombok.Data;
 
-import util.EventMeta;
+import app.model.EventMeta;
 
 import org.joda.time.Instant;
 

@@ -19,7 +19,7 @@ import io.reactivex.Single;
 import java.util.List;
 import java.util.UUID;
 
-import o3.Repository;
+import app.repository.Repository;
 
 /**
  * Methods return the RxJava stream types, and the two delete variants differ only in that type.

@@ -1,15 +1,15 @@
 package com.draveno.wooltasia.common.project;
 
-import database.SqlDatabase;
-import database.ThreadSchedulers;
+import app.db.DatabaseScheduler;
+import app.db.SqlDatabase;
 import database.UnitOfWork;
 
-import purchases.TechniqueRepository;
+import repository.TechniqueRepository;
 
 import featurestore.FeatureStore;
 
 import com.draveno.wooltasia.common.context.AppContext;
-import com.draveno.wooltasia.common.entity.ColorEntry;
+import com.draveno.wooltasia.common.entity.Color2;
 import com.draveno.wooltasia.common.entity.ColorProvider;
 import com.draveno.wooltasia.common.entity.GridData;
 import com.draveno.wooltasia.common.entity.PaletteIndex;
@@ -103,13 +103,13 @@ import app.data.source.ColorDataSource;
 import app.data.source.ImageDataSource;
 import app.data.source.ItemDataSource;
 import app.data.source.LocalDataSource;
-import dao.SampleDataSource;
+import app.data.source.PaletteDataSource;
 import app.data.source.SyncDataSource;
 import app.data.source.UserDataSource;
 
 import app.grid.GridDataUtil;
 
-import errors.ErrorDialogs;
+import error.ErrorDialogs;
 
 import color.ColorChannels;
 import color.PaletteRepository;
@@ -135,12 +135,12 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 	public ProjectServiceImpl(AppContext wtContext) {
 		super(wtContext);
-		this.bitmapService = wtContext.get(ImageFilterController.class);
+		this.bitmapService = wtContext.getService(ImageFilterController.class);
 	}
 
 
 	private void computeBitmap(Project project, SingleEmitter emitter) {
-		ThreadChecks.checkThread("ProjectService:computeBitmap");
+		ThreadChecks.warnIfOnMainThread("ProjectService:computeBitmap");
 		if (project.getBitmapData() != null) {
 			emitter.onSuccess(project);
 			return;
@@ -166,19 +166,19 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 			throw new RuntimeException("Please set pixel data before!");
 		}
 		this.touchLastModified(project);
-		return this.wtContext.get(ProjectStorage.class).updateProject(project, editor -> ((EditorView) editor).refresh());
+		return this.wtContext.getService(ProjectStorage.class).updateProject(project, editor -> ((EditorView) editor).refresh());
 	}
 
 
 	private void computeSharedBitmap(SharedProject sharedProject, SingleObserver observer) {
-		ThreadChecks.checkThread("ProjectService:computeBitmap(SharedProject)");
+		ThreadChecks.warnIfOnMainThread("ProjectService:computeBitmap(SharedProject)");
 		sharedProject.setBitmap(this.mapBitmapPixels(null, this.colorMapOf(sharedProject.getPalette()), sharedProject.getGridData(), sharedProject.getSizeX(), sharedProject.getSizeY()));
 		observer.onSuccess(sharedProject);
 	}
 
 
 	private SingleSource sendProjectToServer(Project project) {
-		return this.wtContext.getStore(ProjectStore.class).saveProjectLocal(project);
+		return this.wtContext.getEntityManager(ProjectStore.class).saveProjectLocal(project);
 	}
 
 
@@ -188,7 +188,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	private SingleSource saveProjectComplete(Project project, boolean skipTracking) {
-		ThreadChecks.checkWorkerThread("saveOneComplete");
+		ThreadChecks.assertNotDatabaseThread("saveOneComplete");
 		if (!project.hasGridData()) {
 			throw new RuntimeException("please set pixel data before!");
 		}
@@ -196,10 +196,10 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 		UnitOfWork unitOfWork = this.wtContext.getUnitOfWork();
 		return unitOfWork.begin(transaction)
 				.andThen(this.saveProjectDeferred(project))
-				.andThen(unitOfWork.dao(ImageDataSource.class).save(project))
+				.andThen(unitOfWork.dao(ImageDataSource.class).insert(project))
 				.flatMapCompletable(saved -> ProjectServiceImpl.updateRelationsDeferred((Project) saved))
-				.andThen(unitOfWork.dao(ItemDataSource.class).saveAll(project.getPaletteIndices()).ignoreElement())
-				.andThen(unitOfWork.dao(UserDataSource.class).save(project.getGridData()).ignoreElement())
+				.andThen(unitOfWork.dao(ItemDataSource.class).insertAll(project.getPaletteIndices()).ignoreElement())
+				.andThen(unitOfWork.dao(UserDataSource.class).insert(project.getGridData()).ignoreElement())
 				.andThen(unitOfWork.commit(transaction))
 				.observeOn(Schedulers.computation())
 				.toSingle(() -> ProjectServiceImpl.projectOf(project))
@@ -253,7 +253,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	private static void computeRelativeAmounts(Project project, SingleEmitter emitter) {
-		ThreadChecks.checkThread("ProjectService:computeIndexRelativeAmounts");
+		ThreadChecks.warnIfOnMainThread("ProjectService:computeIndexRelativeAmounts");
 		for (PaletteIndex paletteIndex : project.getPaletteIndices()) {
 			paletteIndex.updateRelativeAmount(project.getSizeX(), project.getSizeY());
 		}
@@ -262,11 +262,11 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	private SingleSource saveProgress(Project project) {
-		this.wtContext.get(ProjectStorage.class).save();
+		this.wtContext.getService(ProjectStorage.class).save();
 		UnitOfWork unitOfWork = this.wtContext.getUnitOfWork();
 		return unitOfWork.begin("saveProgress")
-				.andThen(unitOfWork.dao(ImageDataSource.class).save(project).ignoreElement())
-				.andThen(unitOfWork.dao(UserDataSource.class).save(project.getGridData()).ignoreElement())
+				.andThen(unitOfWork.dao(ImageDataSource.class).insert(project).ignoreElement())
+				.andThen(unitOfWork.dao(UserDataSource.class).insert(project.getGridData()).ignoreElement())
 				.andThen(unitOfWork.commit("saveProgress").andThen(Single.just(project)));
 	}
 
@@ -277,7 +277,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	private SingleSource sendProjectToServerOnLoad(Project project) {
-		return this.wtContext.getStore(ProjectStore.class).saveProjectLocal(project);
+		return this.wtContext.getEntityManager(ProjectStore.class).saveProjectLocal(project);
 	}
 
 
@@ -309,7 +309,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	private CompletableSource saveProjectForVersion(Project project) {
 		switch (this.wtContext.getVersion()) {
 			case PIXEL:
-				return this.wtContext.get(TechniqueRepository.class).observeEnabled(ElveLioFeature.class).firstElement()
+				return this.wtContext.getService(TechniqueRepository.class).observeFeatureUnlocked(ElveLioFeature.class).firstElement()
 						.filter(enabled -> ProjectServiceImpl.isTrue((Boolean) enabled))
 						.ignoreElement()
 						.andThen(this.loadProjectSample(project));
@@ -331,31 +331,31 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	@Override
 	public Completable loadProject(UUID projectId) {
 		UnitOfWork unitOfWork = this.wtContext.getUnitOfWork();
-		ProjectStore projectStore = this.wtContext.getStore(ProjectStore.class);
+		ProjectStore projectStore = this.wtContext.getEntityManager(ProjectStore.class);
 		String transaction = SqlDatabase.transactionName("deleteProject");
 		return unitOfWork.begin(transaction)
 
-				.andThen(unitOfWork.dao(SampleDataSource.class).deleteByProjectId(projectId))
+				.andThen(unitOfWork.dao(PaletteDataSource.class).removePaletteById(projectId))
 				.doOnComplete(this::onSampleDeleted)
 
-				.andThen(unitOfWork.dao(ItemDataSource.class).deleteAllByProject(projectId))
+				.andThen(unitOfWork.dao(ItemDataSource.class).removeById(projectId))
 				.doOnComplete(this::onPaletteIndicesDeleted)
 
-				.andThen(unitOfWork.dao(UserDataSource.class).deleteByProjectId(projectId))
+				.andThen(unitOfWork.dao(UserDataSource.class).deleteById(projectId))
 				.doOnComplete(this::onGridDataDeleted)
 
-				.andThen(unitOfWork.dao(ColorDataSource.class).deleteByProjectId(projectId))
+				.andThen(unitOfWork.dao(ColorDataSource.class).removeById(projectId))
 				.doOnComplete(this::onProjectStatsDeleted)
 
-				.andThen(unitOfWork.dao(SyncDataSource.class).deleteAllByProject(projectId))
+				.andThen(unitOfWork.dao(SyncDataSource.class).removeById(projectId))
 				.doOnComplete(this::onProjectEventsDeleted)
 
-				.andThen(unitOfWork.dao(ImageDataSource.class).deleteByProjectId(projectId))
+				.andThen(unitOfWork.dao(ImageDataSource.class).removeById(projectId))
 				.doOnComplete(this::onProjectDeleted)
 
 				.andThen(unitOfWork.commit(transaction))
 				.observeOn(Schedulers.io())
-				.andThen(projectStore.delete(projectId));
+				.andThen(projectStore.deleteLocalProject(projectId));
 	}
 
 	private void onSampleDeleted() {
@@ -387,20 +387,20 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 		if (project.hasPurchaseToken()) {
 			return Completable.complete().subscribeOn(Schedulers.io());
 		}
-		if (this.wtContext.isUnlocked()) {
+		if (this.wtContext.isAllFeaturesUnlocked()) {
 			return Completable.complete().subscribeOn(Schedulers.io());
 		}
-		if (feature.getPurchase() == null) {
-			return Completable.error(new Feature.NotPurchasedException(String.format("product <%s> not purchased!", feature.getProductId())));
+		if (feature.getLicense() == null) {
+			return Completable.error(new Feature.NotPurchasedException(String.format("product <%s> not purchased!", feature.getKey())));
 		}
 		String transaction = SqlDatabase.transactionName("unlockExportFeature");
-		project.setPurchaseToken(this.wtContext.getPurchases().createToken(feature.getPurchase().getData()));
+		project.setPurchaseToken(this.wtContext.getTutorialService().createToken(feature.getLicense().getData()));
 		return this.wtContext.getUnitOfWork().begin(transaction)
-				.andThen(this.wtContext.get(ProjectService.class).updateProject(project)).ignoreElement()
+				.andThen(this.wtContext.getService(ProjectService.class).updateProject(project)).ignoreElement()
 				.andThen(this.wtContext.getUnitOfWork().commit(transaction))
-				.andThen(this.wtContext.getStore(ProjectStore.class).clearPurchases(project.getId()))
+				.andThen(this.wtContext.getEntityManager(ProjectStore.class).clearPurchases(project.getId()))
 				.onErrorResumeNext(throwable -> ProjectServiceImpl.clearPurchaseTokenOnError(project, (Throwable) throwable))
-				.andThen(this.wtContext.get(FeatureStore.class).refresh(feature))
+				.andThen(this.wtContext.getService(FeatureStore.class).refresh(feature))
 				.subscribeOn(Schedulers.io());
 	}
 
@@ -416,7 +416,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	private Flowable loadProjectList() {
-		return this.wtContext.getStore(ProjectStore.class).observeProjects().subscribeOn(Schedulers.io());
+		return this.wtContext.getEntityManager(ProjectStore.class).observeProjects().subscribeOn(Schedulers.io());
 	}
 
 
@@ -451,7 +451,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	private Completable reloadProjectsAfterUnlink() {
-		return this.wtContext.getStore(ProjectStore.class)
+		return this.wtContext.getEntityManager(ProjectStore.class)
 				.observeProjects()
 				.firstElement()
 				.flatMapPublisher(projects -> ProjectServiceImpl.loadProjectsFromList((List) projects))
@@ -481,7 +481,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 			return Completable.complete();
 		}
 		AppLogger.logDebug("project sample <sampleX: %d, sampleY: %d>", sample.getSampleX(), sample.getSampleY());
-		return this.wtContext.get(SampleStore.class).saveSample(sample)
+		return this.wtContext.getService(SampleStore.class).saveSample(sample)
 				.flatMapCompletable(savedSample -> ProjectServiceImpl.linkSample(project, (Sample) savedSample));
 	}
 
@@ -535,7 +535,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 		}
 		jsonProject.setPalette(jsonBaseProjectPalette);
 		try {
-			jsonProject.setGridDataBase64(this.wtContext.get(ProjectService.class).serializeProject(project));
+			jsonProject.setGridDataBase64(this.wtContext.getService(ProjectService.class).serializeProject(project));
 		}
 		catch (ProjectService.ProjectConversionException projectConversionException) {
 			projectConversionException.printStackTrace();
@@ -702,7 +702,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 	private Publisher loadProjectsStream(boolean withDetails, Flowable flowable) {
 		return flowable.observeOn(Schedulers.io())
-				.compose(this.wtContext.get(PaletteRepository.class).colorsTransformer())
+				.compose(this.wtContext.getService(PaletteRepository.class).colorsTransformer())
 				.compose(this.loadSampleTransformer())
 				.flatMap(project -> this.loadProjectFlow(withDetails, (Project) project))
 				.subscribeOn(Schedulers.io());
@@ -737,7 +737,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 			throw new RuntimeException(String.format(Locale.ENGLISH, "data of project <%s> must be twice the size of sizeX * sizeY, data.length was %d, sizeX (%d) * sizeY (%d) was %d", projectId, data.length, sizeX, sizeY, sizeX * sizeY));
 		}
 		PixelBuffer pixelBuffer = new PixelBuffer(data, sizeX, sizeY);
-		int length = pixelBuffer.size() / 2;
+		int length = pixelBuffer.getDataLength() / 2;
 		int[] pixels = new int[length];
 		int fallbackColor = ColorChannels.argb(255, 0, 255, 0);
 		int colorCount = colorMap.size();
@@ -746,7 +746,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 			return pixels;
 		}
 		for (int i = 0; i < length; ++i) {
-			Integer color = (Integer) colorMap.get((byte) (pixelBuffer.get(i) % colorCount));
+			Integer color = (Integer) colorMap.get((byte) (pixelBuffer.getByteAt(i) % colorCount));
 			pixels[i] = color != null ? color : fallbackColor;
 		}
 		return pixels;
@@ -757,7 +757,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 		if (project.getSampleId() == null) {
 			return Flowable.just(project);
 		}
-		return this.wtContext.getUnitOfWork().dao(SampleDataSource.class).find(project.getSampleId())
+		return this.wtContext.getUnitOfWork().dao(PaletteDataSource.class).findOne(project.getSampleId())
 				.flatMap(sample -> ProjectServiceImpl.setSampleAndWrap(project, (Sample) sample))
 				.switchIfEmpty(Maybe.create(emitter -> ProjectServiceImpl.clearSample(project, emitter)))
 				.toFlowable();
@@ -833,7 +833,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	private Map colorMapOf(Collection collection) {
-		PaletteRepository paletteRepository = this.wtContext.get(PaletteRepository.class);
+		PaletteRepository paletteRepository = this.wtContext.getService(PaletteRepository.class);
 		LinkedHashMap<Byte, Integer> linkedHashMap = new LinkedHashMap<>();
 		for (ColorProvider colorProvider : (Collection<ColorProvider>) collection) {
 			linkedHashMap.put(colorProvider.getColorIndex().byteValue(), paletteRepository.fetchProject(colorProvider.getColorId()).getArgb());
@@ -870,8 +870,8 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 	@Override
 	public Completable loadAllProjects() {
-		Flowable projectIds = this.wtContext.get(ProjectDataSource.class).loadProjects().flatMapPublisher(pair -> ProjectServiceImpl.cloudProjectIds((ListPair) pair));
-		ProjectService service = this.wtContext.get(ProjectService.class);
+		Flowable projectIds = this.wtContext.getService(ProjectDataSource.class).loadProjects().flatMapPublisher(pair -> ProjectServiceImpl.cloudProjectIds((ListPair) pair));
+		ProjectService service = this.wtContext.getService(ProjectService.class);
 		return projectIds.flatMapCompletable(projectId -> service.loadProject((UUID) projectId));
 	}
 
@@ -906,7 +906,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 		this.applySelection(project, jsonProject.getSelection());
 		if (jsonProject.getGridDataBase64() != null) {
 			try {
-				byte[] byArray = this.wtContext.get(ProjectService.class).exportProjectBytes(jsonProject.getGridDataBase64());
+				byte[] byArray = this.wtContext.getService(ProjectService.class).exportProjectBytes(jsonProject.getGridDataBase64());
 				GridData gridData = new GridData();
 				gridData.setProjectId(jsonProject.getId());
 				gridData.setData(byArray);
@@ -936,16 +936,16 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 	@Override
 	public Flowable observeProjects() {
-		return this.wtContext.getStore(ProjectStore.class).observeProjects().onBackpressureLatest()
+		return this.wtContext.getEntityManager(ProjectStore.class).observeProjects().onBackpressureLatest()
 				.flatMapSingle(list -> ProjectServiceImpl.toViewModels((List) list));
 	}
 
 
 	@Override
-	public void startObserving() {
+	public void initialize() {
 		this.selectionSubscription = this.selectionStream()
 				.subscribe(project -> ProjectServiceImpl.logProjectSaved((Project) project), throwable -> AppLogger.logThrowable((Throwable) throwable));
-		this.projectsSubscription = this.wtContext.getStore(ProjectStore.class).observeChanges()
+		this.projectsSubscription = this.wtContext.getEntityManager(ProjectStore.class).pendingSync()
 				.flatMapPublisher(list -> this.loadProjectsOnSyncList((List) list))
 				.subscribeOn(Schedulers.io())
 				.subscribe(list -> ProjectServiceImpl.onProjectsLoaded((List) list), throwable -> AppLogger.logThrowable((Throwable) throwable));
@@ -956,7 +956,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	public JsonCreateProject toJsonCreateProject(Project project) {
 		JsonCreateProject jsonCreateProject = new JsonCreateProject();
 		this.copyToJsonProject(jsonCreateProject, project);
-		jsonCreateProject.setPurchasePayload(this.wtContext.getPurchases().getPayload());
+		jsonCreateProject.setPurchasePayload(this.wtContext.getTutorialService().getPayload());
 		return jsonCreateProject;
 	}
 
@@ -997,7 +997,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 	@Override
 	public Single syncProject(UUID projectId) {
-		return this.updateProject(this.wtContext.getStore(ProjectStore.class).findProject(projectId));
+		return this.updateProject(this.wtContext.getEntityManager(ProjectStore.class).findProject(projectId));
 	}
 
 
@@ -1015,7 +1015,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 	@Override
 	public Flowable observeProject(UUID projectId) {
-		return this.wtContext.get(TechniqueRepository.class).observeEnabled(PdfSyncFeature.class)
+		return this.wtContext.getService(TechniqueRepository.class).observeFeatureUnlocked(PdfSyncFeature.class)
 				.flatMap(unlocked -> this.checkPurchase(projectId, (Boolean) unlocked));
 	}
 
@@ -1023,7 +1023,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	@Override
 	public Single saveViewModel(ProjectDescriptor projectDescriptor) {
 		UnitOfWork unitOfWork = this.wtContext.getUnitOfWork();
-		return this.wtContext.get(PaletteRepository.class).loadColorSet(projectDescriptor.getRequiredColorSetId())
+		return this.wtContext.getService(PaletteRepository.class).fetchPalette(projectDescriptor.getRequiredColorSetId())
 				.flatMapSingle(list -> ProjectServiceImpl.emptyUpdate(projectDescriptor, (List) list))
 				.flatMap(descriptor -> ProjectServiceImpl.createOfSize(projectDescriptor, (ProjectDescriptor) descriptor))
 				.flatMap(projectData -> this.combineBitmapInputs(unitOfWork, projectDescriptor, (ProjectData) projectData));
@@ -1032,7 +1032,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 	@Override
 	public JsonPDFProject toJsonPdfProject(Project project) {
-		PaletteRepository paletteRepository = this.wtContext.get(PaletteRepository.class);
+		PaletteRepository paletteRepository = this.wtContext.getService(PaletteRepository.class);
 		JsonPDFProject jsonPDFProject = new JsonPDFProject(project.getId());
 		jsonPDFProject.setName(project.name);
 		jsonPDFProject.setSizeX(project.sizeX);
@@ -1045,7 +1045,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 		jsonPDFProject.setBoardSizeY(project.getBoardSizeY());
 		List<JsonColor> list = jsonPDFProject.getPalette();
 		for (PaletteIndex paletteIndex : project.getPaletteIndices()) {
-			ColorEntry colorEntry = paletteRepository.fetchProject(paletteIndex.colorId);
+			Color2 colorEntry = paletteRepository.fetchProject(paletteIndex.colorId);
 			JsonColor jsonColor = new JsonColor();
 			jsonColor.setColorId(paletteIndex.colorId);
 			jsonColor.setColorName(colorEntry.name);
@@ -1056,7 +1056,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 		}
 		jsonPDFProject.setPalette(list);
 		try {
-			jsonPDFProject.setGridDataBase64(this.wtContext.get(ProjectService.class).serializeProject(project));
+			jsonPDFProject.setGridDataBase64(this.wtContext.getService(ProjectService.class).serializeProject(project));
 		}
 		catch (ProjectService.ProjectConversionException projectConversionException) {
 			projectConversionException.printStackTrace();
@@ -1084,7 +1084,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 	@Override
 	public Flowable observeProjectChanges(UUID projectId) {
 		AppLogger.logFor(this, "load project '%s'", projectId);
-		return this.wtContext.getStore(ProjectStore.class).observeProject(projectId).throttleLatest(2L, TimeUnit.SECONDS, true).observeOn(Schedulers.io())
+		return this.wtContext.getEntityManager(ProjectStore.class).observeProject(projectId).throttleLatest(2L, TimeUnit.SECONDS, true).observeOn(Schedulers.io())
 				.compose(this.observeSyncState(true)).onBackpressureBuffer()
 				.observeOn(Schedulers.computation())
 				.compose(this.computeBitmapTransformer())
@@ -1094,7 +1094,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 	@Override
 	public Single deleteProjectById(UUID projectId) {
-		return this.wtContext.getUnitOfWork().dao(LocalDataSource.class).find(projectId).observeOn(Schedulers.computation())
+		return this.wtContext.getUnitOfWork().dao(LocalDataSource.class).findOne(projectId).observeOn(Schedulers.computation())
 				.switchIfEmpty(Single.just(new ProjectEditData(projectId)))
 				.map(editData -> ProjectServiceImpl.toJsonEditData((ProjectEditData) editData));
 	}
@@ -1125,7 +1125,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 	@Override
 	public Maybe getViewModel(Project project) {
-		return this.wtContext.get(TechniqueRepository.class).findFeature(project).subscribeOn(Schedulers.io());
+		return this.wtContext.getService(TechniqueRepository.class).getProjectTechniqueFeature(project).subscribeOn(Schedulers.io());
 	}
 
 	@Override
@@ -1133,20 +1133,20 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 		UnitOfWork unitOfWork = this.wtContext.getUnitOfWork();
 		String transaction = SqlDatabase.transactionName("removeSampleLink");
 		return unitOfWork.begin(transaction)
-				.andThen(unitOfWork.dao(ImageDataSource.class).removeSample(projectId))
+				.andThen(unitOfWork.dao(ImageDataSource.class).findImageById(projectId))
 				.andThen(unitOfWork.commit(transaction))
 				.andThen(this.reloadProjectsAfterUnlink());
 	}
 
 	@Override
 	public Single forceUploadProject(Project project, boolean skipTracking) {
-		return Single.defer(() -> this.saveProjectComplete(project, skipTracking)).subscribeOn(ThreadSchedulers.writeScheduler());
+		return Single.defer(() -> this.saveProjectComplete(project, skipTracking)).subscribeOn(DatabaseScheduler.get());
 	}
 
 
 	@Override
 	public Completable saveProject(Project project) {
-		return this.wtContext.get(TechniqueRepository.class).observeFeature(PdfSyncFeature.class)
+		return this.wtContext.getService(TechniqueRepository.class).observeFeaturesOfClass(PdfSyncFeature.class)
 				.firstElement()
 				.subscribeOn(Schedulers.io())
 				.flatMapCompletable(feature -> this.unlockExportFeature(project, (Feature) feature));
@@ -1164,20 +1164,20 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 	@Override
 	public Completable saveProjects(List list) {
-		return this.wtContext.getUnitOfWork().dao(ImageDataSource.class).updateAll(list).andThen(this.reloadProjectsAfterUnlink());
+		return this.wtContext.getUnitOfWork().dao(ImageDataSource.class).loadByIds(list).andThen(this.reloadProjectsAfterUnlink());
 	}
 
 
 	@Override
 	public Single updateProject(Project project) {
 		this.touchLastModified(project);
-		return ((ProjectStore) this.wtContext.getStore(ProjectStore.class)).update(project);
+		return ((ProjectStore) this.wtContext.getEntityManager(ProjectStore.class)).updateProject(project);
 	}
 
 
 	@Override
 	public Single createProjectFromSample(Sample sample) {
-		return ((ProjectStore) this.wtContext.getStore(ProjectStore.class))
+		return ((ProjectStore) this.wtContext.getEntityManager(ProjectStore.class))
 				.observeProjects()
 				.firstElement()
 				.flatMapSingle(list -> this.applySampleToProjects(sample, (List) list))

@@ -1,9 +1,8 @@
 package com.draveno.wooltasia.common.project;
 
-import com.draveno.wooltasia.common.context.ContextService;
+import com.draveno.wooltasia.common.context.ResultListener;
 import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.ProjectEvent;
-import com.draveno.wooltasia.common.entity.ProjectEventType;
 import com.draveno.wooltasia.pixelgrid.selection.Selection;
 
 import java.util.List;
@@ -12,12 +11,12 @@ import java.util.UUID;
 import org.joda.time.Duration;
 import org.joda.time.Instant;
 
-import async.Promise;
+import io.reactivex.Single;
 
 /**
- * Async queries return Promises. Estimation failures use the checked exceptions declared below.
+ * Async queries return Singles. Estimation failures use the checked exceptions declared below.
  */
-public interface ProjectStatisticsService extends ContextService {
+public interface ProjectStatisticsService extends ResultListener {
 
     void updateProgress(
         Project project,
@@ -46,18 +45,18 @@ public interface ProjectStatisticsService extends ContextService {
     /**
      * The last three parameters are all Instant, so a swapped order still compiles.
      */
-    Promise<ProjectEvent> createEvent(
+    Single<ProjectEvent> createEvent(
         Selection selection,
-        ProjectEventType event,
+        EventType event,
         boolean fullCloth,
         Instant timezone,
         Instant oldDate,
         Instant pixelData
     );
 
-    Promise<Duration> getTotalDuration(UUID projectID);
-    Promise<List<ProjectEvent>> filterEvents(List<ProjectEvent> events);
-    Promise<Duration> getDurationBetween(UUID projectId, Instant from, Instant to);
+    Single<Duration> getTotalDuration(UUID projectID);
+    Single<List<ProjectEvent>> filterEvents(List<ProjectEvent> events);
+    Single<Duration> getDurationBetween(UUID projectId, Instant from, Instant to);
 
     /**
      * Checked base type for estimation failures. Catching it also catches

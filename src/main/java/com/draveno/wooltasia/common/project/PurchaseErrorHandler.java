@@ -2,8 +2,8 @@ package com.draveno.wooltasia.common.project;
 
 import com.draveno.wooltasia.common.web.HttpException;
 
-import errors.ErrorHandler;
-import errors.ErrorMappings;
+import error.ErrorHandler;
+import error.ErrorMappings;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -30,46 +30,46 @@ class PurchaseErrorHandler implements ErrorHandler {
 
     @Override
     public Object onBadRequest() {
-        return ErrorMappings.onBadRequest(this);
+        return ErrorMappings.handleBadRequest(this);
     }
 
     @Override
     public Object onForbidden() {
-        return ErrorMappings.onForbidden(this);
+        return ErrorMappings.handleForbidden(this);
     }
 
     @Override
     public Object onInternalServerError() {
-        return ErrorMappings.onInternalServerError(this);
+        return ErrorMappings.handleInternalServerError(this);
     }
 
     @Override
     public void onLocalizedError(String errorMessage) {
-        ErrorMappings.onLocalizedError(this, errorMessage);
+        ErrorMappings.handleLocalizedError(this, errorMessage);
     }
 
     @Override
     public Object onNetworkException(HttpException httpException) {
-        return ErrorMappings.onNetworkException(this, httpException);
+        return ErrorMappings.handleNetworkException(this, httpException);
     }
 
     @Override
     public Object onTimeout() {
-        return ErrorMappings.onTimeout(this);
+        return ErrorMappings.handleTimeout(this);
     }
 
     @Override
     public Object onUnauthorized() {
-        return ErrorMappings.onUnauthorized(this);
+        return ErrorMappings.handleUnauthorized(this);
     }
 
     @Override
     public Object onUnknown(Throwable throwable) {
-        return ErrorMappings.onUnknown(this, throwable);
+        return ErrorMappings.handleUnknown(this, throwable);
     }
 
     @Override
     public Object onUnknownHost() {
-        return ErrorMappings.onUnknownHost(this);
+        return ErrorMappings.handleUnknownHost(this);
     }
 }

@@ -76,16 +76,16 @@ public class ElveLioActivity extends BaseActivity implements ElveLioListView, Vi
 	}
 
 	protected void openSampleMenu() {
-		SampleDetailView view = (SampleDetailView)getUI2(SampleDetailView.class);
-		view.showSampleMenu(this);
+		SampleDetailView view = (SampleDetailView)getUI(SampleDetailView.class);
+		view.observeSamples(this);
 	}
 
 	// ui methods
 
 	@Override
 	public void deleteSample(final UUID sampleId) {
-		SampleDetailView view = (SampleDetailView)getUI2(SampleDetailView.class);
-		view.requestDeleteSample(sampleId);
+		SampleDetailView view = (SampleDetailView)getUI(SampleDetailView.class);
+		view.deleteSample(sampleId);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class ElveLioActivity extends BaseActivity implements ElveLioListView, Vi
 	}
 
 	@Override
-	public void onSamplesLoaded(List<Sample> samples)
+	public void onSamplesLoaded(List samples)
 	{
 		// Samples must be in the adapter before selectPendingSample, or indexOfSample finds
 		// nothing.

@@ -4,7 +4,7 @@ import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.entity.Sample;
 import com.draveno.wooltasia.samples.SamplePropertyDetail;
 
-import util.CurrencyFormatter;
+import java.util.Currency;
 
 /**
  * Edits the price as a Float. The currency is read for display here but never set.
@@ -28,7 +28,7 @@ public class SamplePropertyDetailPrice extends SamplePropertyDetail<Float> {
     public String getValue() {
         // Shows "-" when the price is null. Otherwise the currency symbol comes from the code, and
         // an empty string is used when no currency is set.
-        return (sample.getPrice() == null) ? "-" : wtContext.getString(52, sample.getPrice(), (sample.getPriceCurrency() != null) ? CurrencyFormatter.fromCode(sample.getPriceCurrency()).getSymbol() : "");
+        return (sample.getPrice() == null) ? "-" : wtContext.getString(52, sample.getPrice(), (sample.getPriceCurrency() != null) ? Currency.getInstance(sample.getPriceCurrency()).getSymbol() : "");
     }
 
     @Override

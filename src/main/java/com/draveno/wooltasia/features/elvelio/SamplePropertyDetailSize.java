@@ -37,7 +37,7 @@ public class SamplePropertyDetailSize extends SamplePropertyDetail<Void> {
 
         PreferenceScreenContract preferenceScreenContract = (PreferenceScreenContract)wtContext.getService(PreferenceScreenContract.class);
         // The settings value is cast to Unit, so that setting must hold a Unit.
-        Unit settingsUnit = (Unit) preferenceScreenContract.getSettings().get();
+        Unit settingsUnit = (Unit) preferenceScreenContract.getSettings().blockingFirst();
 
         Formatter formatter = (Formatter)wtContext.getService(Formatter.class);
         String unitName = formatter.formatUnit(settingsUnit);

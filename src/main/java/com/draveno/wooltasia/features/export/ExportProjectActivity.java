@@ -1,7 +1,7 @@
 package com.draveno.wooltasia.features.export;
 
 import app.binding.PagerTabBinding;
-import resources.Ids;
+import app.resources.ViewIds;
 import app.screen.ScreenAdapter;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ import exporting.ExportProjectPresenter;
 import exporting.ExportProjectView;
 import exporting.ProjectNavigator;
 
-import transitions.ChildExcludingTransition;
+import transition.ChildExcludingTransition;
 
 import java.util.UUID;
 
@@ -66,7 +66,7 @@ public class ExportProjectActivity extends BaseActivity implements ExportProject
     }
 
     private void onExportClicked(View view) {
-        ((ProjectNavigator) getUI2(ProjectNavigator.class)).exportProject();
+        ((ProjectNavigator) getUI(ProjectNavigator.class)).exportProject();
     }
 
     @Nullable
@@ -81,7 +81,7 @@ public class ExportProjectActivity extends BaseActivity implements ExportProject
     @Override
     public void setupPager(@NonNull UUID projectId, @NonNull Integer page ) {
 
-        pagerAdapter = new ExportPagerAdapter(getSupportFragmentManager(), new LifecycleRegistry(this), uiService, getProjectId());
+        pagerAdapter = new ExportPagerAdapter(getSupportFragmentManager(), new LifecycleRegistry(this), screenFactory, getProjectId());
 
         binding.pager.setAdapter(pagerAdapter);
 
@@ -109,7 +109,7 @@ public class ExportProjectActivity extends BaseActivity implements ExportProject
 
     @Override
     public void showHeader(@NonNull Integer headerIconResId, @NonNull String headerTitle, @NonNull String breadCrumb) {
-        binding.icon.setImageResource((Integer) uiService.resolveResource(headerIconResId));
+        binding.icon.setImageResource((Integer) screenFactory.getEnumValue(headerIconResId));
         binding.titleText.setText(headerTitle);
         binding.leftText.setText(breadCrumb);
     }
@@ -143,7 +143,7 @@ public class ExportProjectActivity extends BaseActivity implements ExportProject
         // This starts a delayed transition on the content root, so the visibility changes made
         // next are animated. The children of the progress view are excluded.
         ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
-        TransitionManager.beginDelayedTransition(rootView, new ChildExcludingTransition().excludeChildren(Ids.progress, true));
+        TransitionManager.beginDelayedTransition(rootView, new ChildExcludingTransition().excludeChildren(ViewIds.pagerProgress, true));
     }
 
     @Override

@@ -87,8 +87,9 @@ public class LegacyMigrationActivity extends AppCompatActivity {
          * Expects exactly one activity in execute(); only activities[0] is returned.
          */
         protected Activity waitForExit(Activity... activities) {
-            // Checks every 50 ms until the flag is set or the thread is interrupted.
-            while (!Thread.interrupted() && !MigrationProgress.finished.get()) {
+            // Checks every 50 ms until the flag is set or the thread is interrupted. The hooks set
+            // MigrationProgress.running once all their steps are done.
+            while (!Thread.interrupted() && !MigrationProgress.running.get()) {
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {

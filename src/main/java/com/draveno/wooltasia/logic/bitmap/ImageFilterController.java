@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import events.FilterChangedEvent;
+import events.FilterEvent;
 import events.StrengthChangedEvent;
 
 import callback.ValueConsumer;
@@ -21,6 +22,7 @@ import app.dither.BufferedSierraDither;
 import app.dither.PaletteMapper;
 import app.dither.SierraDither;
 import app.log.ListenerRegistry;
+import palette.ColorSession;
 import palette.PaletteHolder;
 import palette.SimpleColorListSource;
 import tiles.TileRenderer;
@@ -175,5 +177,19 @@ public class ImageFilterController extends ListenerRegistry {
         // unchanged.
         strength = Math.max(0, Math.min(10, value));
         getChanges().onNext(new StrengthChangedEvent());
+    }
+
+    /**
+     * The filter events among the changes; the norsalin view re-renders on each.
+     */
+    public Observable<FilterEvent> events() {
+        return changes.ofType(FilterEvent.class);
+    }
+
+    /**
+     * Dithers the pixels with the session's selected colours.
+     */
+    public Observable filter(ColorSession session, int[] pixels, int width, int height) {
+        return processImage((PaletteHolder) session, pixels, width, height);
     }
 }

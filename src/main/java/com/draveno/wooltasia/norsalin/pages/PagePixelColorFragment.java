@@ -189,7 +189,7 @@ public class PagePixelColorFragment extends BaseFragment implements ViewAdapterH
 
 	private void showColorGridInfo(Integer progress, Integer total) {
 		// progress and total are passed as arguments to the localized text.
-		colorGridInfo.setText( appContext.getLocalizedString( 159, progress, total ) );
+		colorGridInfo.setText( appContext.getString( 159, progress, total ) );
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class PagePixelColorFragment extends BaseFragment implements ViewAdapterH
 		colorGrid.setVisibility( View.INVISIBLE );
 		progressColorGrid.setVisibility( View.VISIBLE );
 
-		colorGridInfo.setText( appContext.getLocalizedString( 158 ) );
+		colorGridInfo.setText( appContext.getString( 158 ) );
 		colorGridInfo.setVisibility( View.VISIBLE );
 
 		colorDisposable = appContext

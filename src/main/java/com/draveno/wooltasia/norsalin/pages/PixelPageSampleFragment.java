@@ -26,7 +26,7 @@ import events.AppEvent;
 
 import app.rx.DisposableUtils;
 
-import concurrency.AppSchedulers;
+import schedulers.AppSchedulers;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposable;

@@ -2,7 +2,7 @@ package com.draveno.wooltasia.pixelgrid.core;
 
 import com.google.gson.annotations.SerializedName;
 
-import options.GridOptions;
+import layout.GridOptions;
 
 import java.io.Serializable;
 

@@ -3,7 +3,7 @@ package com.draveno.wooltasia.pixelgrid.selection;
 import app.editor.PixelDirection;
 import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.pixelgrid.selection.Selection.Direction;
-import screen.ScreenMetrics;
+import display.ScreenMetrics;
 import selection.GridSettings;
 
 /**

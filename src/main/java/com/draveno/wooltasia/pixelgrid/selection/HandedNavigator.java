@@ -17,7 +17,7 @@ public class HandedNavigator extends SelectionTool {
      * Read once when the navigator is created. Later changes to the preference do not affect this
      * instance.
      */
-    private final Boolean subdivideLargerSections = (Boolean) (new PreferenceSubdivideLargerSections(wtContext)).getValue().get();
+    private final Boolean subdivideLargerSections = (Boolean) (new PreferenceSubdivideLargerSections(wtContext)).getValue().blockingFirst();
 
     // Horizontal step (-1 or 1) for the given direction, depending on the cursor's handedness.
     private int directionSign(SelectionCursor cursor, Selection.Direction direction) {

@@ -6,14 +6,13 @@ import app.log.AppLogger;
 import app.project.ProjectStorage;
 import app.rx.DisposableUtils;
 import app.statistics.TimeEstimator;
-import statistics.TimeEstimatorImpl;
 import color.PaletteRepository;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.draveno.wooltasia.common.Handedness;
 import com.draveno.wooltasia.common.context.AppContext;
-import com.draveno.wooltasia.common.entity.ProjectColor;
+import com.draveno.wooltasia.common.entity.PaletteColor;
 import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.valtanex.ValtanexTechnique;
 import com.draveno.wooltasia.pixelgrid.GridSettingsModel;
@@ -120,7 +119,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
         // Clears green on the old points and re-applies it to the updated selection after the rule
         // has run.
         setAutoAdvance(false);
-        boolean isInside = rule.applySelection(this, selection,
+        boolean isInside = rule.tryMove(this, selection,
             Selection.Direction.NEXT,
             x, y, (origin == null)
                 ? "default"
@@ -143,7 +142,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
     @Override
     public void setAutoAdvance(boolean flag) {
         // Iterate over all selected pixels
-        Set<SelectionPoints.Pixel> pixels;
+        Set<SparseGrid.GridEntry> pixels;
         // The lock covers only fetching the set; the iteration below runs outside it.
         synchronized (PixelGridView.class) {
             pixels = selection.getPointEntries();
@@ -154,7 +153,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
 
         // For each selected pixel -> enable/disable highlight color (aka Green)
         int height = pixmap.getHeight();
-        for (SelectionPoints.Pixel pixel : pixels) {
+        for (SparseGrid.GridEntry pixel : pixels) {
             int x = pixel.getX();
             // Selection y counts from the bottom, pixmap rows from the top.
             int y = height - 1 - pixel.getY();
@@ -184,7 +183,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
      * @param selection the selection to derive the color from
      * @return the color, or {@code null} if it cannot be resolved
      */
-    public ProjectColor recordSelection(Project project, Selection selection) {
+    public PaletteColor recordSelection(Project project, Selection selection) {
         PalettePreviewSystem paletteSystem = (PalettePreviewSystem) engine.getSystem(PalettePreviewSystem.class);
         if (paletteSystem == null) {
             return null;
@@ -239,7 +238,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
     public boolean accepts(Selection selection) {
         // Delegates to the rule but always returns false, so next() and previous() always return
         // false.
-        rule.selectNext(this, selection);
+        rule.nextPosition(this, selection);
         return false;
     }
 
@@ -273,7 +272,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
 
         int indexWidth = pixmap.getWidth();
         int indexHeight = pixmap.getHeight();
-        for (SelectionPoints.Pixel pixel : selection.getPointEntries()) {
+        for (SparseGrid.GridEntry pixel : selection.getPointEntries()) {
             int x = pixel.getX();
             int y = pixel.getY();
 
@@ -284,7 +283,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
             // Keeps filledCells in step with the red bit. The index uses the unflipped y, e.g. x
             // 2, y 1, width 4 gives 12.
             filledCells[(y * indexWidth + x) * 2] = (byte) (flag ? 1 : 0);
-            ((ProjectStorage) context.getService(ProjectStorage.class)).setCellSelected((short) x, (short) y, flag);
+            ((ProjectStorage) context.getService(ProjectStorage.class)).setPosition((short) x, (short) y, flag);
         }
 
         // Timing is tracked only when postUpdate is set and a start time exists; setHighlighted
@@ -297,16 +296,16 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
             // The looked-up color is not used here.
             recordSelection(project, selection);
 
-            TimeEstimator timeEstimator = (TimeEstimatorImpl) context.getService(TimeEstimatorImpl.class);
-            timeEstimator.trackSelection(selection.getPointCount(),
+            TimeEstimator timeEstimator = (TimeEstimator) context.getService(TimeEstimator.class);
+            timeEstimator.beginSection(selection.getPointCount(),
                     startTime.getMillis(), (byte) selection.getAnchor());
-            timeEstimator.setEndTime(endTime.getMillis());
+            timeEstimator.endSection(endTime.getMillis());
         }
     }
 
     @Override
     public boolean canMove(Selection selection) {
-        rule.selectPrevious(this, selection);
+        rule.previousPosition(this, selection);
         return false;
     }
 
@@ -379,7 +378,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean isAtStart() {
         return active;
     }
 
@@ -412,12 +411,30 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
     }
 
     @Override
-    public boolean isWrapAround() {
+    public boolean isEmpty() {
         return multiSelect;
     }
 
     @Override
     public boolean isAligned(int[] position) {
         return SelectionUtils.applyAt(this, position);
+    }
+
+    @Override
+    public Selection getSelection() {
+        return selection;
+    }
+
+    @Override
+    public Bounds getBounds() {
+        return bounds;
+    }
+
+    /**
+     * The grid's highlight layer also shows or hides the green marks of the current selection.
+     */
+    @Override
+    public void setHighlightLayer(boolean visible) {
+        setAutoAdvance(visible);
     }
 }

@@ -256,7 +256,7 @@ public class Selection {
     refresh();
   }
 
-  private void refresh() {
+  public void refresh() {
 
     dirty = true;
     // Runs before recomputeBounds. After a removal the old bounds still enclose every remaining
@@ -467,7 +467,7 @@ public class Selection {
     return new int[]{entry.getX(), entry.getY()};
   }
 
-  public Set getPointEntries() {
+  public Set<SparseGrid.GridEntry> getPointEntries() {
     return this.getPointSet().getEntries();
   }
 

@@ -65,6 +65,15 @@ public interface SelectionCursor {
 
     boolean isAligned(int[] point);
 
+    void setHighlightLayer(boolean visible);
+
+    /**
+     * The selection is drawn the same over the bead layer as without it, so nothing changes by
+     * default.
+     */
+    default void setMaskLayer(boolean visible) {
+    }
+
     /**
      * A plain mutable rectangle. HandedNavigator reads left and right as the x positions that a
      * row wraps to.

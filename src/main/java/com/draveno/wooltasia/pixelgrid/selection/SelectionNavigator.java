@@ -54,6 +54,21 @@ public interface SelectionNavigator {
 
     void clearSelection(SelectionCursor cursor, Selection selection);
 
+    /**
+     * In free mode the user picks cells anywhere on the grid instead of following the
+     * technique's path. Techniques follow their path unless they say otherwise.
+     */
+    default boolean isFreeMode() {
+        return false;
+    }
+
+    /**
+     * Whether a single tap selects a cell; free mode takes taps.
+     */
+    default boolean isTapEnabled() {
+        return isFreeMode();
+    }
+
     abstract class Offsets {
         // Offsets along the x axis up to size in both directions, without the origin.
         public static int[][] axisOffsets(int size) {

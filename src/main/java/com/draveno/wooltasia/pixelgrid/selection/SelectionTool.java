@@ -134,7 +134,7 @@ public abstract class SelectionTool extends ContextAware implements SelectionNav
     }
 
     // The start cell is recorded in storage before the fill runs.
-    ProjectStorage projectService = (ProjectStorage) wtContext.lookup(ProjectStorage.class);
+    ProjectStorage projectService = (ProjectStorage) wtContext.getService(ProjectStorage.class);
     projectService.setSelection(x, y);
 
     floodFill(cursor, selection, mode, offsets);
@@ -306,7 +306,14 @@ public abstract class SelectionTool extends ContextAware implements SelectionNav
   }
 
   public Handedness getHandedness(Project project) {
-    return GridUtils.getHandedness(this, project);
+    return GridUtils.getHandedness3(this, project);
+  }
+
+  /**
+   * The hand the project is worked with, which decides the side a row starts on.
+   */
+  protected Handedness getProjectHandedness(Project project) {
+    return getHandedness(project);
   }
 
   public boolean hasPoint(Project project, int[] coord) {

@@ -15,6 +15,14 @@ public class SingleSelectionTool extends SelectionTool {
     return true;
   }
 
+  /**
+   * Single cells are picked anywhere, with no path to follow.
+   */
+  @Override
+  public boolean isFreeMode() {
+    return true;
+  }
+
   @Override
   public int[] previousPosition(SelectionCursor cursor, Selection selection) {
     return null;

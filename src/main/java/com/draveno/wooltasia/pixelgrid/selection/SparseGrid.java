@@ -23,7 +23,7 @@ public class SparseGrid {
     /**
      * Returns the backing set itself, so changes made by the caller change this grid.
      */
-    public Set getEntries() {
+    public Set<GridEntry> getEntries() {
         return entries;
     }
 

@@ -18,7 +18,7 @@ public class SubdividingSelectionRule extends SelectionTool {
     /**
      * Read once when the rule is created, so later preference changes do not affect this instance.
      */
-    private final Boolean useSubdivision = (Boolean) new PreferenceSubdivideLargerSections(wtContext).getValue().get();
+    private final Boolean useSubdivision = (Boolean) new PreferenceSubdivideLargerSections(wtContext).getValue().blockingFirst();
 
     /**
      * Detects the next direction to iterate to in order to fill up the grid.

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 import com.draveno.wooltasia.common.project.model.Valtanex;
+import com.draveno.wooltasia.data.web.json.JsonBaseProjectPalette;
 
 import java.io.Serializable;
 
@@ -56,7 +57,7 @@ public class JsonPublishProject implements Serializable {
     // NullPointerException on null.
     @NonNull
     @SerializedName("palette")
-    private JsonPublishProjectPalette palette = new JsonPublishProjectPalette();
+    private JsonBaseProjectPalette palette = new JsonBaseProjectPalette();
 
     @SerializedName("size_x")
     private Integer sizeX;
@@ -99,7 +100,7 @@ public class JsonPublishProject implements Serializable {
         return PDFUnlocked;
     }
 
-    public JsonPublishProjectPalette getPalette() {
+    public JsonBaseProjectPalette getPalette() {
         return palette;
     }
 
@@ -171,7 +172,7 @@ public class JsonPublishProject implements Serializable {
         this.PDFUnlocked = PDFUnlocked;
     }
 
-    public void setPalette(@NonNull JsonPublishProjectPalette palette) {
+    public void setPalette(@NonNull JsonBaseProjectPalette palette) {
         if (palette == null) throw new NullPointerException("palette is marked non-null but is null");
         this.palette = palette;
     }

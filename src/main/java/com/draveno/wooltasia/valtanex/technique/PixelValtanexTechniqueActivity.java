@@ -29,7 +29,7 @@ import com.draveno.wooltasia.pixelgrid.GridSettingsModel;
 import com.draveno.wooltasia.pixelgrid.PixelGridActivity;
 import com.draveno.wooltasia.ui.GridAutoFitLayoutManager;
 
-import techniques.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 import io.reactivex.disposables.Disposable;
 
@@ -90,17 +90,17 @@ public class PixelValtanexTechniqueActivity extends ProjectActivity
 
         ValtanexTechnique item = new ValtanexTechnique();
         item.handedness = handedness.getSerializedKey();
-        item.technique = selection.getTechnique();
+        item.technique = selection.getTechniqueKey();
 
         project.setValtanexTechnique(item);
 
         // The grid opens only after the project task succeeds. A failure is logged, and the user
         // stays here.
-        createSubscription = ((GridSettingsModel)ServiceLocator.getService(GridSettingsModel.class))
+        createSubscription = ((GridSettingsModel)screenFactory.getService(GridSettingsModel.class))
                 .createProjectTask(project)
                 .subscribe(
-                        this::openPixelGrid,
-                        AppLogger::logThrowable
+                        created -> openPixelGrid((Project) created),
+                        error -> AppLogger.logThrowable((Throwable) error)
                 );
 
         return true;
@@ -114,13 +114,13 @@ public class PixelValtanexTechniqueActivity extends ProjectActivity
 
         // Every emitted list is merged into the adapter by key. Repeated emissions therefore
         // update existing rows instead of adding duplicates.
-        this.listSubscription = ((TechniqueRepository)this.ServiceLocator.getService(TechniqueRepository.class))
-                .getTechniques(project.getValtanex())
+        this.listSubscription = ((TechniqueRepository)this.screenFactory.getService(TechniqueRepository.class))
+                .observeTechniqueFeatures(project.getValtanex())
                 .observeOn(MainThreadScheduler.get())
-                .doOnNext(ObservableHelper.emitOnce(this::markTypesReady))
+                .compose(ObservableHelper.emitOnce(items -> markTypesReady((List<GridOptionsProvider>) items)))
                 .subscribe(
-                        this::addTechniques,
-                        AppLogger::logThrowable
+                        items -> addTechniques((List<GridOptionsProvider>) items),
+                        error -> AppLogger.logThrowable((Throwable) error)
                 );
     }
 
@@ -130,7 +130,7 @@ public class PixelValtanexTechniqueActivity extends ProjectActivity
         // hidden.
         boolean hasItems = itemCount > 1;
 
-        this.binding.recyclerView.setVisibility(hasItems ? View.VISIBLE : View.GONE);
+        this.binding.list.setVisibility(hasItems ? View.VISIBLE : View.GONE);
         this.binding.list.setVisibility(hasItems ? View.VISIBLE : View.GONE);
     }
 
@@ -147,7 +147,7 @@ public class PixelValtanexTechniqueActivity extends ProjectActivity
 
         // The service locator is passed as the adapter's AppContext, which it uses to open the
         // features screen for locked techniques.
-        this.adapter = new TechniqueAdapter(ServiceLocator);
+        this.adapter = new TechniqueAdapter(screenFactory);
         this.adapter.setCountListener(this);
 
         GridAutoFitLayoutManager sizeLayout = new GridAutoFitLayoutManager(

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.draveno.wooltasia.R;
 import com.draveno.wooltasia.common.context.AppContext;
-import com.draveno.wooltasia.common.context.AppContextProvider;
+import com.draveno.wooltasia.common.context.WooltasiaContextHolder;
 
 import model.TechniqueTile;
 
@@ -33,7 +33,7 @@ class PixelValtanexTechniqueViewHolder extends RecyclerView.ViewHolder {
    * unchanged.
    */
   private Boolean selected = null;
-  private AppContext resolver = AppContextProvider.getInstance().getContext();
+  private AppContext resolver = WooltasiaContextHolder.getInstance().getCore();
 
   PixelValtanexTechniqueViewHolder(View view) {
     super(view);
@@ -42,12 +42,12 @@ class PixelValtanexTechniqueViewHolder extends RecyclerView.ViewHolder {
 
   void bindItem(TechniqueTile techniqueItem) {
     // resolveIcon must return an Integer resource id, or this cast fails.
-    icon.setImageResource((Integer) resolver.resolveIcon(techniqueItem.getIcon()));
+    icon.setImageResource((Integer) resolver.getEnumValue(techniqueItem.getIcon()));
     ViewTint.tint(icon, techniqueItem.isEnabled()
         ? R.color.textColorPrimary
         : R.color.textColorTertiary);
     label.setText(techniqueItem.getLabel());
-    label.setTextColor(resolver.resolveValue(7, Integer.class));
+    label.setTextColor(resolver.mapColor(7, Integer.class));
   }
 
   void setSelectedState(boolean selected, boolean animated) {

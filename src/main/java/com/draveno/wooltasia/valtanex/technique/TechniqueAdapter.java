@@ -11,7 +11,7 @@ import app.screen.UiService;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.ui.ScreenId;
 
-import techniques.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 import listener.ActionListener;
 
@@ -109,7 +109,7 @@ public class TechniqueAdapter extends RecyclerView.Adapter {
         int clickedPosition = holder.getAdapterPosition();
         GridOptionsProvider clickedItem = items.get(clickedPosition);
 
-        if (!clickedItem.isAvailable()) {
+        if (!clickedItem.isUnlocked()) {
             ((UiService) context.getService(UiService.class)).navigateTo(ScreenId.FEATURES);
 
             return;

@@ -8,17 +8,18 @@ import androidx.transition.TransitionManager;
 
 import app.ui.ViewAnimations;
 import app.binding.ItemHeaderBinding;
-import res.ColorIds;
-import res.DrawableIds;
+import app.resources.ColorIds;
+import app.resources.DrawableIds;
 
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.common.context.WooltasiaContextHolder;
 
-import techniques.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 import util.ByteRuns;
 
-import viewutil.Tinting;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Shows one technique as an icon and label, and animates between the selected and unselected
@@ -37,18 +38,18 @@ class TechniqueViewHolder extends RecyclerView.ViewHolder {
     }
 
     void bind(GridOptionsProvider item) {
-        int iconRes = (Integer)context.resolveResource(item.getIconKey());
+        int iconRes = (Integer)context.getEnumValue(item.getIconKey());
 
-        binding.icon.setImageResource(iconRes);
+        binding.iconView.setImageResource(iconRes);
 
         // Locked techniques get a different icon tint from available ones.
-        int iconBackgroundRes = item.isAvailable() ? ColorIds.iconAvailable : ColorIds.iconLocked;
-        Tinting.setTint(binding.icon, iconBackgroundRes);
+        int iconBackgroundRes = item.isUnlocked() ? ColorIds.iconAvailable : ColorIds.iconLocked;
+        ImageViewCompat.setImageTintList(binding.iconView, ContextCompat.getColorStateList(itemView.getContext(), iconBackgroundRes));
 
-        binding.labelText.setText(item.getLabel());
+        binding.titleText.setText(item.getLabel());
 
-        int color = (Integer) context.resolveValue(Integer.valueOf(7), Integer.class);
-        binding.labelText.setTextColor(color);
+        int color = (Integer) context.mapColor(Integer.valueOf(7), Integer.class);
+        binding.titleText.setTextColor(color);
     }
 
     /**
@@ -64,10 +65,10 @@ class TechniqueViewHolder extends RecyclerView.ViewHolder {
         // Unselected rows shrink the icon to 85% and the label to 90% of full size. Selected rows
         // return both to full size.
         float iconScale = newSelected ? 1f : 0.85f;
-        ViewAnimations.scaleToSize(binding.icon, iconScale, iconScale);
+        ViewAnimations.scaleToSize(binding.iconView, iconScale, iconScale);
 
         float labelScale = newSelected ? 1f : 0.9f;
-        ViewAnimations.scaleToSize(binding.labelText, labelScale, labelScale);
+        ViewAnimations.scaleToSize(binding.titleText, labelScale, labelScale);
 
         TransitionManager.beginDelayedTransition((ViewGroup)itemView);
 

@@ -5,7 +5,7 @@ package com.raizlabs.android.dbflow.sql.language;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 /**
- * Starts queries: SQLite.select(columns).from(Model.class).where(...).
+ * Starts queries: SQLite.select(columns).from(Model.class).where(...), SQLite.update(Model.class).
  */
 public final class SQLite {
 
@@ -21,5 +21,9 @@ public final class SQLite {
 
     public static Select selectCountOf(IProperty... properties) {
         return new Select(true, properties);
+    }
+
+    public static <T> Update<T> update(Class<T> table) {
+        return new Update<>(table);
     }
 }

@@ -12,16 +12,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The conditions and limit of a SELECT, and the calls that run it.
+ * The conditions and limit of a SELECT or an UPDATE, and the calls that run it.
  */
 public class Where<T> {
 
     private final From<T> from;
+    private final Set<T> set;
     private final List<SQLOperator> conditions = new ArrayList<>();
     private int limit = -1;
 
     Where(From<T> from) {
         this.from = from;
+        this.set = null;
+    }
+
+    Where(Set<T> set) {
+        this.from = null;
+        this.set = set;
     }
 
     public Where<T> and(SQLOperator condition) {
@@ -35,7 +42,7 @@ public class Where<T> {
     }
 
     public String getQuery() {
-        QueryBuilder query = new QueryBuilder(from.getQuery());
+        QueryBuilder query = new QueryBuilder(from != null ? from.getQuery() : set.getQuery());
         for (int i = 0; i < conditions.size(); i++) {
             query.append(i == 0 ? " WHERE " : " AND ");
             conditions.get(i).appendConditionToQuery(query);
@@ -44,6 +51,16 @@ public class Where<T> {
             query.append(" LIMIT ").append(limit);
         }
         return query.getQuery();
+    }
+
+    /**
+     * Runs an UPDATE; one that assigns nothing is not run, as it would change no row.
+     */
+    public void execute(DatabaseWrapper databaseWrapper) {
+        if (set != null && !set.hasAssignments()) {
+            return;
+        }
+        databaseWrapper.execSQL(getQuery());
     }
 
     public FlowCursor query(DatabaseWrapper databaseWrapper) {

@@ -5,7 +5,7 @@ import java.sql.Savepoint;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import strings.StringComparison;
+import util.ByteRuns;
 
 public class SQLiteSavepoint implements Savepoint {
     private static AtomicInteger idCounter = new AtomicInteger();
@@ -35,7 +35,7 @@ public class SQLiteSavepoint implements Savepoint {
     public SQLiteSavepoint(String name) throws SQLException {
         // Reject names that lose characters when stripped to the allowed set
         this.savepointLabel = name.replaceAll("[^A-Za-z0-9_]","");
-        if(!StringComparison.areEqual(this.savepointLabel, name)) {
+        if(!ByteRuns.areEqual(this.savepointLabel, name)) {
             throw new SQLException("Savepoint names may only use characters A-Z, a-z, 0-9 and _");
         }
     }

@@ -3,7 +3,7 @@ package com.draveno.wooltasia.common.entity.valtanex;
 import com.google.gson.annotations.SerializedName;
 import com.draveno.wooltasia.common.Handedness;
 
-import g4.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 import java.io.Serializable;
 
@@ -60,7 +60,7 @@ public class ValtanexTechnique implements Serializable {
      */
     public ValtanexTechnique(Handedness handedness, GridOptionsProvider technique) {
         setHandedness(handedness);
-        this.technique = technique.getTechnique();
+        this.technique = technique.getTechniqueKey();
     }
 
     /**

@@ -7,7 +7,7 @@ import com.draveno.wooltasia.common.project.SyncState;
 
 import app.message.ProjectViewModelUtils;
 
-import app.rx.PercentageFormatter;
+import format.ProgressFormats;
 
 import java.util.UUID;
 
@@ -107,7 +107,7 @@ public class CommonProjectViewModel implements ProjectViewModel {
     public String getFormattedPercentage() {
         // Formats any non-null progress, including 0, even though hasProgress reports 0 as no
         // progress.
-        return progress == null ? null : PercentageFormatter.format(progress);
+        return progress == null ? null : ProgressFormats.format(progress);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.UUID;
  * A view model that also acts as a patch keyed by the project UUID. The overrides only redeclare
  * members of ProjectViewModel.
  */
-public interface ProjectViewModelPatch extends ProjectViewModel, ViewModelPatch<UUID> {
+public interface ProjectViewModelPatch extends ProjectViewModel, ViewModelPatch {
 
     @Override
     Float getFormatHeightRatio();

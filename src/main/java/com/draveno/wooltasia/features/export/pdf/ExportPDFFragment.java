@@ -83,9 +83,9 @@ public class ExportPDFFragment extends ExportBaseFragment implements ExportPdfVi
 	 */
 	private void onPermissionResult(Boolean result) {
 		if (result)
-			getPresenter(ExportPDFActions.class).onAppForeground();
+			getUI(ExportPDFActions.class).onAppForeground();
 		else
-			getPresenter(ExportPDFActions.class).onAppBackground();
+			getUI(ExportPDFActions.class).onAppBackground();
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class ExportPDFFragment extends ExportBaseFragment implements ExportPdfVi
 		// returned for the fragment to attach.
 		binding = SettingsBinding.inflate(inflater, null, false);
 
-		ExportPDFActions actions = getPresenter(ExportPDFActions.class);
+		ExportPDFActions actions = getUI(ExportPDFActions.class);
 
 		// toggleLayout4 increases the pixel size setting through the presenter.
 		binding.toggleLayout4.setOnClickListener(v -> onSizeIncreaseClick(actions, v));
@@ -126,7 +126,7 @@ public class ExportPDFFragment extends ExportBaseFragment implements ExportPdfVi
 	}
 
 	@Override
-	public ScreenAdapter createPresenter(AppContext context) {
+	public ScreenAdapter createAdapter(AppContext context) {
 		return new ExportPDFPresenter(context, this);
 	}
 
@@ -183,12 +183,12 @@ public class ExportPDFFragment extends ExportBaseFragment implements ExportPdfVi
 
 	@Override
 	public void showFileName(String fileName) {
-		binding.includedBinding.unitText.setText(fileName);
+		binding.includedBinding.firstLabel.setText(fileName);
 	}
 
 	@Override
 	public void showWarning(String message) {
-		clearStatus();
+		resetState();
 		binding.versionText.setText(message);
 		binding.fourthButton.setEnabled(true);
 	}
@@ -203,7 +203,7 @@ public class ExportPDFFragment extends ExportBaseFragment implements ExportPdfVi
 
 	@Override
 	public void showStatus(String message) {
-		clearStatus();
+		resetState();
 		binding.versionText.setText(message);
 		binding.fourthButton.setEnabled(false);
 	}
@@ -213,7 +213,7 @@ public class ExportPDFFragment extends ExportBaseFragment implements ExportPdfVi
 		// A null id hides the icon. A non-null id loads the drawable and replays the pop-in every
 		// time, which is why the presenter skips repeated values.
 		if (resId != null) {
-			binding.iconImage.setImageDrawable(resourceLoader.resolve(resId, Drawable.class));
+			binding.iconImage.setImageDrawable(appContext.getMappedObject(resId, Drawable.class));
 			ViewAnimations.popIn(binding.iconImage);
 		}
 		binding.iconImage.setVisibility(resId != null ? View.VISIBLE : View.GONE);
@@ -221,8 +221,8 @@ public class ExportPDFFragment extends ExportBaseFragment implements ExportPdfVi
 
 	@Override
 	public void showTitle(String title) {
-		binding.includedBinding.valueText.setText(title);
-		binding.includedBinding.valueText.setVisibility(title != null ? View.VISIBLE : View.INVISIBLE);
+		binding.includedBinding.secondLabel.setText(title);
+		binding.includedBinding.secondLabel.setVisibility(title != null ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	@Override
@@ -274,13 +274,13 @@ public class ExportPDFFragment extends ExportBaseFragment implements ExportPdfVi
 	@Override
 	public void dismissDialog() {
 		// Retry ends in onAppForeground, which attempts the download again.
-		getPresenter(ExportPDFActions.class).onAppForeground();
+		getUI(ExportPDFActions.class).onAppForeground();
 	}
 
 	@Override
 	public void refresh() {
 		// Clears the message and disables export until showWarning enables it again.
-		clearStatus();
+		resetState();
 		binding.versionText.setText(null);
 		binding.fourthButton.setEnabled(false);
 	}

@@ -9,7 +9,7 @@ import com.draveno.wooltasia.settings.PreferenceSettingCarousel;
 
 import app.log.Formatter;
 
-import reactive.ValueStream;
+import io.reactivex.Flowable;
 
 /**
  * A carousel choice of PDF pixel size. Values are in centimeters and are shown converted to the
@@ -39,15 +39,15 @@ public class ExportPDFPixelSizeSetting extends PreferenceSettingCarousel<Float> 
     }
 
     @Override
-    public ValueStream getFormattedUnit(Integer integer) {
+    public Flowable getFormattedUnit(Integer integer) {
         return wtContext.getService(PreferenceScreenContract.class).getSettings().map(unit -> wtContext.getService(Formatter.class).formatUnit((Unit) unit));
     }
 
     @Override
-    public ValueStream getFormattedValue(Integer integer) {
+    public Flowable getFormattedValue(Integer integer) {
         // The stream re-emits whenever either the chosen value or the settings change. It converts
         // from centimeters before formatting.
-        return ValueStream.combineLatest(getValue(), wtContext.getService(PreferenceScreenContract.class)
+        return Flowable.combineLatest(getValue(), wtContext.getService(PreferenceScreenContract.class)
                 .getSettings(), (v, u) -> Unit.convert(Unit.CENTIMETER, (Unit) u, (Float) v)).map(v -> wtContext.getService(Formatter.class).formatFloat((Float) v));
     }
 

@@ -25,18 +25,19 @@ import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.UUID;
 
 import notification.Cancelable;
 
 import util.MainThreadScheduler;
-import util.ObjectUtils;
+import util.ByteRuns;
 
 /**
  * Drives the PDF export screen. It follows the project and export-status streams and turns each
  * status into button, icon and label state on the view.
  */
-public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDFActions {
+public class ExportPDFPresenter extends ExportBasePresenter<ExportPdfView> implements ExportPDFActions {
 	private Disposable exportSubscription;
 	private Disposable statusSubscription;
 	private Disposable contentSubscription;
@@ -62,7 +63,7 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 	 * pop-in animation on every call.
 	 */
 	private void setProgress(Integer progress) {
-		if (!ObjectUtils.isSame(this.progress, progress)) {
+		if (!ByteRuns.equal(this.progress, progress)) {
 			this.progress = progress;
 			presenter.setProgress(progress);
 		}
@@ -77,12 +78,12 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 		// use the stored purchase token, if there is one
 		// otherwise continue with the project as it is
 		return
-				wtContext.getService(TechniqueRepository.class).getFeature(PdfSyncFeature.class)
-						.flatMap(token -> saveToken(project, token))
+				wtContext.getService(TechniqueRepository.class).getPurchaseDetails(PdfSyncFeature.class)
+						.flatMap(token -> saveToken(project, (String) token))
 						.switchIfEmpty(Single.just(project))
-						.flatMap(projects::updateProject)
+						.flatMap(p -> projects.updateProject((Project) p))
 						.flatMapCompletable(p -> requestExportWithToken(repository, project, exportOptions))
-						.andThen(wtContext.getService(TechniqueRepository.class).observeFeature(PdfSyncFeature.class))
+						.andThen(wtContext.getService(TechniqueRepository.class).resolveFeatureOfClass(PdfSyncFeature.class))
 						// on error remove the token from the project and save it again
 						.onErrorResumeNext(ignore -> clearPurchaseToken(project, projects));
 	}
@@ -95,7 +96,7 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 																						JsonExportPDFOptions exportOptions) {
 		return wtContext.getTokenProvider(BaseFcmTokenProvider.TokenType.FCM_TOKEN)
 				.getToken()
-				.flatMapCompletable(token -> requestExport(repository, project, exportOptions, token));
+				.flatMapCompletable(token -> requestExport(repository, project, exportOptions, (String) token));
 	}
 
 	/**
@@ -142,7 +143,7 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 
 	private void applyUnitPreference(PreferenceSettingCarousel.ValueUnit valueUnit) {
 		String unit = valueUnit.getUnit();
-		presenter.showFileName(valueUnit.getValue2());
+		presenter.showFileName(valueUnit.getValue());
 		presenter.showTitle(valueUnit.getUnit());
 		String unitHint;
 		if (unit != null) {
@@ -195,8 +196,8 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 				.observeExportStatus(projectId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.mainThread())
-				.compose(ObservableHelper.emitOnce(this::hideLoadingAfterStatus))
-				.doOnNext(this::onExportStatusChanged)
+				.compose(ObservableHelper.emitOnce(status -> hideLoadingAfterStatus((PdfExportResult) status)))
+				.doOnNext(status -> onExportStatusChanged((PdfExportResult) status))
 				.ignoreElements();
 
 	}
@@ -293,7 +294,7 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 
 		exportSubscription = wtContext.getService(ProjectService.class)
 				.getViewModelById(projectId)
-				.flatMapCompletable(p -> exportProject(projects, repository, exportOptions, p))
+				.flatMapCompletable(p -> exportProject(projects, repository, exportOptions, (Project) p))
 				.subscribeOn(Schedulers.io())
 				.observeOn(MainThreadScheduler.mainThread())
 				.doAfterTerminate(this::onExportFinished)
@@ -361,7 +362,7 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 
 		super.onResume();
 		unitSubscription = pixelSizeSetting.getValueUnit()
-				.subscribe(this::applyUnitPreference, AppLogger::logThrowable);
+				.subscribe(valueUnit -> applyUnitPreference((PreferenceSettingCarousel.ValueUnit) valueUnit), error -> AppLogger.logThrowable((Throwable) error));
 		contentSubscription = wtContext.getService(ExportPDFRepository.class)
 				.observeExportInfo()
 				.observeOn(MainThreadScheduler.mainThread())
@@ -369,7 +370,7 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 		statusSubscription = wtContext.getService(ProjectService.class)
 				.observeProject(projectId)
 				.observeOn(MainThreadScheduler.mainThread())
-				.flatMapCompletable(this::chooseExportSource)
+				.flatMapCompletable(hasContent -> chooseExportSource((Boolean) hasContent))
 				.observeOn(MainThreadScheduler.mainThread())
 				.subscribe(ExportPDFPresenter::doNothingAfterLoad, AppLogger::logThrowable);
 
@@ -419,7 +420,7 @@ public class ExportPDFPresenter extends ExportBasePresenter implements ExportPDF
 				.startDownload(downloadUrl, "wooltasia.pdf", wtContext.getString(88))
 				.observeOn(MainThreadScheduler.mainThread())
 				.doFinally(this::onDownloadComplete)
-				.subscribe(presenter::showPdfFile, AppLogger::logThrowable);
+				.subscribe(file -> presenter.showPdfFile((File) file), error -> AppLogger.logThrowable((Throwable) error));
 
 	}
 

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import util.Repository;
+import app.repository.Repository;
 import util.RepositoryRegistry;
 
 /**
@@ -54,7 +54,7 @@ public class ExportPDFRepository extends ListenerRegistry implements Repository 
 	}
 
 	@Override
-	public void register() {
+	public void initialize() {
 		RepositoryRegistry.register(this);
 	}
 

@@ -3,7 +3,7 @@ package com.draveno.wooltasia.features.export.pdf;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import exporting.ExportBaseView;
+import base.ExportBaseView;
 
 import java.io.File;
 
@@ -42,4 +42,10 @@ public interface ExportPdfView extends ExportBaseView {
     boolean isExportRunning();
 
     boolean isPdfReady();
+
+    void setCloseButtonVisible(boolean visible);
+
+    void setBottomVisible(boolean visible);
+
+    void openAppSettings();
 }

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
 
-import resources.Drawables;
+import app.resources.Drawables;
 
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.features.export.ExportProjectActivity;

@@ -3,7 +3,7 @@ package com.draveno.wooltasia.features.export.pdf;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import store.PurchasableFeature;
+import featureapi.PurchasableFeature;
 
 import billing.PurchaseInfo;
 
@@ -39,7 +39,7 @@ public class PdfSyncFeature extends Feature implements PurchasableFeature {
     @NonNull
     @Override
     public String getDescription() {
-        return appContext.getString(79);
+        return context.getString(79);
     }
 
     @NonNull
@@ -62,7 +62,7 @@ public class PdfSyncFeature extends Feature implements PurchasableFeature {
     @NonNull
     @Override
     public String getLabel() {
-        return appContext.getString(77);
+        return context.getString(77);
     }
 
     @NonNull

@@ -12,7 +12,7 @@ import com.draveno.wooltasia.summary.SummaryPropertyDetail;
 import app.screen.ScreenView;
 import app.screen.UiService;
 
-import reactive.AsyncValue;
+import io.reactivex.Single;
 
 public class SummaryBackupProjectDetail extends SummaryPropertyDetail {
 
@@ -22,11 +22,11 @@ public class SummaryBackupProjectDetail extends SummaryPropertyDetail {
 
     @NonNull
     @Override
-    public AsyncValue getClickAction(@NonNull ScreenView fromScreenView) {
+    public Single getClickAction(@NonNull ScreenView fromScreenView) {
         // This opens the backup screen for this detail's project. The result is always false once
         // the screen has been shown.
         return wtContext.getService(UiService.class)
-                .showScreenAsync(fromScreenView, ScreenId.BACKUP_PROJECT, getProjectId()).andThen(AsyncValue.just(false));
+                .showScreenAsync(fromScreenView, ScreenId.BACKUP_PROJECT, getProjectId()).andThen(Single.just(false));
     }
 
     @NonNull

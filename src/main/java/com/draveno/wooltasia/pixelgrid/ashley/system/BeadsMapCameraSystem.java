@@ -9,9 +9,9 @@ import com.draveno.wooltasia.pixelgrid.core.GridMode;
 import com.draveno.wooltasia.pixelgrid.selection.PixelGridSelectionSystem;
 import com.draveno.wooltasia.pixelgrid.selection.SelectionCursor;
 
-import app.geometry.ViewBounds;
+import layout.FloatBounds;
 import app.log.AppLogger;
-import app.map.MapTile;
+import map.MapTile;
 
 /**
  * This camera serves the bead map. It pans with inertia and pinches within zoom limits. It also
@@ -37,7 +37,7 @@ public class BeadsMapCameraSystem
     private float initialZoom;
     private Vector2 velocity = new Vector2();
     private boolean initialized = false;
-    private ViewBounds visibleBounds = new ViewBounds();
+    private FloatBounds visibleBounds = new FloatBounds();
 
     public BeadsMapCameraSystem(AppContext appContext) {
         super(appContext);
@@ -119,7 +119,7 @@ public class BeadsMapCameraSystem
         return zoomProgress;
     }
 
-    public ViewBounds getVisibleBounds() {
+    public FloatBounds getVisibleBounds() {
         return visibleBounds;
     }
 
@@ -195,7 +195,7 @@ public class BeadsMapCameraSystem
     }
 
     @Override
-    public boolean isAnimating() {
+    public boolean isContinuous() {
         // Frames keep coming during a drag, while isQuadDown holds, while residual velocity
         // remains, or while a zoom animation is running.
         return isDragStarted() ||

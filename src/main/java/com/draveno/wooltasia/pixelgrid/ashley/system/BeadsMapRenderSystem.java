@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.pixelgrid.core.GridMode;
 
-import lifecycle.DisposableResource;
+import com.badlogic.gdx.utils.Disposable;
 
 import map.MapTile;
 
@@ -18,7 +18,7 @@ import app.graphics.TexturePatch;
  * through GridTileRenderer. The camera system created in the constructor is passed to the engine
  * both when this system is added and when it is removed.
  */
-public class BeadsMapRenderSystem extends BaseSystem implements PanListener, DisposableResource {
+public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Disposable {
 
     private final BeadsMapCameraSystem cameraSystem;
 
@@ -57,6 +57,11 @@ public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Dis
             return false;
         }
 
+        // The menu's bead toggle hides the board map.
+        if (!gridSettings.isMaskLayer()) {
+            return false;
+        }
+
         BeadsMapCameraSystem beadsCameraSystem = engine.getSystem(BeadsMapCameraSystem.class);
 
         if (beadsCameraSystem == null) {
@@ -85,7 +90,7 @@ public class BeadsMapRenderSystem extends BaseSystem implements PanListener, Dis
      * tiles[column][row].
      */
     @Override
-    public void render(float deltaTime) {
+    public void update(float deltaTime) {
 
         BeadsMapCameraSystem cameraSystem = engine.getSystem(BeadsMapCameraSystem.class);
         GridTileRenderer gridTileRenderer = engine.getSystem(GridTileRenderer.class);

@@ -104,7 +104,7 @@ public class BeadsTileGridSystem extends BeadsBaseSystem implements TouchListene
     }
 
     @Override
-    public void onPress(float screenX, float screenY) {
+    public void onPanStop(float screenX, float screenY) {
         GestureListenerDefaults.onPanStop(this, screenX, screenY);
     }
 

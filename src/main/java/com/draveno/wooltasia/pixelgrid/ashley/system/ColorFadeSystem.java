@@ -5,7 +5,7 @@ import com.draveno.wooltasia.common.context.AppContext;
 import com.draveno.wooltasia.pixelgrid.GridSettingsModel;
 
 import app.editor.ZoomListener;
-import app.editor.ZoomListenerDefaults;
+import editor.ZoomListenerDefaults;
 
 public class ColorFadeSystem extends InputSystem implements ZoomListener {
     private final Color whiteColor;
@@ -28,7 +28,7 @@ public class ColorFadeSystem extends InputSystem implements ZoomListener {
      */
     @Override
     public void setZoom(float tempScale) {
-        GridSettingsModel model = (GridSettingsModel) context.get(GridSettingsModel.class);
+        GridSettingsModel model = (GridSettingsModel) context.getService(GridSettingsModel.class);
 
         currentColor.set(darkColor).lerp(whiteColor, model.getBeadOpacity());
         // Requests an engine flush so the new color is picked up.

@@ -13,7 +13,7 @@ import app.editor.ZoomListener;
 
 import editor.ZoomListenerDefaults;
 
-import lifecycle.BaseItem;
+import com.badlogic.gdx.utils.Disposable;
 
 import app.log.AppLogger;
 
@@ -27,7 +27,7 @@ import style.StyleConfig;
  * Compiles the grid shaders. For each draw it puts the multi-texture shader on the sprite batch
  * and binds its textures to fixed units.
  */
-public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomListener {
+public class DoneColorRenderSystem extends BaseSystem implements Disposable, ZoomListener {
 
     private Project project;
     private StyleConfig pixelState;
@@ -180,15 +180,15 @@ public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomL
     }
 
     @Override
-    public void onZoom(float zoom) {
-        ZoomListenerDefaults.onZoom(this, zoom);
+    public void setZoom(float zoom) {
+        ZoomListenerDefaults.setZoom(this, zoom);
     }
 
     @Override
-    public void setUndoneAlpha(float undoneAlpha) {
+    public void setScale(float undoneAlpha) {
         AppLogger.logFor(this, "set undone alpha to <%.2f>", undoneAlpha);
         this.undoneAlpha = undoneAlpha;
-        invalidate();
+        scheduleUpdate();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class DoneColorRenderSystem extends BaseSystem implements BaseItem, ZoomL
     }
 
     @Override
-    public boolean isInteractive() {
+    public boolean isContinuous() {
         return false;
     }
 

@@ -24,7 +24,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import layout.FloatBounds;
 import layout.IntBounds;
-import layout.ScreenMetrics;
+import display.ScreenMetrics;
 
 import app.log.AppLogger;
 
@@ -32,7 +32,7 @@ import app.project.SchedulerProvider;
 
 import selection.GridBoundsProvider;
 
-import util.DisposeUtil;
+import app.rx.DisposableUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * content and republishes the visible world, tile and cell bounds. Gesture callbacks write fields
  * that updateFrame reads, which is why mode, progress and locked are volatile.
  */
-public class GridCameraSystem extends BaseSystem implements Resizable {
+public class GridCameraSystem extends BaseSystem implements PanListener {
     private final TouchZoomPanController gestureListener;
     private final TouchGestureDetector gestureDetector;
     private ViewportController listener = null;
@@ -327,7 +327,7 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
     }
 
     private void onSubscriptionError(Throwable error) {
-        AppLogger.logError(this, error);
+        AppLogger.logThrowableFor(this, error);
     }
 
     // Emits the tap position after a 500 ms delay
@@ -361,9 +361,9 @@ public class GridCameraSystem extends BaseSystem implements Resizable {
      */
     public void setListener(ViewportController listener) {
         this.listener = listener;
-        DisposeUtil.dispose(this.modeSubscription);
+        DisposableUtils.dispose(this.modeSubscription);
         Observable changes = this.inputEnabled.distinctUntilChanged();
-        this.modeSubscription = changes.subscribe((enabled) -> listener.setInputEnabled((Boolean)enabled), (error) -> this.onSubscriptionError((Throwable)error));
+        this.modeSubscription = changes.subscribe((enabled) -> listener.setLocked((Boolean)enabled), (error) -> this.onSubscriptionError((Throwable)error));
     }
 
     /**

@@ -28,6 +28,7 @@ public class GridSettings extends InputSystem {
     private boolean flipX;
     private boolean flipY;
     private boolean snapEnabled = false;
+    private boolean maskLayer = true;
     private Color gridColor;
     private GridBundle gridBundle;
 
@@ -52,10 +53,10 @@ public class GridSettings extends InputSystem {
 
         }
         this.showGrid = gridOptions.showGrid;
-        this.width = gridOptions.width;
-        this.height = gridOptions.height;
-        float[] color = gridOptions.style.color;
-        float[] lineColor = gridOptions.lineColor;
+        this.width = gridOptions.sizeX;
+        this.height = gridOptions.sizeY;
+        float[] color = gridOptions.selectionStyle.color;
+        float[] lineColor = gridOptions.highlightColor;
         // Only the first three components are read and alpha is forced to 1, so both arrays need
         // at least three entries.
         this.cellColor = new Color(color[0], color[1], color[2], 1f);
@@ -84,7 +85,7 @@ public class GridSettings extends InputSystem {
     }
 
     public float getScale() {
-        return this.gridOptions.scale;
+        return this.gridOptions.pixelSize;
     }
 
     public int getWidth() {
@@ -114,6 +115,24 @@ public class GridSettings extends InputSystem {
         }
     }
 
+
+    /**
+     * The grid lines are the highlight layer; the menu's grid toggle shows and hides them.
+     */
+    public void setHighlightLayer(boolean visible) {
+        this.showGrid = visible;
+    }
+
+    /**
+     * The bead layer, switched by the menu's bead toggle.
+     */
+    public void setMaskLayer(boolean visible) {
+        this.maskLayer = visible;
+    }
+
+    public boolean isMaskLayer() {
+        return this.maskLayer;
+    }
 
     public boolean isFlipX() {
         return this.flipX;

@@ -12,7 +12,7 @@ import com.draveno.wooltasia.pixelgrid.selection.SelectionNavigator;
 
 import app.editor.PixelBuffer;
 
-import lifecycle.BaseItem;
+import com.badlogic.gdx.utils.Disposable;
 
 import app.log.AppLogger;
 
@@ -20,7 +20,7 @@ import io.reactivex.Observable;
 
 import repository.TechniqueRepository;
 
-import technique.GridOptionsProvider;
+import options.GridOptionsProvider;
 
 import util.ByteRuns;
 
@@ -30,7 +30,7 @@ import util.Result;
  * Holds the project's grid bytes and builds the textures the grid shader samples: a mask texture
  * made from the cell values, and a pixel texture that callers refresh through the pixmap.
  */
-public class GridTextureSystem extends InputSystem implements BaseItem {
+public class GridTextureSystem extends InputSystem implements Disposable {
 
     private final Project project;
     private final byte[] gridData;
@@ -59,7 +59,7 @@ public class GridTextureSystem extends InputSystem implements BaseItem {
         Valtanex valtanex = project.getValtanex();
         ValtanexTechnique valtanexTechnique = project.getValtanexTechnique();
         Result optionsProvider = (Result) ((TechniqueRepository) context.getService(TechniqueRepository.class))
-                .getOptionProviders(valtanex)
+                .observeTechniqueFeatures(valtanex)
                 .toObservable().flatMap(optionsProviderList -> Observable.fromIterable((Iterable) optionsProviderList))
                 .filter(candidate -> matchesTechnique(valtanexTechnique, (GridOptionsProvider) candidate))
                 .map(Result::of)
@@ -71,8 +71,8 @@ public class GridTextureSystem extends InputSystem implements BaseItem {
             AppLogger.logFor(this, "valtanex technique '%s' not supported for fix", valtanexTechnique.getTechnique());
             return;
         }
-        SelectionNavigator defaultSelection = gridOptionsProvider.getDefaultSelection();
-        int[] startPosition = defaultSelection.getStartPosition(project);
+        SelectionNavigator defaultSelection = gridOptionsProvider.getSelector();
+        int[] startPosition = defaultSelection.startPosition(project);
 
         if (startPosition == null) {
             AppLogger.logFor(this, "valtanex technique '%s' not supported for fix", valtanexTechnique.getTechnique());
@@ -85,9 +85,9 @@ public class GridTextureSystem extends InputSystem implements BaseItem {
         int[] nextPos = startPosition;
 
         // walk forward until the first matching position, remembering the one before it
-        while (!defaultSelection.isMatch(project, nextPos)) {
+        while (!defaultSelection.isValid(project, nextPos)) {
             previousPos = nextPos;
-            nextPos = defaultSelection.getNextPosition(project, nextPos);
+            nextPos = defaultSelection.findNextValid(project, nextPos);
             if (nextPos == null) {
                 break;
             }
@@ -95,14 +95,14 @@ public class GridTextureSystem extends InputSystem implements BaseItem {
 
         // The loop also ends when the walk runs out of positions, so the match has to be checked
         // again here.
-        if (nextPos != null && defaultSelection.isMatch(project, nextPos)) {
+        if (nextPos != null && defaultSelection.isValid(project, nextPos)) {
             // The selection points at the position just before the first match. Every position
             // from the match to the end of the walk is then marked.
             project.setSelectionX(previousPos[0]);
             project.setSelectionY(previousPos[1]);
             while (nextPos != null) {
-                defaultSelection.mark(project, nextPos, true);
-                nextPos = defaultSelection.getNextPosition(project, nextPos);
+                defaultSelection.markPixels(project, nextPos, true);
+                nextPos = defaultSelection.findNextValid(project, nextPos);
             }
         }
     }
@@ -143,7 +143,7 @@ public class GridTextureSystem extends InputSystem implements BaseItem {
     }
 
     private static boolean matchesTechnique(ValtanexTechnique valtanexTechnique, GridOptionsProvider optionsProvider) {
-        return ByteRuns.equal(optionsProvider.getTechnique(), valtanexTechnique.getTechnique());
+        return ByteRuns.equal(optionsProvider.getTechniqueKey(), valtanexTechnique.getTechnique());
     }
 
     public byte getDataAt(int index) {

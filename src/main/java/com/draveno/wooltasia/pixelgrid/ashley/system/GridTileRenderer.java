@@ -6,7 +6,7 @@ import com.draveno.wooltasia.common.context.AppContext;
 
 import layout.FloatBounds;
 
-import util.MathHelper;
+import app.rx.MathUtils;
 
 public class GridTileRenderer extends InputSystem {
     private final Rectangle viewRect;
@@ -34,11 +34,11 @@ public class GridTileRenderer extends InputSystem {
 
             for(int x = minX; x <= maxX; x += zoom) {
                 for(int y = minY; y <= maxY; y += zoomY) {
-                    float startTileX = MathHelper.remap((float)x, (float)minX, (float)maxX, startX, endX);
-                    float startTileY = MathHelper.remap((float)y, (float)minY, (float)maxY, startY, endY);
+                    float startTileX = MathUtils.remap((float)x, (float)minX, (float)maxX, startX, endX);
+                    float startTileY = MathUtils.remap((float)y, (float)minY, (float)maxY, startY, endY);
                     // Clipped at the maximum so the last chunk never reaches past the range.
-                    float endTileX = MathHelper.remap((float)Math.min(maxX, x + zoom), (float)minX, (float)maxX, startX, endX);
-                    float endTileY = MathHelper.remap((float)Math.min(maxY, y + zoomY), (float)minY, (float)maxY, startY, endY);
+                    float endTileX = MathUtils.remap((float)Math.min(maxX, x + zoom), (float)minX, (float)maxX, startX, endX);
+                    float endTileY = MathUtils.remap((float)Math.min(maxY, y + zoomY), (float)minY, (float)maxY, startY, endY);
                     cameraBounds.copyTo(this.viewRect);
                     this.tileRect.set(startTileX, startTileY, endTileX - startTileX, endTileY - startTileY);
                     if (this.viewRect.overlaps(this.tileRect)) {

@@ -72,7 +72,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
     }
 
     private void flushTasks() {
-        engine.getManager().flush();
+        engine.getManager().updateRendering();
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
      */
     private void toStageCoords(Vector2 inCoord, Vector2 outCoord) {
         Camera gestureCamera = ((TouchListener) this)
-            .getGestureCamera();
+            .getCamera();
         if (gestureCamera == null) {
             return;
         }
@@ -93,7 +93,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
     }
 
     private boolean unprojectInto(float inX, float inY) {
-        Camera camera = ((TouchListener) this).getGestureCamera();
+        Camera camera = ((TouchListener) this).getCamera();
         if (camera == null) {
             return false;
         }
@@ -119,7 +119,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
         if (!unprojectInto((float) x, (float) y)) {
             return false;
         }
-        return touchListener.touchTap(tmpVector3.x, tmpVector3.y);
+        return touchListener.onZoom(tmpVector3.x, tmpVector3.y);
     }
 
     @Override
@@ -148,7 +148,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
         if (touchListener == null || !checkProcessing()) {
             return false;
         }
-        Camera gestureCamera = touchListener.getGestureCamera();
+        Camera gestureCamera = touchListener.getCamera();
         if (gestureCamera == null) {
             return false;
         }
@@ -160,10 +160,10 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
         // again.
         if (!quadDown) {
             quadDown = true;
-            touchListener.setGestureCorners(stagePoint1, stagePoint2, stagePoint3,
+            touchListener.onPinchStop(stagePoint1, stagePoint2, stagePoint3,
                 stagePoint4);
         }
-        return touchListener.gestureInside(stagePoint1, stagePoint2,
+        return touchListener.onPinch(stagePoint1, stagePoint2,
             stagePoint3, stagePoint4);
     }
 
@@ -198,7 +198,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
         if (!unprojectInto(inX, inY)) {
             return false;
         }
-        return touchListener.touchDown(tmpVector3.x, tmpVector3.y);
+        return touchListener.onTap(tmpVector3.x, tmpVector3.y);
     }
 
     @Override
@@ -209,7 +209,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
         if (touchListener == null || !checkProcessing()) {
             return;
         }
-        touchListener.gestureReset();
+        touchListener.onReset();
     }
 
     @Override
@@ -238,9 +238,9 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
         // touchDragStart fires once per drag, until panStop() resets dragStarted.
         if (!dragStarted) {
             dragStarted = true;
-            touchListener.touchDragStart(stageX, stageY);
+            touchListener.onPanStop(stageX, stageY);
         }
-        return touchListener.touchDrag(stageX, stageY, distX, distY);
+        return touchListener.onPan(stageX, stageY, distX, distY);
     }
 
     @Override
@@ -253,7 +253,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
         if (!unprojectInto(inX, inY)) {
             return false;
         }
-        return touchListener.touchUp(tmpVector3.x, tmpVector3.y);
+        return touchListener.onFling(tmpVector3.x, tmpVector3.y);
     }
 
     @Override
@@ -264,7 +264,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
         if (!unprojectInto((float) x, (float) y)) {
             return false;
         }
-        return touchListener.touchLongPress(tmpVector3.x, tmpVector3.y);
+        return touchListener.onLongPress(tmpVector3.x, tmpVector3.y);
     }
 
     @Override
@@ -276,6 +276,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
                 ManagedEngine.class));
         }
         engine = (ManagedEngine) ashleyEngine;
+        onAddedToEngine(ashleyEngine);
         // On the TEST platform, no input handlers or zoom listener are registered.
         if (Platform.isActive(Platform.TEST)) {
             return;
@@ -288,9 +289,16 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
             inputManager.addProcessor(this);
         }
         if (this instanceof ZoomListener) {
-            GridSettingsModel settingsModel = (GridSettingsModel) context.get(GridSettingsModel.class);
+            GridSettingsModel settingsModel = (GridSettingsModel) context.getService(GridSettingsModel.class);
             settingsModel.addListener((ZoomListener) this);
         }
+    }
+
+    /**
+     * Runs once the system holds its ManagedEngine, before input is registered and also on the
+     * TEST platform; subclasses set themselves up here.
+     */
+    public void onAddedToEngine(Engine ashleyEngine) {
     }
 
     @Override
@@ -306,7 +314,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
         if (!unprojectInto((float) x, (float) y)) {
             return false;
         }
-        return touchListener.touchHover(tmpVector3.x, tmpVector3.y);
+        return touchListener.onTapUp(tmpVector3.x, tmpVector3.y);
     }
 
     /**
@@ -332,7 +340,7 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
             inputManager.removeProcessor(this);
         }
         if (this instanceof ZoomListener) {
-            GridSettingsModel settingsModel = (GridSettingsModel) context.get(GridSettingsModel.class);
+            GridSettingsModel settingsModel = (GridSettingsModel) context.getService(GridSettingsModel.class);
             settingsModel.removeListener((ZoomListener) this);
         }
     }

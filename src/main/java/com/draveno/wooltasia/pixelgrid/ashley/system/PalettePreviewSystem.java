@@ -14,11 +14,11 @@ import editor.ZoomListenerDefaults;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.BehaviorSubject;
 
-import lifecycle.DisposableResource;
+
 
 import app.rx.DisposableUtils;
 
-import schedulers.RxSchedulers;
+import rx.GdxSchedulers;
 
 import color.ColorMath;
 
@@ -31,7 +31,7 @@ import app.log.AppLogger;
  * grid colours and cell visibility. They are rebuilt each time a shift is published to
  * shiftSubject, whether by setPaletteShift or by reset.
  */
-public class PalettePreviewSystem extends InputSystem implements ZoomListener, DisposableResource {
+public class PalettePreviewSystem extends InputSystem implements ZoomListener, com.badlogic.gdx.utils.Disposable {
 
     @Override
     public void setZoom(float zoom) {
@@ -189,7 +189,7 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
      */
     private void updatePalette(int paletteShift) {
 
-        GridSettingsModel settingsModel = context.get(GridSettingsModel.class);
+        GridSettingsModel settingsModel = context.getService(GridSettingsModel.class);
 
         // generate palette for rendering
         paletteColors = ColorMath.toRgbaArray(settingsModel.getGridSize(project));
@@ -283,7 +283,7 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, D
         super.addedToEngine(engine);
 
         // This subscription is the only caller of updatePalette and logError.
-        shiftSubscription = shiftSubject.observeOn(RxSchedulers.mainThread())
+        shiftSubscription = shiftSubject.observeOn(GdxSchedulers.renderThread())
                 .subscribe(this::updatePalette, PalettePreviewSystem::logError);
     }
 

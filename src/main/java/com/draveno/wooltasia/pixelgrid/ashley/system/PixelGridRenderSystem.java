@@ -23,12 +23,12 @@ import com.draveno.wooltasia.pixelgrid.selection.SparseGrid;
 import display.ScreenMetrics;
 
 import app.editor.Dimensions;
-import editor.ZoomHelper;
+import editor.ZoomListenerDefaults;
 import app.editor.ZoomListener;
 
-import host.HostServices;
+import com.badlogic.gdx.Gdx;
 
-import lifecycle.Releasable;
+import com.badlogic.gdx.utils.Disposable;
 
 import selection.SelectionShape;
 import velnoria.SelectionHighlight;
@@ -41,7 +41,7 @@ import java.util.Set;
 
 import style.StyleConfig;
 
-public class PixelGridRenderSystem extends BaseSystem implements PanListener, Releasable, ZoomListener {
+public class PixelGridRenderSystem extends BaseSystem implements PanListener, Disposable, ZoomListener {
     public static Color ACCENT_COLOR = Color.valueOf("5d3787");
     private static final Color GRID_SHADOW_COLOR = Color.valueOf("383838");
     private static final Color BORDER_COLOR = Color.valueOf("101010");
@@ -86,7 +86,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
 
     // Derives the overlay fade thresholds from how many tiles fit on the screen.
     private void updateThresholds() {
-        ViewportSystem viewport = getEntity().getSystem(ViewportSystem.class);
+        ViewportSystem viewport = getEngine().getSystem(ViewportSystem.class);
         // Without a viewport the thresholds stay null, the overlay is skipped for this frame, and
         // the next frame tries again.
         if (viewport == null) return;
@@ -94,8 +94,8 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         float zoomFactor = viewport.getScale();
         // Dividing by density gives the screen size in density-independent units, which are then
         // divided by the viewport scale.
-        float screenWidth = HostServices.graphics.getWidth() / HostServices.graphics.getDensityX();
-        float screenHeight = HostServices.graphics.getHeight() / HostServices.graphics.getDensityY();
+        float screenWidth = Gdx.graphics.getWidth() / Gdx.graphics.getDensity();
+        float screenHeight = Gdx.graphics.getHeight() / Gdx.graphics.getDensity();
 
         int maxCols = (int) Math.ceil(screenWidth / zoomFactor);
         int maxRows = (int) Math.ceil(screenHeight / zoomFactor);
@@ -139,7 +139,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
                                  int rowCount, float alpha, float widthLimit,
                                  float heightLimit, int gridSize,
                                  float cellSize, float lineWidth) {
-        Engine _entity = getEntity();
+        Engine _entity = getEngine();
         TextureLoaderSystem loader = _entity.getSystem(TextureLoaderSystem.class);
         // Each draw method returns quietly until its textures are loaded.
         if (!loader.isUiLoaded()) return;
@@ -368,7 +368,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
                             float bottomRight, float rightBound, float viewHalfWidth,
                             float viewHalfHeight, int majorDigit, int labelDigit,
                             float pixelSize, float uiScale, float uiCellSize, float lineThickness) {
-        Engine _entity = getEntity();
+        Engine _entity = getEngine();
         TextureLoaderSystem loader = _entity.getSystem(TextureLoaderSystem.class);
         if (!loader.isUiLoaded()) return;
 
@@ -463,7 +463,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
     private void drawSelectionOutline(Selection selection) {
         if (!selection.active) return;
 
-        Engine _entity = getEntity();
+        Engine _entity = getEngine();
         TextureLoaderSystem loader = _entity.getSystem(TextureLoaderSystem.class);
         if (!loader.isUiLoaded()) return;
 
@@ -474,7 +474,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         Texture whitePixel = loader.getWhiteTexture();
         if (whitePixel == null) return;
 
-        GridSettings gridSettings = getEntity().getSystem(GridSettings.class);
+        GridSettings gridSettings = getEngine().getSystem(GridSettings.class);
         SpriteBatch batch = loader.getSpriteBatch();
         project.getValtanex().ordinal();
 
@@ -561,7 +561,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
     private void drawPixelOverlay(Selection selection, float alpha, int startCol, int startRow,
                                    int colCount, int rowCount, float colLimit,
                                    float rowLimit, float pixelSize, float uiScale) {
-        Engine _entity = getEntity();
+        Engine _entity = getEngine();
         GridSettings gridSettings = _entity.getSystem(GridSettings.class);
         SelectionCursor selectionCursor = (SelectionCursor) _entity.getSystem(PixelGridSelectionSystem.class);
         TextureLoaderSystem loader = _entity.getSystem(TextureLoaderSystem.class);
@@ -607,7 +607,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
         int xOffset = viewport.getMinY();
         int yOffset = viewport.getMinX();
         Valtanex valtanex = project.getValtanex();
-        GridSettingsModel gridSettingsModel = context.get(GridSettingsModel.class);
+        GridSettingsModel gridSettingsModel = context.getService(GridSettingsModel.class);
         boolean insertable = settings.isColorable();
 
         boolean useHighlightFade = false;
@@ -718,7 +718,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
     private void refreshIfDirty() {
         if (!dirty) return;
 
-        GridTextureSystem texture = getEntity().getSystem(GridTextureSystem.class);
+        GridTextureSystem texture = getEngine().getSystem(GridTextureSystem.class);
         texture.uploadPixmap();
         dirty = false;
     }
@@ -739,7 +739,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
 
     @Override
     public void setZoom(float amount) {
-        ZoomHelper.setZoom(this, amount);
+        ZoomListenerDefaults.setZoom(this, amount);
     }
 
     @Override
@@ -754,19 +754,19 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
 
     @Override
     public void reset() {
-        ZoomHelper.reset(this);
+        ZoomListenerDefaults.reset(this);
     }
 
     @Override
-    public void onEntityAttached(Engine newEngine) {
-        super.onEntityAttached(newEngine);
+    public void onAddedToEngine(Engine newEngine) {
+        super.onAddedToEngine(newEngine);
         // gridLayer exists only after attachment, and isContinuous and render depend on it.
         gridLayer = new SelectionHighlight(newEngine);
     }
 
     @Override
-    public boolean isCheckingMode() {
-        GridSettings gridSettings = getEntity().getSystem(GridSettings.class);
+    public boolean checkProcessing() {
+        GridSettings gridSettings = getEngine().getSystem(GridSettings.class);
         if (gridSettings == null) return false;
 
         GridMode gridMode = gridSettings.getMode();
@@ -781,7 +781,7 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Re
     }
 
     @Override
-    public void render(float delta) {
+    public void update(float delta) {
         GridCameraSystem cameraSystem = engine.getSystem(GridCameraSystem.class);
         Camera camera = cameraSystem.getCamera();
         SpriteBatch batch = engine.getSystem(TextureLoaderSystem.class).getSpriteBatch();

@@ -6,7 +6,7 @@ import com.draveno.wooltasia.common.entity.Project;
 
 import app.editor.Dimensions;
 
-import screen.DisplayInfo;
+import display.ScreenMetrics;
 
 import selection.GridBoundsProvider;
 
@@ -78,7 +78,7 @@ public class ViewportSystem extends InputSystem implements GridBoundsProvider {
      * scale; this feeds the camera's minZoom.
      */
     public float getPixelScale() {
-        float viewScale = this.viewRatio.getHeight() > this.viewRatio.getWidth() ? DisplayInfo.current.getWidth() : DisplayInfo.current.getHeight();
+        float viewScale = this.viewRatio.getHeight() > this.viewRatio.getWidth() ? ScreenMetrics.getWidth() : ScreenMetrics.getHeight();
         return viewScale * this.getScale();
     }
 
@@ -153,7 +153,7 @@ public class ViewportSystem extends InputSystem implements GridBoundsProvider {
         this.viewRatio = new Dimensions(unitWidthRatio / unitSizeRatio, 1f);
         this.viewRatio = this.viewRatio.fitWithin(1.0F);
 
-        this.viewRatio = this.viewRatio.withAspectRatio(DisplayInfo.current.getWidth(), DisplayInfo.current.getHeight());
+        this.viewRatio = this.viewRatio.withAspectRatio(ScreenMetrics.getWidth(), ScreenMetrics.getHeight());
 
         this.scale = settings.getScale();
         this.updateSize();

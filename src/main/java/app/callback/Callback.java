@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Receives one result.
+ */
+public interface Callback {
+    void onResult(Object input);
+}

@@ -1,0 +1,7 @@
+package app.changes;
+
+/**
+ * One change to a list model; updates compare by value.
+ */
+public interface Change {
+}

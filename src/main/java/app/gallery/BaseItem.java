@@ -1,0 +1,7 @@
+package app.gallery;
+
+/**
+ * Base of the items a gallery list shows.
+ */
+public abstract class BaseItem {
+}

@@ -1,0 +1,7 @@
+package endpoint;
+
+/**
+ * Common type of the content sources and sinks.
+ */
+public interface ContentEndpoint {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Contrast, brightness or unsharp mask changed.
+ */
+public class FilterChangedEvent extends ParameterChangedEvent {
+}

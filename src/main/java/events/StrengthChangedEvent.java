@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The dither strength changed.
+ */
+public class StrengthChangedEvent extends ParameterChangedEvent {
+}
