@@ -1,0 +1,108 @@
+package com.draveno.wooltasia.testing;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draveno.wooltasia.common.context.BaseContext;
+import com.draveno.wooltasia.common.context.WooltasiaContextHolder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+
+/**
+ * Runs a test against the app as its Application starts it, with the backend stand-in on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest
+{
+	protected static BackendServer backend;
+
+	@BeforeClass
+	public static void startBackend() throws IOException
+	{
+		backend = BackendServer.start(0);
+		System.setProperty("wooltasia.api.url", backend.baseUrl());
+	}
+
+	@AfterClass
+	public static void stopBackend()
+	{
+		backend.stop();
+		System.clearProperty("wooltasia.api.url");
+	}
+
+	protected static BaseContext core()
+	{
+		return WooltasiaContextHolder.getInstance().getCore();
+	}
+
+	protected static <T> T service(Class<T> type)
+	{
+		return type.cast(core().getService(type));
+	}
+
+	/**
+	 * Lets background work (database thread, io) finish and runs what it posted to the main thread.
+	 */
+	protected static void settle()
+	{
+		for (int i = 0; i < 20; i++)
+		{
+			ShadowLooper.idleMainLooper();
+			try
+			{
+				Thread.sleep(25);
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * The texts of the shown text views under a view, in layout order.
+	 */
+	public static List<String> texts(View view)
+	{
+		List<String> out = new ArrayList<>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out)
+	{
+		if (view.getVisibility() != View.VISIBLE)
+		{
+			return;
+		}
+		if (view instanceof TextView)
+		{
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0)
+			{
+				out.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup)
+		{
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+			{
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
