@@ -104,8 +104,8 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService, 
     @Override
     public void initialize() {
         try {
-            // This only starts the import chain, which runs on the io scheduler. migrate does not
-            // wait for it to finish.
+            // The import chain runs on the io scheduler and is awaited, so migrate opens the
+            // restored database and not the file the import deletes.
             clearPendingImport();
             database.migrate(Migrations.MIGRATIONS);
         } catch (Exception e) {
@@ -208,7 +208,7 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService, 
                 .andThen(wtContext.getZipObservable())
                 .andThen(deleteImportFileAsync())
                 .subscribeOn(SchedulerProvider.io())
-                .subscribe();
+                .blockingAwait();
     }
 
     private void beginTransaction(String name, CompletableEmitter k) {

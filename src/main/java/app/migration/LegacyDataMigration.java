@@ -73,7 +73,7 @@ public class LegacyDataMigration extends MigrationHook {
       LegacyDataMigration.class,
       "insert or replace into color (brand, color_id, color_int, color_hex, set_id, article_id, name)"
     + "values (?, ?, ?, ?, ?, ?, ?)",
-    oldColorsToMigrate);
+    oldColorsToMigrate).getStatement().close();
   }
 
   private void migrateGridData(SqlDatabase db) throws SQLException {
@@ -100,7 +100,7 @@ public class LegacyDataMigration extends MigrationHook {
     }
     // "insert or ignore" keeps grid_data rows already present under the same key instead of
     // replacing them.
-    db.executeBatch(LegacyDataMigration.class, "insert or ignore into grid_data (id, project_id, grid_data) values (?, ?, ?);", paletteIndices);
+    db.executeBatch(LegacyDataMigration.class, "insert or ignore into grid_data (id, project_id, grid_data) values (?, ?, ?);", paletteIndices).getStatement().close();
   }
 
   private void migratePaletteIndices(SqlDatabase db) throws SQLException {
@@ -129,7 +129,7 @@ public class LegacyDataMigration extends MigrationHook {
     "insert or replace into palette_index "
     + "(project_id, color_index, color_id, amount_total) "
     + "values (?, ?, ?, ?)",
-    paletteIndices);
+    paletteIndices).getStatement().close();
   }
 
   /**
@@ -156,7 +156,7 @@ public class LegacyDataMigration extends MigrationHook {
 
     // "insert or replace" overwrites a pegboard row with the same key, so rerunning leaves one row
     // per id.
-    db.executeBatch(LegacyDataMigration.class, "insert or replace into pegboard (id, size_x, size_y, brand) values (?, ?, ?, ?)", pegboards);
+    db.executeBatch(LegacyDataMigration.class, "insert or replace into pegboard (id, size_x, size_y, brand) values (?, ?, ?, ?)", pegboards).getStatement().close();
   }
 
   private void migrateProjects(SqlDatabase db) throws SQLException {
@@ -214,7 +214,7 @@ public class LegacyDataMigration extends MigrationHook {
       + "project_unlocked, access_token, edit_token, last_sync_timestamp, last_edit_timestamp, "
       + "sample_id, name) "
       + "values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-      projects);
+      projects).getStatement().close();
   }
 
   /**
@@ -269,7 +269,7 @@ public class LegacyDataMigration extends MigrationHook {
       + "?, ?, ?, ?, ?, "
       + "?, ?, ?, ?, ?, "
       + "?, ?, ?, ?)",
-      samples);
+      samples).getStatement().close();
   }
 
   /**

@@ -68,7 +68,7 @@ public class LegacyGridMigration extends MigrationHook {
     }
     // "insert or ignore" keeps any grid_data row already stored under the same key, so a rerun
     // never overwrites recovered data.
-    db.executeBatch(LegacyGridMigration.class, "insert or ignore into grid_data (id, project_id, grid_data) values (?, ?, ?);", paletteIndices);
+    db.executeBatch(LegacyGridMigration.class, "insert or ignore into grid_data (id, project_id, grid_data) values (?, ?, ?);", paletteIndices).getStatement().close();
     // This must run after the insert above. Only projects that still have no grid data are
     // deleted; the ones just recovered stay.
     db.execute("delete from project where id not in (select project_id from grid_data);");
@@ -95,11 +95,13 @@ public class LegacyGridMigration extends MigrationHook {
       // An empty result ends the hook before progress is reset, the activity opens or any row
       // changes.
       if (!rs.next()) {
+        rs.getStatement().close();
         return;
       }
       if (rs.getInt("count") == 0) {
         AppLogger.logDebug("LegacyMigrationHook", "no projects with missing grid data found.");
       }
+      rs.getStatement().close();
     }
 
     // reset migration progress
