@@ -22,16 +22,18 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import storage.AndroidStorage;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @Config(application = PendingImportTest.PendingImport.class)
 public class PendingImportTest extends AppTest
 {
-	/** An install with a backup archive waiting in its files folder: the archive holds the database of the previous version. */
+	/**
+	 * An install whose files folder holds an import archive: a backup of the databases folder with
+	 * one project, which the install's own database lacks.
+	 */
 	public static class PendingImport extends WooltasiaApplication
 	{
 		@Override
@@ -40,6 +42,7 @@ public class PendingImportTest extends AppTest
 			File database = getDatabasePath("wooltasia.db");
 			try
 			{
+				// Hooks left by an earlier app in this JVM would reach that app's files.
 				MigrationHook.unregister(HookedMigration16.class);
 				MigrationHook.unregister(ReservedVersionMigration.class);
 				AndroidStorage backup = new AndroidStorage(null, this);
@@ -49,19 +52,18 @@ public class PendingImportTest extends AppTest
 				backup.execute("insert into project (id, name, size_x, size_y, format_x, format_y, pixel_size_x, pixel_size_y, progress, valtanex, last_modified, created_on)"
 						+ " values (?, 'Backed-up scarf', 4, 2, 4, 2, 10, 10, 0.5, 'crocheting', ?, ?);", id, now, now);
 				backup.execute("insert into grid_data (project_id, data) values (?, ?);", id, new byte[16]);
-				backup.close();
 				try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(getFilesDir(), "wooltasia.import.zip"))))
 				{
 					zip.putNextEntry(new ZipEntry("databases/wooltasia.db"));
 					zip.write(Files.readAllBytes(database.toPath()));
-					zip.closeEntry();
 				}
+				backup.execute("delete from project;");
+				backup.close();
 			}
 			catch (IOException | SQLException e)
 			{
 				throw new IllegalStateException(e);
 			}
-			database.delete();
 			super.initContext();
 		}
 	}
@@ -71,8 +73,7 @@ public class PendingImportTest extends AppTest
 	{
 		MyProjectsActivity activity = Robolectric.buildActivity(MyProjectsActivity.class).setup().get();
 		settle();
-		System.out.println("SCREEN: " + texts(activity.getWindow().getDecorView()));
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("Backed-up scarf"));
-		assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "wooltasia.import.zip").exists());
+		assertFalse(new File(core().getFilesDir(), "wooltasia.import.zip").exists());
 	}
 }

@@ -1,18 +1,19 @@
 package com.draveno.wooltasia.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.resources.ViewIds;
+
+import com.draveno.wooltasia.backup.BackupProjectTeaserActivity;
 import com.draveno.wooltasia.common.ui.ScreenId;
 import com.draveno.wooltasia.myprojects.MyProjectsActivity;
 import com.draveno.wooltasia.testing.AppTest;
@@ -26,20 +27,19 @@ import org.robolectric.Robolectric;
 
 public class RestoreToolTest extends AppTest
 {
-	/** Opens a screen by its id, as the app's navigation does from the project list. */
+	/** Opens a screen by its id through the app's navigation, from the project list. */
 	private static <T extends Activity> T open(Class<T> type, ScreenId screen)
 	{
 		MyProjectsActivity projects = Robolectric.buildActivity(MyProjectsActivity.class).setup().get();
 		settle();
 		core().getSettings().startScreen(screen);
-		Intent intent = shadowOf(projects).getNextStartedActivity();
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		T activity = Robolectric.buildActivity(type, shadowOf(projects).getNextStartedActivity()).setup().get();
 		settle();
 		return activity;
 	}
 
 	@Test
-	public void restoreToolShowsTheProjectImagesInTheFolder() throws IOException
+	public void restoreToolShowsTheProjectImageInTheFolder() throws IOException
 	{
 		File folder = new File(core().getFilesDir(), "project-files");
 		folder.mkdirs();
@@ -47,21 +47,19 @@ public class RestoreToolTest extends AppTest
 		{
 			Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		ToolRestoreProjectsActivity tool = open(ToolRestoreProjectsActivity.class, ScreenId.TOOL_RESTORE_PROJECTS);
-		RecyclerView list = tool.findViewById(app.resources.ViewIds.l2);
-		System.out.println("ITEMS " + list.getAdapter().getItemCount() + " children " + list.getChildCount());
+		new File(folder, "project_1.json").createNewFile();
+
+		RecyclerView list = open(ToolRestoreProjectsActivity.class, ScreenId.TOOL_RESTORE_PROJECTS).findViewById(ViewIds.l2);
 		assertEquals(1, list.getAdapter().getItemCount());
-		ImageView image = list.getChildAt(0).findViewById(app.resources.ViewIds.k2);
-		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
-		System.out.println("IMG " + shown.getWidth() + "x" + shown.getHeight());
+		ImageView image = list.getChildAt(0).findViewById(ViewIds.k2);
+		assertEquals(60, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
 	}
 
 	@Test
 	public void backupTeaserShowsItsTextAndBackCloses()
 	{
-		BackupTeaser: ;
-		com.draveno.wooltasia.backup.BackupProjectTeaserActivity teaser = open(com.draveno.wooltasia.backup.BackupProjectTeaserActivity.class, ScreenId.BACKUP_PROJECT_TEASER);
-		System.out.println("TEASER " + texts(teaser.getWindow().getDecorView()));
+		BackupProjectTeaserActivity teaser = open(BackupProjectTeaserActivity.class, ScreenId.BACKUP_PROJECT_TEASER);
+		assertEquals("[Back up your projects in the cloud and keep them safe.]", texts(teaser.getWindow().getDecorView()).toString());
 		teaser.onBackPressed();
 		assertTrue(teaser.isFinishing());
 	}
