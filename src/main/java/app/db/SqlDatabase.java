@@ -102,6 +102,8 @@ public abstract class SqlDatabase {
         PreparedStatement statement = prepare(sql, args);
         try {
             return statement.execute();
+        } catch (SQLException e) {
+            throw abort(e);
         } finally {
             statement.close();
         }
@@ -111,7 +113,13 @@ public abstract class SqlDatabase {
      * The caller closes the result set and its statement.
      */
     public ResultSet query(String sql, Object... args) throws SQLException {
-        return prepare(sql, args).executeQuery();
+        PreparedStatement statement = prepare(sql, args);
+        try {
+            return statement.executeQuery();
+        } catch (SQLException e) {
+            statement.close();
+            throw abort(e);
+        }
     }
 
     /**
@@ -120,7 +128,12 @@ public abstract class SqlDatabase {
      */
     public ResultSet executeUpdate(String sql, Object... args) throws SQLException {
         PreparedStatement statement = prepare(sql, args);
-        statement.executeUpdate();
+        try {
+            statement.executeUpdate();
+        } catch (SQLException e) {
+            statement.close();
+            throw abort(e);
+        }
         return statement.getGeneratedKeys();
     }
 
@@ -135,11 +148,29 @@ public abstract class SqlDatabase {
             bind(statement, (Object[]) row);
             statement.addBatch();
         }
-        statement.executeBatch();
+        try {
+            statement.executeBatch();
+        } catch (SQLException e) {
+            statement.close();
+            throw abort(e);
+        }
         AppLogger.logFor(caller, "batch of %d rows [%d ms]", rows.size(), System.currentTimeMillis() - start);
         return statement.getGeneratedKeys();
     }
 
+
+    /**
+     * A failed statement rolls back the open transaction: the chain that began it stops at the
+     * error before its commit, and would otherwise leave it open under all later work.
+     */
+    private SQLException abort(SQLException e) {
+        try {
+            rollback();
+        } catch (SQLException rollbackError) {
+            AppLogger.logThrowable(rollbackError);
+        }
+        return e;
+    }
 
     public ResultSet queryLastInsertRowId() throws SQLException {
         return query("select last_insert_rowid();");
