@@ -35,6 +35,10 @@ public abstract class SqlDatabase {
      * Open savepoints, innermost first.
      */
     private final Deque<Savepoint> savepoints = new ArrayDeque<>();
+    /**
+     * The names the open savepoints were begun under, in the same order.
+     */
+    private final Deque<String> names = new ArrayDeque<>();
 
     /**
      * Opens the JDBC connection to the database file.
@@ -76,6 +80,7 @@ public abstract class SqlDatabase {
         }
         connection = null;
         savepoints.clear();
+        names.clear();
     }
 
     // region statements
@@ -191,7 +196,9 @@ public abstract class SqlDatabase {
         if (savepoints.isEmpty()) {
             connection.setAutoCommit(false);
         }
-        savepoints.push(connection.setSavepoint(name));
+        // An operation begun without a name (SampleRepository's "") gets a generated label.
+        savepoints.push(name.isEmpty() ? connection.setSavepoint() : connection.setSavepoint(name));
+        names.push(name);
     }
 
     /**
@@ -199,9 +206,10 @@ public abstract class SqlDatabase {
      */
     public void endTransaction(String name) throws SQLException {
         Savepoint savepoint = null;
+        Iterator<String> openNames = names.iterator();
         for (Iterator<Savepoint> it = savepoints.iterator(); it.hasNext() && savepoint == null; ) {
             Savepoint open = it.next();
-            if (open.getSavepointName().equals(name)) {
+            if (openNames.next().equals(name)) {
                 savepoint = open;
             }
         }
@@ -215,6 +223,7 @@ public abstract class SqlDatabase {
         Savepoint released;
         do {
             released = savepoints.pop();
+            names.pop();
         } while (released != savepoint);
         if (savepoints.isEmpty()) {
             connection.setAutoCommit(true);
@@ -229,6 +238,7 @@ public abstract class SqlDatabase {
             return;
         }
         savepoints.clear();
+        names.clear();
         connection.rollback();
         connection.setAutoCommit(true);
     }

@@ -19,9 +19,11 @@ import com.draveno.wooltasia.common.entity.GridData;
 import com.draveno.wooltasia.common.entity.Palette;
 import com.draveno.wooltasia.common.entity.PaletteIndex;
 import com.draveno.wooltasia.common.entity.Project;
+import com.draveno.wooltasia.common.entity.Sample;
 import com.draveno.wooltasia.common.project.ProjectService;
 import com.draveno.wooltasia.features.export.pdf.PdfSyncFeature;
 import com.draveno.wooltasia.logic.bitmap.ImageFilterController;
+import com.draveno.wooltasia.samples.SampleStore;
 import com.draveno.wooltasia.testing.AppTest;
 import com.draveno.wooltasia.user.BaseUserService;
 import com.draveno.wooltasia.user.UserService;
@@ -86,6 +88,18 @@ public class FeatureServicesTest extends AppTest
 		assertEquals(4, observed.getBitmapData().length);
 		List<?> stored = (List<?>) core().getUnitOfWork().dao(ImageDataSource.class).loadAll().blockingGet();
 		assertEquals(project.getId(), ((Project) stored.get(0)).getId());
+	}
+
+	@Test
+	public void aSavedSampleIsKept()
+	{
+		Sample sample = new Sample();
+		sample.setSampleX(20);
+		sample.setSampleY(24);
+		service(SampleStore.class).saveSample(sample).blockingGet();
+		List<?> stored = (List<?>) service(SampleStore.class).getPendingSamples().blockingGet();
+		assertEquals(1, stored.size());
+		assertEquals(Integer.valueOf(24), ((Sample) stored.get(0)).getSampleY());
 	}
 
 	@Test
