@@ -183,6 +183,12 @@ public class DatabaseTest extends AppTest
 		assertTrue(db.inTransaction());
 		db.endTransaction(outer);
 		assertFalse(db.inTransaction());
+		// interleaved operations: the outer one releases the inner one with it
+		db.beginTransaction(outer);
+		db.beginTransaction(inner);
+		db.endTransaction(outer);
+		db.endTransaction(inner);
+		assertFalse(db.inTransaction());
 
 		// labels are limited to what SQLite takes unquoted
 		assertTrue(new SQLiteSavepoint().getSavepointName().matches("SAVEPOINT_[0-9]+"));
