@@ -35,6 +35,10 @@ public abstract class SqlDatabase {
      * Open savepoints, innermost first.
      */
     private final Deque<Savepoint> savepoints = new ArrayDeque<>();
+    /**
+     * The names the open savepoints were begun under, in the same order.
+     */
+    private final Deque<String> names = new ArrayDeque<>();
 
     /**
      * Opens the JDBC connection to the database file.
@@ -76,6 +80,7 @@ public abstract class SqlDatabase {
         }
         connection = null;
         savepoints.clear();
+        names.clear();
     }
 
     // region statements
@@ -102,6 +107,8 @@ public abstract class SqlDatabase {
         PreparedStatement statement = prepare(sql, args);
         try {
             return statement.execute();
+        } catch (SQLException e) {
+            throw abort(e);
         } finally {
             statement.close();
         }
@@ -111,7 +118,13 @@ public abstract class SqlDatabase {
      * The caller closes the result set and its statement.
      */
     public ResultSet query(String sql, Object... args) throws SQLException {
-        return prepare(sql, args).executeQuery();
+        PreparedStatement statement = prepare(sql, args);
+        try {
+            return statement.executeQuery();
+        } catch (SQLException e) {
+            statement.close();
+            throw abort(e);
+        }
     }
 
     /**
@@ -120,7 +133,12 @@ public abstract class SqlDatabase {
      */
     public ResultSet executeUpdate(String sql, Object... args) throws SQLException {
         PreparedStatement statement = prepare(sql, args);
-        statement.executeUpdate();
+        try {
+            statement.executeUpdate();
+        } catch (SQLException e) {
+            statement.close();
+            throw abort(e);
+        }
         return statement.getGeneratedKeys();
     }
 
@@ -135,11 +153,29 @@ public abstract class SqlDatabase {
             bind(statement, (Object[]) row);
             statement.addBatch();
         }
-        statement.executeBatch();
+        try {
+            statement.executeBatch();
+        } catch (SQLException e) {
+            statement.close();
+            throw abort(e);
+        }
         AppLogger.logFor(caller, "batch of %d rows [%d ms]", rows.size(), System.currentTimeMillis() - start);
         return statement.getGeneratedKeys();
     }
 
+
+    /**
+     * A failed statement rolls back the open transaction: the chain that began it stops at the
+     * error before its commit, and would otherwise leave it open under all later work.
+     */
+    private SQLException abort(SQLException e) {
+        try {
+            rollback();
+        } catch (SQLException rollbackError) {
+            AppLogger.logThrowable(rollbackError);
+        }
+        return e;
+    }
 
     public ResultSet queryLastInsertRowId() throws SQLException {
         return query("select last_insert_rowid();");
@@ -160,7 +196,9 @@ public abstract class SqlDatabase {
         if (savepoints.isEmpty()) {
             connection.setAutoCommit(false);
         }
-        savepoints.push(connection.setSavepoint(name));
+        // An operation begun without a name (SampleRepository's "") gets a generated label.
+        savepoints.push(name.isEmpty() ? connection.setSavepoint() : connection.setSavepoint(name));
+        names.push(name);
     }
 
     /**
@@ -168,9 +206,10 @@ public abstract class SqlDatabase {
      */
     public void endTransaction(String name) throws SQLException {
         Savepoint savepoint = null;
+        Iterator<String> openNames = names.iterator();
         for (Iterator<Savepoint> it = savepoints.iterator(); it.hasNext() && savepoint == null; ) {
             Savepoint open = it.next();
-            if (open.getSavepointName().equals(name)) {
+            if (openNames.next().equals(name)) {
                 savepoint = open;
             }
         }
@@ -184,6 +223,7 @@ public abstract class SqlDatabase {
         Savepoint released;
         do {
             released = savepoints.pop();
+            names.pop();
         } while (released != savepoint);
         if (savepoints.isEmpty()) {
             connection.setAutoCommit(true);
@@ -198,6 +238,7 @@ public abstract class SqlDatabase {
             return;
         }
         savepoints.clear();
+        names.clear();
         connection.rollback();
         connection.setAutoCommit(true);
     }
