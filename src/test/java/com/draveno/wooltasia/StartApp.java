@@ -25,7 +25,7 @@ public class StartApp extends AppTest
 		{
 			System.out.println("  " + text);
 		}
-		RecyclerView list = activity.findViewById(app.resources.ViewIds.recyclerView);
+		RecyclerView list = activity.findViewById(app.resources.ViewIds.list);
 		System.out.println("Projects listed: " + (list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()));
 	}
 }
