@@ -198,7 +198,7 @@ public class MyProjectsTest extends AppTest
 	/**
 	 * The child of a list (or any view) whose texts hold the given one.
 	 */
-	static View find(View parent, String text)
+	public static View find(View parent, String text)
 	{
 		if (parent instanceof ViewGroup)
 		{
@@ -215,7 +215,7 @@ public class MyProjectsTest extends AppTest
 		return parent;
 	}
 
-	static List<String> titles(Menu menu)
+	public static List<String> titles(Menu menu)
 	{
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < menu.size(); i++)
@@ -229,7 +229,7 @@ public class MyProjectsTest extends AppTest
 		return out;
 	}
 
-	static void click(Menu menu, String title)
+	public static void click(Menu menu, String title)
 	{
 		for (int i = 0; i < menu.size(); i++)
 		{

@@ -40,7 +40,7 @@ public class StartTest extends AppTest
 		assertTrue(texts(list.getChildAt(0)).contains("Scarf"));
 	}
 
-	static MyProjectsActivity launch()
+	public static MyProjectsActivity launch()
 	{
 		MyProjectsActivity activity = Robolectric.buildActivity(MyProjectsActivity.class).setup().get();
 		settle();
@@ -51,7 +51,7 @@ public class StartTest extends AppTest
 	 * Saves a 2 x 2 crochet project the way the creation screen does (ProjectService.createSharingState);
 	 * technique null leaves it without one.
 	 */
-	static Project storeProject(String name, String technique)
+	public static Project storeProject(String name, String technique)
 	{
 		Project project = new Project();
 		project.setName(name);
@@ -83,7 +83,7 @@ public class StartTest extends AppTest
 	 * The next activity the app started for the given class, skipping others (such as the legacy
 	 * migration screen the start opens).
 	 */
-	static Intent started(Class<?> activity)
+	public static Intent started(Class<?> activity)
 	{
 		Intent intent;
 		while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)

@@ -64,6 +64,7 @@ import resources.ResourceManager;
 
 import app.ui.FourFieldInput;
 import app.ui.SingleTextInputField;
+import app.ui.TextInputField;
 import app.ui.TwoNumberInputField;
 
 /**
@@ -168,6 +169,7 @@ public class WooltasiaContextHolder extends FlagHolder {
         service.setService(new InputFormRegistry(context, core.getLocale(), StyleResourceIds.dialogStyle)
                 .register(RunLength.class, new TwoNumberInputField())
                 .register(Sample.class, new FourFieldInput())
+                .register(String.class, new TextInputField())
                 .register(TextHolder.class, new SingleTextInputField()));
 
         // Assigned before dropExpiredData and initialize, so code that runs during them can call
