@@ -30,6 +30,7 @@ import com.draveno.wooltasia.user.LoginActivity;
 import com.draveno.wooltasia.user.UserService;
 import com.draveno.wooltasia.testing.AppTest;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -51,6 +53,17 @@ import app.resources.ViewIds;
 
 public class MyProjectsTest extends AppTest
 {
+	@After
+	public void resetBackend()
+	{
+		System.setProperty("wooltasia.api.url", backend.baseUrl());
+		synchronized (backend)
+		{
+			backend.appData().add("info", new JsonArray());
+			backend.appData().add("features", new JsonObject());
+		}
+	}
+
 	@Test
 	public void opensAProjectWithATechniqueInItsSummaryAndOneWithoutInTheTechniqueOverlay()
 	{
@@ -150,7 +163,7 @@ public class MyProjectsTest extends AppTest
 		View root = activity.getWindow().getDecorView();
 		assertTrue(texts(root).containsAll(Arrays.asList("The server cannot be reached.", "Retry")));
 
-		System.setProperty("wooltasia.api.url", backend.baseUrl());
+		resetBackend();
 		find(root, "Retry").performClick();
 		settle();
 		assertTrue(texts(root).contains("Connected to the server."));
@@ -179,6 +192,21 @@ public class MyProjectsTest extends AppTest
 		assertEquals(backend.baseUrl() + "/banner/spring", Shadows.shadowOf(web).getLastLoadedUrl());
 	}
 
+	@Test
+	public void withLegacyNewProjectsOffTheListIsThePreviousVersionsAndAddStaysHidden()
+	{
+		synchronized (backend)
+		{
+			backend.appData().getAsJsonObject("features").addProperty("legacyNewProjects", false);
+		}
+
+		MyProjectsActivity activity = launch();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+		assertTrue(texts(activity.getWindow().getDecorView()).contains("Your projects (previous version)"));
+		assertFalse(activity.findViewById(R.id.extendedFab).isShown());
+	}
+
 	/**
 	 * Waits out the app-data snackbar, which brings the add button back, then goes add, Knitting,
 	 * its first technique, next.
@@ -186,6 +214,7 @@ public class MyProjectsTest extends AppTest
 	private static void chooseKnittingTechnique(MyProjectsActivity activity)
 	{
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertTrue(activity.findViewById(R.id.extendedFab).isShown());
 		activity.findViewById(R.id.extendedFab).performClick();
 		settle();
 		find(activity.findViewById(ViewIds.listView), "Knitting").performClick();

@@ -17,6 +17,8 @@ import com.draveno.wooltasia.common.project.ProjectService;
 import com.draveno.wooltasia.common.project.model.Valtanex;
 import com.draveno.wooltasia.testing.AppTest;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +39,7 @@ public class StartTest extends AppTest
 
 		RecyclerView list = activity.findViewById(ViewIds.list);
 		assertEquals(1, list.getAdapter().getItemCount());
-		assertTrue(texts(list.getChildAt(0)).contains("Scarf"));
+		assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("Scarf", "25 %", "Standard")));
 	}
 
 	public static MyProjectsActivity launch()
@@ -48,7 +50,7 @@ public class StartTest extends AppTest
 	}
 
 	/**
-	 * Saves a 2 x 2 crochet project the way the creation screen does (ProjectService.createSharingState);
+	 * Saves a 2 x 2 crochet project, a quarter done, the way the creation screen does (ProjectService.createSharingState);
 	 * technique null leaves it without one.
 	 */
 	public static Project storeProject(String name, String technique)
@@ -60,6 +62,7 @@ public class StartTest extends AppTest
 		project.setFormatX(2f);
 		project.setFormatY(2f);
 		project.setValtanex(Valtanex.CROCHETING);
+		project.setProgress(0.25f);
 		if (technique != null)
 		{
 			project.setValtanexTechnique(new ValtanexTechnique(Handedness.RIGHT_HANDED,
