@@ -133,7 +133,10 @@ public class MyProjectsTest extends AppTest
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("Tap here to choose an image for a new project."));
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
-		chooseKnittingTechnique(activity);
+		addWithCraft(activity, "Knitting");
+		((ViewGroup) activity.findViewById(ViewIds.textsRecyclerList)).getChildAt(0).performClick();
+		activity.findViewById(R.id.secondFab).performClick();
+		settle();
 
 		ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
@@ -143,11 +146,11 @@ public class MyProjectsTest extends AppTest
 	}
 
 	@Test
-	public void withoutTheStoragePermissionThePickerIsNotOpenedAndADeniedToastShows()
+	public void aCraftWithOneTechniqueAsksForThePermissionAtOnceAndADenialShowsAToast()
 	{
 		MyProjectsActivity activity = launch();
 
-		chooseKnittingTechnique(activity);
+		addWithCraft(activity, "Painting");
 
 		ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
 		assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES), Arrays.asList(request.requestedPermissions));
@@ -208,19 +211,15 @@ public class MyProjectsTest extends AppTest
 	}
 
 	/**
-	 * Waits out the app-data snackbar, which brings the add button back, then goes add, Knitting,
-	 * its first technique, next.
+	 * Waits out the app-data snackbar, which brings the add button back, then taps add and the craft.
 	 */
-	private static void chooseKnittingTechnique(MyProjectsActivity activity)
+	private static void addWithCraft(MyProjectsActivity activity, String craft)
 	{
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertTrue(activity.findViewById(R.id.extendedFab).isShown());
 		activity.findViewById(R.id.extendedFab).performClick();
 		settle();
-		find(activity.findViewById(ViewIds.listView), "Knitting").performClick();
-		settle();
-		((ViewGroup) activity.findViewById(ViewIds.textsRecyclerList)).getChildAt(0).performClick();
-		activity.findViewById(R.id.secondFab).performClick();
+		find(activity.findViewById(ViewIds.listView), craft).performClick();
 		settle();
 	}
 
