@@ -42,7 +42,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,6 +87,20 @@ public class MyProjectsTest extends AppTest
 		assertEquals(blanket.getId(), started(SummaryActivity.class).getSerializableExtra("extra_project_id"));
 		Project stored = (Project) service(ProjectService.class).getViewModelById(blanket.getId()).blockingGet();
 		assertEquals("tunisian", stored.getValtanexTechnique().getTechnique());
+	}
+
+	@Test
+	public void aProjectSavedWhileTheListWasAwayIsListedOnReturn()
+	{
+		ActivityController<MyProjectsActivity> screen = Robolectric.buildActivity(MyProjectsActivity.class).setup();
+		settle();
+		screen.pause().stop();
+
+		storeProject("Hat", "default");
+		screen.restart().start().resume();
+		settle();
+
+		assertTrue(texts(screen.get().findViewById(ViewIds.list)).contains("Hat"));
 	}
 
 	@Test
