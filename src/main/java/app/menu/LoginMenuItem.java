@@ -51,7 +51,7 @@ public class LoginMenuItem extends MenuItemBase {
         if (((UserService) this.wtContext.getService(UserService.class)).isPremium().booleanValue()) {
             // Each call overwrites the stored subscription. Errors from any step are only logged.
             this.loginSubscription = this.wtContext.getErrorSingle()
-                    .flatMap(screen -> fetchProfile((ScreenView) screen))
+                    .flatMapSingleElement(screen -> fetchProfile((ScreenView) screen))
                     .flatMapCompletable(confirmed -> hivemqLogin((Boolean) confirmed))
                     .subscribe(() -> noop(), error -> AppLogger.logThrowable((Throwable) error));
         } else {

@@ -58,7 +58,7 @@ public class ResetPasswordPresenter extends ScreenAdapter<ResetPasswordView> imp
         // Loading turns on at subscribe and off on error, and onResetSucceeded runs from
         // doFinally. The success value itself is not used.
         subscription = userService.resetPassword(email)
-                            .subscribeOn(MainThreadScheduler.mainThread())
+                            .observeOn(MainThreadScheduler.mainThread())
                             .doOnSubscribe(this::showLoading)
                             .doOnError(this::hideLoading)
                             .doFinally(this::onResetSucceeded)

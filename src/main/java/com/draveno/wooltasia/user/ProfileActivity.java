@@ -41,7 +41,8 @@ public class ProfileActivity extends BaseActivity {
         final ProfileActivity activity;
         activity = this;
         final Observable observable;
-        observable = service.getCurrentUser();
+        // The first (stored) user is enough; the stream never completes, and doFinally waits for that.
+        observable = service.getCurrentUser().take(1).observeOn(MainThreadScheduler.get());
         // doOnSubscribe hides the fields before any result arrives. doFinally restores them on
         // completion, error or disposal.
         loadDisposable = observable
