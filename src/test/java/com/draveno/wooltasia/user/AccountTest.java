@@ -16,6 +16,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.navigation.NavigationView;
 
 import com.draveno.wooltasia.R;
@@ -71,7 +73,6 @@ public class AccountTest extends AppTest
 		assertNotNull(projects);
 		assertEquals(service(UserService.class).getToken(), storedToken());
 		assertTrue(texts(((NavigationView) projects.findViewById(R.id.navigation)).getHeaderView(0)).contains("ann@example.com"));
-		drawer(projects, "Account");
 	}
 
 	@Test
@@ -127,7 +128,9 @@ public class AccountTest extends AppTest
 		service(UserService.class).login("eve@example.com", "secret1").blockingGet();
 		MyProjectsActivity home = home();
 		drawer(home, "Account");
-		answer(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+		AlertDialog confirm = shownDialog();
+		assertTrue(texts(confirm.getWindow().getDecorView()).contains("Do you want to sign out?"));
+		answer(confirm, DialogInterface.BUTTON_POSITIVE);
 		assertNull(service(UserService.class).getToken());
 		assertEquals("", storedToken());
 	}
