@@ -11,10 +11,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -45,7 +43,8 @@ final class Projects {
   // Project id to event id to event, so an event sent twice is kept once.
   private final Map<String, Map<String, JsonObject>> events = new HashMap<>();
   private final Map<String, Owned> samples = new LinkedHashMap<>();
-  private final Map<Integer, Set<String>> deletedSamples = new HashMap<>();
+  // Per user: deleted sample id -> when it was deleted.
+  private final Map<Integer, Map<String, Instant>> deletedSamples = new HashMap<>();
 
   /** The id in UUID.toString form; anything else is refused with 400. */
   static String uuid(String text) {
@@ -220,7 +219,8 @@ final class Projects {
 
   /**
    * Takes a JsonProjectElveLio: a sent sample replaces the kept one unless the kept one was
-   * modified later, then the deleted ids are removed. Answers with all of the user's samples and
+   * modified later, and stays deleted unless it was modified after its deletion; then the deleted
+   * ids are removed. Answers with all of the user's samples and
    * deleted ids, each sample with a last_modified, which the app's merge compares.
    */
   JsonObject uploadSamples(int user, JsonObject booklet) {
@@ -239,6 +239,10 @@ final class Projects {
         sample.addProperty("last_modified", BackendServer.now());
       }
       Instant keptTime = kept == null ? null : BackendServer.parseTime(kept.json, "last_modified");
+      Instant deletedTime = deletedSamplesOf(user).get(id);
+      if (deletedTime != null && (sent == null || !sent.isAfter(deletedTime))) {
+        continue;
+      }
       if (kept == null || keptTime == null || sent == null || !keptTime.isAfter(sent)) {
         samples.put(id, new Owned(user, sample));
       }
@@ -257,7 +261,7 @@ final class Projects {
       }
     }
     JsonArray userDeleted = new JsonArray();
-    for (String id : deletedSamplesOf(user)) {
+    for (String id : deletedSamplesOf(user).keySet()) {
       userDeleted.add(id);
     }
     JsonObject body = new JsonObject();
@@ -274,12 +278,12 @@ final class Projects {
         continue;
       }
       samples.remove(id);
-      deletedSamplesOf(user).add(id);
+      deletedSamplesOf(user).put(id, Instant.now());
     }
   }
 
-  private Set<String> deletedSamplesOf(int user) {
-    return deletedSamples.computeIfAbsent(user, key -> new LinkedHashSet<>());
+  private Map<String, Instant> deletedSamplesOf(int user) {
+    return deletedSamples.computeIfAbsent(user, key -> new LinkedHashMap<>());
   }
 
   private static JsonArray array(JsonObject json, String key) {

@@ -57,8 +57,8 @@ public class ProjectRepository
     @Override
     public Completable loadByIds(List ids) {
         // Unlinks samples: every project pointing to one of these sample ids gets sample_id set to
-        // null, and the projects themselves remain. Ids are quoted and comma-joined, e.g. 'a','b'.
-        return this.updateCompletable((result, emitter) -> this.onSamplesUnlinked((Boolean)result, (CompletableEmitter)emitter), "update project set sample_id = null where sample_id in (?);", ListFormat.join(",", ids, sampleId -> ProjectRepository.quoteProjectId((UUID)sampleId)));
+        // null, and the projects themselves remain. Each id is bound to its own placeholder.
+        return this.updateCompletable((result, emitter) -> this.onSamplesUnlinked((Boolean)result, (CompletableEmitter)emitter), "update project set sample_id = null where sample_id in (" + ListFormat.join(",", ids, sampleId -> "?") + ");", ids.toArray());
     }
 
     @Override

@@ -78,14 +78,14 @@ public class SampleRepository
     @Override
     public Completable loadPalettesByIds(List ids) {
         // Soft delete: sets deleted = 1, which hides these samples from loadAll and
-        // findSampleById. Ids are quoted and comma-joined, e.g. two ids become 'id1', 'id2'.
-        return this.updateCompletable((result, emitter) -> {}, "update sample set deleted = 1 where id in (?)", ListFormat.join(", ", ids, id -> String.format("'%s'", (Object)((UUID)id))));
+        // findSampleById. Each id is bound to its own placeholder, e.g. two ids give (?, ?).
+        return this.updateCompletable((result, emitter) -> {}, "update sample set deleted = 1 where id in (" + ListFormat.join(", ", ids, id -> "?") + ")", ids.toArray());
     }
 
     @Override
     public Completable removePalettesByIds(List ids) {
         // Hard delete of the same kind of id list, removing the rows outright.
-        return this.updateCompletable((result, emitter) -> {}, "delete from sample where id in (?)", ListFormat.join(", ", ids, id -> String.format("'%s'", (Object)((UUID)id))));
+        return this.updateCompletable((result, emitter) -> {}, "delete from sample where id in (" + ListFormat.join(", ", ids, id -> "?") + ")", ids.toArray());
     }
 
     @Override

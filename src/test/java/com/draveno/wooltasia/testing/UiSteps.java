@@ -50,6 +50,10 @@ public final class UiSteps
 
 	public static View find(View view, String textOrHint)
 	{
+		if (view.getContentDescription() != null && textOrHint.contentEquals(view.getContentDescription()))
+		{
+			return view;
+		}
 		if (view instanceof TextView)
 		{
 			TextView text = (TextView) view;
@@ -75,23 +79,49 @@ public final class UiSteps
 
 	public static View find(Activity activity, String textOrHint)
 	{
-		View view = find(activity.getWindow().getDecorView(), textOrHint);
+		return shown(activity.getWindow().getDecorView(), textOrHint);
+	}
+
+	/**
+	 * The view with this text or hint under root; fails when there is none.
+	 */
+	public static View shown(View root, String textOrHint)
+	{
+		View view = find(root, textOrHint);
 		if (view == null)
 		{
-			throw new AssertionError("no view \"" + textOrHint + "\" on " + AppTest.texts(activity.getWindow().getDecorView()));
+			throw new AssertionError("no view \"" + textOrHint + "\" on " + AppTest.texts(root));
 		}
 		return view;
 	}
 
 	public static void type(Activity activity, String hint, String text)
 	{
-		((TextView) find(activity, hint)).setText(text);
+		type(activity.getWindow().getDecorView(), hint, text);
+	}
+
+	public static void type(View root, String hint, String text)
+	{
+		((TextView) shown(root, hint)).setText(text);
 		AppTest.settle();
 	}
 
 	public static void tap(Activity activity, String text)
 	{
-		find(activity, text).performClick();
+		tap(activity.getWindow().getDecorView(), text);
+	}
+
+	/**
+	 * Taps the view with this text, or the row holding it when the view itself takes no taps.
+	 */
+	public static void tap(View root, String text)
+	{
+		View view = shown(root, text);
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View)
+		{
+			view = (View) view.getParent();
+		}
+		view.performClick();
 		AppTest.settle();
 	}
 
