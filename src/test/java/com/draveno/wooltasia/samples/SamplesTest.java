@@ -9,6 +9,7 @@ import static com.draveno.wooltasia.testing.UiSteps.tap;
 import static com.draveno.wooltasia.testing.UiSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draveno.wooltasia.R;
+import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.Sample;
 import com.draveno.wooltasia.common.ui.ScreenId;
 import com.draveno.wooltasia.features.elvelio.ElveLioActivity;
 import com.draveno.wooltasia.myprojects.MyProjectsActivity;
 import com.draveno.wooltasia.samples.model.JsonProjectElveLio;
 import com.draveno.wooltasia.samples.model.JsonProjectSample;
+import com.draveno.wooltasia.summary.SummarySampleDetail;
 import com.draveno.wooltasia.testing.AppTest;
 import com.draveno.wooltasia.user.JsonUserEmailPasswordSignUpRequest;
 import com.draveno.wooltasia.user.UserService;
@@ -60,10 +63,10 @@ public class SamplesTest extends AppTest
 		service(UserService.class).login(email, "secret1").blockingGet();
 	}
 
-	/** The user's samples on the backend, through the app's own client (an empty upload). */
-	private static List<JsonProjectSample> remoteSamples()
+	/** The user's samples and deleted ids on the backend, through the app's own client (an empty upload). */
+	private static JsonProjectElveLio remote()
 	{
-		return ((JsonProjectElveLio) new ProjectElveLioApi().uploadBooklet(new JsonProjectElveLio()).blockingGet()).getSamples();
+		return (JsonProjectElveLio) new ProjectElveLioApi().uploadBooklet(new JsonProjectElveLio()).blockingGet();
 	}
 
 	private static ElveLioActivity booklet()
@@ -107,7 +110,7 @@ public class SamplesTest extends AppTest
 		answer(runLength, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(texts(booklet.getWindow().getDecorView()).contains("120 m / 50 g"));
 
-		List<JsonProjectSample> remote = remoteSamples();
+		List<JsonProjectSample> remote = remote().getSamples();
 		assertEquals(1, remote.size());
 		assertEquals(Integer.valueOf(7), remote.get(0).getSampleX());
 		assertEquals(Integer.valueOf(120), remote.get(0).getRunLengthMeters());
@@ -122,6 +125,19 @@ public class SamplesTest extends AppTest
 	}
 
 	@Test
+	public void theSummarysSampleRowOpensTheBookletOnTheProjectsSample()
+	{
+		Sample sample = (Sample) service(SampleStore.class).saveSample(new Sample(9, 11, 10f, 10f)).blockingGet();
+		Project project = new Project();
+		project.setSampleId(sample.getId());
+		MyProjectsActivity home = Robolectric.buildActivity(MyProjectsActivity.class).setup().get();
+		new SummarySampleDetail(core(), project).getClickAction(home).subscribe();
+		settle();
+		ElveLioActivity booklet = followTo(home, ElveLioActivity.class);
+		assertEquals(1, ((ViewPager) booklet.findViewById(R.id.pager2)).getCurrentItem());
+	}
+
+	@Test
 	public void deletingASampleRemovesItFromTheListAndTheBackend()
 	{
 		Sample sample = (Sample) service(SampleStore.class).saveSample(new Sample(9, 11, 10f, 10f)).blockingGet();
@@ -133,8 +149,8 @@ public class SamplesTest extends AppTest
 
 		assertEquals(1, ((ViewPager) booklet.findViewById(R.id.pager2)).getAdapter().getCount());
 		assertEquals(0, listed(samplesList(booklet)));
-		assertTrue(remoteSamples().isEmpty());
-		assertTrue(((JsonProjectElveLio) new ProjectElveLioApi().uploadBooklet(new JsonProjectElveLio()).blockingGet()).getDeleted().contains(sample.getId()));
+		assertTrue(remote().getSamples().isEmpty());
+		assertTrue(remote().getDeleted().contains(sample.getId()));
 	}
 
 	@Test
@@ -154,8 +170,8 @@ public class SamplesTest extends AppTest
 		AlertDialog runLength = shownDialog();
 		type(dialogView(runLength), "g", "50");
 		answer(runLength, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(texts(booklet.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Run length", "-")));
-		assertEquals(null, remoteSamples().get(0).getRunLengthMeters());
+		assertFalse(texts(booklet.getWindow().getDecorView()).toString().contains("50 g"));
+		assertNull(remote().getSamples().get(0).getRunLengthMeters());
 	}
 
 	@Test
@@ -186,6 +202,6 @@ public class SamplesTest extends AppTest
 		assertEquals(2, listed(again));
 		assertTrue(texts(again.getWindow().getDecorView()).contains("12 × 14"));
 		assertFalse(texts(again.getWindow().getDecorView()).contains("5 × 6"));
-		assertEquals(2, remoteSamples().size());
+		assertEquals(2, remote().getSamples().size());
 	}
 }

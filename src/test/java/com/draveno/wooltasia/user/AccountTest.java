@@ -25,6 +25,8 @@ import com.draveno.wooltasia.common.ui.ScreenId;
 import com.draveno.wooltasia.myprojects.MyProjectsActivity;
 import com.draveno.wooltasia.testing.AppTest;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -107,6 +109,14 @@ public class AccountTest extends AppTest
 		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
 		type(reset, "Email", "");
 		assertFalse(find(reset, "Send reset email").isEnabled());
+
+		// sign-up leaves the check to the backend, whose refusal is shown on the form
+		SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+		settle();
+		type(signUp, "Password", "secret1");
+		tap(signUp, "Sign up");
+		assertTrue(texts(signUp.getWindow().getDecorView()).contains("The request was not accepted."));
+		assertNull(service(UserService.class).getToken());
 	}
 
 	@Test
@@ -143,7 +153,7 @@ public class AccountTest extends AppTest
 		MyProjectsActivity home = home();
 		core().getSettings().startScreen(ScreenId.PROFILE);
 		ProfileActivity profile = followTo(home, ProfileActivity.class);
-		assertTrue(texts(profile.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("fay", "fay@example.com")));
+		assertTrue(texts(profile.getWindow().getDecorView()).containsAll(Arrays.asList("fay", "fay@example.com")));
 		tap(profile, "Log out");
 		assertTrue(profile.isFinishing());
 		assertEquals("", storedToken());
@@ -159,5 +169,8 @@ public class AccountTest extends AppTest
 		tap(wall, "Continue to login");
 		assertNotNull(followTo(wall, LoginActivity.class));
 		assertTrue(wall.isFinishing());
+		// without the extra: the default text
+		Activity plain = Robolectric.buildActivity(AccountWallActivity.class).setup().get();
+		assertTrue(texts(plain.getWindow().getDecorView()).contains("Not set"));
 	}
 }
