@@ -31,7 +31,7 @@ public abstract class ErrorMappings {
      * Shows the message as a toast.
      */
     public static void handleLocalizedError(ErrorHandler handler, String message) {
-        ContextHolder.getInstance().getService(UiService.class).showToastAsync(message);
+        ContextHolder.getInstance().getService(UiService.class).showToastText(message);
     }
 
     public static Object handleNetworkException(ErrorHandler handler, HttpException exception) {
