@@ -13,7 +13,8 @@ import app.grid.GridDataUtil;
 import app.log.AppLogger;
 import app.log.ListenerRegistry;
 import org.reactivestreams.Publisher;
-import org.reactivestreams.Subscriber;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Emitter;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
 import app.project.SchedulerProvider;
@@ -105,7 +106,7 @@ public class SummaryInteractor extends ListenerRegistry implements SummaryContro
 	}
 
 	private Publisher createDetailsEmitter(Project project) {
-		return observer -> emitProjectDetails(project, observer);
+		return Flowable.create(observer -> emitProjectDetails(project, observer), BackpressureStrategy.BUFFER);
 	}
 
 	private Flowable buildDetailsSection(Project project) {
@@ -160,7 +161,7 @@ public class SummaryInteractor extends ListenerRegistry implements SummaryContro
 	 * Emission order is fixed. Pixel art skips format size and sample. Fuse beads skips sample and
 	 * technique, and adds total beads. A null valtanex throws a NullPointerException.
 	 */
-	private void emitProjectDetails(Project project, Subscriber observer) {
+	private void emitProjectDetails(Project project, Emitter observer) {
 		observer.onNext(new SummarySubHeader(wtContext, project, 226, "200"));
 		observer.onNext(new SummaryProjectNameDetail(wtContext, project));
 

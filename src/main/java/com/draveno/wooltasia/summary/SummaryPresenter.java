@@ -340,8 +340,8 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onPause() {
+		super.onPause();
 
 		// Disposing clears every isNotDisposed guard, so the next request starts a fresh
 		// subscription.
