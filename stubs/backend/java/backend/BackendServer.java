@@ -57,6 +57,8 @@ public class BackendServer {
   private final Map<String, User> usersByToken = new HashMap<>();
   private final Map<String, JsonObject> shares = new HashMap<>();
   private final Map<String, PdfExport> pdfExports = new HashMap<>();
+  // Push messages sent, by the FCM token they went to, oldest first.
+  private final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
   // Banners (info), features, colour sets, palettes and imprint served as /v1/pixel/app-data.
   private final JsonObject appData = new JsonObject();
 
@@ -208,6 +210,15 @@ public class BackendServer {
    */
   public JsonObject appData() {
     return appData;
+  }
+
+  /**
+   * Takes the push messages the server has sent to an FCM token since the last call (the data
+   * payloads, as FirebaseMessagingService receives them); a test delivers them to the app.
+   */
+  public synchronized List<Map<String, String>> takePushes(String fcmToken) {
+    List<Map<String, String>> sent = pushes.remove(fcmToken);
+    return sent == null ? new ArrayList<>() : sent;
   }
 
   public void stop() {
@@ -509,17 +520,27 @@ public class BackendServer {
     }
     PdfExport export = new PdfExport(request, call.query.get("fcm-token"));
     pdfExports.put(Projects.uuid(projectId), export);
-    return json(exportInfo(call, Projects.uuid(projectId), export));
+    return json(exportInfo(call.baseUrl, Projects.uuid(projectId), export));
   }
 
+  /** Starts rendering the requested PDF; it is done in the background, then pushed. */
   private Reply startPdf(Call call) {
     String projectId = Projects.uuid(call.param("project-id"));
     PdfExport export = requireExport(projectId);
+    if (export.pdf == null && !export.code.equals("PDF_REQUEST_OK")) {
+      export.code = "PDF_REQUEST_OK";
+      executor.execute(() -> render(call.baseUrl, projectId, export));
+    }
+    return json(exportInfo(call.baseUrl, projectId, export));
+  }
+
+  private synchronized void render(String baseUrl, String projectId, PdfExport export) {
     JsonObject project = export.request.getAsJsonObject("project");
     JsonObject options = export.request.has("options") && export.request.get("options")
         .isJsonObject() ? export.request.getAsJsonObject("options") : new JsonObject();
     List<String> lines = new ArrayList<>();
-    lines.add(string(project, "name") != null ? string(project, "name") : "Project");
+    String name = string(project, "name") != null ? string(project, "name") : "Project";
+    lines.add(name);
     lines.add("Size: " + string(project, "size_x") + " x " + string(project, "size_y")
         + " pixels");
     lines.add("Format: " + string(project, "format_x") + " x " + string(project, "format_y"));
@@ -531,12 +552,27 @@ public class BackendServer {
     lines.add("Project " + projectId);
     export.pdf = PdfFile.render(lines);
     export.code = "PDF_OK";
-    return json(exportInfo(call, projectId, export));
+    if (export.fcmToken != null) {
+      // The app's push handlers read these data keys: type, project_id, status, url, content.
+      Map<String, String> status = new HashMap<>();
+      status.put("type", "pdf_export_status");
+      status.put("project_id", projectId);
+      status.put("status", export.code);
+      status.put("url", exportInfo(baseUrl, projectId, export).get("url").getAsString());
+      Map<String, String> done = new HashMap<>();
+      done.put("type", "pdf_export");
+      done.put("project_id", projectId);
+      done.put("content", "The PDF of " + name + " is ready.");
+      List<Map<String, String>> sent = pushes.computeIfAbsent(export.fcmToken,
+          key -> new ArrayList<>());
+      sent.add(status);
+      sent.add(done);
+    }
   }
 
   private Reply pdfInfo(Call call) {
     String projectId = Projects.uuid(call.param("project-id"));
-    return json(exportInfo(call, projectId, requireExport(projectId)));
+    return json(exportInfo(call.baseUrl, projectId, requireExport(projectId)));
   }
 
   private Reply pdfFile(Call call) {
@@ -555,11 +591,11 @@ public class BackendServer {
     return export;
   }
 
-  private static JsonObject exportInfo(Call call, String projectId, PdfExport export) {
+  private static JsonObject exportInfo(String baseUrl, String projectId, PdfExport export) {
     JsonObject info = new JsonObject();
     info.addProperty("code", export.code);
     if (export.pdf != null) {
-      info.addProperty("url", call.baseUrl + "/v5/export/pdf/file?project-id=" + projectId);
+      info.addProperty("url", baseUrl + "/v5/export/pdf/file?project-id=" + projectId);
     }
     return info;
   }

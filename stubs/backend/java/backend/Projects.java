@@ -6,8 +6,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -16,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * Projects and samples are kept as the JSON objects the app sent, so every key it writes comes
@@ -98,8 +105,9 @@ final class Projects {
   }
 
   /**
-   * Applies a JsonProjectEditData: its keys replace the project's; "data" is the grid data, kept
-   * under the project's grid_data key.
+   * Applies a JsonProjectEditData: "data" is the app's edit log (ProjectEditor's packets, Base64),
+   * replayed onto the kept project, whose grid_data is Base64 of the gzipped grid (two bytes a
+   * cell, the first 1 when the cell is marked). Other keys replace the project's.
    */
   JsonObject update(int user, String projectId, JsonObject edit) {
     Owned project = find(user, projectId);
@@ -107,13 +115,103 @@ final class Projects {
       if (entry.getKey().equals("id")) {
         continue;
       }
-      String key = entry.getKey().equals("data") ? "grid_data" : entry.getKey();
-      project.json.add(key, entry.getValue().deepCopy());
+      if (entry.getKey().equals("data")) {
+        if (!entry.getValue().isJsonNull()) {
+          replay(project.json, Base64.getDecoder().decode(entry.getValue().getAsString()));
+        }
+        continue;
+      }
+      project.json.add(entry.getKey(), entry.getValue().deepCopy());
     }
     if (!edit.has("last_modified")) {
       project.json.addProperty("last_modified", BackendServer.now());
     }
     return project.json.deepCopy();
+  }
+
+  /** Replays the packets of an edit log up to its end marker (type 1). */
+  private static void replay(JsonObject project, byte[] log) {
+    try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(log))) {
+      byte[] grid = grid(project);
+      int sizeX = project.get("size_x").getAsInt();
+      for (byte type = in.readByte(); type != 1; type = in.readByte()) {
+        switch (type) {
+          case -2: // reset: every mark cleared, selection back to the start
+            for (int i = 0; i < grid.length; i += 2) {
+              grid[i] = 0;
+            }
+            project.add("selection", pair("x", 0, "y", 0));
+            break;
+          case 2: // cells marked
+          case 3: // cells unmarked
+            for (int count = in.readInt(); count > 0; count--) {
+              int x = in.readShort();
+              int y = in.readShort();
+              grid[(y * sizeX + x) * 2] = (byte) (type == 2 ? 1 : 0);
+            }
+            break;
+          case 4: // name change: time, old name, new name
+            in.readLong();
+            if (in.readBoolean()) {
+              in.readUTF();
+            }
+            project.addProperty("name", in.readBoolean() ? in.readUTF() : null);
+            break;
+          case 5:
+            project.addProperty("valtanex", in.readUTF());
+            break;
+          case 6: // technique: handedness, method
+            JsonObject technique = new JsonObject();
+            technique.addProperty("handedness", in.readUTF());
+            technique.addProperty("method", in.readUTF());
+            project.add("working_type", technique);
+            break;
+          case 7: // board size, each optional
+            boolean hasX = in.readBoolean();
+            boolean hasY = in.readBoolean();
+            project.addProperty("board_size_x", hasX ? in.readInt() : null);
+            project.addProperty("board_size_y", hasY ? in.readInt() : null);
+            break;
+          case 8:
+            project.addProperty("flip_x", in.readBoolean());
+            project.addProperty("flip_y", in.readBoolean());
+            break;
+          case 9: // selection
+            project.add("selection", pair("x", in.readInt(), "y", in.readInt()));
+            break;
+          default:
+            throw new BackendServer.Failure(400, "unknown edit type " + type);
+        }
+      }
+      ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+      try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+        out.write(grid);
+      }
+      project.addProperty("grid_data", Base64.getEncoder().encodeToString(zipped.toByteArray()));
+    } catch (IOException | RuntimeException e) {
+      if (e instanceof BackendServer.Failure) {
+        throw (BackendServer.Failure) e;
+      }
+      throw new BackendServer.Failure(400, "unreadable edit data: " + e);
+    }
+  }
+
+  private static byte[] grid(JsonObject project) throws IOException {
+    String data = BackendServer.string(project, "grid_data");
+    if (data == null) {
+      throw new BackendServer.Failure(400, "project has no grid_data to edit");
+    }
+    try (GZIPInputStream in = new GZIPInputStream(
+        new ByteArrayInputStream(Base64.getDecoder().decode(data)))) {
+      return in.readAllBytes();
+    }
+  }
+
+  private static JsonObject pair(String first, int x, String second, int y) {
+    JsonObject pair = new JsonObject();
+    pair.addProperty(first, x);
+    pair.addProperty(second, y);
+    return pair;
   }
 
   /** Deleting a project the user doesn't have is a no-op, so the app's local delete goes on. */

@@ -14,16 +14,20 @@ import com.draveno.wooltasia.common.project.ProjectService;
 import com.draveno.wooltasia.common.project.model.Valtanex;
 import com.draveno.wooltasia.myprojects.MyProjectsActivity;
 import com.draveno.wooltasia.testing.AppTest;
+import com.draveno.wooltasia.user.UserService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import java.util.List;
+import java.util.UUID;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.data.source.ImageDataSource;
+import app.data.source.UserDataSource;
 import app.repository.ProjectRepository;
 import repository.TechniqueRepository;
 
@@ -78,6 +82,35 @@ public abstract class SummaryScreens extends AppTest
 			project.getPaletteIndices().add(index);
 		}
 		return (Project) service(ProjectService.class).createSharingState(project).blockingGet();
+	}
+
+	/** Signs a new user up and in through the app's user service. */
+	protected static void signIn(String email)
+	{
+		UserService users = service(UserService.class);
+		users.signUp(email, "secret", "DE").blockingGet();
+		users.login(email, "secret").blockingGet();
+	}
+
+	/** Lets the app work until the value is there (waits that use real time included). */
+	protected static <T> T await(Supplier<T> value)
+	{
+		for (int i = 0; i < 40; i++)
+		{
+			settle();
+			T found = value.get();
+			if (found != null && !Boolean.FALSE.equals(found))
+			{
+				return found;
+			}
+		}
+		throw new AssertionError("gave up waiting");
+	}
+
+	/** The grid data the database holds for a project. */
+	protected static byte[] storedGrid(UUID projectId)
+	{
+		return ((GridData) core().getUnitOfWork().dao(UserDataSource.class).findById(projectId).blockingGet()).getData();
 	}
 
 	/** The projects as the database holds them. */

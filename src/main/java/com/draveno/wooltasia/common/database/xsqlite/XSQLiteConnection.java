@@ -35,12 +35,13 @@ public class XSQLiteConnection extends SQLDroidConnection {
     @Override
     public void releaseSavepoint(Savepoint savepoint) throws SQLException {
         // Releasing also releases every savepoint opened after this one.
-        getDb().execSQL("release savepoint " + savepoint.getSavepointName());
+        getDb().execSQL("release savepoint \"" + savepoint.getSavepointName() + "\"");
     }
 
     private Savepoint setSavepoint(SQLiteSavepoint savepoint) throws SQLException {
-        // The label is already limited to A-Z, a-z, 0-9 and _, so it can stand unquoted.
-        getDb().execSQL("savepoint " + savepoint.getSavepointName());
+        // The label is limited to A-Z, a-z, 0-9 and _; quoted, so that the empty name some callers
+        // give (SampleRepository's "") is a valid one too.
+        getDb().execSQL("savepoint \"" + savepoint.getSavepointName() + "\"");
         return savepoint;
     }
 }

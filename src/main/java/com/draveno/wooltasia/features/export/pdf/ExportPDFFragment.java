@@ -4,6 +4,7 @@ import app.binding.SettingsBinding;
 import app.screen.ScreenAdapter;
 import app.ui.ViewAnimations;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -273,8 +274,9 @@ public class ExportPDFFragment extends ExportBaseFragment implements ExportPdfVi
 
 	@Override
 	public void dismissDialog() {
-		// Retry ends in onAppForeground, which attempts the download again.
-		getUI(ExportPDFActions.class).onAppForeground();
+		// Retry asks for the storage permission; its result ends in onAppForeground, which attempts
+		// the download again, or in onAppBackground, which offers the app settings.
+		permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
 	@Override

@@ -1,0 +1,171 @@
+package com.draveno.wooltasia.summary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+
+import com.draveno.wooltasia.common.context.BaseFcmTokenProvider;
+import com.draveno.wooltasia.common.entity.Project;
+import com.draveno.wooltasia.features.export.ExportProjectActivity;
+import com.draveno.wooltasia.notification.WooltasiaMessagingService;
+import com.draveno.wooltasia.user.UserService;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import app.resources.ViewIds;
+import billingstore.BillingStore;
+
+public class ExportTest extends SummaryScreens
+{
+	@Before
+	public void signedInWithoutPurchases()
+	{
+		BillingStore.reset();
+		ShadowDownloadManager.reset();
+		signIn("export" + System.nanoTime() + "@example.com");
+	}
+
+	/** From the summary's PDF export row to the export screen's PDF page. */
+	private static ExportProjectActivity openPdfPage(String name)
+	{
+		SummaryActivity summary = openSummary(name);
+		click(summary.getWindow().getDecorView(), "PDF export");
+		ExportProjectActivity export = Robolectric.buildActivity(ExportProjectActivity.class, await(SummaryScreens::nextStarted)).setup().get();
+		settle();
+		click(export.getWindow().getDecorView(), "Export PDF");
+		settle();
+		return export;
+	}
+
+	private static String fcmToken()
+	{
+		return (String) core().getTokenProvider(BaseFcmTokenProvider.TokenType.FCM_TOKEN).getToken().blockingGet();
+	}
+
+	/** Delivers a push message as Firebase would, to the app's messaging service. */
+	private static void push(Map<String, String> data)
+	{
+		Bundle extras = new Bundle();
+		data.forEach(extras::putString);
+		Robolectric.buildService(WooltasiaMessagingService.class, new Intent().putExtras(extras)).create().startCommand(0, 1);
+		settle();
+	}
+
+	@Test
+	public void paidRequestIsRenderedAndTheNotifiedPdfDownloaded() throws Exception
+	{
+		BillingStore.recordPurchase("project_pdf_sync");
+		storedProject("Blue scarf");
+		openPdfPage("Blue scarf").findViewById(ViewIds.settingsFourthButton).performClick();
+		List<Map<String, String>> pushes = await(() -> backend.takePushes(fcmToken()));
+		pushes.forEach(ExportTest::push);
+
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> shown = shadowOf(notifications).getAllNotifications();
+		assertEquals(1, shown.size());
+		Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+		assertEquals(1, tap.getIntExtra("extra_backup_page", 0));
+		ExportProjectActivity export = Robolectric.buildActivity(ExportProjectActivity.class, tap).setup().get();
+		await(() -> shown(export).contains("PDF READY"));
+
+		// Denied storage permission: the app settings are offered; granted: the download starts.
+		ShadowActivity screen = shadowOf(export);
+		export.findViewById(ViewIds.settingsSecondButton).performClick();
+		export.onRequestPermissionsResult(screen.getLastRequestedPermission().requestCode,
+			new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+		settle();
+		click(export.getWindow().getDecorView(), "App settings");
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, screen.getNextStartedActivity().getAction());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		export.findViewById(ViewIds.settingsSecondButton).performClick();
+		settle();
+
+		DownloadManager downloads = (DownloadManager) export.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
+		Cursor enqueued = downloads.query(new DownloadManager.Query());
+		enqueued.moveToFirst();
+		long id = enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID));
+		String url = enqueued.getString(enqueued.getColumnIndex(DownloadManager.COLUMN_URI));
+		assertEquals(pushes.get(0).get("url"), url);
+		try (InputStream pdf = new URL(url).openStream())
+		{
+			assertEquals("%PDF", new String(pdf.readNBytes(4), "US-ASCII"));
+		}
+		// The system's completion broadcast reaches DownloadCompleteReceiver, then Downloads opens.
+		shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		export.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, await(screen::getNextStartedActivity).getAction());
+	}
+
+	@Test
+	public void withoutPurchaseTheRequestIsRefused()
+	{
+		storedProject("Red hat");
+		ExportProjectActivity export = openPdfPage("Red hat");
+		View request = export.findViewById(ViewIds.settingsFourthButton);
+		request.performClick();
+		await(() -> request.getVisibility() == View.VISIBLE);
+		assertTrue(backend.takePushes(fcmToken()).isEmpty());
+		assertFalse(shown(export).contains("PDF READY"));
+		assertEquals(null, storedProjects().get(0).getPurchaseToken());
+	}
+
+	@Test
+	public void statusMessagesUpdateTheShownStatusAndNewTokensAreKept()
+	{
+		Project project = storedProject("Green scarf");
+		ExportProjectActivity export = openPdfPage("Green scarf");
+		push(Map.of("type", "pdf_export_status", "project_id", project.getId().toString(), "status", "PDF_REQUEST_OK"));
+		assertTrue(shown(export).toString(), shown(export).contains("EXPORT RUNNING"));
+		push(Map.of("type", "pdf_export_status", "project_id", project.getId().toString(), "status", "PDF_GENERATE_ERROR"));
+		assertTrue(shown(export).toString(), shown(export).contains("EXPORT FAILED"));
+
+		Robolectric.buildService(WooltasiaMessagingService.class,
+			new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "renewed")).create().startCommand(0, 1);
+		assertEquals("renewed", fcmToken());
+	}
+
+	@Test
+	public void syncUploadsTheProjectTheBackendThenHolds() throws Exception
+	{
+		BillingStore.recordPurchase("project_pdf_sync");
+		Project project = storedProject("Yellow hat");
+		SummaryActivity summary = openSummary("Yellow hat");
+		click(summary.getWindow().getDecorView(), "PDF export");
+		ExportProjectActivity export = Robolectric.buildActivity(ExportProjectActivity.class, await(SummaryScreens::nextStarted)).setup().get();
+		settle();
+		click(export.getWindow().getDecorView(), "Sync now");
+		await(() -> !shown(export).contains("Sync now"));
+
+		HttpURLConnection held = (HttpURLConnection) new URL(backend.baseUrl() + "/v4/pixel/project?project-id=" + project.getId()).openConnection();
+		held.setRequestProperty("Authorization", service(UserService.class).getToken());
+		assertEquals(200, held.getResponseCode());
+		String json = new String(held.getInputStream().readAllBytes(), "UTF-8");
+		assertTrue(json, json.contains("\"name\":\"Yellow hat\"") && json.contains("\"grid_data\":\"" + service(com.draveno.wooltasia.common.project.ProjectService.class).serializeProject(project) + "\""));
+		assertFalse(shown(export).toString(), shown(export).contains("SIGN IN REQUIRED"));
+	}
+}
