@@ -45,7 +45,13 @@ public class DefaultPaletteRepository extends ListenerRegistry implements Palett
     }
 
     private Maybe<repository.PaletteRepository> appData() {
-        return ((AppDataSource) wtContext.getService(AppDataSource.class)).observeAppData();
+        AppDataSource source = (AppDataSource) wtContext.getService(AppDataSource.class);
+        // Only the project list loads the app data; a screen opened before it (a shared
+        // project's link) loads it here.
+        if (!source.getAppDataSubject().hasValue()) {
+            return source.loadAppData().andThen(source.observeAppData());
+        }
+        return source.observeAppData();
     }
 
     private static List<Palette> palettesOf(repository.PaletteRepository data, Valtanex valtanex) {

@@ -15,6 +15,7 @@ import com.draveno.wooltasia.common.project.model.Valtanex;
 import com.draveno.wooltasia.myprojects.MyProjectsActivity;
 import com.draveno.wooltasia.testing.AppTest;
 import com.draveno.wooltasia.user.UserService;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -104,7 +105,7 @@ public abstract class SummaryScreens extends AppTest
 				return found;
 			}
 		}
-		throw new AssertionError("gave up waiting");
+		throw new AssertionError("gave up waiting; the app recorded " + FirebaseCrashlytics.getInstance().getRecordedExceptions());
 	}
 
 	/** The grid data the database holds for a project. */
@@ -136,10 +137,16 @@ public abstract class SummaryScreens extends AppTest
 		return summary;
 	}
 
-	/** The intent of the activity the app started last. */
+	/** The intent of the next activity the app started, past the migration screen of its start. */
 	protected static Intent nextStarted()
 	{
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next;
+		do
+		{
+			next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		while (next != null && next.getComponent() != null && next.getComponent().getClassName().endsWith("LegacyMigrationActivity"));
+		return next;
 	}
 
 	/** Clicks the innermost clickable view showing the text. */
