@@ -285,8 +285,8 @@ public class BackendServer {
       case "POST /v4/pixel/project":
         return json(projects.create(requireUser(call).id, call.jsonObject()));
       case "GET /v4/pixel/project/purchase":
-        // Purchases can't be made here; the app's check reads 404 as not paid.
-        requireUser(call);
+        // Purchases can't be made here; the app's check reads 404 as not paid. The app asks
+        // signed in or not (its export pages do), so no user is required.
         throw new Failure(404, "no purchase for project " + call.param("project-id"));
       case "GET /v4/pixel/project/sync":
         return json(projects.sync(requireUser(call).id, call.param("project-id")));

@@ -19,8 +19,10 @@ import android.view.View;
 
 import com.draveno.wooltasia.common.context.BaseFcmTokenProvider;
 import com.draveno.wooltasia.common.entity.Project;
+import com.draveno.wooltasia.common.project.ProjectService;
 import com.draveno.wooltasia.features.export.ExportProjectActivity;
 import com.draveno.wooltasia.notification.WooltasiaMessagingService;
+import com.draveno.wooltasia.user.LoginActivity;
 import com.draveno.wooltasia.user.UserService;
 
 import java.io.InputStream;
@@ -29,6 +31,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,13 +52,25 @@ public class ExportTest extends SummaryScreens
 		signIn("export" + System.nanoTime() + "@example.com");
 	}
 
-	/** From the summary's PDF export row to the export screen's PDF page. */
-	private static ExportProjectActivity openPdfPage(String name)
+	@After
+	public void forgetPurchases()
+	{
+		BillingStore.reset();
+	}
+
+	/** From the summary's PDF export row to the export screen, which opens on its cloud page. */
+	private static ExportProjectActivity openExport(String name)
 	{
 		SummaryActivity summary = openSummary(name);
 		click(summary.getWindow().getDecorView(), "PDF export");
 		ExportProjectActivity export = Robolectric.buildActivity(ExportProjectActivity.class, await(SummaryScreens::nextStarted)).setup().get();
 		settle();
+		return export;
+	}
+
+	private static ExportProjectActivity openPdfPage(String name)
+	{
+		ExportProjectActivity export = openExport(name);
 		click(export.getWindow().getDecorView(), "Export PDF");
 		settle();
 		return export;
@@ -154,10 +169,7 @@ public class ExportTest extends SummaryScreens
 	{
 		BillingStore.recordPurchase("project_pdf_sync");
 		Project project = storedProject("Yellow hat");
-		SummaryActivity summary = openSummary("Yellow hat");
-		click(summary.getWindow().getDecorView(), "PDF export");
-		ExportProjectActivity export = Robolectric.buildActivity(ExportProjectActivity.class, await(SummaryScreens::nextStarted)).setup().get();
-		settle();
+		ExportProjectActivity export = openExport("Yellow hat");
 		click(export.getWindow().getDecorView(), "Sync now");
 		await(() -> !shown(export).contains("Sync now"));
 
@@ -165,7 +177,19 @@ public class ExportTest extends SummaryScreens
 		held.setRequestProperty("Authorization", service(UserService.class).getToken());
 		assertEquals(200, held.getResponseCode());
 		String json = new String(held.getInputStream().readAllBytes(), "UTF-8");
-		assertTrue(json, json.contains("\"name\":\"Yellow hat\"") && json.contains("\"grid_data\":\"" + service(com.draveno.wooltasia.common.project.ProjectService.class).serializeProject(project) + "\""));
+		assertTrue(json, json.contains("\"name\":\"Yellow hat\"") && json.contains("\"grid_data\":\"" + service(ProjectService.class).serializeProject(project) + "\""));
 		assertFalse(shown(export).toString(), shown(export).contains("SIGN IN REQUIRED"));
+	}
+
+	@Test
+	public void signedOutTheCloudPageOffersLogin()
+	{
+		service(UserService.class).logout().blockingAwait();
+		BillingStore.recordPurchase("project_pdf_sync");
+		storedProject("Grey hat");
+		ExportProjectActivity export = openExport("Grey hat");
+		assertFalse(shown(export).contains("Sync now"));
+		click(export.getWindow().getDecorView(), "Log in");
+		assertEquals(LoginActivity.class.getName(), await(SummaryScreens::nextStarted).getComponent().getClassName());
 	}
 }
