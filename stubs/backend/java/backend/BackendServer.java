@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, for tests and local runs; serves on loopback the endpoints the
 // app's API clients call and keeps in memory what they send (users, projects, samples, statistics,
-// share tokens, PDF export requests).
+// share tokens, PDF export requests), and the push messages it sends (takePushes), which a test
+// delivers to the app in place of Firebase.
 package backend;
 
 import com.google.gson.Gson;
