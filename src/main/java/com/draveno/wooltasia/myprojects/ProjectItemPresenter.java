@@ -101,7 +101,7 @@ public class ProjectItemPresenter extends SubscribingPresenter {
     sizeDisposable = wtContext
         .getService(ProjectService.class)
         .saveViewModel(viewModel)
-        .flatMap(colorArray -> createPreviewSource(sizeX, sizeY, (int[]) colorArray))
+        .flatMapMaybe(colorArray -> createPreviewSource(sizeX, sizeY, (int[]) colorArray))
         .observeOn(MainThreadScheduler.mainThread())
         .doFinally(this::hideLoading)
         .subscribe(view::setImageBitmap, error -> handleError((Throwable) error));
