@@ -46,6 +46,8 @@ public class SummaryActivityTest extends SummaryScreens
 		summary.findViewById(ViewIds.listActionButton).performClick();
 		settle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		// the form is bound once the dialog's show has been dispatched
+		settle();
 		Button reset = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 		TextInputLayout code = dialog.findViewById(InputIds.inputLayout);
 		TextInputEditText input = dialog.findViewById(InputIds.inputEdit);
