@@ -1,7 +1,8 @@
 // Stand-in for the GL of libGDX's Android backend: Robolectric has no OpenGL ES, so this GL20 accepts
-// every call without drawing. It hands out object names, keeps the state that queries read back
-// (bound frame buffer, enabled caps, viewport, clear colour) and answers the status queries the
-// way a working driver does: shaders compile, programs link, frame buffers are complete (36053).
+// every call. It hands out object names, keeps the state that queries read back (bound frame
+// buffer, enabled caps, viewport, clear colour) and answers the status queries the way a working
+// driver does: shaders compile, programs link (reporting the attributes their sources declare),
+// frame buffers are complete (36053). Offscreen drawing is done by Raster; the screen isn't drawn.
 package gdxstandin;
 
 import com.badlogic.gdx.graphics.GL20;
@@ -30,6 +31,8 @@ public class StandInGL20 implements GL20 {
     private final int[] viewport = new int[4];
     private final float[] clearColor = new float[4];
     private int boundFramebuffer = 0;
+    private int program = 0;
+    private final Raster raster = new Raster();
 
     private synchronized int newName(Set<Integer> names) {
         int name = ++lastName;
@@ -61,6 +64,15 @@ public class StandInGL20 implements GL20 {
             locations.put(key, location);
         }
         return location;
+    }
+
+    /** Locations of the attributes and matrix a draw reads, in the program in use. */
+    private Map<String, Integer> drawNames() {
+        Map<String, Integer> names = new HashMap<>();
+        for (String name : new String[] {"a_position", "a_color", "a_texCoord0", "u_projTrans"}) {
+            names.put(name, location(program, name));
+        }
+        return names;
     }
 
     private String string(int name) {
@@ -104,7 +116,7 @@ public class StandInGL20 implements GL20 {
     }
 
     /**
-     * Nothing is drawn, so every pixel read back is the last clear colour (RGBA bytes).
+     * The screen is not drawn, so every pixel read back from it is the last clear colour (RGBA bytes).
      */
     private void readPixels(int width, int height, Buffer pixels) {
         if (!(pixels instanceof ByteBuffer)) {
@@ -120,10 +132,14 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glActiveTexture(int p0) {
+        raster.activeTexture(p0);
     }
 
     @Override
     public void glBindTexture(int p0, int p1) {
+        if (p0 == GL_TEXTURE_2D) {
+            raster.bindTexture(p1);
+        }
     }
 
     @Override
@@ -132,6 +148,9 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glClear(int p0) {
+        if ((p0 & GL_COLOR_BUFFER_BIT) != 0) {
+            raster.clear(boundFramebuffer, viewport, clearColor);
+        }
     }
 
     @Override
@@ -176,11 +195,15 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glDeleteTextures(int p0, java.nio.IntBuffer p1) {
+        for (int i = 0; i < p0; i++) {
+            raster.deleteTexture(p1.get(p1.position() + i));
+        }
         deleteNames(textures, p0, p1);
     }
 
     @Override
     public void glDeleteTexture(int p0) {
+        raster.deleteTexture(p0);
         textures.remove(p0);
     }
 
@@ -203,10 +226,12 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glDrawArrays(int p0, int p1, int p2) {
+        raster.drawArrays(boundFramebuffer, viewport, enabled.contains(GL_BLEND), p0, p1, p2, drawNames());
     }
 
     @Override
     public void glDrawElements(int p0, int p1, int p2, java.nio.Buffer p3) {
+        raster.drawElements(boundFramebuffer, viewport, enabled.contains(GL_BLEND), p0, p1, p3, 0, drawNames());
     }
 
     @Override
@@ -269,7 +294,9 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glReadPixels(int p0, int p1, int p2, int p3, int p4, int p5, java.nio.Buffer p6) {
-        readPixels(p2, p3, p6);
+        if (!raster.readPixels(boundFramebuffer, p0, p1, p2, p3, p4, p6)) {
+            readPixels(p2, p3, p6);
+        }
     }
 
     @Override
@@ -290,6 +317,7 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glTexImage2D(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, java.nio.Buffer p8) {
+        raster.texImage(p1, p3, p4, p6, p7, p8);
     }
 
     @Override
@@ -298,6 +326,7 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glTexSubImage2D(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, java.nio.Buffer p8) {
+        raster.texSubImage(p1, p2, p3, p4, p5, p6, p7, p8);
     }
 
     @Override
@@ -310,6 +339,7 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glAttachShader(int p0, int p1) {
+        raster.attachShader(p0, p1);
     }
 
     @Override
@@ -384,11 +414,15 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glDeleteFramebuffer(int p0) {
+        raster.deleteFramebuffer(p0);
         framebuffers.remove(p0);
     }
 
     @Override
     public void glDeleteFramebuffers(int p0, java.nio.IntBuffer p1) {
+        for (int i = 0; i < p0; i++) {
+            raster.deleteFramebuffer(p1.get(p1.position() + i));
+        }
         deleteNames(framebuffers, p0, p1);
     }
 
@@ -434,6 +468,9 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glFramebufferTexture2D(int p0, int p1, int p2, int p3, int p4) {
+        if (p1 == GL_COLOR_ATTACHMENT0) {
+            raster.framebufferTexture(boundFramebuffer, p3);
+        }
     }
 
     @Override
@@ -472,7 +509,9 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public java.lang.String glGetActiveAttrib(int p0, int p1, java.nio.IntBuffer p2, java.nio.IntBuffer p3) {
-        return "";
+        p2.put(p2.position(), 1);
+        p3.put(p3.position(), GL_FLOAT_VEC4);
+        return raster.attributes(p0).get(p1);
     }
 
     @Override
@@ -507,7 +546,8 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glGetProgramiv(int p0, int p1, java.nio.IntBuffer p2) {
-        p2.put(p2.position(), p1 == GL_LINK_STATUS || p1 == GL_VALIDATE_STATUS ? GL_TRUE : 0);
+        int value = p1 == GL_LINK_STATUS || p1 == GL_VALIDATE_STATUS ? GL_TRUE : 0;
+        p2.put(p2.position(), p1 == GL_ACTIVE_ATTRIBUTES ? raster.attributes(p0).size() : value);
     }
 
     @Override
@@ -626,6 +666,7 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glShaderSource(int p0, java.lang.String p1) {
+        raster.shaderSource(p0, p1);
     }
 
     @Override
@@ -766,14 +807,18 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glUniformMatrix4fv(int p0, int p1, boolean p2, java.nio.FloatBuffer p3) {
+        raster.uniform(p0, p3, 16 * p1);
     }
 
     @Override
     public void glUniformMatrix4fv(int p0, int p1, boolean p2, float[] p3, int p4) {
+        raster.uniform(p0, p3, p4, 16 * p1);
     }
 
     @Override
     public void glUseProgram(int p0) {
+        raster.useProgram(p0);
+        program = p0;
     }
 
     @Override
@@ -814,10 +859,12 @@ public class StandInGL20 implements GL20 {
 
     @Override
     public void glVertexAttribPointer(int p0, int p1, int p2, boolean p3, int p4, java.nio.Buffer p5) {
+        raster.pointer(p0, p1, p2, p4, p5);
     }
 
     @Override
     public void glVertexAttribPointer(int p0, int p1, int p2, boolean p3, int p4, int p5) {
+        raster.bufferPointer(p0);
     }
 
 }

@@ -1,7 +1,7 @@
 package mapping;
 
 import com.draveno.wooltasia.data.web.json.JsonColor;
-import com.draveno.wooltasia.common.entity.Color;
+import com.draveno.wooltasia.common.entity.Color2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,8 +11,8 @@ public abstract class ColorMapper {
    /**
     * Copies one JSON colour into a new entity tagged with the given set id.
     */
-   public static Color toColorEntity(JsonColor source, String setId) {
-      Color color = new Color();
+   public static Color2 toColorEntity(JsonColor source, String setId) {
+      Color2 color = new Color2();
       color.setSetId(setId);
       color.setName(source.getColorName());
       color.setColorId(source.getColorId());

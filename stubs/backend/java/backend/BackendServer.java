@@ -171,8 +171,8 @@ public class BackendServer {
   }
 
   private BackendServer(int port) throws IOException {
-    appData.add("colorsets", new JsonArray());
-    appData.add("palettes", new JsonObject());
+    appData.add("colorsets", colorSets());
+    appData.add("palettes", palettes());
     appData.add("info", new JsonArray());
     appData.add("features", new JsonObject());
     http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -203,8 +203,8 @@ public class BackendServer {
   }
 
   /**
-   * What /v1/pixel/app-data answers; it starts with empty lists and maps, and a test may add
-   * banners or features to it. Hold the server's lock while changing it.
+   * What /v1/pixel/app-data answers; it starts with the colour catalogue and empty banners and
+   * features, and a test may add banners or features to it. Hold the server's lock while changing it.
    */
   public JsonObject appData() {
     return appData;
@@ -430,6 +430,77 @@ public class BackendServer {
     }
     projects.deleteSamples(user.id, list);
     return empty();
+  }
+
+  // Colours: a small fixed catalogue of reference data, a yarn set and a bead set, and the
+  // palettes each handicraft offers (JsonAppData's colorsets and palettes).
+
+  private static final String[][] COLORS = {
+      {"white", "White", "#FFFFFF"}, {"black", "Black", "#000000"}, {"red", "Red", "#E02020"},
+      {"blue", "Blue", "#2040D0"}, {"yellow", "Yellow", "#F0D020"}, {"green", "Green", "#30A040"},
+      {"orange", "Orange", "#F08020"}, {"purple", "Purple", "#8030A0"},
+      {"brown", "Brown", "#805030"}, {"grey", "Grey", "#909090"}, {"pink", "Pink", "#F090B0"},
+      {"light_blue", "Light blue", "#80C0F0"}};
+  private static final String[] PRIMARY = {"white", "black", "red", "blue", "yellow"};
+
+  private static JsonArray colorSets() {
+    JsonArray sets = new JsonArray();
+    sets.add(colorSet("yarn", "Yarn basics"));
+    sets.add(colorSet("beads", "Standard beads"));
+    return sets;
+  }
+
+  private static JsonObject colorSet(String setId, String name) {
+    JsonArray colors = new JsonArray();
+    for (String[] c : COLORS) {
+      JsonObject color = new JsonObject();
+      color.addProperty("color_id", setId + "_" + c[0]);
+      color.addProperty("color_name", c[1]);
+      color.addProperty("color_hex", c[2]);
+      color.addProperty("available", true);
+      color.addProperty("listed", true);
+      colors.add(color);
+    }
+    JsonObject set = new JsonObject();
+    set.addProperty("set_id", setId);
+    set.addProperty("name", name);
+    set.add("colors", colors);
+    return set;
+  }
+
+  private static JsonObject palettes() {
+    JsonObject palettes = new JsonObject();
+    // Keyed by the valtanex wire names the app's ValtanexAdapter reads.
+    for (String valtanex : new String[] {"crocheting", "knitting", "embroidery", "painting",
+        "other", "pixelart"}) {
+      JsonArray list = new JsonArray();
+      list.add(palette("basic", "Basic", "yarn", null));
+      list.add(palette("primary", "Primary", "yarn", PRIMARY));
+      palettes.add(valtanex, list);
+    }
+    // The bead configurations name these palettes by their palette_id.
+    JsonArray beads = new JsonArray();
+    for (String type : new String[] {"mini", "midi", "maxi"}) {
+      beads.add(palette("fuse_beads_" + type, "Beads " + type, "beads", null));
+    }
+    palettes.add("fuse_beads", beads);
+    return palettes;
+  }
+
+  /** A palette of the given colours of a set, or of all its colours for null. */
+  private static JsonObject palette(String id, String name, String setId, String[] colorNames) {
+    JsonArray ids = new JsonArray();
+    for (String[] c : COLORS) {
+      if (colorNames == null || List.of(colorNames).contains(c[0])) {
+        ids.add(setId + "_" + c[0]);
+      }
+    }
+    JsonObject palette = new JsonObject();
+    palette.addProperty("id", id);
+    palette.addProperty("name", name);
+    palette.addProperty("required_set_id", setId);
+    palette.add("color_ids", ids);
+    return palette;
   }
 
   // Beads: a tiny fixed catalogue of reference data.

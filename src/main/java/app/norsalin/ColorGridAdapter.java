@@ -254,7 +254,7 @@ public class ColorGridAdapter extends RecyclerView.Adapter implements SpanSizePr
       case 0:
       case 1:
 
-        return new TitleViewHolder(inflater.inflate(PrimaryResourceIds.text_only, parent, false));
+        return new TitleViewHolder(inflater.inflate(PrimaryResourceIds.colorTitle, parent, false));
 
       case 2:
       case 3:

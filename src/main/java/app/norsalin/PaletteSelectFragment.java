@@ -136,14 +136,14 @@ public class PaletteSelectFragment
         .<NorsalinContract>getService(NorsalinContract.class)
         .getValtanex();
 
-    binding.autoFitRecyclerView.setAdapter(paletteAdapter);
+    binding.cloningRecyclerView.setAdapter(paletteAdapter);
 
     LinearLayoutManager lm = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-    binding.autoFitRecyclerView.setLayoutManager(lm);
-    binding.autoFitRecyclerView.setHasFixedSize(true);
+    binding.cloningRecyclerView.setLayoutManager(lm);
+    binding.cloningRecyclerView.setHasFixedSize(true);
 
     // The list stays hidden behind the second progress bar until showPalettes runs.
-    binding.autoFitRecyclerView.setVisibility(View.INVISIBLE);
+    binding.cloningRecyclerView.setVisibility(View.INVISIBLE);
     binding.secondProgressBar.setVisibility(View.VISIBLE);
 
     paletteDisposable = appContext.<PaletteRepository>getService(PaletteRepository.class)
@@ -170,7 +170,7 @@ public class PaletteSelectFragment
   }
 
   private void showPalettes() {
-    binding.autoFitRecyclerView.setVisibility(View.VISIBLE);
+    binding.cloningRecyclerView.setVisibility(View.VISIBLE);
     binding.secondProgressBar.setVisibility(View.GONE);
   }
 

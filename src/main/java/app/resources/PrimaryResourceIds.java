@@ -163,4 +163,7 @@ public abstract class PrimaryResourceIds
         public static int circle_label = com.draveno.wooltasia.R.layout.norsalin_palette_label;
         public static int formatItem = com.draveno.wooltasia.R.layout.norsalin_format_item;
         public static int sampleRow = com.draveno.wooltasia.R.layout.norsalin_sample_row;
+        // The colour grid's titles (TitleViewHolder binds a TextView root; text_only is the
+        // sample booklet's row).
+        public static int colorTitle = com.draveno.wooltasia.R.layout.norsalin_color_title;
 }

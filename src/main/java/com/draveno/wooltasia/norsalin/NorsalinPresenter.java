@@ -143,7 +143,7 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 			final String json = wtContext.getPreferences().getString(key, "{}");
 			return Flowable.just(wtContext.getGson().fromJson(json, JsonAggregatedProjectData.class));
 		}
-		return Flowable.empty();
+		return Flowable.error(new IllegalStateException("no cached norsalin data for " + key));
 	}
 
 	private Flowable<SampleLayoutParams> fetchData(final Valtanex valtanex, final String technique)
