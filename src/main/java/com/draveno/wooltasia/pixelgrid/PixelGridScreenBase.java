@@ -357,6 +357,8 @@ public abstract class PixelGridScreenBase extends ProjectScreen
    */
   private Completable applyLoadedData(ProjectContext data) {
     this.project = data.getProject();
+    // the editor records the marks and selections made here into this project
+    ((ProjectStorage) this.context.getService(ProjectStorage.class)).addProject(this.project);
     this.valtanex = data.getTechnique();
     this.gridBundle = data.getGridSettings();
     this.listeners.addAll(data.getSelectedColors());
@@ -508,7 +510,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
         Selection pos = selectionSystem.getSelection();
         this.project.setSelectionX(pos.getStartX());
         this.project.setSelectionY(pos.getStartY());
-        ((ProjectService) this.context.getService(ProjectService.class)).updateProject(this.project).subscribe();
+        ((ProjectService) this.context.getService(ProjectService.class)).removeProject(this.project);
       }
     }
   }
@@ -849,6 +851,8 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     }
 
     this.actionQueue.onComplete();
+    // flushes the editor's debounced edit log
+    ((ProjectStorage) this.context.getService(ProjectStorage.class)).synchronize();
     ResourceRegistry.getInstance().release();
     AnalyticsTracker.dispatch(new LevelEndEvent("pixel_pixelgrid"));
   }

@@ -28,6 +28,8 @@ import com.draveno.wooltasia.common.project.model.Valtanex;
 import com.draveno.wooltasia.myprojects.MyProjectsActivity;
 import com.draveno.wooltasia.summary.SummaryActivity;
 import com.draveno.wooltasia.testing.AppTest;
+import com.draveno.wooltasia.tutorial.TutorialService;
+import com.draveno.wooltasia.tutorial.TutorialService.TutorialStep;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -75,7 +77,7 @@ public class CreateProjectTest extends AppTest
 	}
 
 	/** Lets background work run and the main looper's clock move on by the given frames. */
-	static void frames(int count) throws InterruptedException
+	public static void frames(int count) throws InterruptedException
 	{
 		for (int i = 0; i < count; i++)
 		{
@@ -118,7 +120,7 @@ public class CreateProjectTest extends AppTest
 		return activity;
 	}
 
-	static Intent started(Activity activity, Class<?> screen)
+	public static Intent started(Activity activity, Class<?> screen)
 	{
 		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; )
 		{
@@ -144,7 +146,10 @@ public class CreateProjectTest extends AppTest
 	{
 		((TabLayout) activity.findViewById(ViewIds.tabLayout)).getTabAt(2).select();
 		RecyclerView grid = activity.findViewById(ViewIds.autoFitRecycler);
-		await("the colours", () -> grid.getChildCount() > 5);
+		RecyclerView palettes = activity.findViewById(ViewIds.cloningRecycler);
+		// each palette the list adds selects the first one again, which reloads the grid's colours
+		await("the palettes", () -> palettes.getAdapter().getItemCount() == 2 && grid.getChildCount() > 5);
+		frames(10);
 		List<String> wanted = new ArrayList<>();
 		for (String name : names)
 		{
@@ -191,7 +196,7 @@ public class CreateProjectTest extends AppTest
 		frames(20);
 	}
 
-	static List<Object[]> query(String sql)
+	public static List<Object[]> query(String sql)
 	{
 		List<Object[]> rows = new ArrayList<>();
 		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(core().getDatabaseService().getDatabasePath(), null,
@@ -208,6 +213,16 @@ public class CreateProjectTest extends AppTest
 			}
 		}
 		return rows;
+	}
+
+	/** Creates the blocks project through the setup screen; returns the summary's intent. */
+	public static Intent createProject() throws Exception
+	{
+		NorsalinActivity activity = openSetup();
+		enterSample(activity, "20", "24");
+		tapColours(activity, "Red", "Blue", "Yellow", "Black");
+		next(activity);
+		return started(activity, SummaryActivity.class);
 	}
 
 	@Test
@@ -267,15 +282,29 @@ public class CreateProjectTest extends AppTest
 	}
 
 	@Test
-	public void tutorialLeadsThroughFormatLocksAndFinish() throws Exception
+	public void tutorialLeadsFromFormatThroughTheLocksAndFromColoursToFinish() throws Exception
 	{
 		NorsalinActivity activity = openSetup();
-		List<String> steps = new ArrayList<>();
-		dismissShowcases(activity, steps);
-		((TabLayout) activity.findViewById(ViewIds.tabLayout)).getTabAt(2).select();
-		frames(10);
-		dismissShowcases(activity, steps);
-		System.out.println("STEPS " + steps);
+		List<String> shown = new ArrayList<>();
+		dismissShowcases(activity, shown);
+
+		assertShownInOrder(shown, TutorialStep.SETUP_FORMAT, TutorialStep.CHANGE_FORMAT, TutorialStep.LOCK_SCALE,
+			TutorialStep.LOCK_ROTATION);
+		assertShownInOrder(shown, TutorialStep.SETUP_COLORS, TutorialStep.FINISH_SETUP);
+		assertEquals(6, shown.size());
+		assertTrue(service(TutorialService.class).isStepCompleted(TutorialStep.FINISH_SETUP));
+	}
+
+	private static void assertShownInOrder(List<String> shown, TutorialStep... steps)
+	{
+		List<String> chain = new ArrayList<>();
+		for (TutorialStep step : steps)
+		{
+			chain.add(step.getContent(core()));
+		}
+		List<String> seen = new ArrayList<>(shown);
+		seen.retainAll(chain);
+		assertEquals(chain, seen);
 	}
 
 	private static void dismissShowcases(Activity activity, List<String> steps) throws InterruptedException

@@ -56,17 +56,17 @@ public interface SelectionNavigator {
 
     /**
      * In free mode the user picks cells anywhere on the grid instead of following the
-     * technique's path. Techniques follow their path unless they say otherwise.
+     * technique's path: the tools that are always complete (single cells, blocks).
      */
     default boolean isFreeMode() {
-        return false;
+        return isComplete();
     }
 
     /**
-     * Whether a single tap selects a cell; free mode takes taps.
+     * Whether a single tap selects a cell: the tools that are ready without a path.
      */
     default boolean isTapEnabled() {
-        return isFreeMode();
+        return isReady();
     }
 
     abstract class Offsets {
