@@ -86,7 +86,7 @@ public class CreateProjectTest extends AppTest
 		}
 	}
 
-	static void await(String what, BooleanSupplier condition) throws InterruptedException
+	public static void await(String what, BooleanSupplier condition) throws InterruptedException
 	{
 		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++)
 		{

@@ -11,10 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.schedulers.Schedulers;
-
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,16 +39,6 @@ public abstract class AppTest
 	{
 		backend.stop();
 		System.clearProperty("wooltasia.api.url");
-	}
-
-	/**
-	 * The app's onTerminate after each test shuts RxJava's schedulers down; the next test's app
-	 * needs them running again.
-	 */
-	@Before
-	public void startSchedulers()
-	{
-		Schedulers.start();
 	}
 
 	protected static BaseContext core()

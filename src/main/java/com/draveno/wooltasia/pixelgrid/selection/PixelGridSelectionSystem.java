@@ -238,7 +238,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
     public boolean accepts(Selection selection) {
         // Delegates to the rule but always returns false, so next() and previous() always return
         // false.
-        rule.nextPosition(this, selection);
+        rule.clearSelection(this, selection);
         return false;
     }
 
@@ -305,7 +305,7 @@ public class PixelGridSelectionSystem extends InputSystem implements SelectionCu
 
     @Override
     public boolean canMove(Selection selection) {
-        rule.previousPosition(this, selection);
+        rule.applySelection(this, selection);
         return false;
     }
 

@@ -143,7 +143,7 @@ public class PixelValtanexTechniqueActivity extends ProjectActivity
 
         setupToolbar(binding.toolbar);
 
-        handednessController = new HandednessToggle(getWindow().getDecorView().getRootView());
+        handednessController = new HandednessToggle(findViewById(com.draveno.wooltasia.R.id.handednessPair));
 
         // The service locator is passed as the adapter's AppContext, which it uses to open the
         // features screen for locked techniques.
