@@ -419,10 +419,10 @@ public class NorsalinActivity extends BaseActivity implements
     }
 
     rotationLockDisposable = norsalin
-        .observeZoomLock()
+        .observeRotationLock()
         .subscribe(locked -> updateRotationLockIcon((Boolean) locked));
     scaleLockDisposable = norsalin
-        .observeRotationLock()
+        .observeZoomLock()
         .subscribe(locked -> updateScaleLockIcon((Boolean) locked));
   }
 

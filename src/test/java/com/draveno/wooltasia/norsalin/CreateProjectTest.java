@@ -15,6 +15,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.resources.ViewIds;
 
+import com.draveno.wooltasia.common.entity.PaletteIndex;
 import com.draveno.wooltasia.common.project.model.Valtanex;
 import com.draveno.wooltasia.myprojects.MyProjectsActivity;
 import com.draveno.wooltasia.summary.SummaryActivity;
@@ -35,7 +38,9 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -259,6 +264,74 @@ public class CreateProjectTest extends AppTest
 		SummaryActivity shown = Robolectric.buildActivity(SummaryActivity.class, summary).setup().get();
 		frames(20);
 		assertFalse(shown.isFinishing());
+	}
+
+	/** Two fingers on the image view, spread from 40 to 80 px apart about its centre. */
+	static void pinchOut(NorsalinActivity activity) throws InterruptedException
+	{
+		View view = ((ViewGroup) activity.findViewById(ViewIds.sidebarContainer)).getChildAt(0);
+		float cx = view.getWidth() / 2f;
+		float cy = view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, cx - 20, cy));
+		view.dispatchTouchEvent(touch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 20, cy, cx + 20, cy));
+		frames(2);
+		for (int step = 1; step <= 10; step++)
+		{
+			view.dispatchTouchEvent(touch(t, MotionEvent.ACTION_MOVE, cx - 20 - 2 * step, cy, cx + 20 + 2 * step, cy));
+			frames(1);
+		}
+		view.dispatchTouchEvent(touch(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 40, cy, cx + 40, cy));
+		view.dispatchTouchEvent(touch(t, MotionEvent.ACTION_UP, cx - 40, cy));
+		frames(30);
+	}
+
+	private static MotionEvent touch(long downTime, int action, float... xy)
+	{
+		int count = xy.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++)
+		{
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** Stitches of each colour in the dithered grid. */
+	static Map<String, Integer> stitches()
+	{
+		Map<String, Integer> amounts = new HashMap<>();
+		for (PaletteIndex index : service(NorsalinContract.class).getProject().getPaletteIndices())
+		{
+			amounts.put(index.colorId, index.amountTotal);
+		}
+		return amounts;
+	}
+
+	@Test
+	public void pinchZoomsIntoTheImageUnlessTheScaleIsLocked() throws Exception
+	{
+		NorsalinActivity activity = openSetup();
+		enterSample(activity, "20", "24");
+		tapColours(activity, "Red", "Blue", "Yellow", "Black");
+		Map<String, Integer> whole = stitches();
+		assertEquals(Integer.valueOf(6000), whole.get("yarn_red"));
+
+		activity.findViewById(ViewIds.menuButton).performClick();
+		pinchOut(activity);
+		assertEquals(whole, stitches());
+
+		activity.findViewById(ViewIds.menuButton).performClick();
+		pinchOut(activity);
+		// twice the size about the centre: the middle blocks fill the frame
+		await("the zoomed grid", () -> stitches().getOrDefault("yarn_blue", 0) > 9000);
+		assertTrue(stitches().toString(), stitches().get("yarn_yellow") > 9000 && stitches().get("yarn_red") < 1500);
 	}
 
 	@Test
