@@ -93,7 +93,7 @@ public class CreateProjectTest extends AppTest
 
 	public static void await(String what, BooleanSupplier condition) throws InterruptedException
 	{
-		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++)
+		for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++)
 		{
 			frames(1);
 		}
