@@ -1,84 +1,22 @@
 package grid;
 
 import com.draveno.wooltasia.common.context.AppContext;
-import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.valtanex.ValtanexTechnique;
-import com.draveno.wooltasia.common.Platform;
 import com.draveno.wooltasia.common.project.model.Valtanex;
-import com.draveno.wooltasia.features.Feature;
 import com.draveno.wooltasia.pixelgrid.selection.HandedNavigator;
 import com.draveno.wooltasia.pixelgrid.selection.SelectionNavigator;
 
-import featureapi.PixelGridFeature;
-
-import options.GridOptionsProvider;
-
 /**
- * The "tunisian" technique: tunisian crochet, worked forward and back in each row. Free on every platform.
+ * The "tunisian" technique: tunisian crochet, worked forward and back in each row.
  */
-public class GridFeature extends Feature implements GridOptionsProvider, PixelGridFeature {
-
-    private static final Valtanex[] HANDICRAFTS = { Valtanex.CROCHETING };
+public class GridFeature extends TechniqueFeature {
 
     public GridFeature(AppContext context) {
-        super(context);
-    }
-
-    @Override
-    public String getKey() {
-        return "technique_" + getTechniqueKey();
-    }
-
-    @Override
-    public String getTechniqueKey() {
-        return ValtanexTechnique.TECHNIQUE_TUNISIAN;
-    }
-
-    @Override
-    public UnlockStrategy getUnlockStrategy(Platform platform) {
-        return UnlockStrategy.FREE;
-    }
-
-    @Override
-    public Type getType() {
-        return Type.ONE_TIME;
-    }
-
-    @Override
-    public String getLabel() {
-        // the same string the summary shows for this technique
-        return context.getString(326);
-    }
-
-    @Override
-    public String getDescription() {
-        return context.getString(327);
-    }
-
-    @Override
-    public int getSortOrder() {
-        return 2;
-    }
-
-    @Override
-    public Integer getIconKey() {
-        // a technique shows the icon of the first handicraft it serves
-        return HANDICRAFTS[0].getIconResId();
-    }
-
-    @Override
-    public Valtanex[] getHandicrafts() {
-        return HANDICRAFTS;
+        super(context, ValtanexTechnique.TECHNIQUE_TUNISIAN, 326, 2, Valtanex.CROCHETING);
     }
 
     @Override
     public SelectionNavigator getSelector() {
         return new HandedNavigator();
-    }
-
-    @Override
-    public boolean isAvailableFor(Project project) {
-        ValtanexTechnique technique = project.getValtanexTechnique();
-        return technique != null && getTechniqueKey().equals(technique.getTechnique());
     }
 }

@@ -1,84 +1,22 @@
 package grid;
 
 import com.draveno.wooltasia.common.context.AppContext;
-import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.valtanex.ValtanexTechnique;
-import com.draveno.wooltasia.common.Platform;
 import com.draveno.wooltasia.common.project.model.Valtanex;
-import com.draveno.wooltasia.features.Feature;
 import com.draveno.wooltasia.pixelgrid.selection.SubdividingSelectionRule;
 import com.draveno.wooltasia.pixelgrid.selection.SelectionNavigator;
 
-import featureapi.PixelGridFeature;
-
-import options.GridOptionsProvider;
-
 /**
- * The "default" technique: row by row, the way most patterns are worked. Free on every platform.
+ * The "default" technique: row by row, the way most patterns are worked.
  */
-public class RulerFeature extends Feature implements GridOptionsProvider, PixelGridFeature {
-
-    private static final Valtanex[] HANDICRAFTS = { Valtanex.CROCHETING, Valtanex.KNITTING, Valtanex.PAINTING, Valtanex.OTHER };
+public class RulerFeature extends TechniqueFeature {
 
     public RulerFeature(AppContext context) {
-        super(context);
-    }
-
-    @Override
-    public String getKey() {
-        return "technique_" + getTechniqueKey();
-    }
-
-    @Override
-    public String getTechniqueKey() {
-        return ValtanexTechnique.TECHNIQUE_DEFAULT;
-    }
-
-    @Override
-    public UnlockStrategy getUnlockStrategy(Platform platform) {
-        return UnlockStrategy.FREE;
-    }
-
-    @Override
-    public Type getType() {
-        return Type.ONE_TIME;
-    }
-
-    @Override
-    public String getLabel() {
-        // the same string the summary shows for this technique
-        return context.getString(324);
-    }
-
-    @Override
-    public String getDescription() {
-        return context.getString(325);
-    }
-
-    @Override
-    public int getSortOrder() {
-        return 1;
-    }
-
-    @Override
-    public Integer getIconKey() {
-        // a technique shows the icon of the first handicraft it serves
-        return HANDICRAFTS[0].getIconResId();
-    }
-
-    @Override
-    public Valtanex[] getHandicrafts() {
-        return HANDICRAFTS;
+        super(context, ValtanexTechnique.TECHNIQUE_DEFAULT, 324, 1, Valtanex.CROCHETING, Valtanex.KNITTING, Valtanex.FUSE_BEADS, Valtanex.PAINTING, Valtanex.OTHER);
     }
 
     @Override
     public SelectionNavigator getSelector() {
         return new SubdividingSelectionRule();
-    }
-
-    @Override
-    public boolean isAvailableFor(Project project) {
-        ValtanexTechnique technique = project.getValtanexTechnique();
-        return technique != null && getTechniqueKey().equals(technique.getTechnique());
     }
 }

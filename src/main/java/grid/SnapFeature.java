@@ -1,84 +1,22 @@
 package grid;
 
 import com.draveno.wooltasia.common.context.AppContext;
-import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.valtanex.ValtanexTechnique;
-import com.draveno.wooltasia.common.Platform;
 import com.draveno.wooltasia.common.project.model.Valtanex;
-import com.draveno.wooltasia.features.Feature;
 import com.draveno.wooltasia.pixelgrid.selection.BlockSelectionRule;
 import com.draveno.wooltasia.pixelgrid.selection.SelectionNavigator;
 
-import featureapi.PixelGridFeature;
-
-import options.GridOptionsProvider;
-
 /**
- * The "pixelart" technique: pixel art and fuse beads, placed in blocks of one colour. Free on every platform.
+ * The "pixelart" technique: pixel art and fuse beads, placed in blocks of one colour.
  */
-public class SnapFeature extends Feature implements GridOptionsProvider, PixelGridFeature {
-
-    private static final Valtanex[] HANDICRAFTS = { Valtanex.PIXELART, Valtanex.FUSE_BEADS };
+public class SnapFeature extends TechniqueFeature {
 
     public SnapFeature(AppContext context) {
-        super(context);
-    }
-
-    @Override
-    public String getKey() {
-        return "technique_" + getTechniqueKey();
-    }
-
-    @Override
-    public String getTechniqueKey() {
-        return ValtanexTechnique.TECHNIQUE_PIXELART;
-    }
-
-    @Override
-    public UnlockStrategy getUnlockStrategy(Platform platform) {
-        return UnlockStrategy.FREE;
-    }
-
-    @Override
-    public Type getType() {
-        return Type.ONE_TIME;
-    }
-
-    @Override
-    public String getLabel() {
-        // the same string the summary shows for this technique
-        return context.getString(337);
-    }
-
-    @Override
-    public String getDescription() {
-        return context.getString(338);
-    }
-
-    @Override
-    public int getSortOrder() {
-        return 6;
-    }
-
-    @Override
-    public Integer getIconKey() {
-        // a technique shows the icon of the first handicraft it serves
-        return HANDICRAFTS[0].getIconResId();
-    }
-
-    @Override
-    public Valtanex[] getHandicrafts() {
-        return HANDICRAFTS;
+        super(context, ValtanexTechnique.TECHNIQUE_PIXELART, 337, 6, Valtanex.PIXELART, Valtanex.FUSE_BEADS);
     }
 
     @Override
     public SelectionNavigator getSelector() {
         return new BlockSelectionRule();
-    }
-
-    @Override
-    public boolean isAvailableFor(Project project) {
-        ValtanexTechnique technique = project.getValtanexTechnique();
-        return technique != null && getTechniqueKey().equals(technique.getTechnique());
     }
 }

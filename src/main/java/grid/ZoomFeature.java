@@ -1,84 +1,22 @@
 package grid;
 
 import com.draveno.wooltasia.common.context.AppContext;
-import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.valtanex.ValtanexTechnique;
-import com.draveno.wooltasia.common.Platform;
 import com.draveno.wooltasia.common.project.model.Valtanex;
-import com.draveno.wooltasia.features.Feature;
 import com.draveno.wooltasia.pixelgrid.selection.DiagonalSelectionRule;
 import com.draveno.wooltasia.pixelgrid.selection.SelectionNavigator;
 
-import featureapi.PixelGridFeature;
-
-import options.GridOptionsProvider;
-
 /**
- * The "c2c" technique: corner to corner, worked in diagonals. Free on every platform.
+ * The "c2c" technique: corner to corner, worked in diagonals.
  */
-public class ZoomFeature extends Feature implements GridOptionsProvider, PixelGridFeature {
-
-    private static final Valtanex[] HANDICRAFTS = { Valtanex.CROCHETING };
+public class ZoomFeature extends TechniqueFeature {
 
     public ZoomFeature(AppContext context) {
-        super(context);
-    }
-
-    @Override
-    public String getKey() {
-        return "technique_" + getTechniqueKey();
-    }
-
-    @Override
-    public String getTechniqueKey() {
-        return ValtanexTechnique.TECHNIQUE_C2C;
-    }
-
-    @Override
-    public UnlockStrategy getUnlockStrategy(Platform platform) {
-        return UnlockStrategy.FREE;
-    }
-
-    @Override
-    public Type getType() {
-        return Type.ONE_TIME;
-    }
-
-    @Override
-    public String getLabel() {
-        // the same string the summary shows for this technique
-        return context.getString(330);
-    }
-
-    @Override
-    public String getDescription() {
-        return context.getString(331);
-    }
-
-    @Override
-    public int getSortOrder() {
-        return 4;
-    }
-
-    @Override
-    public Integer getIconKey() {
-        // a technique shows the icon of the first handicraft it serves
-        return HANDICRAFTS[0].getIconResId();
-    }
-
-    @Override
-    public Valtanex[] getHandicrafts() {
-        return HANDICRAFTS;
+        super(context, ValtanexTechnique.TECHNIQUE_C2C, 330, 4, Valtanex.CROCHETING);
     }
 
     @Override
     public SelectionNavigator getSelector() {
         return new DiagonalSelectionRule();
-    }
-
-    @Override
-    public boolean isAvailableFor(Project project) {
-        ValtanexTechnique technique = project.getValtanexTechnique();
-        return technique != null && getTechniqueKey().equals(technique.getTechnique());
     }
 }
