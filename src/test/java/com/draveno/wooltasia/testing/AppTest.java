@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
 
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs a test against the app as its Application starts it, with the backend stand-in on loopback.
@@ -42,17 +40,6 @@ public abstract class AppTest
 	{
 		backend.stop();
 		System.clearProperty("wooltasia.api.url");
-	}
-
-	/**
-	 * Stops the app as its onTerminate would, then restarts RxJava's schedulers, which that
-	 * shutdown stops, so that the next test's app can start.
-	 */
-	@After
-	public void restartSchedulers()
-	{
-		WooltasiaContextHolder.shutdown();
-		Schedulers.start();
 	}
 
 	protected static BaseContext core()
