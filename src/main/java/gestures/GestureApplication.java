@@ -1,6 +1,6 @@
 package gestures;
 
-import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Vector2;
  * on themselves in front of their own processor and override the events they use; the others are
  * not consumed, so they travel on through the input chain.
  */
-public abstract class GestureApplication implements ApplicationListener, InputProcessor, GestureDetector.GestureListener {
+public abstract class GestureApplication extends ApplicationAdapter implements InputProcessor, GestureDetector.GestureListener {
 
     @Override
     public boolean keyDown(int keycode) {

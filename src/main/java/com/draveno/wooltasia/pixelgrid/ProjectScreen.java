@@ -1,6 +1,6 @@
 package com.draveno.wooltasia.pixelgrid;
 
-import com.badlogic.gdx.ApplicationAdapter;
+import gestures.GestureApplication;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -27,8 +27,8 @@ import io.reactivex.subjects.BehaviorSubject;
  * reach it through input.InputHandler; as the last processor of the input chain it consumes
  * nothing itself.
  */
-public abstract class ProjectScreen extends ApplicationAdapter
-	implements InputProcessor, platform.InputHandler, PixelGridView, ViewportController {
+public abstract class ProjectScreen extends GestureApplication
+	implements platform.InputHandler, PixelGridView, ViewportController {
 	protected final AppContext context;
 	protected Project project;
 
@@ -188,52 +188,5 @@ public abstract class ProjectScreen extends ApplicationAdapter
 	@Override
 	public void setLocked(boolean locked) {
 		onTouchUp(locked);
-	}
-
-	// InputProcessor
-
-	@Override
-	public boolean keyDown(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
-		return false;
-	}
-
-	@Override
-	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int screenX, int screenY) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(float amountX, float amountY) {
-		return false;
 	}
 }
