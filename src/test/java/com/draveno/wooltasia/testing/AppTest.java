@@ -1,5 +1,8 @@
 package com.draveno.wooltasia.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,13 +56,18 @@ public abstract class AppTest
 	}
 
 	/**
-	 * Lets background work (database thread, io) finish and runs what it posted to the main thread.
+	 * Lets background work (database thread, io) finish and runs what it posted to the main thread:
+	 * at least half a second, then until the main thread has had nothing to run for a quarter
+	 * second, at most five seconds.
 	 */
 	protected static void settle()
 	{
-		for (int i = 0; i < 20; i++)
+		int quiet = 0;
+		for (int i = 0; i < 200 && (i < 20 || quiet < 10); i++)
 		{
+			boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
 			ShadowLooper.idleMainLooper();
+			quiet = idle ? quiet + 1 : 0;
 			try
 			{
 				Thread.sleep(25);
