@@ -9,31 +9,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds;
 
+import com.draveno.wooltasia.common.Handedness;
+import com.draveno.wooltasia.common.entity.Project;
+import com.draveno.wooltasia.common.entity.valtanex.ValtanexTechnique;
+import com.draveno.wooltasia.common.project.ProjectService;
+import com.draveno.wooltasia.common.project.model.Valtanex;
 import com.draveno.wooltasia.norsalin.CreateProjectTest;
 import com.draveno.wooltasia.summary.SummaryActivity;
-import com.draveno.wooltasia.testing.AppTest;
+import com.draveno.wooltasia.summary.SummaryScreens;
 import com.draveno.wooltasia.valtanex.BeadsBoardSizeActivity;
 import com.draveno.wooltasia.valtanex.technique.PixelValtanexTechniqueActivity;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import repository.TechniqueRepository;
+
 /**
- * Working the blocks project (four colour blocks, 200 x 120 stitches, crochet row by row) in the
- * pixel grid editor opened from its summary.
+ * Working a project in the pixel grid editor opened from its summary: the blocks project (four
+ * colour blocks, 200 x 120 stitches, crochet row by row) and a stored cross stitch project, whose
+ * block tool takes taps.
  */
-public class PixelGridTest extends AppTest
+public class PixelGridTest extends SummaryScreens
 {
 	private static ActivityController<PixelGridActivity> openGrid() throws Exception
 	{
@@ -49,30 +61,70 @@ public class PixelGridTest extends AppTest
 	}
 
 	@Test
-	public void checkMarksTheSelectedStitchesDoneAndBackShowsTheProgressInTheSummary() throws Exception
+	public void rowToolSelectsTheRowsRunOfOneColourAndVolumeKeysAreConsumed() throws Exception
 	{
-		ActivityController<PixelGridActivity> controller = openGrid();
-		PixelGridActivity grid = controller.get();
+		PixelGridActivity grid = openGrid().get();
 		// the row tool starts on the row's run of one colour: the red block
 		assertTrue(texts(grid.getWindow().getDecorView()).containsAll(List.of("50", "Red", "stitches")));
 		assertTrue(grid.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	}
 
+	/**
+	 * Taps the grid's GL view at (x, y) as a finger does, until the control panel shows the tapped
+	 * stitch (the grid takes taps once it has loaded; a tap is handled half a second after it).
+	 */
+	private static void tapGrid(PixelGridActivity grid, float x, float y) throws InterruptedException
+	{
+		View view = grid.gridFragment.getView();
+		BooleanSupplier shown = () -> grid.findViewById(ViewIds.circleValue) != null
+			&& texts(grid.findViewById(ViewIds.circleValue)).contains("1");
+		for (int attempt = 0; attempt < 5 && !shown.getAsBoolean(); attempt++)
+		{
+			long t = SystemClock.uptimeMillis();
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+			for (int i = 0; i < 100 && !shown.getAsBoolean(); i++)
+			{
+				frames(1);
+			}
+		}
+	}
+
+	@Test
+	public void tappedStitchIsMarkedDoneByCheckAndBackShowsTheProgressInTheSummary() throws Exception
+	{
+		// a 4 x 3 cross stitch project in blue and white columns, its first row done
+		Project project = storedProject("Roses");
+		project.setValtanex(Valtanex.EMBROIDERY);
+		project.setValtanexTechnique(new ValtanexTechnique(Handedness.RIGHT_HANDED,
+			service(TechniqueRepository.class).findTechniqueFeature("embroidery")));
+		service(ProjectService.class).updateProject(project).blockingGet();
+		SummaryActivity summary = openSummary("Roses");
+		assertTrue(shown(summary).contains("33 %"));
+		shadowOf(summary).clickMenuItem(ViewIds.pixelGridItemId);
+		settle();
+		ActivityController<PixelGridActivity> controller = Robolectric.buildActivity(PixelGridActivity.class, nextStarted()).setup();
+		PixelGridActivity grid = controller.get();
+
+		// the whole grid shows across the view's width, centred: the first stitch of the middle row
+		View view = grid.gridFragment.getView();
+		tapGrid(grid, view.getWidth() / 8f, view.getHeight() / 2f);
+		assertTrue(texts(grid.getWindow().getDecorView()).containsAll(List.of("1", "Blue", "cross")));
 		grid.findViewById(ViewIds.circleBadge).performClick();
 		frames(20);
 		grid.onBackPressed();
 		frames(20);
-		Intent summary = started(grid, SummaryActivity.class);
+		Intent back = nextStarted();
 		controller.pause().stop().destroy();
 		frames(20);
 
-		Object[] project = query("select id, progress from project").get(0);
-		assertEquals(UUID.fromString((String) project[0]), summary.getSerializableExtra("extra_project_id"));
-		assertEquals(50f / (200 * 120), Float.parseFloat((String) project[1]), 1e-6f);
-		byte[] cells = (byte[]) query("select data from grid_data").get(0)[0];
-		for (int i = 0; i < 200 * 120; i++)
+		assertTrue(shown(Robolectric.buildActivity(SummaryActivity.class, back).setup().get()).contains("42 %"));
+		byte[] cells = storedGrid(project.getId());
+		for (int i = 0; i < 12; i++)
 		{
-			assertEquals("cell " + i, i < 50 ? 1 : 0, cells[i * 2]);
+			assertEquals("cell " + i, i <= 4 ? 1 : 0, cells[i * 2]);
 		}
+		assertEquals(5 / 12f, storedProjects().get(0).getProgress(), 1e-6f);
 		// the editor's log of the marks was flushed when the screen went
 		assertEquals(1, query("select * from project_edit_data").size());
 	}
