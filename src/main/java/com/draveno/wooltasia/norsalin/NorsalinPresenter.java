@@ -274,7 +274,7 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 		// create a new project
 		project = new Project();
 		project.setPixelSizeX(0.5f);
-		project.setPixelSizeX(0.5f);
+		project.setPixelSizeY(0.5f);
 		final Valtanex valtanex = getValtanex();
 		final GridOptionsProvider technique = getTechnique();
 		project.setValtanex(valtanex);
