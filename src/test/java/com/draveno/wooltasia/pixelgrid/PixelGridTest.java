@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds;
@@ -37,13 +38,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import repository.TechniqueRepository;
 
 /**
  * Working a project in the pixel grid editor opened from its summary: the blocks project (four
  * colour blocks, 200 x 120 stitches, crochet row by row) and a stored cross stitch project, whose
- * block tool takes taps.
+ * block tool takes taps; the plate size and technique screens that lead to it.
  */
 public class PixelGridTest extends SummaryScreens
 {
@@ -176,5 +178,31 @@ public class PixelGridTest extends SummaryScreens
 		assertEquals(id, started(techniques, PixelGridActivity.class).getSerializableExtra("extra_project_id"));
 		String technique = (String) query("select working_type from project").get(0)[0];
 		assertTrue(technique, technique.contains("tunisian") && technique.contains("left"));
+	}
+
+	@Test
+	public void fuseBeadsStartAsksForThePlateSizeSavesItAndOpensTheBeadsGrid() throws Exception
+	{
+		// a fuse beads project not begun yet: the summary offers the start, not the grid
+		Project project = storedProject("Heart");
+		project.setValtanex(Valtanex.FUSE_BEADS);
+		for (int i = 0; i < 4; i++)
+		{
+			project.getGridData().getData()[i * 2] = 0;
+		}
+		project.setProgress(0f);
+		service(ProjectService.class).updateProject(project).blockingGet();
+		SummaryActivity summary = openSummary("Heart");
+		shadowOf(summary).clickMenuItem(ViewIds.handednessItemId);
+		settle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		settle();
+		assertTrue(click(dialog.getWindow().getDecorView(), "14 pegs × 14 pegs"));
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+
+		assertEquals(Integer.valueOf(14), storedProjects().get(0).getBoardSizeX());
+		PixelGridActivity grid = Robolectric.buildActivity(PixelGridActivity.class, nextStarted()).setup().get();
+		CreateProjectTest.await("the beads grid", () -> texts(grid.getWindow().getDecorView()).contains("bead"));
 	}
 }
