@@ -10,15 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds;
 
+import com.draveno.wooltasia.R;
 import com.draveno.wooltasia.common.Handedness;
 import com.draveno.wooltasia.common.entity.Project;
 import com.draveno.wooltasia.common.entity.valtanex.ValtanexTechnique;
@@ -63,12 +66,22 @@ public class PixelGridTest extends SummaryScreens
 	}
 
 	@Test
-	public void rowToolSelectsTheRowsRunOfOneColourAndVolumeKeysAreConsumed() throws Exception
+	public void rowToolSelectsTheRowsRunOfOneColourVolumeKeysAreConsumedAndTheDrawerOpens() throws Exception
 	{
 		PixelGridActivity grid = openGrid().get();
 		// the row tool starts on the row's run of one colour: the red block
 		assertTrue(texts(grid.getWindow().getDecorView()).containsAll(List.of("50", "Red", "stitches")));
 		assertTrue(grid.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		// the toolbar's drawer item opens the grid settings at the end
+		shadowOf(grid).clickMenuItem(R.id.menu_drawer);
+		DrawerLayout drawer = (DrawerLayout) grid.findViewById(ViewIds.navigationView).getParent();
+		// nothing draws here, so the drawer's slide is stepped as its draw would
+		for (int i = 0; i < 30; i++)
+		{
+			frames(1);
+			drawer.computeScroll();
+		}
+		assertTrue(drawer.isDrawerOpen(Gravity.END));
 	}
 
 	/**
