@@ -108,12 +108,25 @@ public class AndroidTutorialService extends FeatureRegistry implements BillingSt
         BillingStore.acknowledge(item.getPurchaseToken());
     }
 
-    /** consumes the purchase that unlocked the feature, so it can be bought again */
+    private static boolean isConsumed(String purchaseToken) {
+        for (StorePurchase purchase : BillingStore.queryPurchases()) {
+            if (purchase.getPurchaseToken().equals(purchaseToken)) return purchase.isConsumed();
+        }
+        return false;
+    }
+
+    /**
+     * consumes the purchase that unlocked the feature, so it can be bought again; there is none
+     * left when an earlier backup or the PDF export consumed it (the feature keeps its licence)
+     */
     @Override
     public Completable resolveFeature(Feature feature) {
         return Completable.defer(() -> {
             PurchaseInfo license = feature.getLicense();
-            if (license == null || !BillingStore.consume(license.getPurchaseToken())) {
+            if (license == null || isConsumed(license.getPurchaseToken())) {
+                return Completable.complete();
+            }
+            if (!BillingStore.consume(license.getPurchaseToken())) {
                 return Completable.error(new Feature.NotPurchasedException(String.format("product <%s> not purchased!", feature.getKey())));
             }
             return Completable.complete();

@@ -43,6 +43,7 @@ public class BackendClientsTest extends AppTest
 		project.setId(UUID.randomUUID());
 		project.setName("Owl");
 		project.setSizeX(12);
+		project.setPurchaseToken("owl-purchase");
 		JsonProject created = (JsonProject) new ProjectApiClient().createProject(project).blockingGet();
 		JsonProject read = (JsonProject) new ProjectApiClient().fetchProject(created.getId()).blockingFirst();
 		assertEquals(project.getId(), read.getId());

@@ -77,14 +77,20 @@ final class Projects {
   /** Stores a JsonCreateProject; the app sends its own id, else one is given. */
   JsonObject create(int user, JsonObject body) {
     JsonObject project = body.deepCopy();
-    // The store's purchase payload is checked by billing, which can't be had here.
-    project.remove("purchase_payload");
     String id = BackendServer.string(project, "id") != null
         ? uuid(BackendServer.string(project, "id")) : UUID.randomUUID().toString();
     Owned existing = projects.get(id);
     if (existing != null && existing.owner != user) {
       throw new BackendServer.Failure(403, "project belongs to another user");
     }
+    // A new project is backed up only when paid: with the store's purchase records or the
+    // project's own purchase token. The records themselves are billing's to check, which can't
+    // be had here.
+    if (existing == null && BackendServer.string(project, "purchase_payload") == null
+        && BackendServer.string(project, "purchase_token") == null) {
+      throw new BackendServer.Failure(403, "project " + id + " not purchased");
+    }
+    project.remove("purchase_payload");
     project.addProperty("id", id);
     String now = BackendServer.now();
     if (!project.has("created_on")) {

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import app.project.ProjectDataSource;
 import app.resources.ViewIds;
 import billingstore.BillingStore;
 
@@ -179,6 +180,45 @@ public class ExportTest extends SummaryScreens
 		String json = new String(held.getInputStream().readAllBytes(), "UTF-8");
 		assertTrue(json, json.contains("\"name\":\"Yellow hat\"") && json.contains("\"grid_data\":\"" + service(ProjectService.class).serializeProject(project) + "\""));
 		assertFalse(shown(export).toString(), shown(export).contains("SIGN IN REQUIRED"));
+	}
+
+	/** The backend's copy of the project, or null when it holds none. */
+	private static String heldProject(Project project) throws Exception
+	{
+		HttpURLConnection held = (HttpURLConnection) new URL(backend.baseUrl() + "/v4/pixel/project?project-id=" + project.getId()).openConnection();
+		held.setRequestProperty("Authorization", service(UserService.class).getToken());
+		return held.getResponseCode() == 200 ? new String(held.getInputStream().readAllBytes(), "UTF-8") : null;
+	}
+
+	@Test
+	public void afterThePaidPdfExportTheProjectIsBackedUpAndAgainAfterAnEdit() throws Exception
+	{
+		BillingStore.recordPurchase("project_pdf_sync");
+		Project project = storedProject("Pink hat");
+		ExportProjectActivity export = openPdfPage("Pink hat");
+		export.findViewById(ViewIds.settingsFourthButton).performClick();
+		await(() -> backend.takePushes(fcmToken()));
+		click(export.getWindow().getDecorView(), "Cloud backup");
+		settle();
+		click(export.getWindow().getDecorView(), "Sync now");
+		await(() -> !shown(export).contains("Sync now"));
+		assertFalse(shown(export).toString(), shown(export).contains("SIGN IN REQUIRED"));
+		assertTrue(heldProject(project) != null);
+
+		// the purchase was used up by the export; the project's next backup holds its edit
+		project.getGridData().getData()[0] = 1;
+		service(ProjectDataSource.class).saveProject(project).blockingAwait();
+		assertTrue(heldProject(project).contains(service(ProjectService.class).serializeProject(project)));
+	}
+
+	@Test
+	public void anUnpaidProjectIsNotBackedUp() throws Exception
+	{
+		storedProject("White hat");
+		ExportProjectActivity export = openExport("White hat");
+		click(export.getWindow().getDecorView(), "Sync now");
+		settle();
+		assertEquals(null, heldProject(storedProjects().get(0)));
 	}
 
 	@Test
