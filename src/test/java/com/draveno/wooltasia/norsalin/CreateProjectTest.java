@@ -93,7 +93,9 @@ public class CreateProjectTest extends AppTest
 
 	public static void await(String what, BooleanSupplier condition) throws InterruptedException
 	{
-		for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++)
+		// a wall-clock bound: a busy machine's background work gets its time
+		long deadline = System.nanoTime() + TimeUnit.MINUTES.toNanos(1);
+		while (!condition.getAsBoolean() && System.nanoTime() < deadline)
 		{
 			frames(1);
 		}

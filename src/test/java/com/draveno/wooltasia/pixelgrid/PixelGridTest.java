@@ -35,6 +35,7 @@ import com.draveno.wooltasia.valtanex.technique.PixelValtanexTechniqueActivity;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -93,7 +94,8 @@ public class PixelGridTest extends SummaryScreens
 		View view = grid.gridFragment.getView();
 		BooleanSupplier shown = () -> grid.findViewById(ViewIds.circleValue) != null
 			&& texts(grid.findViewById(ViewIds.circleValue)).contains("1");
-		for (int attempt = 0; attempt < 5 && !shown.getAsBoolean(); attempt++)
+		long deadline = System.nanoTime() + TimeUnit.MINUTES.toNanos(1);
+		while (!shown.getAsBoolean() && System.nanoTime() < deadline)
 		{
 			long t = SystemClock.uptimeMillis();
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

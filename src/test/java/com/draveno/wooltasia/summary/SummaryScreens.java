@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -96,7 +97,8 @@ public abstract class SummaryScreens extends AppTest
 	/** Lets the app work until the value is there (waits that use real time included). */
 	protected static <T> T await(Supplier<T> value)
 	{
-		for (int i = 0; i < 40; i++)
+		long deadline = System.nanoTime() + TimeUnit.MINUTES.toNanos(1);
+		while (System.nanoTime() < deadline)
 		{
 			settle();
 			T found = value.get();

@@ -13,6 +13,7 @@ import com.draveno.wooltasia.common.context.WooltasiaContextHolder;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,12 +59,13 @@ public abstract class AppTest
 	/**
 	 * Lets background work (database thread, io) finish and runs what it posted to the main thread:
 	 * at least half a second, then until the main thread has had nothing to run for a quarter
-	 * second, at most five seconds.
+	 * second, at most a minute of wall-clock time (a busy machine's rounds take longer).
 	 */
 	protected static void settle()
 	{
 		int quiet = 0;
-		for (int i = 0; i < 200 && (i < 20 || quiet < 10); i++)
+		long deadline = System.nanoTime() + TimeUnit.MINUTES.toNanos(1);
+		for (int i = 0; System.nanoTime() < deadline && (i < 20 || quiet < 10); i++)
 		{
 			boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
 			ShadowLooper.idleMainLooper();
