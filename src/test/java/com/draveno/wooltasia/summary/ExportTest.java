@@ -174,11 +174,8 @@ public class ExportTest extends SummaryScreens
 		click(export.getWindow().getDecorView(), "Sync now");
 		await(() -> !shown(export).contains("Sync now"));
 
-		HttpURLConnection held = (HttpURLConnection) new URL(backend.baseUrl() + "/v4/pixel/project?project-id=" + project.getId()).openConnection();
-		held.setRequestProperty("Authorization", service(UserService.class).getToken());
-		assertEquals(200, held.getResponseCode());
-		String json = new String(held.getInputStream().readAllBytes(), "UTF-8");
-		assertTrue(json, json.contains("\"name\":\"Yellow hat\"") && json.contains("\"grid_data\":\"" + service(ProjectService.class).serializeProject(project) + "\""));
+		String json = heldProject(project);
+		assertTrue(json, json != null && json.contains("\"name\":\"Yellow hat\"") && json.contains("\"grid_data\":\"" + service(ProjectService.class).serializeProject(project) + "\""));
 		assertFalse(shown(export).toString(), shown(export).contains("SIGN IN REQUIRED"));
 	}
 
