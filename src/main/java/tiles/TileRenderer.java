@@ -183,7 +183,9 @@ public class TileRenderer extends ListenerRegistry implements Disposable {
    // reads one tile per frame from the bound buffer, cancel drops the capture.
 
    public Flowable<Pixmap> capture(FrameBuffer source, int x, int y, int width, int height) {
-      return (Flowable<Pixmap>) this.startRender(source, x, y, width, height);
+      // Connected here, on the render thread, so a capture that ends before the caller's own
+      // subscription (made on another thread) still reaches it.
+      return ((Flowable<Pixmap>) this.startRender(source, x, y, width, height)).take(1).replay(1).autoConnect(0);
    }
 
    public void render() {
