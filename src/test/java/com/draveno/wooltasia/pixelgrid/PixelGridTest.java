@@ -130,12 +130,13 @@ public class PixelGridTest extends SummaryScreens
 		grid.findViewById(ViewIds.circleBadge).performClick();
 		frames(20);
 		grid.onBackPressed();
-		frames(20);
-		Intent back = nextStarted();
+		Intent[] back = new Intent[1];
+		CreateProjectTest.await("the summary", () -> back[0] != null || (back[0] = nextStarted()) != null);
 		controller.pause().stop().destroy();
-		frames(20);
+		CreateProjectTest.await("the saved progress", () -> storedProjects().get(0).getProgress() > 0.4f);
 
-		assertTrue(shown(Robolectric.buildActivity(SummaryActivity.class, back).setup().get()).contains("42 %"));
+		SummaryActivity after = Robolectric.buildActivity(SummaryActivity.class, back[0]).setup().get();
+		CreateProjectTest.await("the progress shown", () -> shown(after).contains("42 %"));
 		byte[] cells = storedGrid(project.getId());
 		for (int i = 0; i < 12; i++)
 		{
