@@ -70,6 +70,7 @@ import resources.ResourceRegistry;
 
 import app.rx.DisposableUtils;
 
+import rx.GdxSchedulers;
 import schedulers.AppSchedulers;
 
 import options.GridOptionsProvider;
@@ -445,7 +446,9 @@ public abstract class PixelGridScreenBase extends ProjectScreen
   }
 
   private void subscribeSelectionState() {
-    Flowable projectStream = this.getProjectStream();
+    // The project is taken on the render thread, after the palette update that the systems posted
+    // there, since recordSelection reads that palette.
+    Flowable projectStream = this.getProjectStream().observeOn(GdxSchedulers.renderThread());
     Observable touchStates = ((GridCameraSystem) this.engine.getSystem(GridCameraSystem.class)).getInputEnabled();
     BackpressureStrategy strategy = BackpressureStrategy.LATEST;
     this.readySubscription = Flowable.combineLatest(projectStream, touchStates.toFlowable(strategy),
