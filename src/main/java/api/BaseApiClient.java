@@ -85,13 +85,15 @@ public abstract class BaseApiClient extends ContextAware {
    * afterwards.
    */
   private static Object parseResponse(Gson gson, Type type, Response response) {
-    Object content = gson.fromJson(response.body().charStream(), type);
-    response.close();
-    return content;
+    try {
+      return gson.fromJson(response.body().charStream(), type);
+    } finally {
+      response.close();
+    }
   }
 
   // Counts requests per HTTP method and encoded path.
-  private void countRequest(RestMethod restMethod, String path) {
+  private synchronized void countRequest(RestMethod restMethod, String path) {
     // An inner map is created the first time a method is seen. A path starts at 0 and becomes 1 on
     // its first request.
     if (!this.methodCounts.containsKey(restMethod)) {
