@@ -96,6 +96,7 @@ public class BeadPlateAdapter extends RecyclerView.Adapter {
 
     public void setItems(List<PlateSize> plates) {
         items.clear();
+        selectedPosition = -1;
         for (PlateSize plate : plates) {
             items.add(new BeadPlateItem(plate));
         }
