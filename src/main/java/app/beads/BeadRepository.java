@@ -87,11 +87,11 @@ public class BeadRepository extends ListenerRegistry implements BeadDataSource {
     // Fetched values are cached; the cached ones are used when the request fails
     @Override
     public Single getPlateSizes() {
-        // loadCachedPlateSizes() is a plain argument, so it runs while this chain is built, not
-        // only when the request fails; an empty cache shows its toast right then.
+        // loadCachedPlateSizes() is deferred, so it runs only when the request fails; an empty
+        // cache shows its toast only then.
         return api.fetchPlateSizes()
                 .doAfterSuccess(plates -> savePlateSizes((List) plates))
-                .onErrorResumeNext(loadCachedPlateSizes())
+                .onErrorResumeNext(Single.defer(() -> loadCachedPlateSizes()))
                 .flatMapObservable(plates -> Observable.fromIterable((Iterable) plates))
                 .map(plate -> toPlateSize((JsonBoardSize) plate))
                 .toList()
