@@ -33,7 +33,7 @@ public class ProjectUuidMigration extends Migration {
         db.execute("alter table project_events add column project_uuid text;");
 
         // Reuse an existing sync_id, otherwise create a new UUID
-        db.execute("update project set uuid = sync_id where rowid = (select min(rowid) from project where sync_id is not null);");
+        db.execute("update project set uuid = sync_id where sync_id is not null;");
         // Every project the sync_id step left without a uuid gets a fresh random one. After this,
         // no project uuid is null.
         ResultSet projectResults = db.query("select id from project where uuid is null;");
@@ -46,8 +46,8 @@ public class ProjectUuidMigration extends Migration {
                 result.getStatement().close();
             }
         }
-        projectResults.close();
         projectResults.getStatement().close();
+        projectResults.close();
 
         // Create sync_ids for samples that have none
         ResultSet sampleResults = db.query("select id from sample where sync_id is null;");
@@ -60,8 +60,8 @@ public class ProjectUuidMigration extends Migration {
                 result.getStatement().close();
             }
         }
-        sampleResults.close();
         sampleResults.getStatement().close();
+        sampleResults.close();
 
         // Migrate events in batches
         int eventCount = 0;
@@ -72,8 +72,8 @@ public class ProjectUuidMigration extends Migration {
             eventCount = eventResults.getInt("count");
             AppLogger.logFor(this, "need to migrate %d project events", eventCount);
         }
-        eventResults.close();
         eventResults.getStatement().close();
+        eventResults.close();
         long start = System.currentTimeMillis();
         // That is 131072 rows per page, which caps how many argument pairs are held in memory at
         // once.
