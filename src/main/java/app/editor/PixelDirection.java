@@ -30,7 +30,7 @@ public class PixelDirection {
      * Indexed by dy + 1, then dx + 1, so only components in -1..1 are valid.
      */
     public String getArrow() {
-        return new String[][]{new String[]{"↙", "⬇", "↘"}, new String[]{"⬅", ".", "➡"}, new String[]{"↖", "⬆", "↗"}}[this.dy + 1][this.dx + 1];
+        return new String[][]{new String[]{"↖", "⬆", "↗"}, new String[]{"⬅", ".", "➡"}, new String[]{"↙", "⬇", "↘"}}[this.dy + 1][this.dx + 1];
     }
 
     public final PixelDirection opposite() {
