@@ -29,9 +29,7 @@ public class ManagedEngine extends Engine implements Disposable {
             }
         }
 
-        for (EntitySystem system : getSystems()) {
-            removeSystem(system);
-        }
+        removeAllSystems();
     }
 
     public ContinuousRenderingManager
