@@ -68,7 +68,7 @@ public abstract class ProjectViewModelUtils {
         if (!(other instanceof ProjectViewModel)) {
             return false;
         }
-        return projectViewModel == other && ByteRuns.equal(projectViewModel.getSyncState(), ((ProjectViewModel) other).getSyncState());
+        return ByteRuns.equal(projectViewModel.getProjectId(), ((ProjectViewModel) other).getProjectId()) && ByteRuns.equal(projectViewModel.getSyncState(), ((ProjectViewModel) other).getSyncState());
     }
 
     /**
