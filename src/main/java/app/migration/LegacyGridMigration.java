@@ -100,6 +100,8 @@ public class LegacyGridMigration extends MigrationHook {
       }
       if (rs.getInt("count") == 0) {
         AppLogger.logDebug("LegacyMigrationHook", "no projects with missing grid data found.");
+        rs.getStatement().close();
+        return;
       }
       rs.getStatement().close();
     }
