@@ -1055,7 +1055,7 @@ public abstract class ColorSeeder extends LegacyMigration implements SeedProgres
         insertColor(database, "pyssla_16", "pyssla_01", "py013", "#ffef86", bilingualNameJson("Khaki", "Khaki"));
         insertColor(database, "pyssla_16", "pyssla_01", "py014", "#ffaf62", bilingualNameJson("Pfirsich", "Peach"));
         insertColor(database, "pyssla_16", "pyssla_01", "py015", "#b2bd31", bilingualNameJson("Gelbgrün", "Yellowgreen"));
-        insertColor(database, "pyssla_16", "pyssla_01", "py016", "#a4d2ed", bilingualNameJson("Babyblau", "Pink"));
+        insertColor(database, "pyssla_16", "pyssla_01", "py016", "#a4d2ed", bilingualNameJson("Babyblau", "Baby Blue"));
         insertColor(database, "pyssla_16", "pyssla_01", "py017", "#c3beb0", bilingualNameJson("Beton", "Concrete"));
         insertColor(database, "pyssla_16", "pyssla_01", "py018", "#ffa59d", bilingualNameJson("Lachs", "Salmon"));
         // @formatter:on
