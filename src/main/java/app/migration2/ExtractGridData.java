@@ -63,6 +63,7 @@ public class ExtractGridData extends LegacyMigration implements Migration {
             MigrationProgress.events.onNext(MigrationProgress.MigrationMessage.create(String.format(Locale.ENGLISH, "extract grid data <%d> from project", gridDataId), percentage));
             index++;
         }
+        cursor.close();
 
         // Same cleanup order as RemoveUnfinishedProjects: grid_data is cleared last because the
         // first two subqueries read it.
