@@ -56,13 +56,15 @@ public class GridDataColorIndexMigration extends LegacyMigration implements Migr
 
         // Without palette entries the method returns before touching the grid data.
         if (total == 0) {
+            paletteIndexCursor.close();
+            filteredBitmap.recycle();
             return;
         }
 
         int j = 0;
 
         while (paletteIndexCursor.moveToNext()) {
-            final float progress = j * 100f / (total - 1);
+            final float progress = j * 100f / Math.max(1, total - 1);
 
             paletteIndex = paletteIndexCursor.getInt(paletteIndexCursor.getColumnIndex("color_index"));
 
@@ -89,6 +91,7 @@ public class GridDataColorIndexMigration extends LegacyMigration implements Migr
         paletteIndexCursor.close();
 
         if (paletteColors.size() == 0) {
+            filteredBitmap.recycle();
             return;
         }
 
@@ -126,7 +129,6 @@ public class GridDataColorIndexMigration extends LegacyMigration implements Migr
                 }
 
                 foundPaletteColors.put(color, paletteIndex);
-                paletteColors.delete(color);
             } else {
                 paletteIndex = foundPaletteColors.get(color);
             }
@@ -169,7 +171,7 @@ public class GridDataColorIndexMigration extends LegacyMigration implements Migr
         int i = 0;
 
         while (projectCursor.moveToNext()) {
-            final float progress = i * 100f / (projectCursorCount - 1);
+            final float progress = i * 100f / Math.max(1, projectCursorCount - 1);
             final int projectId = projectCursor.getInt(projectCursor.getColumnIndex("id"));
             final Cursor gridDataCursor = db.rawQuery(
                     "select `id` from `grid_data` where `project_id` = ?;",
