@@ -182,7 +182,7 @@ public class GridDataPaletteMigration extends LegacyMigration implements Migrati
 
                         + "(((?1)       & 255) - ((color_int)       & 255)) * "
                         + "(((?1)       & 255) - ((color_int)       & 255))) as `color_distance` from `color` "
-                        + "where brand = 'none' and color_id not in (?2) order by `color_distance` asc limit 1;";
+                        + "where brand = 'none' and instr(',' || ?2 || ',', ',' || color_id || ',') = 0 order by `color_distance` asc limit 1;";
                 Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(color), usedColorIds });
                 // "none" is kept as the label when no color row matches.
                 String closestColorId = "none";
@@ -280,7 +280,7 @@ public class GridDataPaletteMigration extends LegacyMigration implements Migrati
                                 // gives 50. Float division does not throw.
                                 MigrationProgress.messages.onNext(MigrationMessage.create(
                                         String.format(Locale.ENGLISH, "fixed project indices <%d>", projectId),
-                                        (index * 100f) / (rows - 1)
+                                        rows > 1 ? (index * 100f) / (rows - 1) : 100f
                                 ));
                                 // Only advanced for projects that were actually remapped.
                                 index += 1;
