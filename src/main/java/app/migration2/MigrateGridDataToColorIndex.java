@@ -126,7 +126,7 @@ public class MigrateGridDataToColorIndex extends ColorSeeder implements Migratio
                         if (colorToPegX.get(pixel) == null) {
                             // nearest default color by squared RGB distance
                             Cursor closestColorCursor = database.rawQuery("select `color_id` from `color`"
-                                            + " where brand = 'none' and color_id not in (?2)"
+                                            + " where brand = 'none' and instr(',' || ?2 || ',', ',' || color_id || ',') = 0"
                                             + " order by ("
                                             + "(((?1 >> 16) & 255) - ((color_int >> 16) & 255))"
                                             + " * "
@@ -217,6 +217,7 @@ public class MigrateGridDataToColorIndex extends ColorSeeder implements Migratio
             // stops.
             MigrationProgress.events.onNext(MigrationProgress.MigrationMessage.create("error when migrating grid data", 100f));
             e.printStackTrace();
+            gridDataCursor.close();
             throw e;
         }
 
