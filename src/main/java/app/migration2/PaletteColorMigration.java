@@ -88,7 +88,7 @@ public class PaletteColorMigration extends CursorMigration implements Migration 
                     int i = 0;
                     for (PaletteItem paletteItem : paletteItems) {
                         // Progress over items: with 5 items, i = 2 gives 50.
-                        float progress = (i * 100f) / (paletteItems.size() - 1);
+                        float progress = paletteItems.size() > 1 ? (i * 100f) / (paletteItems.size() - 1) : 100f;
 
                         Cursor cursor = db.rawQuery("" +
                                 "select color_int from color " +
@@ -131,6 +131,7 @@ public class PaletteColorMigration extends CursorMigration implements Migration 
                                     String.format(Locale.ENGLISH, "insert palette color for project <%s>", projectId), progress
                             ));
                         }
+                        cursor.close();
                         ++i;
                     }
                 }
