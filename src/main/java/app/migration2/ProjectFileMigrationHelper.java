@@ -69,5 +69,6 @@ abstract class ProjectFileMigrationHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 }
