@@ -130,11 +130,12 @@ public class ProjectGridDataMigration extends LegacyMigration implements Migrati
                     }
                 } while (cursor.moveToNext());
             }
-            cursor.close();
         } catch (final Exception e) {
             // Any exception ends the loop for all remaining projects. It is reported as a message,
             // not rethrown.
             MigrationProgress.messages.onNext(MigrationMessage.create("error when updating project selection", 100f));
+        } finally {
+            cursor.close();
         }
 
         System.gc();
