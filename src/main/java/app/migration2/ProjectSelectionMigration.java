@@ -28,8 +28,9 @@ public class ProjectSelectionMigration extends LegacyMigration implements Migrat
         int i = 0;
 
         if (c.moveToFirst()) {
-            final float progress = i * 100f / (total - 1);
             do {
+                final float progress = total > 1 ? i * 100f / (total - 1) : 100f;
+                i++;
                 final int id = c.getInt(0);
                 final int currentIndex = c.getInt(1);
                 final int requiredS = c.getInt(2);
