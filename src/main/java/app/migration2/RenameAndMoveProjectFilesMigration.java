@@ -40,7 +40,7 @@ public class RenameAndMoveProjectFilesMigration extends LegacyMigration implemen
 
         // The external moves and cropped renames run only when this permission is granted. The
         // helper call at the end runs either way.
-        if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             int i = 0;
 
             for (final File f : fileList) {
