@@ -17,9 +17,12 @@ public abstract class TableMigration extends LegacyMigration {
             while (cursor.moveToNext()) {
                 migrateRow(database, cursor);
             }
-            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         System.gc();
