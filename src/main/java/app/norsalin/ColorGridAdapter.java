@@ -57,8 +57,8 @@ public class ColorGridAdapter extends RecyclerView.Adapter implements SpanSizePr
   }
 
   /**
-   * Maps an adapter position to a color index. With 3 primary and 2 extra colors: positions 1 and
-   * 2 map to 0 and 1, and positions 4 to 6 map to 2 to 4.
+   * Maps an adapter position to a color index. With 3 primary and 2 extra colors: positions 1 to
+   * 3 map to 0 to 2, and positions 5 and 6 map to 3 and 4.
    */
   private int toColorIndex(int position) {
     if(palette == null) {
@@ -201,9 +201,8 @@ public class ColorGridAdapter extends RecyclerView.Adapter implements SpanSizePr
       return 0;
     }
 
-    // With 3 primary colors, position 3 is the second title; positions 1 to 3 would otherwise be
-    // type 2.
-    if(position == palette.getPrimaryCount() || palette.getPrimaryCount() == 0) {
+    // With 3 primary colors, position 4 is the second title; positions 1 to 3 are type 2.
+    if(position == palette.getPrimaryCount() + 1) {
       return 1;
     }
 
