@@ -158,6 +158,6 @@ public class FormatFragment extends NorsalinFragment {
         if (activity == null) {
             return;
         }
-        showTutorial();
+        binding.divider.post(this::showTutorial);
     }
 }
