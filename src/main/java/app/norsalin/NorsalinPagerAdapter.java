@@ -77,6 +77,21 @@ public class NorsalinPagerAdapter extends FragmentStateAdapter {
         return pages.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return pages.get(position).ordinal();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (NorsalinPage page : pages) {
+            if (page.ordinal() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @NonNull
     public String titleAt(int i) {
         switch (pages.get(i)) {
