@@ -75,10 +75,11 @@ public abstract class PaletteAdapter
 
     palettes.add(palette);
     notifyItemInserted(palettes.indexOf(palette));
-    // After an add the list is never empty, so the selection always moves to the first palette and
+    // When nothing is selected yet, the selection moves to the first palette and
     // onPaletteSelected fires for it.
-    selectedIndex = palettes.size() == 0 ? -1 : 0;
-    if(selectedIndex > -1) {
+    if(selectedIndex == -1) {
+      selectedIndex = 0;
+      notifyItemChanged(0);
       this.onPaletteSelected(palettes.get(0));
     }
   }
