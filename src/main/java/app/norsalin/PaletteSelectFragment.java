@@ -225,12 +225,14 @@ public class PaletteSelectFragment
       return;
     }
 
-    // The indicator takes the grid's width and height as they are when onStart runs.
-    ShowcaseHelper.showStepWithCallback(activity, appContext, TutorialService.TutorialStep.SETUP_COLORS, binding.autoFitRecyclerView, () -> {
-      activity.showFinishTutorial();
-    })
-    .setIndicator(new RectIndicator(binding.autoFitRecyclerView.getWidth(), binding.autoFitRecyclerView.getHeight()))
-    .show();
+    // The indicator takes the grid's width and height once the grid has been laid out.
+    binding.autoFitRecyclerView.post(() -> {
+      ShowcaseHelper.showStepWithCallback(activity, appContext, TutorialService.TutorialStep.SETUP_COLORS, binding.autoFitRecyclerView, () -> {
+        activity.showFinishTutorial();
+      })
+      .setIndicator(new RectIndicator(binding.autoFitRecyclerView.getWidth(), binding.autoFitRecyclerView.getHeight()))
+      .show();
+    });
   }
 
   @Override
