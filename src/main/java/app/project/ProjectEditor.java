@@ -119,6 +119,7 @@ public class ProjectEditor extends ListenerRegistry
   @Override
   public void addProject(Project data) {
     // Cleared first so a previous project's log is not mixed in before the stored one is replayed.
+    DisposableUtils.dispose(loadDisposable);
     clearChanges();
     this.project = data;
     this.projectId = data.getId();
@@ -130,6 +131,9 @@ public class ProjectEditor extends ListenerRegistry
 
     // A new subject is made for each project. The 2000 ms debounce stores only the last save of a
     // burst. Nothing is lost, because each emission carries the full log.
+    if (editSubject != null) {
+      editSubject.onComplete();
+    }
     editSubject = BehaviorSubject.create();
     saveDisposable = editSubject
         .observeOn(SchedulerProvider.io())
@@ -171,6 +175,9 @@ public class ProjectEditor extends ListenerRegistry
   @Override
   public void dispose() {
     DisposableUtils.dispose(loadDisposable);
+    if (editSubject != null) {
+      editSubject.onComplete();
+    }
     loaded = false;
   }
 
