@@ -126,7 +126,9 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
   public void initialize() {}
 
   @Override
-  public void dispose() {}
+  public void dispose() {
+    DisposableUtils.dispose(sessionSync);
+  }
 
   /**
    * Runs the full sync for the signed-in user. A sync still running is not started again, and a
@@ -389,11 +391,12 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
 
   /**
    * CLOUD_SYNC is written before the fetch. The server copy is merged into the local project,
-   * progress is recomputed from the grid, and the result is saved. lastSynced is then stamped with
-   * the current time and the state set to CLOUD_OK.
+   * progress is recomputed from the grid, and the result is saved. lastSynced is then set to the
+   * remote lastModified and the state set to CLOUD_OK.
    */
   private Publisher syncProject(final Project project) {
     final ProjectService projectService = wtContext.getService(ProjectService.class);
+    final Instant remoteLastModified = project.getLastModified();
     return withSyncState(project, SyncState.CLOUD_SYNC).ignoreElement()
       .andThen(cloudApi.fetchProject(project.getId()))
       .map(input -> mergeProject(projectService, project, (JsonProject) input))
@@ -402,7 +405,7 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
       .observeOn(DatabaseScheduler.get())
       .flatMapSingle(input -> saveLocally(projectService, (Project) input))
       .compose(wtContext.getService(SchedulerProvider.class).ioThread())
-      .doOnNext(input -> markLastSyncedNow((Project) input))
+      .doOnNext(input -> ((Project) input).setLastSynced(remoteLastModified))
       .flatMapSingle(input -> markCloudOk((Project) input))
       .onErrorResumeNext((Function) thr -> handleSyncError(project, (Throwable) thr))
       .subscribeOn(Schedulers.io());
@@ -608,7 +611,7 @@ public class ProjectSyncService extends ListenerRegistry implements ProjectDataS
     final Instant syncLastModified = record.getLastSynced();
 
     if (remoteLastModified != null && syncLastModified != null && remoteLastModified.isEqual(syncLastModified))
-      if (!record.getLastModified().isAfter(syncLastModified))
+      if (record.getLastModified() != null && !record.getLastModified().isAfter(syncLastModified))
         return new ProjectSync(projectId, syncLastModified, ProjectSync.Sync.SYNC_OK);
 
     return new ProjectSync(projectId, syncLastModified, ProjectSync.Sync.SYNC);
