@@ -62,6 +62,8 @@ public class ProjectSyncPresenter extends ExportBasePresenter
   public void onDetach() {
     super.onDetach();
     DisposableUtils.dispose(projectSubscription);
+    DisposableUtils.dispose(loadSubscription);
+    DisposableUtils.dispose(loginSubscription);
   }
 
   @Override
@@ -69,6 +71,7 @@ public class ProjectSyncPresenter extends ExportBasePresenter
     super.onStart();
     // switchMap drops an unfinished state lookup when the project emits again, so only the latest
     // state is shown.
+    DisposableUtils.dispose(projectSubscription);
     projectSubscription = wtContext
         .getService(ProjectService.class)
         .observeProject(projectId)
@@ -252,6 +255,7 @@ public class ProjectSyncPresenter extends ExportBasePresenter
         .getService(ProjectService.class)
         .getViewModelById(projectId)
         .flatMapCompletable(project -> startSync((Project) project))
+        .onErrorResumeNext(this::failSyncLookup)
         .subscribe(
             ProjectSyncPresenter::noOp,
             AppLogger::logThrowable
@@ -264,6 +268,12 @@ public class ProjectSyncPresenter extends ExportBasePresenter
   }
 
   private static void noOp() { }
+
+  private Completable failSyncLookup(Throwable error) {
+    return Completable.fromAction(this::finishSyncing)
+        .subscribeOn(MainThreadScheduler.get())
+        .andThen(Completable.error(error));
+  }
 
   private Completable startSync(Project project) {
     ProjectDataSource source = wtContext.getService(ProjectDataSource.class);
