@@ -255,13 +255,13 @@ public abstract class BaseDao {
       AppLogger.logDebug("batch query <%s>", entityClass().getSimpleName());
 
       while (rs.next()) {
-        // Emission stops on lost connection, cancellation, or when requested() is zero or below;
+        // Emission stops on lost connection or cancellation;
         // the loop then falls through to completion, so rows past that point are not delivered.
-        if (!database.isConnected() || subscriber.isCancelled() || subscriber.requested() <= 0) break;
+        if (!database.isConnected() || subscriber.isCancelled()) break;
         transformer.accept(rs, subscriber);
       }
 
-      // Completion is skipped only after cancellation; a break for lost connection or no demand
+      // Completion is skipped only after cancellation; a break for lost connection
       // still completes the stream.
       if (!subscriber.isCancelled()) subscriber.onComplete();
       long time = System.currentTimeMillis() - st;
@@ -270,8 +270,8 @@ public abstract class BaseDao {
       subscriber.tryOnError(e);
     } finally {
       if (rs != null) {
-        rs.close();
         rs.getStatement().close();
+        rs.close();
       }
     }
   }
@@ -286,8 +286,8 @@ public abstract class BaseDao {
       }
       // an empty result is dropped in favour of the database's fallback result set
       if (generatedKeys != null && !generatedKeys.next()) {
-        generatedKeys.close();
         generatedKeys.getStatement().close();
+        generatedKeys.close();
         generatedKeys = null;
       }
       // When the update returned no key set, or the empty one was just closed, the last inserted
