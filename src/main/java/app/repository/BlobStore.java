@@ -40,11 +40,13 @@ abstract class BlobStore {
                 if (chunkResult.next()) {
                     buffer.put(chunkResult.getBytes("chunk"));
                 }
+                chunkResult.getStatement().close();
                 chunkResult.close();
             }
             return buffer.array();
         } finally {
             // Closes the length query on every path, including the early null returns.
+            result.getStatement().close();
             result.close();
         }
     }
