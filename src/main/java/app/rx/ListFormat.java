@@ -9,10 +9,12 @@ public abstract class ListFormat {
      */
     public static String join(String separator, List items, Function<Object, String> format) {
         StringBuilder joined = new StringBuilder();
+        boolean first = true;
         for (Object item : items) {
-            if (joined.length() > 0) {
+            if (!first) {
                 joined.append(separator);
             }
+            first = false;
             joined.append(format.apply(item));
         }
         return joined.toString();
