@@ -617,7 +617,7 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
             if (data instanceof String) {
                 String value = (String) data;
                 callback.onSuccess(value.trim());
-            } else if (data.getClass().isAssignableFrom(providerClass)) {
+            } else if (providerClass.isInstance(data)) {
                 callback.onSuccess(data);
             } else {
                 callback.onComplete();
