@@ -32,8 +32,8 @@ public abstract class LinearRegressionUtil {
     public static LinearRegressionResult fit(
             List<StatisticsSession> sessions, double fixedSlope, double priorStrength) {
 
-        // Only an empty session list is caught here. Sessions with no sections leave n at 0, and
-        // the means become NaN.
+        // An empty session list is caught here. Sessions with no sections leave n at 0 and are
+        // caught after counting.
         if (sessions.isEmpty()) {
             return new LinearRegressionResult(0.0, 0.0);
         }
@@ -48,6 +48,10 @@ public abstract class LinearRegressionUtil {
                 sumY += record.getDuration();
                 n++;
             }
+        }
+
+        if (n == 0) {
+            return new LinearRegressionResult(0.0, 0.0);
         }
 
         double meanX = sumX / (double) n;
@@ -67,7 +71,7 @@ public abstract class LinearRegressionUtil {
         }
 
         // Below 1e-4 the slope is not computed from the data. With the defaults 1.5 and 40, a mean
-        // duration of 4150 gives b = 4000 and x = 150.
+        // duration of 4150 gives b = 4000 and x = 150 divided by the mean count.
         if (denominator > 1e-4) {
             double a = numerator / denominator;
             double b = meanY - a * meanX;
@@ -75,7 +79,7 @@ public abstract class LinearRegressionUtil {
         } else {
             // counts barely vary: split the mean duration by the two weights
             double b = priorStrength / (fixedSlope + priorStrength) * meanY;
-            return new LinearRegressionResult(meanY - b, b);
+            return new LinearRegressionResult(meanX > 0 ? (meanY - b) / meanX : 0.0, b);
         }
     }
 }
