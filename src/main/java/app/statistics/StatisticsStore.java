@@ -71,10 +71,13 @@ public abstract class StatisticsStore extends ListenerRegistry {
                 try {
                     ioBusy.set(true);
                     FileReader reader = new FileReader(targetFile);
-                    // An empty file makes Gson return null, and openStatistics passes that on.
-                    Statistics statistics = wtContext.getGson().fromJson(reader, Statistics.class);
-                    reader.close();
-                    return statistics;
+                    try {
+                        // An empty file makes Gson return null, and openStatistics passes that on.
+                        Statistics statistics = wtContext.getGson().fromJson(reader, Statistics.class);
+                        return statistics;
+                    } finally {
+                        reader.close();
+                    }
                 } catch (Exception ex) {
                     AppLogger.logThrowable(ex);
                     AppLogger.logDebug("statistics file could not be loaded, created new statistics.");
@@ -106,9 +109,12 @@ public abstract class StatisticsStore extends ListenerRegistry {
             Statistics _statistics = statistics;
             try {
                 FileWriter writer = new FileWriter(targetFile);
-                wtContext.getGson().toJson(_statistics, writer);
-                writer.flush();
-                writer.close();
+                try {
+                    wtContext.getGson().toJson(_statistics, writer);
+                    writer.flush();
+                } finally {
+                    writer.close();
+                }
             } finally {
                 // Cleared in finally so a failed write does not block later loads. The IOException
                 // still reaches the caller.
