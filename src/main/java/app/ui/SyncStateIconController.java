@@ -81,6 +81,11 @@ public class SyncStateIconController extends SyncStateHandler
 
       // Runs on every state change, so each change restarts the zoom from scale 0.
       ViewAnimations.zoomIn(iconView);
+      if (syncState == SyncState.CLOUD_SYNC)
+      {
+         // zoomIn cancels running animations, so the spin is started again here.
+         iconView.startAnimation(spinAnimation);
+      }
       iconView.setVisibility(View.VISIBLE);
    }
 
