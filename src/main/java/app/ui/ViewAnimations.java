@@ -46,6 +46,8 @@ public abstract class ViewAnimations
       if (isAnimationsEnabled())
       {
          v.animate().cancel();
+         // A pending run is dropped without callbacks, so its listener is detached here.
+         v.animate().setListener(null);
       }
    }
 
@@ -88,7 +90,7 @@ public abstract class ViewAnimations
       v.setVisibility(View.VISIBLE);
       v.setAlpha(startAlpha);
       v.setTranslationY(startPx);
-      // The listener stays attached to the view's shared animator after this run ends.
+      // The listener detaches itself from the view's shared animator when this run ends.
       v.animate().alpha(endAlpha).translationY(endPx).setInterpolator(new DecelerateInterpolator()).setDuration(duration).setListener(new AnimatorListenerAdapter()
       {
          @Override
@@ -103,6 +105,7 @@ public abstract class ViewAnimations
             // Fading to zero ends with INVISIBLE rather than GONE, so the view keeps its layout
             // space.
             if (endAlpha == 0) v.setVisibility(View.INVISIBLE);
+            v.animate().setListener(null);
          }
       }).start();
    }
@@ -204,7 +207,7 @@ public abstract class ViewAnimations
       private View view;
 
       /**
-       * Every callback detaches the listener from the view's animator, so it does not fire again
+       * Every callback except start detaches the listener from the view's animator, so it does not fire again
        * for later animations on the same view.
        */
       private Animator.AnimatorListener listener = new Animator.AnimatorListener()
@@ -212,7 +215,6 @@ public abstract class ViewAnimations
          @Override
          public void onAnimationStart(Animator animation)
          {
-            view.animate().setListener(null);
          }
 
          @Override
