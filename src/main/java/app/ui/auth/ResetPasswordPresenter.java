@@ -56,12 +56,12 @@ public class ResetPasswordPresenter extends ScreenAdapter<ResetPasswordView> imp
 
         final UserService userService = wtContext.getService(UserService.class);
         // Loading turns on at subscribe and off on error, and onResetSucceeded runs from
-        // doFinally. The success value itself is not used.
+        // doOnComplete. The success value itself is not used.
         subscription = userService.resetPassword(email)
                             .observeOn(MainThreadScheduler.mainThread())
                             .doOnSubscribe(this::showLoading)
                             .doOnError(this::hideLoading)
-                            .doFinally(this::onResetSucceeded)
+                            .doOnComplete(this::onResetSucceeded)
                             .subscribe(ResetPasswordPresenter::doNothing,
                                        this::showError);
     }
