@@ -84,9 +84,16 @@ public abstract class BitmapUtils {
                 int width = options.outWidth;
                 int height = options.outHeight;
                 Rect rect = new Rect(0, height - heightFromBottom - 1, width, height - heightFromBottom);
-                BitmapRegionDecoder bitmapRegionDecoder = BitmapRegionDecoder.newInstance(fileStream, false);
-                bitmap = bitmapRegionDecoder.decodeRegion(rect, options);
-                fileStream.close();
+                BitmapRegionDecoder bitmapRegionDecoder = null;
+                try {
+                    bitmapRegionDecoder = BitmapRegionDecoder.newInstance(fileStream, false);
+                    bitmap = bitmapRegionDecoder.decodeRegion(rect, options);
+                } finally {
+                    if (bitmapRegionDecoder != null) {
+                        bitmapRegionDecoder.recycle();
+                    }
+                    fileStream.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
