@@ -40,8 +40,8 @@ public abstract class DatabaseUtils2 {
                             colName, counter, Math.min(1000000, blobLength - counter + 1), tableName, id), null);
                     if (cursor1.moveToFirst()) {
                         buffer.put(cursor1.getBlob(cursor1.getColumnIndex("blob_chunk")));
-                        cursor1.close();
                     }
+                    cursor1.close();
                     counter += 1000000;
                 }
                 mByteBuffer = buffer.array();
@@ -51,11 +51,13 @@ public abstract class DatabaseUtils2 {
                     mByteBuffer = cursor1.getBlob(cursor1.getColumnIndex(colName));
                     cursor1.close();
                 } else {
+                    cursor1.close();
                     return null;
                 }
             }
             return mByteBuffer;
         }
+        cursor.close();
         return null;
     }
 
