@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build.VERSION_CODES;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -68,8 +69,8 @@ public abstract class FileUtils {
     public static boolean copyFile(final File sourceFile,
                                    final File targetFile,
                                    final boolean replaceExisting) {
-        final FileChannel inChannel;
-        final FileChannel outChannel;
+        FileChannel inChannel = null;
+        FileChannel outChannel = null;
 
         if (!targetFile.exists() || replaceExisting) {
             try {
@@ -86,9 +87,24 @@ public abstract class FileUtils {
             } catch (FileNotFoundException e) {
             } catch (IOException e2) {
                 e2.printStackTrace();
+            } finally {
+                closeQuietly(inChannel);
+                closeQuietly(outChannel);
             }
         }
         return false;
+    }
+
+
+    private static void closeQuietly(final Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
