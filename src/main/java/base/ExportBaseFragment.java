@@ -89,6 +89,11 @@ public abstract class ExportBaseFragment extends BaseFragment implements ExportB
 
     @Override
     public void attachView() {
+    }
+
+    @Override
+    public void onDestroy() {
         ViewAdapterFactory.releaseViewAdapter(this);
+        super.onDestroy();
     }
 }
