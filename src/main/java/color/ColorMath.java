@@ -89,7 +89,7 @@ public abstract class ColorMath {
             hsv[0] = 0;
         } else {
             if(max == rNorm) {
-                hsv[0] = 60 * (((gNorm - bNorm)/chroma)%6);
+                hsv[0] = 60 * ((((gNorm - bNorm)/chroma)%6 + 6)%6);
             } else if(max == gNorm) {
                 hsv[0] = 60 * ((bNorm - rNorm)/chroma + 2);
             } else if(max == bNorm) {
