@@ -89,7 +89,7 @@ public class AutoFitRecyclerView extends RecyclerView {
             final int itemSpan = columnWidth * getSpanCount();
             // getMeasuredWidth and columnWidth come from the enclosing view. When the columns fill
             // the width, the normal padding is used.
-            if (itemSpan >= getMeasuredWidth()) {
+            if (columnWidth <= 0 || itemSpan >= getMeasuredWidth()) {
                 return super.getPaddingLeft();
             }
 
