@@ -96,8 +96,7 @@ public class CircleView extends View {
 			// The asset is decoded once and reused. It is reloaded only after the bitmap has been
 			// recycled.
 			if (bitmap == null || bitmap.isRecycled()) {
-				try {
-					InputStream stream = getContext().getAssets().open(assetPath);
+				try (InputStream stream = getContext().getAssets().open(assetPath)) {
 					bitmap = BitmapFactory.decodeStream(stream);
 				} catch (IOException e) {
 					// On failure the bitmap stays null, only the circle is drawn, and loading is
