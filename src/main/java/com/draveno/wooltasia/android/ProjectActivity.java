@@ -55,6 +55,7 @@ public abstract class ProjectActivity extends BaseActivity
             onProjectLoaded(p);
         }
 
+        project = p;
         onProjectUpdated(project);
 
         projectSubject.onNext(p);
@@ -71,8 +72,10 @@ public abstract class ProjectActivity extends BaseActivity
      * */
     private void loadProject() {
         // Each project reaches handleProject before fetchProjectData maps it to its grid data.
-        // Errors are only logged. The previous subscription is overwritten, so onStop's dispose
-        // only reaches the latest one.
+        // Errors are only logged. The previous subscription is disposed before it is replaced.
+        if (subscription != null) {
+            subscription.dispose();
+        }
         subscription = projectService.observeProjectChanges(projectId)
                 .observeOn(MainThreadScheduler.get())
                 .doOnNext(p -> this.handleProject((Project) p))
