@@ -88,6 +88,7 @@ public class WooltasiaNumberInput extends TextInputEditText {
     public void setNumberUnobserved( Number number, boolean markSelected ) {
         if (textWatcher == null) {
             setNumber(number);
+            if (markSelected) selectAll();
             return;
         }
 
