@@ -52,9 +52,14 @@ public class WooltasiaApplication extends MultiDexApplication implements Applica
 	@Override
 	public void onActivityDestroyed(final Activity activity) {
 		if (activity instanceof BaseActivity) {
-			wooltasiaActivity = (BaseActivity) activity;
             // The core is only reset if it holds this activity.
-            WooltasiaContextHolder.getInstance().getCore().resetSubjectIfMatch(wooltasiaActivity);
+            WooltasiaContextHolder.getInstance().getCore().resetSubjectIfMatch((BaseActivity) activity);
+			if (wooltasiaActivity == activity) {
+				wooltasiaActivity = null;
+			}
+		}
+		if (currentActivity == activity) {
+			currentActivity = null;
 		}
 	}
 
