@@ -20,8 +20,8 @@ import com.draveno.wooltasia.common.ui.ScreenId;
 public class AndroidScreenProvider extends ScreenProvider implements Application.ActivityLifecycleCallbacks {
 
     /**
-     * Stays null until the first ScreenView activity starts. It is only assigned in
-     * onActivityStarted, and no callback here resets it.
+     * Stays null until the first ScreenView activity starts. It is assigned in
+     * onActivityStarted and reset to null when the tracked activity is destroyed.
      */
     private Activity currentActivity = null;
 
@@ -118,7 +118,9 @@ public class AndroidScreenProvider extends ScreenProvider implements Application
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override
