@@ -52,8 +52,7 @@ public class MoeDroidSQLite {
     private static final Map<Class, Method[]> publicMethodCache = new HashMap<>();
     private static final Map<Field, String> columnNameCache = new HashMap<>();
     private static final Map<Class, Method[]> postLoadMethodCache = new HashMap<>();
-    // Shared scratch set of the current result set's column labels; every populate call clears and
-    // refills it.
+    // Shared scratch set of column labels; populate builds its own local set per call instead.
     private static final Set<String> columnNames = new HashSet<>();
 
     // Lookups match the declared field type exactly, so primitive and boxed forms each need their
@@ -94,7 +93,7 @@ public class MoeDroidSQLite {
         int count = rs.getMetaData().getColumnCount();
         // Rebuilt per call because each query can select different columns; matching is exact and
         // case-sensitive.
-        columnNames.clear();
+        Set<String> columnNames = new HashSet<>();
         // JDBC column indexes start at 1.
         for (int i = 1; i <= count; i++) {
             columnNames.add(rs.getMetaData().getColumnName(i));
