@@ -48,7 +48,10 @@ public class DownloadServiceImpl extends ListenerRegistry implements DownloadSer
         if (cursor == null) {
             return DownloadStatus.DOWNLOAD_NOT_FOUND;
         }
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return DownloadStatus.DOWNLOAD_NOT_FOUND;
+        }
         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
         // The cursor is closed as soon as the status is read, so no switch branch returns while
         // holding it open.
@@ -110,14 +113,21 @@ public class DownloadServiceImpl extends ListenerRegistry implements DownloadSer
         context.registerReceiver(broadcastReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         // Downloads over Wi-Fi or mobile data but never while roaming; the MIME type is fixed to
         // PDF whatever the file name.
-        return Single.just(downloadManager
+        final long enqueuedId;
+        try {
+            enqueuedId = downloadManager
                 .enqueue(new DownloadManager.Request(downloadUri)
                         .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
                                 | DownloadManager.Request.NETWORK_WIFI)
                         .setAllowedOverRoaming(false)
                         .setTitle(title)
                         .setMimeType("application/pdf")
-                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)))
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName));
+        } catch (RuntimeException e) {
+            unregister(broadcastReceiver);
+            throw e;
+        }
+        return Single.just(enqueuedId)
                 .doOnSuccess(downloadId -> logDownloading(fileURL, (Long) downloadId))
                 .flatMap(downloadId -> observeStatus(subject,
                         fileName,
