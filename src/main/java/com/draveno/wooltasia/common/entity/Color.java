@@ -74,7 +74,7 @@ public class Color {
     public boolean equals(Object other) {
         if (!(other instanceof Color)) return false;
         Color o = (Color) other;
-        return setId.hashCode() == o.hashCode();
+        return Objects.equals(setId, o.setId) && Objects.equals(colorId, o.colorId);
     }
 
     public Integer getId() {
@@ -91,7 +91,7 @@ public class Color {
 
     @Override
     public int hashCode() {
-        return colorId.hashCode();
+        return Objects.hashCode(colorId);
     }
 
     public String getSetId() {
