@@ -65,7 +65,7 @@ public class Color2 {
             return false;
         }
         Color2 o = (Color2) other;
-        return setId.hashCode() == o.hashCode();
+        return colorId.equals(o.colorId);
     }
 
     @Override
