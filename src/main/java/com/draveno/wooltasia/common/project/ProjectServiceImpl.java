@@ -746,7 +746,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 			return pixels;
 		}
 		for (int i = 0; i < length; ++i) {
-			Integer color = (Integer) colorMap.get((byte) (pixelBuffer.getByteAt(i) % colorCount));
+			Integer color = (Integer) colorMap.get((byte) pixelBuffer.getByteAt(i));
 			pixels[i] = color != null ? color : fallbackColor;
 		}
 		return pixels;
@@ -1059,7 +1059,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 			jsonPDFProject.setGridDataBase64(this.wtContext.getService(ProjectService.class).serializeProject(project));
 		}
 		catch (ProjectService.ProjectConversionException projectConversionException) {
-			projectConversionException.printStackTrace();
+			throw new RuntimeException(projectConversionException);
 		}
 		return jsonPDFProject;
 	}
