@@ -99,12 +99,12 @@ public class CloudProjectSync implements ProjectViewModelPatch {
 
     @Override
     public boolean hasName() {
-        return ProjectViewModelUtils.isDirty(this);
+        return name != null;
     }
 
     @Override
     public boolean hasProgress() {
-        return ProjectViewModelUtils.isLocked(this);
+        return getProgress() != null;
     }
 
     @Override
