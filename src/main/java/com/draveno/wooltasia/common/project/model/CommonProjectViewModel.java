@@ -209,7 +209,7 @@ public class CommonProjectViewModel implements ProjectViewModel {
     @Override
     public int hashCode() {
         return ByteRuns.hash(projectId, name, progress, lastModified, syncState,
-                valtanexTechnique, valtanex, sizeX, sizeY, formatX, formatY);
+                valtanexTechnique, valtanex, sizeX, sizeY, formatHeightRatio);
     }
 
     @Override
