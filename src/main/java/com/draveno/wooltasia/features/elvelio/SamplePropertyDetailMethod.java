@@ -44,6 +44,6 @@ public class SamplePropertyDetailMethod extends SamplePropertyDetail<Void> {
 
     @Override
     public boolean isEditable() {
-        return true;
+        return false;
     }
 }
