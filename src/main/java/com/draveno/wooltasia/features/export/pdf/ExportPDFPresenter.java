@@ -370,7 +370,7 @@ public class ExportPDFPresenter extends ExportBasePresenter<ExportPdfView> imple
 		statusSubscription = wtContext.getService(ProjectService.class)
 				.observeProject(projectId)
 				.observeOn(MainThreadScheduler.mainThread())
-				.flatMapCompletable(hasContent -> chooseExportSource((Boolean) hasContent))
+				.switchMapCompletable(hasContent -> chooseExportSource((Boolean) hasContent))
 				.observeOn(MainThreadScheduler.mainThread())
 				.subscribe(ExportPDFPresenter::doNothingAfterLoad, AppLogger::logThrowable);
 
