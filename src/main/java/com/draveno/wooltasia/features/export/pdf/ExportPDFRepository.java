@@ -107,8 +107,7 @@ public class ExportPDFRepository extends ListenerRegistry implements Repository 
 	public Flowable<PdfExportResult> observeExportStatus(UUID projectId) {
 		// The subject is created before the fetch so that pushed updates reach it. It lives until
 		// dispose().
-		if (!statusSubjects.containsKey(projectId))
-			statusSubjects.put(projectId, BehaviorSubject.create());
+		statusSubjects.computeIfAbsent(projectId, id -> BehaviorSubject.create());
 		return api.getExportInfo(projectId)
 				// map received info
 				.map(PdfExportResult::new)
