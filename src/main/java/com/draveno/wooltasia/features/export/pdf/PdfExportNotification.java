@@ -63,6 +63,6 @@ public class PdfExportNotification extends NotificationTemplate {
         intent.putExtra("extra_backup_page", 1);
         // FLAG_CANCEL_CURRENT cancels an earlier pending intent with request code 0, so the tap
         // uses this notification's extras.
-        return PendingIntent.getActivity( context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT );
+        return PendingIntent.getActivity( context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE );
     }
 }
