@@ -31,6 +31,8 @@ public class LegacyMigrationActivity extends AppCompatActivity {
 
     private Disposable textSubscription, progressSubscription, syncSubscription;
 
+    private FinishWhenReadyTask finishTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,6 +49,12 @@ public class LegacyMigrationActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        DisposableUtils.disposeAll(textSubscription, progressSubscription, syncSubscription);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // LATEST keeps only the newest event when the UI falls behind. observeOn moves delivery to
@@ -59,7 +67,10 @@ public class LegacyMigrationActivity extends AppCompatActivity {
                 .subscribe(this::applyProgress, AppLogger::logThrowable);
         // Polls for completion off the main thread. The activity is then finished from
         // onPostExecute, which runs on the main thread.
-        new FinishWhenReadyTask().execute(this);
+        if (finishTask == null) {
+            finishTask = new FinishWhenReadyTask();
+            finishTask.execute(this);
+        }
     }
 
     @Override
