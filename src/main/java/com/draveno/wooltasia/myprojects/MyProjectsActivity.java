@@ -68,6 +68,14 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
     private Snackbar snackbar;
     private CardBinding headerBinding;
     private MyProjectsFragment projectView;
+    private final Snackbar.Callback okayCallback = new Snackbar.Callback(){
+
+
+        @Override
+        public void onDismissed(Snackbar snackbar, int event) {
+            ((ProjectsPresenter) getUI(ProjectsPresenter.class)).showAddButton();
+        }
+    };
 
     public MyProjectsActivity()
     {
@@ -142,16 +150,10 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
 
         snackbar.setText(message);
         snackbar.setDuration(Snackbar.LENGTH_SHORT);
-        snackbar.setAction("OKAY", this::onSnackbarOkay);
+        snackbar.setAction(actionText, this::onSnackbarOkay);
         // Any dismissal brings the add button back, not only a tap on the action.
-        snackbar.addCallback(new Snackbar.Callback(){
-
-
-            @Override
-            public void onDismissed(Snackbar snackbar, int event) {
-                ((ProjectsPresenter) getUI(ProjectsPresenter.class)).showAddButton();
-            }
-        });
+        snackbar.removeCallback(okayCallback);
+        snackbar.addCallback(okayCallback);
         snackbar.show();
     }
 
@@ -471,8 +473,8 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
         };
 
         binding.extendedFab.getViewTreeObserver().addOnWindowAttachListener(windowAttachListener);
-        // The close fab stays disabled until openProject enables it.
-        binding.fab.setEnabled(false);
+        // The close fab stays disabled unless the overlay is open.
+        binding.fab.setEnabled(binding.revealLayout.getVisibility() == View.VISIBLE);
     }
 
     @Override
