@@ -123,6 +123,8 @@ public class MyProjectsFragment extends ViewAdapterBase
     @Override
     public void showContent() {
 
+        view.setVisibility(View.VISIBLE);
+
         binding.switcher.setInAnimation(binding.switcher.getContext(), AnimationIds.forwardIn);
         binding.switcher.setOutAnimation(binding.switcher.getContext(), AnimationIds.forwardOut);
         // Child 1 is the content and child 0 the empty state; forward animations are used going
