@@ -178,6 +178,7 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
 
     private void observeUser() {
         // The empty state shows while the project list holds no project.
+        DisposableUtils.dispose(loadingDisposable);
         loadingDisposable = wtContext.getService(ProjectService.class).observeProjects()
                 .map(projects -> !((List) projects).isEmpty())
                 .observeOn(MainThreadScheduler.get())
@@ -244,6 +245,8 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
         }
 
         ProjectDataSource navigationSource = wtContext.getService(ProjectDataSource.class);
+
+        DisposableUtils.dispose(navigationDisposable);
 
         navigationDisposable = navigationSource.getProjectDataFlow()
                 .subscribe(
@@ -359,6 +362,8 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
 
         // start is called only in onCreate, so after a restart the controller stays stopped.
         techniqueController.stop();
+
+        observeProjects();
     }
 
     @Override
@@ -373,6 +378,7 @@ public class ProjectsPresenterImpl extends ScreenAdapter implements ProjectsPres
 
         ((MyProjectsView) presenter).setFabEnabled(true);
 
+        DisposableUtils.dispose(termsDisposable);
         termsDisposable = wtContext.getService(UserService.class)
                 .loadTerms()
                 .subscribeOn(SchedulerProvider.background())
