@@ -144,7 +144,10 @@ public class ValtanexMenuView extends BaseWooltasiaView
     @Override
     public void setTechniques(List<Technique> techniques)
     {
-        // Techniques are added to what the adapter already holds. Nothing is cleared first.
+        // A fresh adapter is set first, so these techniques replace any shown before.
+        techniqueAdapter = new TechniqueAdapter(wtContext);
+        techniqueAdapter.setListener(this);
+        valtanexTechniqueList.setAdapter(techniqueAdapter);
         for (Technique technique: techniques)
         {
             techniqueAdapter.addTechnique(technique);
