@@ -1,5 +1,6 @@
 package com.draveno.wooltasia.myprojects;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -60,7 +61,11 @@ public class WebInfoBannerView extends BaseConstraintView implements WebBannerVi
 
                 // links leaving the base url open in an external app once the page is loaded
                 if (pageLoaded && !url.startsWith(domain)) {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    try {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can open the link; it is not loaded.
+                    }
                     // Returning true stops the WebView loading the link itself; false loads it in
                     // place.
                     return true;
