@@ -1,6 +1,7 @@
 package com.draveno.wooltasia.myprojects;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -79,8 +80,12 @@ public class WebPageViewHolder extends BaseViewHolder implements WebPageView {
                 // lets it load in place.
                 if (pageLoaded && !requestUrl.startsWith(baseUrl)) {
 
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                            request.getUrl()));
+                    try {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                                request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link; stay on the current page.
+                    }
 
                     return true;
                 } else {
