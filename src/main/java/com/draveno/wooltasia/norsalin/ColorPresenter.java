@@ -28,6 +28,8 @@ public class ColorPresenter extends ScreenAdapter
 	private Disposable colorSubscription,
 		hideTimer;
 
+	private boolean hidePending;
+
 	public ColorPresenter(final AppContext wtContext, final NorsalinView colorView)
 	{
 		super(wtContext, colorView);
@@ -49,7 +51,11 @@ public class ColorPresenter extends ScreenAdapter
 		((NorsalinView) presenter).setColor(color.getColorInt(), color.getColorName());
 		((NorsalinView) presenter).setPanelEnabled(true);
 		((NorsalinView) presenter).showPanel();
+		startHideTimer();
+	}
 
+	private void startHideTimer()
+	{
 		// Kept so the next color can cancel it before it fires.
 		hideTimer = Completable.timer(1250L, TimeUnit.MILLISECONDS)
 			.subscribeOn(Schedulers.io())
@@ -72,6 +78,11 @@ public class ColorPresenter extends ScreenAdapter
 		colorSubscription = wtContext.getService(PaletteRepository.class).paletteUpdates()
 			.observeOn(MainThreadScheduler.get())
 			.subscribe(this::showColor, AppLogger::logThrowable);
+		if (hidePending)
+		{
+			hidePending = false;
+			startHideTimer();
+		}
 	}
 
 	@Override
@@ -79,5 +90,7 @@ public class ColorPresenter extends ScreenAdapter
 	{
 		super.onStop();
 		DisposableUtils.dispose(colorSubscription);
+		hidePending = hideTimer != null && !hideTimer.isDisposed();
+		DisposableUtils.dispose(hideTimer);
 	}
 }
