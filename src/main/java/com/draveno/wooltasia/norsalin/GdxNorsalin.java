@@ -307,7 +307,17 @@ public abstract class GdxNorsalin extends GestureApplication {
     }
 
     private boolean isReleaseMode( Pixmap input ) {
-        return mode == Mode.RELEASE;
+        if ( mode != Mode.RELEASE ) {
+            input.dispose();
+            return false;
+        }
+        return true;
+    }
+
+    private static Texture toTexture( Pixmap pixmap ) {
+        Texture texture = new Texture( pixmap );
+        pixmap.dispose();
+        return texture;
     }
 
     private void refreshPreview() {
@@ -498,7 +508,7 @@ public abstract class GdxNorsalin extends GestureApplication {
                 .subscribeOn( Schedulers.computation() )
                 .observeOn( GdxSchedulers.renderThread() )
                 .filter( this::isReleaseMode )
-                .map( Texture::new )
+                .map( GdxNorsalin::toTexture )
                 .doFinally( this::refreshPreview )
                 .subscribe( this::setDitheredTexture, AppLogger::logThrowable );
     }
@@ -1162,6 +1172,9 @@ public abstract class GdxNorsalin extends GestureApplication {
 
         if ( sourceTexture != null ) {
             sourceTexture.dispose();
+        }
+        if ( sourcePixmap != null ) {
+            sourcePixmap.dispose();
         }
         if ( ditheredTexture != null ) {
             ditheredTexture.dispose();
