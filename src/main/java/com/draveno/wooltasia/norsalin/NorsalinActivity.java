@@ -196,7 +196,8 @@ public class NorsalinActivity extends BaseActivity implements
           .emptyResult(project)
           .observeOn(MainThreadScheduler.mainThread())
           .doOnSuccess(saved -> onProjectSaved((Project) saved))
-          .subscribe();
+          .subscribe(saved -> { }, error -> AppLogger.logDebug(
+              String.format("saving the project failed <%s>", error)));
     } else {
 
       String message = Arrays.toString(currentIssues);
