@@ -271,6 +271,7 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 		// reset clamped sample values
 		sampleX = null;
 		sampleY = null;
+		sample = null;
 		// create a new project
 		project = new Project();
 		project.setPixelSizeX(0.5f);
@@ -298,6 +299,7 @@ public class NorsalinPresenter extends ListenerRegistry implements NorsalinContr
 			.map(NorsalinPresenter::toSample)
 			.onErrorResumeNext(Flowable.<Sample>create(emitter -> presenter.emitDefaultSample(valtanex, emitter), BackpressureStrategy.LATEST))
 			.onErrorReturnItem(defaultSample(valtanex))
+			.observeOn(MainThreadScheduler.get())
 			.subscribe(presenter::applySample, AppLogger::logThrowable);
 
 		// Returned before the sample arrives, because the sample is applied asynchronously.
