@@ -211,7 +211,7 @@ public class PagePixelColorFragment extends BaseFragment implements ViewAdapterH
 			                         .getService( PaletteService.class )
 			                         .loadColors( palette, true )
 			                         .observeOn( UiSchedulers.ui() )
-			                         .doFinally( this::showColorGrid)  // show the color grid once loading has stopped
+			                         .doOnSuccess( colorBag -> showColorGrid() )  // show the color grid once colors have arrived
 			                         .doOnSuccess( this::addColors )
 			                         .subscribe( PagePixelColorFragment::onColorsLoaded, ErrorReporter::report );
 	}
