@@ -19,12 +19,10 @@ public class PixelGridInfoViewHolder_ViewBinding implements Unbinder {
   public PixelGridInfoViewHolder_ViewBinding(PixelGridInfoViewHolder target, View source) {
     Utils.findRequiredView(source, R.id.color_view, "field 'colorView'");
     // the holder has no field to receive the view
-    throw null;
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
   }
 }
