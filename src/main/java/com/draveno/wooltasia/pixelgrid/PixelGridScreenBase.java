@@ -129,6 +129,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
   private Disposable loadSubscription2;
   private Disposable configSubscription;
   private Disposable readySubscription;
+  private Disposable selectionSubscription;
   private PixelGridCommands inputHandler;
   private GridStateSource projectSource;
   private FrameBufferBuilder frameBuffer;
@@ -451,7 +452,8 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     Flowable projectStream = this.getProjectStream().observeOn(GdxSchedulers.renderThread());
     Observable touchStates = ((GridCameraSystem) this.engine.getSystem(GridCameraSystem.class)).getInputEnabled();
     BackpressureStrategy strategy = BackpressureStrategy.LATEST;
-    this.readySubscription = Flowable.combineLatest(projectStream, touchStates.toFlowable(strategy),
+    DisposableUtils.dispose(this.selectionSubscription);
+    this.selectionSubscription = Flowable.combineLatest(projectStream, touchStates.toFlowable(strategy),
         ((PixelGridSelectionSystem) this.engine.getSystem(PixelGridSelectionSystem.class)).getSelectionSubject()
             .toFlowable(strategy),
         (data, touchEnabled, selection) -> this.handleSelectionChange((Project) data, (Boolean) touchEnabled,
@@ -806,7 +808,6 @@ public abstract class PixelGridScreenBase extends ProjectScreen
     if (this.frameBuffer != null) {
       this.frameBuffer.end();
       if (this.sizeSubject.hasValue()) {
-        this.frameBuffer.end();
         Texture texture = (Texture) this.frameBuffer.getColorTexture();
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -846,7 +847,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
   public void dispose() {
     super.dispose();
     DisposableUtils.disposeAll(new Disposable[] { this.touchSubscription, this.loadSubscription2,
-        this.configSubscription });
+        this.configSubscription, this.readySubscription, this.selectionSubscription });
     this.engine.dispose();
     this.clearInputProcessor();
     if (this.frameBuffer != null) {
@@ -887,6 +888,7 @@ public abstract class PixelGridScreenBase extends ProjectScreen
   public void pause() {
     super.pause();
     DisposableUtils.dispose(this.readySubscription);
+    DisposableUtils.dispose(this.selectionSubscription);
     this.saveProject();
     this.logSession();
   }
