@@ -1,6 +1,7 @@
 package com.draveno.wooltasia.pixelgrid.ashley.system;
 
 import com.badlogic.ashley.core.Engine;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Interpolation;
 import app.rx.MathUtils;
@@ -320,7 +321,7 @@ public class GridCameraSystem extends BaseSystem implements PanListener {
      */
     private void handleTap(TapPoint tap) {
         if (this.dragSubscription != null && !this.dragSubscription.isDisposed()) {
-            this.moveTo(tap.x, tap.y);
+            Gdx.app.postRunnable(() -> this.moveTo(tap.x, tap.y));
         }
 
         this.cancelPendingTap();
