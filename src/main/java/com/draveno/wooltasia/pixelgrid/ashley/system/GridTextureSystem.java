@@ -60,11 +60,11 @@ public class GridTextureSystem extends InputSystem implements Disposable {
         ValtanexTechnique valtanexTechnique = project.getValtanexTechnique();
         Result optionsProvider = (Result) ((TechniqueRepository) context.getService(TechniqueRepository.class))
                 .observeTechniqueFeatures(valtanex)
-                .toObservable().flatMap(optionsProviderList -> Observable.fromIterable((Iterable) optionsProviderList))
+                .toObservable().take(1).flatMap(optionsProviderList -> Observable.fromIterable((Iterable) optionsProviderList))
                 .filter(candidate -> matchesTechnique(valtanexTechnique, (GridOptionsProvider) candidate))
                 .map(Result::of)
                 .doOnError(error -> ((Throwable) error).printStackTrace())
-                .onErrorReturnItem(Result.empty()).blockingFirst();
+                .onErrorReturnItem(Result.empty()).blockingFirst(Result.empty());
 
         GridOptionsProvider gridOptionsProvider = (GridOptionsProvider) optionsProvider.orElse(null);
         if (gridOptionsProvider == null) {
@@ -140,6 +140,7 @@ public class GridTextureSystem extends InputSystem implements Disposable {
         } else {
             maskTexture.draw(pixels, 0, 0);
         }
+        pixels.dispose();
     }
 
     private static boolean matchesTechnique(ValtanexTechnique valtanexTechnique, GridOptionsProvider optionsProvider) {
