@@ -72,7 +72,11 @@ public abstract class InputSystem extends EntitySystem implements InputProcessor
     }
 
     private void flushTasks() {
-        engine.getManager().updateRendering();
+        ManagedEngine managedEngine = engine;
+        if (managedEngine == null) {
+            return;
+        }
+        managedEngine.getManager().updateRendering();
     }
 
     /**
