@@ -260,11 +260,11 @@ public class PalettePreviewSystem extends InputSystem implements ZoomListener, c
 
     @Override
     public void dispose() {
-        if (primaryPixmap.isDisposed()) {
+        if (!primaryPixmap.isDisposed()) {
             primaryPixmap.dispose();
         }
 
-        if (secondaryPixmap.isDisposed()) {
+        if (!secondaryPixmap.isDisposed()) {
             secondaryPixmap.dispose();
         }
 
