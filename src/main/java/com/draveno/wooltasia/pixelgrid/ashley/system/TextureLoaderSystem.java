@@ -357,7 +357,7 @@ public class TextureLoaderSystem extends BaseSystem
             boolean hasMipMaps = config.isSmoothSymbols();
             symbolTexture = (Texture) assetManager.get(symbolsAsset);
             symbolTexture.setFilter(hasMipMaps ? Texture.TextureFilter.MipMapLinearNearest : Texture.TextureFilter.MipMapNearestNearest,
-                hasMipMaps ? Texture.TextureFilter.MipMapLinearNearest : Texture.TextureFilter.MipMapNearestNearest);
+                hasMipMaps ? Texture.TextureFilter.Linear : Texture.TextureFilter.Nearest);
             // Repeat wrap is set here, while the 8x8 grid regions stay inside the 0 to 1 range.
             symbolTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             buildSymbolRegions();
@@ -397,12 +397,12 @@ public class TextureLoaderSystem extends BaseSystem
         }
         if (isPendingLoad(uiAsset, uiTexture)) {
             uiTexture = (Texture) assetManager.get(uiAsset);
-            uiTexture.setFilter(Texture.TextureFilter.MipMapNearestNearest, Texture.TextureFilter.MipMapNearestNearest);
+            uiTexture.setFilter(Texture.TextureFilter.MipMapNearestNearest, Texture.TextureFilter.Nearest);
             // allLoaded is not set on this frame. It is set on a later frame where no branch finds
-            // a ready, unset asset, even if some optional assets are still loading.
+            // a ready, unset asset and assetManager has finished loading.
             buildUiRegions();
         } else {
-            allLoaded = true;
+            allLoaded = symbolsReady;
         }
     }
 }
