@@ -433,6 +433,7 @@ public class Selection {
       oppositeFlag = false;
       pointSet.clear();
       active = false;
+      dirty = true;
     }
   }
 
