@@ -1,5 +1,6 @@
 package com.draveno.wooltasia.pixelgrid.selection;
 
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -73,12 +74,13 @@ public class SparseGrid {
         Map row = (Map) cells.get(Integer.valueOf(x));
         row.remove(Integer.valueOf(y));
 
-        // Stops after the first match because removing from a LinkedHashSet while iterating it
-        // further would throw ConcurrentModificationException.
-        for (GridEntry entry : (Set<GridEntry>) entries) {
+        // Removes every record for this cell through the iterator, because removing from a
+        // LinkedHashSet directly while iterating it would throw ConcurrentModificationException.
+        Iterator<GridEntry> iterator = ((Set<GridEntry>) entries).iterator();
+        while (iterator.hasNext()) {
+            GridEntry entry = iterator.next();
             if (entry.x == x && entry.y == y) {
-                entries.remove(entry);
-                break;
+                iterator.remove();
             }
         }
 
