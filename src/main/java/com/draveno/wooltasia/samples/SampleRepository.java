@@ -69,7 +69,7 @@ public class SampleRepository extends ListenerRegistry
 	/**
 	 * Insertion-ordered; putting an id that is already present keeps its original position.
 	 */
-	private final Map samplesById = new LinkedHashMap();
+	private final Map samplesById = Collections.synchronizedMap(new LinkedHashMap());
 
 	private final BehaviorSubject loadingSubject =
 			BehaviorSubject.createDefault(false);
@@ -262,7 +262,7 @@ public class SampleRepository extends ListenerRegistry
 	@Override
 	public Single getPendingSamples() {
 		return fetchAllSampleIds()
-				.doOnSuccess(samples -> storeSamples((List) samples));
+				.flatMap(samples -> storeSamples((List) samples));
 	}
 
 	/**
