@@ -50,6 +50,7 @@ public class CarouselPresenter extends SubscribingPresenter {
     public void bindCarousel(PreferenceSettingCarousel<?> data, boolean first) {
         // Subscribed before the label is set. The subscription is kept so release can dispose it,
         // and errors are only logged.
+        DisposableUtils.dispose(subscription);
         subscription = data.getValueUnit().subscribe(this::applyValue, AppLogger::logThrowable);
         ((CarouselView) view).setLabel(data.getLabel());
     }
