@@ -45,6 +45,7 @@ public class InfoPresenter extends SubscribingPresenter {
 
         // Each emitted string replaces the shown value, and errors are only logged. The
         // subscription is kept so release can dispose it.
+        DisposableUtils.dispose(subscription);
         subscription = obs.subscribe(((InfoView) view)::setValue,
                 AppLogger::logThrowable);
     }
