@@ -44,6 +44,8 @@ public class MultilineInfoPresenter extends SubscribingPresenter {
 
         Flowable<String> obs = info.getValue();
 
+        DisposableUtils.dispose(subscription);
+
         // The subscription is kept so release can dispose it. Errors are only logged and leave the
         // last value on screen.
         subscription = obs.subscribe(((MultilineInfoView) view)::setValue,
