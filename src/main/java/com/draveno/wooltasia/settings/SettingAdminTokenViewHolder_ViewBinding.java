@@ -19,7 +19,6 @@ public class SettingAdminTokenViewHolder_ViewBinding implements Unbinder {
   public SettingAdminTokenViewHolder_ViewBinding(SettingAdminTokenViewHolder target, View source) {
     Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", TextView.class);
     // the holder has no field to receive the view
-    throw null;
   }
 
   @Override
