@@ -50,6 +50,7 @@ public class SwitchPresenter extends SubscribingPresenter {
 
         // The subscription is kept so release can dispose it. Value errors are only logged and
         // leave the toggle in its last state.
+        DisposableUtils.dispose(subscription);
         subscription = setting.getValue().subscribe(this::applyValue, AppLogger::logThrowable);
     }
 
