@@ -84,6 +84,8 @@ public class PaletteIndexPresenter extends SubscribingPresenter {
                     ((PaletteIndexView)view).setProgressVisible(true);
                     ((PaletteIndexView)view).setProgressText(wtContext.getStringArg(223));
                     ((PaletteIndexView)view).setAmountRemaining(String.valueOf(index.getRemainingAmount()));
+                } else {
+                    ((PaletteIndexView)view).setProgressVisible(false);
                 }
 
                 ((PaletteIndexView)view).setLeftImageColor(ColorUtils.setAlphaComponent(color.getColorInt(), 255));
