@@ -2,8 +2,8 @@ package com.draveno.wooltasia.summary;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.draveno.wooltasia.android.ListScreen;
 import com.draveno.wooltasia.android.BaseViewHolder;
@@ -40,6 +40,7 @@ public class SummaryAdapter extends ListScreen implements SummaryPanel {
 
     SummaryAdapter(AppContext context, RecyclerView recyclerView) {
         super(context, recyclerView);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private ViewSpec createPaletteIndexDescriptor() {
@@ -51,14 +52,14 @@ public class SummaryAdapter extends ListScreen implements SummaryPanel {
      * are left untouched.
      */
     private void updateVisibleItemsParallax(RecyclerView recyclerView, float parallaxFactor) {
-        final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        final StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
         // There is no layout manager until one is attached, so nothing is visible yet.
         if (layoutManager == null) {
             return;
         }
 
-        final int firstVisible = layoutManager.findFirstVisibleItemPosition();
-        final int lastVisible = layoutManager.findLastVisibleItemPosition();
+        final int firstVisible = layoutManager.findFirstVisibleItemPositions(null)[0];
+        final int lastVisible = layoutManager.findLastVisibleItemPositions(null)[0];
 
         recyclerView.getLocationOnScreen(recyclerLocation);
         // With an empty list both positions are RecyclerView.NO_POSITION (-1). The lookup then
