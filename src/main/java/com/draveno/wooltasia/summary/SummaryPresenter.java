@@ -446,6 +446,9 @@ public class SummaryPresenter extends ProjectScreen implements SummaryPresenterC
 
 		// Grid data is loaded and rendered only when the view reports no preview.
 		if (!((SummaryView2) this.presenter).isSyncing()) {
+			if (this.projectSubscription != null) {
+				this.projectSubscription.dispose();
+			}
 			this.projectSubscription = ((ProjectService) this.wtContext.getService(ProjectService.class))
 					.saveViewModel(project)
 					.flatMapCompletable(colors -> renderBoardPreview(project, (int[]) colors))
