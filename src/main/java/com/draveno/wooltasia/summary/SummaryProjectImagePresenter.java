@@ -51,6 +51,7 @@ public class SummaryProjectImagePresenter extends SubscribingPresenter {
 
             // The load runs asynchronously. Failures go to AppLogger::logThrowable, and the cache
             // stays null, so the next render tries again.
+            DisposableUtils.dispose(bitmapSubscription);
             bitmapSubscription = ((SummaryProjectImageView) view).getCoreImageUtil()
                     .loadImage(model.getBitmapData(), model.getSizeX(), model.getSizeY())
                     .observeOn(MainThreadScheduler.scheduler())
