@@ -48,7 +48,7 @@ public class ToolRestoreProjectsActivity extends BaseActivity {
         final ImageListAdapter imageListAdapter = new ImageListAdapter();
 
         final StaggeredGridLayoutManager layoutManager =
-                new StaggeredGridLayoutManager(PixelConverter.toPixels(this, 180), StaggeredGridLayoutManager.VERTICAL);
+                new StaggeredGridLayoutManager(Math.max(1, getResources().getDisplayMetrics().widthPixels / PixelConverter.toPixels(this, 180)), StaggeredGridLayoutManager.VERTICAL);
 
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(imageListAdapter);
