@@ -5,6 +5,7 @@ import app.binding.DetailFormBinding;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.draveno.wooltasia.android.BaseActivity;
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseActivity implements SignInView {
         binding.statusText.setVisibility(loading ? View.GONE : View.VISIBLE);
         binding.footerText.setVisibility(loading ? View.GONE : View.VISIBLE);
         binding.textView.setVisibility(
-            loading || binding.textView.getText() == null ? View.GONE : View.VISIBLE
+            loading || TextUtils.isEmpty(binding.textView.getText()) ? View.GONE : View.VISIBLE
         );
     }
 
