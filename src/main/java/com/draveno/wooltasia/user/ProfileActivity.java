@@ -79,11 +79,11 @@ public class ProfileActivity extends BaseActivity {
     }
 
     private void setLoading(boolean isLoading) {
+        TransitionManager.beginDelayedTransition(binding.getRoot());
         binding.subtitle.setVisibility(isLoading ? View.INVISIBLE : View.VISIBLE);
         binding.footer.setVisibility(isLoading ? View.INVISIBLE : View.VISIBLE);
         binding.title.setVisibility(isLoading ? View.INVISIBLE : View.VISIBLE);
         binding.progress.setVisibility(isLoading ? View.VISIBLE : View.GONE);
-        TransitionManager.beginDelayedTransition(binding.getRoot());
     }
 
     public static Intent createIntent(final Context context) {
