@@ -84,6 +84,10 @@ public class BeadsBoardSizeActivity extends ProjectActivity implements BoardSele
             return false;
         }
 
+        if (saveSubscription != null && !saveSubscription.isDisposed()) {
+            return true;
+        }
+
         // The size and technique are written onto the project before any later step sees it. The
         // grid opens on the main thread only after the update step succeeds. A failure is only
         // logged, and the user stays on this screen.
@@ -105,20 +109,20 @@ public class BeadsBoardSizeActivity extends ProjectActivity implements BoardSele
     }
 
     private void hideProgress() {
+        TransitionManager.beginDelayedTransition(binding.getRoot());
+
         binding.progressBar.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
-
-        TransitionManager.beginDelayedTransition(binding.getRoot());
     }
 
     /**
      * The Disposable parameter lets this method serve directly as the doOnSubscribe consumer.
      */
     private void showProgress(Disposable sub) {
+        TransitionManager.beginDelayedTransition(binding.getRoot());
+
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.GONE);
-
-        TransitionManager.beginDelayedTransition(binding.getRoot());
     }
 
     private Single prepareProject(Project project) {
