@@ -61,12 +61,19 @@ class PixelValtanexTechniqueViewHolder extends RecyclerView.ViewHolder {
 
     // When unselected, the icon shrinks to 0.85 and the label to 0.9. When selected, both return
     // to 1.
-    ViewAnimator.animateScale(icon, selected ? 1f : 0.85f,
-        selected ? 1f : 0.85f);
-    ViewAnimator.animateScale(label, selected ? 1f : 0.9f,
-        selected ? 1f : 0.9f);
-    // The item's root view must be a ViewGroup, or this cast throws.
-    TransitionManager.beginDelayedTransition((ViewGroup) itemView);
+    if (animated) {
+      ViewAnimator.animateScale(icon, selected ? 1f : 0.85f,
+          selected ? 1f : 0.85f);
+      ViewAnimator.animateScale(label, selected ? 1f : 0.9f,
+          selected ? 1f : 0.9f);
+      // The item's root view must be a ViewGroup, or this cast throws.
+      TransitionManager.beginDelayedTransition((ViewGroup) itemView);
+    } else {
+      icon.setScaleX(selected ? 1f : 0.85f);
+      icon.setScaleY(selected ? 1f : 0.85f);
+      label.setScaleX(selected ? 1f : 0.9f);
+      label.setScaleY(selected ? 1f : 0.9f);
+    }
 
     // Stored last, so the early return compares against what was actually drawn.
     this.selected = selected;
