@@ -60,6 +60,10 @@ class TechniqueViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
+        if (animated) {
+            TransitionManager.beginDelayedTransition((ViewGroup)itemView);
+        }
+
         binding.divider.setBackgroundResource(newSelected ? DrawableIds.selectedBackground : DrawableIds.unselectedBackground);
 
         // Unselected rows shrink the icon to 85% and the label to 90% of full size. Selected rows
@@ -69,8 +73,6 @@ class TechniqueViewHolder extends RecyclerView.ViewHolder {
 
         float labelScale = newSelected ? 1f : 0.9f;
         ViewAnimations.scaleToSize(binding.titleText, labelScale, labelScale);
-
-        TransitionManager.beginDelayedTransition((ViewGroup)itemView);
 
         selected = newSelected;
     }
