@@ -52,7 +52,7 @@ public class BatchSaveQueue extends Thread {
             if (model instanceof Model) {
                 ((Model) model).save();
             } else if (model != null) {
-                FlowManager.getModelAdapter(model.getClass()).update(model);
+                FlowManager.getModelAdapter(model.getClass()).save(model);
             }
         }
     };
