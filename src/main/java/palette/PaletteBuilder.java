@@ -60,7 +60,7 @@ public abstract class PaletteBuilder {
 
         pool.add(new ColorCluster((ColorCount) ccs.get(0)));
 
-        for (ColorCount cc : (List<ColorCount>) ccs) {
+        for (ColorCount cc : (List<ColorCount>) ccs.subList(1, ccs.size())) {
 
             // find best
             ColorCluster bestFound = null;
@@ -195,7 +195,7 @@ public abstract class PaletteBuilder {
 
             // progress every 25th pixel
             if (i % 25 == 0) {
-                ep = ((i / w) * 100) / (h - 1);
+                ep = ((i / w) * 100) / Math.max(1, h - 1);
             }
         }
 
