@@ -42,6 +42,11 @@ public abstract class SelectionShape {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * x + y;
+    }
+
     public boolean isSelected() {
         return selected;
     }
