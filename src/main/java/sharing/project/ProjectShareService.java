@@ -52,10 +52,10 @@ public class ProjectShareService extends ListenerRegistry implements ProjectShar
         String requiredSetId = publishedProject.getPalette().getRequiredColorSetId();
         PaletteRepository palettes = wtContext.getService(PaletteRepository.class);
         // The fetched palette itself is discarded; only its completion matters, and a failed fetch
-        // fails the chain. The argument of Single.just is evaluated when this method runs, not
-        // after the fetch.
+        // fails the chain. The mapping runs on the io scheduler only after the fetch completes.
         return palettes.fetchPalette(requiredSetId).ignoreElement()
-                .andThen(Single.just(ShareProjectMapper.toSharedProject(wtContext, publishedProject)));
+                .andThen(Single.fromCallable(() -> ShareProjectMapper.toSharedProject(wtContext, publishedProject))
+                        .subscribeOn(SchedulerProvider.io()));
     }
 
     private SingleSource sendProjectToService(SharedProject sharedProject) {
@@ -66,8 +66,8 @@ public class ProjectShareService extends ListenerRegistry implements ProjectShar
 
     @Override
     public Single loadProjectData(String projectToken) {
-        // The network call runs on the io scheduler, and the mapping steps after it continue on
-        // the main thread.
+        // The network call runs on the io scheduler; toPublishSingle maps its result on the io
+        // scheduler too.
         return api.fetchProjectData(projectToken)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(MainThreadScheduler.mainThread())
