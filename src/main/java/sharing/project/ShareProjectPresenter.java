@@ -79,7 +79,8 @@ public class ShareProjectPresenter extends ScreenAdapter implements ShareStatusC
 
         updateSubscription =
                 ((ProjectService) wtContext.getService(ProjectService.class)).shareProject(this.sharedProject)
-                        .subscribe(r -> openSummary((Project) r));
+                        .subscribe(r -> openSummary((Project) r),
+                                t -> handleError((Throwable) t));
     }
 
     @Override
