@@ -1,5 +1,6 @@
 package tiles;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.draveno.wooltasia.common.context.AppContext;
@@ -99,6 +100,9 @@ public class TileRenderer extends ListenerRegistry implements Disposable {
       }
 
       if (this.pixmap == null) {
+         if (this.tilePixmap != null) {
+            this.tilePixmap.dispose();
+         }
          this.pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
          this.tilePixmap = new Pixmap(144, 144, Pixmap.Format.RGBA8888);
       }
@@ -149,9 +153,9 @@ public class TileRenderer extends ListenerRegistry implements Disposable {
    }
 
    public void queuePaletteTexture(List colorValues) {
-      // The build runs later through wtContext, and getPaletteTexture returns the old texture
+      // The build runs later on the render thread, and getPaletteTexture returns the old texture
       // until then.
-      this.wtContext.runOnBackground(() -> {
+      Gdx.app.postRunnable(() -> {
          this.buildPaletteTexture(colorValues);
       });
    }
@@ -160,7 +164,7 @@ public class TileRenderer extends ListenerRegistry implements Disposable {
       if (this.hasMoreTiles()) {
          if (this.pixmap != null && this.tilePixmap != null) {
             TextureUploader.uploadPixmap(this.tilePixmap, this.cursorX, this.cursorY);
-            this.pixmap.drawPixmap(this.tilePixmap, this.cursorX, this.cursorY);
+            this.pixmap.drawPixmap(this.tilePixmap, this.cursorX - this.originX, this.cursorY - this.originY);
             // Row-major walk: with origin (0, 0) and width 300, tiles land at x 0, 144 and 288,
             // then wrap to x 0, y 144.
             this.cursorX += 144;
