@@ -2,6 +2,7 @@ package typeadapters;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -21,6 +22,10 @@ public class DateTimeAdapter extends TypeAdapter<DateTime> {
     @Override
     public DateTime read(JsonReader in) throws IOException {
         if (in.hasNext()) {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             String timestamp = in.nextString();
             // DateTime.parse throws when the text does not match the pattern exactly.
             return (timestamp == null ? null : DateTime.parse(timestamp, formatter));
