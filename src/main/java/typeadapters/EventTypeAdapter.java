@@ -2,6 +2,7 @@ package typeadapters;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.draveno.wooltasia.common.project.EventType;
 
@@ -17,6 +18,10 @@ public class EventTypeAdapter extends TypeAdapter<EventType> {
      */
     @Override
     public EventType read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
         if (in.hasNext()) {
             String source = in.nextString();
             // Matching is exact and case-sensitive. Any other string yields null instead of an
