@@ -2,6 +2,7 @@ package typeadapters;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.ByteArrayInputStream;
@@ -29,6 +30,10 @@ public class GzipByteArrayAdapter extends TypeAdapter<byte[]> {
         byte[] bytes = null;
 
         if (in.hasNext()) {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             try {
                 GZIPInputStream stream = new GZIPInputStream(new ByteArrayInputStream(Base64Codec.decode(in.nextString())));
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
