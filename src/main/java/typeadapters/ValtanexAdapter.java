@@ -2,6 +2,7 @@ package typeadapters;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.draveno.wooltasia.common.project.model.Valtanex;
 
@@ -18,6 +19,10 @@ public class ValtanexAdapter extends TypeAdapter<Valtanex> {
     @Override
     public Valtanex read(JsonReader in) throws IOException {
         if (in.hasNext()) {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             String source = in.nextString();
             // Matching is exact and case-sensitive. Any other string, such as "Knitting", yields
             // null instead of an exception.
