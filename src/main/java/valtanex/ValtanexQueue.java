@@ -40,7 +40,7 @@ public class ValtanexQueue implements FlowableTransformer {
       // Sorted by descending priority: 1, 5, 3 become 5, 3, 1. The sort is stable, so equal
       // priorities keep arrival order.
       Collections.sort(this.handicrafts, ValtanexQueue::compareByPriority);
-      return Flowable.just(this.handicrafts);
+      return Flowable.just(new ArrayList<>(this.handicrafts));
     }
   }
 
