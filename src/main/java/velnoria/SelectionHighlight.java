@@ -156,6 +156,7 @@ public class SelectionHighlight extends EntityBase implements Selection.Directio
 
     private void stop() {
         running = false;
+        closing = false;
     }
 
     /**
@@ -244,7 +245,7 @@ public class SelectionHighlight extends EntityBase implements Selection.Directio
         // angle in degrees
         float angle = (closing) ? this.angle : MathUtils.atan2(rect.y, rect.x) * 57.295776F;
         float alpha = (closing) ? 1f - reveal : 1;
-        float animSpeed = speed * 2f;
+        float animSpeed = phase * 2f;
         float baseSize = speed * 60f;
 
         if(textureLoader.isUiLoaded()) {
