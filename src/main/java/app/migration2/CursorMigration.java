@@ -31,9 +31,10 @@ public abstract class CursorMigration extends LegacyMigration {
                     rowIndex++;
                 } while (cursor.moveToNext());
             }
-            cursor.close();
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            cursor.close();
         }
 
         System.gc();

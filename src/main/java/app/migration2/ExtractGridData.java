@@ -39,7 +39,7 @@ public class ExtractGridData extends LegacyMigration implements Migration {
                 continue;
             }
             // For example, index 2 of 5 rows gives 50.
-            float percentage = 100f * index / (count - 1);
+            float percentage = 100f * index / Math.max(1, count - 1);
 
             int gridLength = oldGridData.length;
             short[] newGridData = new short[gridLength];

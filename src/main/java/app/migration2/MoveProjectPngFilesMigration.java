@@ -47,7 +47,7 @@ public class MoveProjectPngFilesMigration extends LegacyMigration implements Mig
                 FileUtils.moveFile(src, dst);
 
                 MigrationProgress.messages.onNext(
-                        MigrationMessage.create("move files to project files folder", i * 100f / (total - 1))
+                        MigrationMessage.create("move files to project files folder", i * 100f / Math.max(1, total - 1))
                 );
             }
             i++;

@@ -44,7 +44,7 @@ public class RenameAndMoveProjectFilesMigration extends LegacyMigration implemen
             int i = 0;
 
             for (final File f : fileList) {
-                final float progress = i * 100f / (fileList.length - 1);
+                final float progress = i * 100f / Math.max(1, fileList.length - 1);
                 final String filename = f.getName();
 
                 // Names come from the internal listing, and the same name is then moved in
