@@ -28,6 +28,7 @@ abstract class BlobStore {
                     blobResult.close();
                     return bytes;
                 }
+                blobResult.getStatement().close();
                 blobResult.close();
                 return null;
             }
