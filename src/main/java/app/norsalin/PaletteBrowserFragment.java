@@ -240,8 +240,8 @@ public class PaletteBrowserFragment
         .flatMap(this::loadColorsFor)
         .observeOn(MainThreadScheduler.get())
         .doOnSubscribe(this::showColorsError)
-        .doFinally(this::showColors)
         .doOnSuccess(this::setColorSet)
+        .doOnSuccess(loaded -> showColors())
         .subscribe(PaletteBrowserFragment::ignore, AppLogger::logThrowable);
   }
 

@@ -212,8 +212,8 @@ public class PaletteSelectFragment
     colorDisposable = this.appContext.<PaletteRepository>getService(PaletteRepository.class)
         .savePalette(palette, true)
         .observeOn(MainThreadScheduler.get())
-        .doFinally(this::showColors)
         .doOnSuccess(this::setColorSet)
+        .doOnSuccess(loaded -> showColors())
         .subscribe(PaletteSelectFragment::ignore, AppLogger::logThrowable);
   }
 
