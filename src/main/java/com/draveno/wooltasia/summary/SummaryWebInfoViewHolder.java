@@ -4,6 +4,7 @@ import app.binding.WebViewBinding;
 import app.display.PixelConverter;
 import app.screen.Presenter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -47,7 +48,11 @@ public class SummaryWebInfoViewHolder extends SummaryViewHolder implements Summa
                 // from loading the URL itself; returning false lets it load in place.
                 if (pageFinished && !requestUrl
                         .startsWith(baseUrl)) {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    try {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can open the link; it is not loaded.
+                    }
                     return true;
                 }
 
