@@ -177,6 +177,10 @@ public class MyProjectsFragment extends ViewAdapterBase
 
     @Override
     public void onValtanexClick(Valtanex valtanex) {
+        // A fresh adapter is set first, so the chosen craft's techniques replace any shown before.
+        techniqueAdapter = new TechniqueAdapter(wtContext);
+        techniqueAdapter.setSelectionListener(this);
+        binding.rightPanel.list.setAdapter(techniqueAdapter);
 
         ((TechniqueSelectView) getAdapterOfType(TechniqueSelectView.class))
                 .onValtanexSelected(valtanex);
