@@ -106,10 +106,11 @@ public class SampleFragment extends NorsalinFragment {
         if (activity == null) {
             return;
         }
-        ShowcaseHelper.showStep(activity, appContext, TutorialService.TutorialStep.SETUP_SAMPLE, binding.divider)
+        // Posted, so the divider has been laid out and the indicator gets its size.
+        binding.divider.post(() -> ShowcaseHelper.showStep(activity, appContext, TutorialService.TutorialStep.SETUP_SAMPLE, binding.divider)
                 .setIndicator(new RectIndicator(binding.divider.getWidth(), binding.divider.getHeight()))
                 .setPadding(24)
-                .show();
+                .show());
     }
 
     private void attachWatcher(@NonNull WooltasiaNumberInput input) {

@@ -461,9 +461,9 @@ public class MyProjectsActivity extends BaseActivity implements MyProjectsView, 
         ViewTreeObserver.OnWindowAttachListener windowAttachListener = new ViewTreeObserver.OnWindowAttachListener() {
             @Override
             public void onWindowAttached() {
-                ShowcaseHelper.showStep(MyProjectsActivity.this, screenFactory, TutorialService.TutorialStep.CHOOSE_IMAGE, binding.extendedFab)
+                binding.extendedFab.post(() -> ShowcaseHelper.showStep(MyProjectsActivity.this, screenFactory, TutorialService.TutorialStep.CHOOSE_IMAGE, binding.extendedFab)
                         .setIndicator(new RectIndicator(binding.extendedFab.getWidth(), binding.extendedFab.getHeight()))
-                        .show();
+                        .show());
             }
 
             @Override
