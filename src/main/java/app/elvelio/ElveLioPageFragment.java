@@ -114,7 +114,12 @@ public class ElveLioPageFragment extends ElveLioFragmentBase implements ElveLioP
 
     @Override
     public void attachView() {
+    }
+
+    @Override
+    public void onDestroy() {
         ViewAdapterFactory.releaseViewAdapter(this);
+        super.onDestroy();
     }
 
     @Override

@@ -242,7 +242,12 @@ public class PaletteSelectFragment
 
   @Override
   public void attachView() {
+  }
+
+  @Override
+  public void onDestroy() {
     ViewAdapterFactory.releaseViewAdapter(this);
+    super.onDestroy();
   }
 
   @Override
