@@ -370,7 +370,7 @@ public class TextureLoaderSystem extends BaseSystem
         if (isPendingLoad(mipAsset, mipTexture)) {
             mipTexture = (Texture) assetManager.get(mipAsset);
             mipTexture.setFilter(Texture.TextureFilter.MipMapNearestLinear,
-                Texture.TextureFilter.MipMapNearestLinear);
+                Texture.TextureFilter.Linear);
             mipTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             // Created only with the mip texture, so getNinePatch() returns null until then, and
             // always when no mip path is configured.
@@ -379,19 +379,19 @@ public class TextureLoaderSystem extends BaseSystem
         }
         if (isPendingLoad(firstAsset, firstTexture)) {
             firstTexture = (Texture) assetManager.get(firstAsset);
-            firstTexture.setFilter(Texture.TextureFilter.MipMapNearestLinear, Texture.TextureFilter.MipMapNearestLinear);
+            firstTexture.setFilter(Texture.TextureFilter.MipMapNearestLinear, Texture.TextureFilter.Linear);
             firstTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             return;
         }
         if (isPendingLoad(secondAsset, secondTexture)) {
             secondTexture = (Texture) assetManager.get(secondAsset);
-            secondTexture.setFilter(Texture.TextureFilter.MipMapNearestNearest, Texture.TextureFilter.MipMapNearestNearest);
+            secondTexture.setFilter(Texture.TextureFilter.MipMapNearestNearest, Texture.TextureFilter.Nearest);
             secondTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             return;
         }
         if (isPendingLoad(extraAsset, extraTexture)) {
             extraTexture = (Texture) assetManager.get(extraAsset);
-            extraTexture.setFilter(Texture.TextureFilter.MipMapNearestLinear, Texture.TextureFilter.MipMapNearestLinear);
+            extraTexture.setFilter(Texture.TextureFilter.MipMapNearestLinear, Texture.TextureFilter.Linear);
             extraTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             return;
         }
