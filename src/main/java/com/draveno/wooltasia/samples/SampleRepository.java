@@ -359,7 +359,7 @@ public class SampleRepository extends ListenerRegistry
 	public Single saveAll(List samples) {
 		return deleteAllById(samples)
 				.flatMap(samplesToAdd -> uploadSamples((List) samplesToAdd)
-				).doOnSuccess(samplesToSave -> storeSamples((List) samplesToSave));
+				).flatMap(samplesToSave -> storeSamples((List) samplesToSave));
 	}
 
 	public Single storeSamples(List samples) {
