@@ -49,6 +49,10 @@ class BeadViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
+        if (animated) {
+            TransitionManager.beginDelayedTransition(((ViewGroup) itemView));
+        }
+
         binding.divider.setBackgroundResource(selected ? Drawables.plateSelectedBackground : Drawables.plateBackground);
         Tints.setTextColor(binding.subtitle, selected ? Colors.selected : Colors.subtitle);
         Tints.setTextColor(binding.title, selected ? Colors.titleSelected : Colors.title);
@@ -57,7 +61,6 @@ class BeadViewHolder extends RecyclerView.ViewHolder {
             ViewAnimations.fadeIn(itemView);
         }
 
-        TransitionManager.beginDelayedTransition(((ViewGroup) itemView));
         this.selected = selected;
     }
 }
