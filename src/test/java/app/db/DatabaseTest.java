@@ -205,10 +205,10 @@ public class DatabaseTest extends AppTest
 		}
 	}
 
-	@Test
-	public void anOldProjectIsRekeyedByUuidWithItsGridDataAndToken() throws Exception
+	/** A database file of the given name, migrated up to version 46. */
+	private static SqlDatabase v46(String name) throws Exception
 	{
-		String path = RuntimeEnvironment.getApplication().getDatabasePath("v46.db").getAbsolutePath();
+		String path = RuntimeEnvironment.getApplication().getDatabasePath(name).getAbsolutePath();
 		SqlDatabase old = new SqlDatabase()
 		{
 			@Override
@@ -230,6 +230,14 @@ public class DatabaseTest extends AppTest
 			v47++;
 		}
 		old.migrate(Arrays.copyOf(all, v47));
+		return old;
+	}
+
+	@Test
+	public void anOldProjectIsRekeyedByUuidWithItsGridDataAndToken() throws Exception
+	{
+		SqlDatabase old = v46("v46.db");
+		Migration[] all = Migrations.MIGRATIONS;
 		old.execute("insert into project (id, size_x, size_y, created_on, last_modified, purchase_token) values (7, 3, 2, '2020-01-02 03:04:05', '2020-01-02 03:04:05', 'android:GPA.1');");
 		byte[] data = {0, 1, 0, 1, 0, 2, 0, 1, 0, 1, 0, 2};
 		old.execute("insert into grid_data (project_id, grid_data) values (7, ?);", (Object) data);
@@ -242,6 +250,29 @@ public class DatabaseTest extends AppTest
 		assertEquals("GPA.1", project.purchaseToken);
 		GridData grid = (GridData) new app.repository.GridDataDao(old).findById(project.getId()).blockingGet();
 		assertArrayEquals(data, grid.data);
+		old.close();
+	}
+
+	@Test
+	public void oldSyncedProjectsEachKeepTheirSyncIdAsKey() throws Exception
+	{
+		SqlDatabase old = v46("v46synced.db");
+		String first = "6f1d2c3b-0000-4000-8000-000000000001";
+		String second = "6f1d2c3b-0000-4000-8000-000000000002";
+		old.execute("insert into project (id, size_x, size_y, created_on, last_modified, sync_id) values (7, 3, 2, '2020-01-02 03:04:05', '2020-01-02 03:04:05', ?);", first);
+		old.execute("insert into project (id, size_x, size_y, created_on, last_modified, sync_id) values (8, 3, 2, '2020-01-02 03:04:05', '2020-01-02 03:04:05', ?);", second);
+		byte[] data = new byte[12];
+		old.execute("insert into grid_data (project_id, grid_data) values (7, ?);", (Object) data);
+		old.execute("insert into grid_data (project_id, grid_data) values (8, ?);", (Object) data);
+		old.migrate(Migrations.MIGRATIONS);
+
+		List<?> projects = (List<?>) new app.repository.ProjectRepository(old).loadAll().blockingGet();
+		assertEquals(2, projects.size());
+		for (Object project : projects)
+		{
+			String id = String.valueOf(((Project) project).getId());
+			assertTrue(id, id.equals(first) || id.equals(second));
+		}
 		old.close();
 	}
 

@@ -126,6 +126,10 @@ public class AccountTest extends AppTest
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		tap(login, "Forgot your password?");
 		ResetPasswordActivity reset = followTo(login, ResetPasswordActivity.class);
+		// an address the backend refuses gets no success message
+		type(reset, "Email", "nobody@example.com");
+		tap(reset, "Send reset email");
+		assertFalse(texts(reset.getWindow().getDecorView()).contains("We sent you an email to reset your password."));
 		type(reset, "Email", "dan@example.com");
 		tap(reset, "Send reset email");
 		assertTrue(texts(reset.getWindow().getDecorView()).contains("We sent you an email to reset your password."));

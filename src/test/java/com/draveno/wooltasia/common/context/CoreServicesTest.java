@@ -1,6 +1,7 @@
 package com.draveno.wooltasia.common.context;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,18 +12,24 @@ import android.content.Intent;
 import api.BaseUrls;
 import app.log.Formatter;
 
+import com.draveno.wooltasia.common.project.EventType;
+import com.draveno.wooltasia.common.project.model.Valtanex;
 import com.draveno.wooltasia.common.ui.ScreenId;
 import com.draveno.wooltasia.core.math.metric.Unit;
 import com.draveno.wooltasia.myprojects.MyProjectsActivity;
 import com.draveno.wooltasia.summary.SummaryActivity;
 import com.draveno.wooltasia.testing.AppTest;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
 
 import java.util.UUID;
 
 import notification.BaseNotification;
 import notification.Cancelable;
 import notification.NotificationCanceller;
+
+import org.joda.time.DateTime;
+import org.joda.time.Instant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +51,16 @@ public class CoreServicesTest extends AppTest
 		assertSame(replacement, service(Cancelable.class));
 		assertTrue(FirebaseCrashlytics.getInstance().getLogs().stream()
 				.anyMatch(line -> line.contains("replacing existing service <NotificationCanceller>")));
+	}
+
+	@Test
+	public void theContextsGsonReadsBackTheNullsItWrites()
+	{
+		Gson gson = core().getGson();
+		for (Class<?> type : new Class<?>[]{byte[].class, DateTime.class, Instant.class, Valtanex.class, EventType.class})
+		{
+			assertNull(type.getName(), gson.fromJson(gson.toJson(null, type), type));
+		}
 	}
 
 	@Test
