@@ -31,7 +31,7 @@ public class ToastNotifier extends StringNotifier {
             return;
         }
 
-        wtContext.runOnBackground(() -> showToast(view, message));
+        wtContext.runOnMainThread(() -> showToast(view, message));
     }
 
     private static void showToast(ScreenView view, String message) {

@@ -55,9 +55,9 @@ public abstract class BaseListPresenter extends ContextAware implements ResultPr
          protected void emptyChanged(boolean empty)
          {
             AppLogger.logFor(this, "empty state changed: %s", String.valueOf(empty));
-            // The empty-state hook runs through runOnBackground, so it may run on a different
-            // thread than the other hooks.
-            wtContext.runOnBackground(() -> notifyEmptyState(empty));
+            // The empty-state hook is posted to the main thread through runOnMainThread, so it
+            // runs after this callback returns.
+            wtContext.runOnMainThread(() -> notifyEmptyState(empty));
          }
 
          @Override

@@ -25,7 +25,7 @@ import java.util.Locale;
  * Everything a service may ask of the shared context.
  */
 public interface AppContext {
-    void runOnBackground(Runnable runnable);
+    void runOnMainThread(Runnable runnable);
 
     void unregisterObserver(BaseView obj);
 

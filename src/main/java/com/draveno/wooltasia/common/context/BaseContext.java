@@ -506,7 +506,7 @@ public abstract class BaseContext implements ThemedContext, Repository {
     }
 
     @Override
-    public void runOnBackground(Runnable runnable) {
+    public void runOnMainThread(Runnable runnable) {
         Completable.fromRunnable(runnable).subscribeOn(MainThreadScheduler.get()).subscribe();
     }
 
