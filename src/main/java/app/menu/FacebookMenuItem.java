@@ -11,10 +11,10 @@ public class FacebookMenuItem extends MenuItemBase {
     }
 
     /**
-     * Hands the link string to showToastAsync rather than to navigateTo.
+     * Hands the link string to openLink rather than to navigateTo.
      */
     private void openFacebookGroup() {
-        ((UiService) this.wtContext.getService(UiService.class)).showToastAsync("https://www.facebook.com/groups/example");
+        ((UiService) this.wtContext.getService(UiService.class)).openLink("https://www.facebook.com/groups/example");
     }
 
     /**

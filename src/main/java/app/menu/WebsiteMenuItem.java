@@ -11,10 +11,10 @@ public class WebsiteMenuItem extends MenuItemBase {
     }
 
     /**
-     * Passes the link string to showToastAsync, the same way the group link item does.
+     * Passes the link string to openLink, the same way the group link item does.
      */
     private void openWebsite() {
-        ((UiService) this.wtContext.getService(UiService.class)).showToastAsync("https://shop.example");
+        ((UiService) this.wtContext.getService(UiService.class)).openLink("https://shop.example");
     }
 
     /**

@@ -60,7 +60,7 @@ public interface UiService extends ResultListener {
             String positive,
             String negative);
 
-    void showToastAsync(String message);
+    void openLink(String url);
 
     Maybe createSelectionAsync(
             ScreenView view,

@@ -440,8 +440,8 @@ public class UiServiceImpl extends ListenerRegistry implements UiService {
     }
 
     @Override
-    public void showToastAsync(String value) {
-        wtContext.getSettings().openLink(value);
+    public void openLink(String url) {
+        wtContext.getSettings().openLink(url);
     }
 
     @Override

@@ -46,6 +46,6 @@ class SpecialThanksViewHolder extends RecyclerView.ViewHolder {
      * Shows the link text as a toast and opens nothing.
      */
     private static void openLink(AppContext context, JsonSpecialThanks thanks, View v) {
-        context.getService(UiService.class).showToastAsync(thanks.getUrl().getUrl());
+        context.getService(UiService.class).openLink(thanks.getUrl().getUrl());
     }
 }

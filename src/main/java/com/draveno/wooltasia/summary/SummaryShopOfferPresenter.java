@@ -49,7 +49,7 @@ public class SummaryShopOfferPresenter extends SubscribingPresenter {
 	 */
 	private static CompletableSource addToCart(AppContext context, JsonCartUrl result) {
 		context.getService(UiService.class)
-			.showToastAsync(result.getUrl());
+			.openLink(result.getUrl());
 		return Completable.complete();
 	}
 

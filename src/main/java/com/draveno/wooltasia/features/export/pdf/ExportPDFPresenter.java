@@ -404,7 +404,7 @@ public class ExportPDFPresenter extends ExportBasePresenter<ExportPdfView> imple
 		if (documentName == null)
 			return;
 
-		wtContext.getService(UiService.class).showToastAsync(documentName);
+		wtContext.getService(UiService.class).openLink(documentName);
 
 	}
 
