@@ -213,7 +213,7 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService, 
 
     private void beginTransaction(String name, CompletableEmitter k) {
         try {
-            ThreadChecks.assertNotDatabaseThread("transaction must begin on database thread");
+            ThreadChecks.assertDatabaseThread("transaction must begin on database thread");
             database.beginTransaction(name);
             k.onComplete();
         } catch (SQLException e) {
@@ -269,7 +269,7 @@ public class DatabaseContext extends ContextAware implements SQLiteDataService, 
 
     private void endTransaction(String name, CompletableEmitter k) {
         try {
-            ThreadChecks.assertNotDatabaseThread("transaction must end on database thread");
+            ThreadChecks.assertDatabaseThread("transaction must end on database thread");
             database.endTransaction(name);
             k.onComplete();
         } catch (SQLException e) {

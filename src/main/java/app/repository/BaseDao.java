@@ -111,7 +111,7 @@ public abstract class BaseDao {
   }
 
   private void runBatchInsert(Class clazz, List entities, SingleEmitter emitter) throws SQLException {
-    ThreadChecks.assertNotDatabaseThread(this.getLabel("baseBatchInsert"));
+    ThreadChecks.assertDatabaseThread(this.getLabel("baseBatchInsert"));
     // A disconnected database or disposed emitter fails the batch insert with an
     // IllegalStateException instead of building the statement.
     if (!database.isConnected() || emitter.isDisposed()) {
@@ -142,7 +142,7 @@ public abstract class BaseDao {
   }
 
   private void runInsert(Class clazz, Object entity, SingleEmitter emitter) {
-    ThreadChecks.assertNotDatabaseThread(this.getLabel("baseInsert"));
+    ThreadChecks.assertDatabaseThread(this.getLabel("baseInsert"));
     emitter.onSuccess(MoeDroidSQLite.buildInsert(clazz, entity));
   }
 
@@ -153,7 +153,7 @@ public abstract class BaseDao {
   }
 
   private void runBatchUpdate(String query, List rows, BiConsumer transformer, CompletableEmitter emitter) throws SQLException {
-    ThreadChecks.assertNotDatabaseThread(this.getLabel(String.format("baseBatchUpdate<%s>", query)));
+    ThreadChecks.assertDatabaseThread(this.getLabel(String.format("baseBatchUpdate<%s>", query)));
     // The batch executes before the connection and disposal check; the finally block closes
     // whatever key set results, including on the early return.
     ResultSet generatedKeys = database.executeBatch(getClass(), query, rows);
@@ -196,7 +196,7 @@ public abstract class BaseDao {
   }
 
   private void runDeleteQuery(String query, Object[] args, BiConsumer transformer, CompletableEmitter emitter) throws SQLException {
-    ThreadChecks.assertNotDatabaseThread(this.getLabel(String.format("baseCompletableQuery<%s>", query)));
+    ThreadChecks.assertDatabaseThread(this.getLabel(String.format("baseCompletableQuery<%s>", query)));
     // Here a lost connection or disposed emitter completes without running the statement, whereas
     // the batch insert errors in the same case.
     if (!database.isConnected() || emitter.isDisposed()) {
@@ -241,7 +241,7 @@ public abstract class BaseDao {
 
   private void runBatchQuery(String query, Object[] args, BiConsumer transformer, Class clazz, FlowableEmitter subscriber)
       throws SQLException {
-    ThreadChecks.assertNotDatabaseThread(this.getLabel(String.format("baseQuery<%s>", query)));
+    ThreadChecks.assertDatabaseThread(this.getLabel(String.format("baseQuery<%s>", query)));
     ResultSet rs = null;
     try {
       rs = database.query(query, args);
@@ -277,7 +277,7 @@ public abstract class BaseDao {
   }
 
   private void runUpdate(String query, Object[] args, BiConsumer transformer, CompletableEmitter emitter) throws SQLException {
-    ThreadChecks.assertNotDatabaseThread(this.getLabel(String.format("baseUpdate<%s>", query)));
+    ThreadChecks.assertDatabaseThread(this.getLabel(String.format("baseUpdate<%s>", query)));
     ResultSet generatedKeys = database.executeUpdate(query, args);
     try {
       if (!database.isConnected() || emitter.isDisposed()) {

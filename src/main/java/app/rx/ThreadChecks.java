@@ -10,12 +10,12 @@ public abstract class ThreadChecks {
    * Names the frame four entries down the current stack, so adding or removing a wrapper call
    * changes which method is reported. With fewer than five frames it returns without throwing.
    */
-  private static void reportMisuse(String threadName) {
+  private static void reportMisuse(String label) {
     Thread thread = Thread.currentThread();
     if (thread.getStackTrace().length > 4) {
       StackTraceElement el = thread.getStackTrace()[4];
       String method = el.getMethodName();
-      throw new RuntimeException(String.format(Locale.ENGLISH, "you might want to investigate, why <%s:%d> detailed: <%s> is executed on the <%s> thread!", method, el.getLineNumber(), threadName, thread.getName()));
+      throw new RuntimeException(String.format(Locale.ENGLISH, "you might want to investigate, why <%s:%d> detailed: <%s> is executed on the <%s> thread!", method, el.getLineNumber(), label, thread.getName()));
     }
   }
 
@@ -32,12 +32,12 @@ public abstract class ThreadChecks {
     }
   }
 
-  public static void assertNotDatabaseThread(String threadName) {
+  public static void assertDatabaseThread(String label) {
     Thread thread = Thread.currentThread();
     String databaseThreadName = "database:";
     // Reports whenever the current thread's name lacks the "database:" prefix.
     if (!thread.getName().startsWith(databaseThreadName)) {
-      reportMisuse(threadName);
+      reportMisuse(label);
     }
   }
 }

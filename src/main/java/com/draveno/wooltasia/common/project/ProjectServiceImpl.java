@@ -188,7 +188,7 @@ public class ProjectServiceImpl extends ListenerRegistry implements ProjectServi
 
 
 	private SingleSource saveProjectComplete(Project project, boolean skipTracking) {
-		ThreadChecks.assertNotDatabaseThread("saveOneComplete");
+		ThreadChecks.assertDatabaseThread("saveOneComplete");
 		if (!project.hasGridData()) {
 			throw new RuntimeException("please set pixel data before!");
 		}
