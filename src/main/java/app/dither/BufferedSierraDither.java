@@ -63,9 +63,10 @@ public class BufferedSierraDither extends BitmapFilter {
       findNearest(paletteSrc, columnErrors[0][0] + realR, realG + columnErrors[0][1],
           realB + columnErrors[0][2], chosenColor);
       image[index] = packRgb(chosenColor);
-      // The error is measured from the unmodified pixel, not the corrected one.
-      diffuseError(columnErrors, x, y, imageWidth, realR - chosenColor[0], realG - chosenColor[1],
-          realB - chosenColor[2], strength);
+      // The error is measured from the corrected pixel, so it carries on to later pixels.
+      diffuseError(columnErrors, x, y, imageWidth, (int) (realR + columnErrors[0][0]) - chosenColor[0],
+          (int) (realG + columnErrors[0][1]) - chosenColor[1],
+          (int) (realB + columnErrors[0][2]) - chosenColor[2], strength);
       if (columnErrors.length - 1 >= 0) {
         // Shifting by one makes slot 1, the next pixel, the new slot 0.
         System.arraycopy(columnErrors, 1, columnErrors, 0, columnErrors.length - 1);

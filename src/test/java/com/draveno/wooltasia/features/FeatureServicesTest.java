@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.data.source.ImageDataSource;
+import app.dither.BufferedSierraDither;
 
 import billingstore.BillingStore;
 import billingstore.StorePurchase;
@@ -23,6 +24,7 @@ import com.draveno.wooltasia.common.entity.Sample;
 import com.draveno.wooltasia.common.project.ProjectService;
 import com.draveno.wooltasia.features.export.pdf.PdfSyncFeature;
 import com.draveno.wooltasia.logic.bitmap.ImageFilterController;
+import com.draveno.wooltasia.logic.bitmap.IndexedImage;
 import com.draveno.wooltasia.samples.SampleStore;
 import com.draveno.wooltasia.testing.AppTest;
 import com.draveno.wooltasia.user.BaseUserService;
@@ -150,6 +152,21 @@ public class FeatureServicesTest extends AppTest
 		PaletteHolder holder = palettes.savePalette(palette, false).blockingGet();
 		assertEquals(3, holder.getPrimaryCount());
 		assertEquals(1, holder.getExtraCount());
+	}
+
+	@Test
+	public void aMidGrayIsDitheredToAsMuchWhiteAsItHolds()
+	{
+		// the creation screen's default filter, over a quarter-bright gray, with black and white
+		int[] gray = new int[32 * 32];
+		Arrays.fill(gray, 0x404040);
+		IndexedImage dithered = (IndexedImage) new BufferedSierraDither().apply(gray, 32, new int[]{0x000000, 0xFFFFFF}, 0).blockingFirst();
+		int white = 0;
+		for (int pixel : dithered.getPixels())
+		{
+			white += pixel == 0xFFFFFF ? 1 : 0;
+		}
+		assertEquals(32 * 32 * 0x40 / 0xFF, white, 32);
 	}
 
 	@Test
