@@ -2,6 +2,7 @@ package com.draveno.wooltasia.summary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -131,6 +133,13 @@ public class ExportTest extends SummaryScreens
 		{
 			assertEquals("%PDF", new String(pdf.readNBytes(4), "US-ASCII"));
 		}
+		// Another app's finished download doesn't end this one.
+		screen.clearNextStartedActivities();
+		long other = downloads.enqueue(new DownloadManager.Request(Uri.parse(url + "-other")));
+		shadowOf(shadowOf(downloads).getRequest(other)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		export.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, other));
+		settle();
+		assertNull(screen.getNextStartedActivity());
 		// The system's completion broadcast reaches DownloadCompleteReceiver, then Downloads opens.
 		shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		export.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));

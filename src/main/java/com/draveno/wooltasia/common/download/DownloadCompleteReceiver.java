@@ -13,6 +13,9 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
     final BehaviorSubject subject;
 
+    // Set once the download is enqueued; completions of other downloads are ignored.
+    volatile long enqueuedId = -1L;
+
     DownloadCompleteReceiver(DownloadServiceImpl downloadService,
                              BehaviorSubject subject) {
         this.downloadService = downloadService;
@@ -24,7 +27,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
         long downloadId = intent
                 .getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
         // Broadcasts without a download id carry the -1 default and are ignored.
-        if (downloadId == -1L) {
+        if (downloadId == -1L || downloadId != enqueuedId) {
             return;
         }
         DownloadService.DownloadStatus status = downloadService.getStatus(downloadId);

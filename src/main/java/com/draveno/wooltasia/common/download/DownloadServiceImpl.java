@@ -107,9 +107,9 @@ public class DownloadServiceImpl extends ListenerRegistry implements DownloadSer
                                      String fileURL,
                                      Uri downloadUri) {
         BehaviorSubject subject = BehaviorSubject.create();
-        BroadcastReceiver broadcastReceiver = new DownloadCompleteReceiver(this, subject);
+        DownloadCompleteReceiver broadcastReceiver = new DownloadCompleteReceiver(this, subject);
         // The receiver is registered before enqueueing so a completion broadcast cannot arrive
-        // before anyone listens. It hears every completed download, not only this one.
+        // before anyone listens. It hears every completed download and keeps to this one.
         context.registerReceiver(broadcastReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         // Downloads over Wi-Fi or mobile data but never while roaming; the MIME type is fixed to
         // PDF whatever the file name.
@@ -127,6 +127,7 @@ public class DownloadServiceImpl extends ListenerRegistry implements DownloadSer
             unregister(broadcastReceiver);
             throw e;
         }
+        broadcastReceiver.enqueuedId = enqueuedId;
         return Single.just(enqueuedId)
                 .doOnSuccess(downloadId -> logDownloading(fileURL, (Long) downloadId))
                 .flatMap(downloadId -> observeStatus(subject,
