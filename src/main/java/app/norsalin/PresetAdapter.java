@@ -35,6 +35,7 @@ public class PresetAdapter extends RecyclerView.Adapter<PresetViewHolder> {
      * sits there. If that position is past the new end, the listener is not called.
      */
     public void setItems(List<BeadConfiguration> items) {
+        notifyItemRangeRemoved(0, this.items.size());
         this.items.clear();
         this.items.addAll(items);
         if (selectedPosition < 0) {
