@@ -502,7 +502,7 @@ public abstract class BaseContext implements ThemedContext, Repository {
 
     @Override
     public void runOnMain(Runnable runnable) {
-        Completable.fromRunnable(runnable).subscribeOn(AppSchedulers.get()).subscribe();
+        Completable.fromRunnable(runnable).subscribeOn(AppSchedulers.main()).subscribe();
     }
 
     @Override
