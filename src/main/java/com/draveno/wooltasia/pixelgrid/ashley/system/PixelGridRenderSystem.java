@@ -225,6 +225,10 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Di
 
         // The batch colour is reset so the fade tint does not carry over into the mask.
         batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+        // The intensity is gridAlpha, so a full grid leaves the mask at 0.2 alpha and no grid
+        // leaves it at 1.
+        float maskAlpha = 1.0f - intensity * 0.8f;
+        batch.setColor(1.0f, 1.0f, 1.0f, maskAlpha);
 
         boolean hasMask = gridTextureSystem.getMaskTexture() != null;
         if (hasMask) {
@@ -239,10 +243,6 @@ public class PixelGridRenderSystem extends BaseSystem implements PanListener, Di
             int srcH = maskTex.getHeight() - scrollY;
             tileRenderer.drawTiles(maskTex, 0f, 0f, width, height, srcX, srcY, srcW, srcH, gridSettings.isFlipX(), gridSettings.isFlipY(), 64, 64, cameraSystem.getWorldBounds());
         }
-        // The intensity is gridAlpha, so a full grid leaves the mask at 0.2 alpha and no grid
-        // leaves it at 1.
-        float maskAlpha = 1.0f - intensity * 0.8f;
-        batch.setColor(1.0f, 1.0f, 1.0f, maskAlpha);
 
         doneRenderer.useDefaultShader();
     }
