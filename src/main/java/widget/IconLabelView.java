@@ -41,6 +41,7 @@ public class IconLabelView extends ConstraintLayout {
         icon = findViewById(ViewIds.icon);
         container = findViewById(ViewIds.container);
         labelView = findViewById(ViewIds.label);
+        descriptionView = findViewById(ViewIds.subtitleText);
 
         // Applies the initial tint for the default enabled state.
         refreshColors();
