@@ -72,9 +72,9 @@ public abstract class StatisticsStore extends ListenerRegistry {
                     ioBusy.set(true);
                     FileReader reader = new FileReader(targetFile);
                     try {
-                        // An empty file makes Gson return null, and openStatistics passes that on.
+                        // An empty file makes Gson return null; fresh statistics take its place.
                         Statistics statistics = wtContext.getGson().fromJson(reader, Statistics.class);
-                        return statistics;
+                        return statistics != null ? statistics : newStatistics(id);
                     } finally {
                         reader.close();
                     }

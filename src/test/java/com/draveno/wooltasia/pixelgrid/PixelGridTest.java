@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds;
+import app.statistics.StatisticsStore;
 
 import com.draveno.wooltasia.R;
 import com.draveno.wooltasia.common.Handedness;
@@ -33,6 +34,7 @@ import com.draveno.wooltasia.summary.SummaryScreens;
 import com.draveno.wooltasia.valtanex.BeadsBoardSizeActivity;
 import com.draveno.wooltasia.valtanex.technique.PixelValtanexTechniqueActivity;
 
+import java.io.File;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -116,6 +118,9 @@ public class PixelGridTest extends SummaryScreens
 		project.setValtanexTechnique(new ValtanexTechnique(Handedness.RIGHT_HANDED,
 			service(TechniqueRepository.class).findTechniqueFeature("embroidery")));
 		service(ProjectService.class).updateProject(project).blockingGet();
+		// its time statistics file is empty, as a failed save leaves it
+		File statistics = new File(RuntimeEnvironment.getApplication().getFilesDir(), StatisticsStore.fileNameFor(project.getId()));
+		assertTrue(statistics.createNewFile());
 		SummaryActivity summary = openSummary("Roses");
 		assertTrue(shown(summary).contains("33 %"));
 		shadowOf(summary).clickMenuItem(ViewIds.pixelGridItemId);
@@ -134,6 +139,7 @@ public class PixelGridTest extends SummaryScreens
 		CreateProjectTest.await("the summary", () -> back[0] != null || (back[0] = nextStarted()) != null);
 		controller.pause().stop().destroy();
 		CreateProjectTest.await("the saved progress", () -> storedProjects().get(0).getProgress() > 0.4f);
+		CreateProjectTest.await("the session's statistics", () -> statistics.length() > 0);
 
 		SummaryActivity after = Robolectric.buildActivity(SummaryActivity.class, back[0]).setup().get();
 		CreateProjectTest.await("the progress shown", () -> shown(after).contains("42 %"));
