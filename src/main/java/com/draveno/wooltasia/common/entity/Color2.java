@@ -7,8 +7,10 @@ import lombok.Data;
 import lombok.NonNull;
 import lombok.Setter;
 
+import java.io.Serializable;
+
 @Data
-public class Color2 {
+public class Color2 implements Serializable {
     /**
      * Built through setColorHex so that colorInt is parsed from the hex value.
      */
